@@ -1,0 +1,22 @@
+package com.google.android.gms.internal.mediation;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Proxy side of the app-install listener. The descriptor passed to super must match the remote
+ * stub's descriptor exactly.
+ */
+public final class zzbfm extends zzato implements zzbfo {
+    public zzbfm(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.xxx.internal.formats.client.IOnAppInstallAdLoadedListener");
+    }
+
+    @Override // com.google.android.gms.internal.xxx.zzbfo
+    public final void L2(zzbff nativeAppInstallAd) {
+        Parcel data = n0();
+        zzatq.e(data, nativeAppInstallAd);
+        // Code 1 is the only call this interface defines.
+        E4(1, data);
+    }
+}

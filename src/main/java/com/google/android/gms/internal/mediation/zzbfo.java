@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.mediation;
+
+import android.os.IInterface;
+
+public interface zzbfo extends IInterface {
+    /**
+     * The single callback, carrying the loaded app-install ad.
+     */
+    void L2(zzbff nativeAppInstallAd);
+}

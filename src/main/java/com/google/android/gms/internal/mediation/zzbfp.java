@@ -1,0 +1,21 @@
+package com.google.android.gms.internal.mediation;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Proxy for the content-ad listener. The descriptor must match the remote side exactly.
+ */
+public final class zzbfp extends zzato implements zzbfr {
+    public zzbfp(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.xxx.internal.formats.client.IOnContentAdLoadedListener");
+    }
+
+    @Override // com.google.android.gms.internal.xxx.zzbfr
+    public final void m1(zzbfh nativeContentAd) {
+        Parcel data = n0();
+        zzatq.e(data, nativeContentAd);
+        // Code 1 is the only call this interface defines.
+        E4(1, data);
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.mediation;
+
+import android.os.IInterface;
+
+public interface zzbfr extends IInterface {
+    /**
+     * The single callback, carrying the loaded content ad.
+     */
+    void m1(zzbfh nativeContentAd);
+}

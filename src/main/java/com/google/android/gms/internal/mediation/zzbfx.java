@@ -1,0 +1,10 @@
+package com.google.android.gms.internal.mediation;
+
+import android.os.IInterface;
+
+public interface zzbfx extends IInterface {
+    /**
+     * The ad argument may be null.
+     */
+    void g4(zzbfk nativeCustomTemplateAd2);
+}

@@ -1,0 +1,34 @@
+package com.google.android.gms.internal.xxx;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Sends IAppOpenCallback calls. Codes 2, 3 and 4 must match the dispatch in zzbpf.
+ */
+public final class zzbpe extends zzato implements zzbpg {
+  public zzbpe(IBinder remote) {
+    super(remote, "com.google.android.gms.xxx.internal.mediation.client.rtb.IAppOpenCallback");
+  }
+
+  @Override
+  public final void a(String error) {
+    Parcel data = n0();
+    // A fixed message is sent in place of the argument.
+    data.writeString("Adapter returned null.");
+    E4(3, data);
+  }
+
+  @Override
+  public final void zzf(com.google.android.gms.xxx.internal.client.zze errorParcel) {
+    Parcel data = n0();
+    zzatq.c(data, errorParcel);
+    E4(4, data);
+  }
+
+  @Override
+  public final void zzg() {
+    Parcel data = n0();
+    E4(2, data);
+  }
+}

@@ -1,0 +1,18 @@
+package com.google.android.gms.internal.xxx;
+
+import android.os.IInterface;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+/**
+ * Banner load callback. z0 delivers an interscroller ad and S1 a wrapped object.
+ */
+public interface zzbpj extends IInterface {
+  void S1(IObjectWrapper wrapper);
+
+  void a(String error);
+
+  void z0(zzboh ad);
+
+  void zzf(com.google.android.gms.xxx.internal.client.zze errorParcel);
+}

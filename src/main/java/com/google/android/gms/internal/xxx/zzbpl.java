@@ -1,0 +1,41 @@
+package com.google.android.gms.internal.xxx;
+
+import android.os.Parcel;
+
+/**
+ * Receives IInterstitialCallback calls with the same codes 2, 3 and 4 as the app-open and rewarded
+ * callbacks.
+ */
+public abstract class zzbpl extends zzatp implements
+    zzbpm {
+  public zzbpl() {
+    super("com.google.android.gms.xxx.internal.mediation.client.rtb.IInterstitialCallback");
+  }
+
+  @Override
+  public final boolean E4(int code, Parcel data, Parcel reply) {
+    switch (code) {
+      case 2:
+        zzg();
+        break;
+      case 3:
+        String error = data.readString();
+        zzatq.b(data);
+        a(error);
+        break;
+      case 4:
+        com.google.android.gms.xxx.internal.client.zze errorParcel =
+            (com.google.android.gms.xxx.internal.client.zze) zzatq.a(data,
+                com.google.android.gms.xxx.internal.client.zze.CREATOR);
+        zzatq.b(data);
+        zzf(errorParcel);
+        break;
+      default:
+        // Unknown codes return false and leave the reply empty.
+        return false;
+    }
+    // Reached only when the handler returned normally.
+    reply.writeNoException();
+    return true;
+  }
+}

@@ -1,0 +1,39 @@
+package com.google.android.gms.internal.xxx;
+
+import android.os.Parcel;
+
+/**
+ * Receives IRewardedCallback calls. Codes 2, 3 and 4 mirror zzbpq.
+ */
+public abstract class zzbpr extends zzatp implements
+    zzbps {
+  public zzbpr() {
+    super("com.google.android.gms.xxx.internal.mediation.client.rtb.IRewardedCallback");
+  }
+
+  @Override
+  public final boolean E4(int code, Parcel data, Parcel reply) {
+    switch (code) {
+      case 2:
+        zzg();
+        break;
+      case 3:
+        String error = data.readString();
+        zzatq.b(data);
+        a(error);
+        break;
+      case 4:
+        com.google.android.gms.xxx.internal.client.zze errorParcel =
+            (com.google.android.gms.xxx.internal.client.zze) zzatq.a(data,
+                com.google.android.gms.xxx.internal.client.zze.CREATOR);
+        zzatq.b(data);
+        zzf(errorParcel);
+        break;
+      default:
+        // Unknown codes return false and write no reply.
+        return false;
+    }
+    reply.writeNoException();
+    return true;
+  }
+}

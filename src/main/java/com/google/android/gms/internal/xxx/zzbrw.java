@@ -1,0 +1,23 @@
+package com.google.android.gms.internal.xxx;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+public final class zzbrw extends zzato implements zzbry {
+
+  public zzbrw(IBinder iBinder) {
+    super(iBinder, "com.google.android.gms.xxx.internal.overlay.client.IAdOverlayCreator");
+  }
+
+  @Override
+  public final IBinder I(ObjectWrapper objectWrapper) {
+    Parcel beginParcel = n0();
+    zzatq.e(beginParcel, objectWrapper);
+    Parcel reply = v0(1, beginParcel);
+    IBinder binder = reply.readStrongBinder();
+    reply.recycle();
+    return binder;
+  }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.xxx;
+
+/**
+ * Stub side of zzbse. It declares no handlers and passes null to zzatp.
+ */
+public final class zzbsd extends zzatp
+    implements zzbse {
+
+  protected zzbsd() {
+    super(null);
+  }
+}

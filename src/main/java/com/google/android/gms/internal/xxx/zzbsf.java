@@ -1,0 +1,14 @@
+package com.google.android.gms.internal.xxx;
+
+import android.os.IBinder;
+
+/**
+ * Proxy for IPlayStorePurchaseListener. It declares no calls of its own.
+ */
+public final class zzbsf extends zzato
+    implements zzbsh {
+
+  public zzbsf(IBinder iBinder) {
+    super(iBinder, "com.google.android.gms.xxx.internal.purchase.client.IPlayStorePurchaseListener");
+  }
+}

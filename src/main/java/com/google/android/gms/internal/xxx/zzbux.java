@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.xxx;
+
+import android.os.IBinder;
+
+/**
+ * Proxy bound to the IRewardedAdSkuListener descriptor. It declares no calls of its own.
+ */
+public final class zzbux extends zzato {
+    public zzbux(IBinder binder) {
+        super(binder, "com.google.android.gms.xxx.internal.reward.client.IRewardedAdSkuListener");
+    }
+}

@@ -1,0 +1,12 @@
+package com.google.android.gms.internal.xxx;
+
+import android.os.IBinder;
+
+/**
+ * Proxy for IRewardedAdSkuListener. It declares no calls, so it only holds the binder.
+ */
+public final class zzbvx extends zzato {
+    public zzbvx(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.xxx.internal.rewarded.client.IRewardedAdSkuListener");
+    }
+}

@@ -1,0 +1,27 @@
+package com.mycompany.app.data.book;
+
+import com.mycompany.app.main.MainItem;
+
+import java.util.List;
+
+/**
+ * Holds lists handed over by saveToSearch until useSearchLists takes them back and clears them
+ * here.
+ */
+public class DataBookSearch {
+
+    public static DataBookSearch _instance;
+    public List<MainItem.ChildItem> items;
+    public List<Long> keys;
+
+    public static DataBookSearch getInstance() {
+        if (_instance == null) {
+            synchronized (DataBookSearch.class) {
+                if (_instance == null) {
+                    _instance = new DataBookSearch();
+                }
+            }
+        }
+        return _instance;
+    }
+}

@@ -1,0 +1,13 @@
+package com.mycompany.app.dialog;
+
+import android.view.View;
+
+/**
+ * Sample play button in the guide; taps on it are ignored.
+ */
+class DialogCastGuide$6 implements View.OnClickListener {
+
+   @Override
+   public final void onClick(View view) {
+   }
+}

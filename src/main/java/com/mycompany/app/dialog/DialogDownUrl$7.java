@@ -1,0 +1,24 @@
+package com.mycompany.app.dialog;
+
+import android.view.View;
+
+import com.mycompany.app.main.MainUtil;
+
+class DialogDownUrl$7
+        implements View.OnClickListener {
+    public final DialogDownUrl dialog;
+
+    public DialogDownUrl$7(DialogDownUrl dialog) { this.dialog = dialog; }
+
+    @Override
+    public void onClick(View view) {
+        // Without a listener the tap is ignored.
+        if (this.dialog.downListener == null) {
+            return;
+        }
+        // Both values are read at tap time, so edits to the name before the tap are used.
+        String from = MainUtil.formatUrl(this.dialog.downUrl);
+        String to = MainUtil.getEditText(this.dialog.nameEdit, true);
+        this.dialog.downListener.onDown(from, to, this.dialog.downFlag);
+    }
+}

@@ -1,0 +1,41 @@
+package com.mycompany.app.dialog;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.transition.Transition;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogLinear;
+import com.mycompany.app.view.MyGlideTarget;
+
+import java.io.File;
+
+/**
+ * Receives the downloaded file of a non-SVG network image. Both callbacks stop after dismiss; a
+ * failure hides the progress and shows the failure toast.
+ */
+class DialogUrlLink$18 extends MyGlideTarget<File> {
+    public final DialogUrlLink link;
+
+    public DialogUrlLink$18(DialogUrlLink link) {
+        this.link = link;
+    }
+
+    @Override
+    public void onResourceReady(File resource, Transition<? super File> transition) {
+        if (this.link.mContentView == null) {
+            return;
+        }
+        DialogUrlLink.onImageLoaded(this.link, this.link.mImageUrl, resource, null, null);
+    }
+
+    @Override
+    public void onLoadFailed(Drawable errorDrawable) {
+        MyDialogLinear contentView = this.link.mContentView;
+        if (contentView == null) {
+            return;
+        }
+        contentView.setProgressVisible(false);
+        MainUtil.showToast(this.link.mContext, R.string.image_fail);
+    }
+}

@@ -1,0 +1,18 @@
+package com.mycompany.app.dialog;
+
+class DialogViewRead$41 implements Runnable {
+   public final DialogViewRead owner;
+
+   @Override
+   public final void run() {
+      // Shows the settings menu only if it was not cleared meanwhile.
+      if (this.owner.settingMenu != null) {
+         this.owner.settingMenu.show();
+      }
+
+   }
+
+   public DialogViewRead$41(DialogViewRead read) {
+      this.owner = read;
+   }
+}

@@ -1,0 +1,26 @@
+package com.mycompany.app.dialog;
+
+import android.view.View;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+class DialogViewTrans$25 implements View.OnClickListener {
+    public final DialogViewTrans this$0;
+
+    public DialogViewTrans$25(DialogViewTrans this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Next button: refused while busy, otherwise calls skipSentence with false.
+     */
+    @Override
+    public final void onClick(View v) {
+        if (this.this$0.checkBusy(true)) {
+            MainUtil.showToast(this.this$0.context, R.string.wait_retry);
+        } else {
+            DialogViewTrans.skipSentence(this.this$0, false);
+        }
+    }
+}

@@ -1,0 +1,269 @@
+package com.mycompany.app.down;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+
+import com.mycompany.app.main.MainConst;
+import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefZone;
+
+import java.io.EOFException;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+
+public class DownSavePath {
+    public static void saveDownload(Context context, MainDownSvc.DownItem downItem, String url, int index, int subIndex, int retryStep, int retryCount, boolean isRetry, MainDownSvc.DownSaveListener listener) {
+        if (downItem == null || listener == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(downItem.l)) {
+            if (downItem.c != 1) {
+                return;
+            }
+            listener.a(downItem);
+            return;
+        }
+        boolean isSingle = downItem.v == 1;
+        long partSize = downItem.F;
+        long offset = partSize * index;
+        // F times index gives the start; the part at index v-1 takes A minus that start. Example:
+        // F=100, v=3, A=250, index 2 gives offset 200, length 50.
+        long partLength = index == downItem.v + -1 ? downItem.A - offset : partSize;
+        if (isSingle) {
+            offset = 0;
+            partLength = downItem.A;
+        }
+        String path = MainDownSvc.u(index, subIndex, downItem.m);
+        String donePath = MainDownSvc.o(path);
+        long length = new File(donePath).length();
+        if (length > 0) {
+            // Retries always pass isRetry true, so bytes already on disk are added to p only on
+            // the first call, not again on each retry.
+            if (!isRetry) {
+                downItem.p += length;
+            }
+            long total = downItem.o;
+            if (total != 0) {
+                if (total < downItem.p) {
+                    downItem.o = downItem.p;
+                }
+            }
+            if (downItem.p > downItem.q) {
+                downItem.q = 0;
+            }
+            if (downItem.c != 1) {
+                return;
+            }
+            listener.d(downItem);
+            return;
+        }
+        // Size of the partial file already written
+        long savedLength = MainUtil.V0(context, path);
+        if (!isRetry) {
+            downItem.p += savedLength;
+        }
+        long total = downItem.o;
+        if (total != 0) {
+            if (total < downItem.p) {
+                downItem.o = downItem.p;
+            }
+        }
+        if (downItem.p > downItem.q) {
+            downItem.q = 0;
+        }
+        // Enough bytes were already saved, so the part is renamed without a request.
+        if (partLength > 0 && savedLength >= partLength) {
+            String completePath = MainDownSvc.o(path);
+            new File(path).renameTo(new File(completePath));
+            if (downItem.c != 1) {
+                return;
+            }
+            listener.d(downItem);
+            return;
+        }
+        boolean hasData = false;
+        int state = downItem.c;
+        HttpURLConnection httpCon = MainUtil.F3(-1, -1, url, downItem.g, false);
+        if (httpCon == null) {
+            if (downItem.c != 1) {
+                return;
+            }
+            scheduleRetry(context, downItem, url, index, subIndex, 0, retryCount, null, false, listener);
+            return;
+        }
+        String nextUrl = null;
+        boolean isAppend = savedLength > 0;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
+        boolean isDone = false;
+        try {
+            // Request only the missing byte range of this part
+            if (!isSingle || isAppend) {
+                StringBuilder sb = new StringBuilder("bytes=");
+                sb.append(offset + savedLength);
+                sb.append("-");
+                if (partLength > 0) {
+                    sb.append(offset + partLength - 1);
+                }
+                httpCon.setRequestProperty("Accept-Ranges", "bytes");
+                httpCon.setRequestProperty("Range", sb.toString());
+            }
+            httpCon.setDoInput(true);
+            httpCon.connect();
+            int result = MainUtil.f3(httpCon.getResponseCode());
+            if (result == 1) {
+                // retryStep grows only across consecutive result-1 responses; any other result
+                // resets it. After 360 steps scheduleRetry calls b, waiting 10 s between steps.
+                retryStep++;
+                state = 4;
+            } else {
+                retryStep = 0;
+                if (result == 2) {
+                    // Follow the redirect on the next attempt
+                    String location = httpCon.getHeaderField("Location");
+                    if (URLUtil.isNetworkUrl(location) && !location.equals(url)) {
+                        nextUrl = location;
+                    }
+                    state = 4;
+                } else {
+                    inputStream = httpCon.getInputStream();
+                    outputStream = MainUtil.I2(context, path, isAppend);
+                    byte[] buffer = new byte[1024];
+                    try {
+                        while (downItem.c == 1) {
+                            int read = inputStream.read(buffer, 0, 1024);
+                            if (read == -1) {
+                                break;
+                            }
+                            // Any data read resets retryCount, so the PrefZone.h0 limit applies
+                            // only to attempts in a row that got nothing.
+                            retryCount = 0;
+                            hasData = true;
+                            downItem.p += read;
+                            if (downItem.o != 0 && downItem.o < downItem.p) {
+                                downItem.o = downItem.p;
+                            }
+                            if (downItem.q > 0) {
+                                // q grows by a tenth of each read; it is dropped to 0 once p
+                                // passes it and capped at o.
+                                downItem.q = downItem.q + (read / 10);
+                                if (downItem.p > downItem.q) {
+                                    downItem.q = 0;
+                                } else if (downItem.q > downItem.o) {
+                                    downItem.q = downItem.o;
+                                }
+                            }
+                            outputStream.write(buffer, 0, read);
+                            long currentTimeMillis = System.currentTimeMillis();
+                            // Progress goes to c at most about once a second; t of 0 forces the
+                            // first report.
+                            if (downItem.t == 0 || currentTimeMillis - downItem.t > 1000) {
+                                downItem.t = currentTimeMillis;
+                                if (downItem.c == 1) {
+                                    listener.c(downItem);
+                                }
+                            }
+                        }
+                    } catch (EOFException e) {
+                        e.printStackTrace();
+                    }
+                    // If c changed mid-stream, the file stays under path unrenamed, so the next
+                    // call appends to it.
+                    if (downItem.c == 1) {
+                        isDone = true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Any failure retries the same url; a redirect found before the failure is dropped.
+            e.printStackTrace();
+            nextUrl = null;
+            state = 4;
+        }
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        httpCon.disconnect();
+        if (isDone) {
+            String completePath = MainDownSvc.o(path);
+            new File(path).renameTo(new File(completePath));
+        }
+        if (downItem.c != 1) {
+            return;
+        }
+        if (state == 2) {
+            listener.b(downItem);
+        } else if (state == 4) {
+            scheduleRetry(context, downItem, url, index, subIndex, retryStep, retryCount, nextUrl, hasData, listener);
+        } else {
+            listener.d(downItem);
+        }
+    }
+
+    public static void scheduleRetry(Context context, MainDownSvc.DownItem downItem, String url, int index, int subIndex, int retryStep, int retryCount, String nextUrl, boolean z, MainDownSvc.DownSaveListener listener) {
+        final long final_retry_wait;
+        int final_retry_count;
+        String final_url_string;
+        final int retry_step = retryStep;
+        if (downItem == null || listener == null) {
+            return;
+        }
+        if (retry_step > 0) {
+            if (retry_step >= 360) {
+                listener.b(downItem);
+                return;
+            }
+            final_retry_wait = 10000;
+            final_retry_count = retryCount;
+            final_url_string = url;
+        } else if (!TextUtils.isEmpty(nextUrl)) {
+            final_retry_count = retryCount;
+            final_url_string = nextUrl;
+            final_retry_wait = 0;
+        } else if (z || TextUtils.isEmpty(downItem.g)) {
+            if (retryCount >= PrefZone.h0) {
+                listener.a(downItem);
+                return;
+            }
+            final_retry_count = retryCount + 1;
+            final_retry_wait = 2000;
+            final_url_string = url;
+        } else {
+            boolean isApi28OrNewer = MainConst.isApi28OrNewer;
+            downItem.g = null;
+            final_retry_wait = 0;
+            final_retry_count = retryCount;
+            final_url_string = url;
+        }
+
+        // Each retry runs on a new thread; after any wait, c is checked again so a stopped item is
+        // not restarted.
+        new Thread() {
+            @Override
+            public void run() {
+                if (final_retry_wait > 0) {
+                    MainUtil.p7(final_retry_wait);
+                    if (downItem.c != 1) {
+                        return;
+                    }
+                }
+                saveDownload(context, downItem, final_url_string, index, subIndex, retry_step, final_retry_count, true, listener);
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,28 @@
+package com.mycompany.app.image;
+
+import com.mycompany.app.dialog.DialogSetDown;
+import com.mycompany.app.main.MainUtil;
+
+/**
+ * Directory-picker callback. The file path, name and MIME type are fixed when the dialog is
+ * created.
+ */
+class ImageViewListHori$38 implements DialogSetDown.SetDownListener {
+    public final ImageViewListHori hori;
+    public final String filePath;
+    public final String fileName;
+    public final String mimeType;
+
+    public ImageViewListHori$38(ImageViewListHori imageViewListHori, String str, String str2, String str3) {
+        this.hori = imageViewListHori;
+        this.filePath = str;
+        this.fileName = str2;
+        this.mimeType = str3;
+    }
+
+    @Override
+    public final void onSelected(String fileName, String dirPath, String dirName) {
+        // Uses the captured fileName, not the name passed to onSelected.
+        MainUtil.downloadToDir(this.hori.activity, dirPath, dirName, this.filePath, this.hori.referer, this.fileName, this.mimeType);
+    }
+}

@@ -1,0 +1,25 @@
+package com.mycompany.app.image;
+
+class ImageViewPageEffect$14 implements Runnable {
+    public final ImageViewPageEffect effect;
+
+    public ImageViewPageEffect$14(ImageViewPageEffect effect) {
+        this.effect = effect;
+    }
+
+    /**
+     * Skipped once mViewState has left 0, so a late run starts no load.
+     */
+    @Override
+    public final void run() {
+        if (this.effect.mViewState == 0) {
+            if (this.effect.mCoverView != null) {
+                this.effect.mCoverView.hide(true);
+            }
+            if (this.effect.mControlView != null) {
+                this.effect.mControlView.setVisibility(0);
+            }
+            this.effect.startLoad();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.mycompany.app.image;
+
+import com.mycompany.app.dialog.DialogSetImage;
+
+class ImageViewPageEffect$45 implements DialogSetImage.ChangedListener {
+    public final ImageViewPageEffect effect;
+
+    public ImageViewPageEffect$45(ImageViewPageEffect imageViewPageEffect) {
+        this.effect = imageViewPageEffect;
+    }
+
+    @Override
+    public final void onChanged() {
+        // Settings apply at once. skipResume stops the dismiss handler resuming the view again.
+        this.effect.skipResume = true;
+        this.effect.applyPageSetting(false);
+    }
+}

@@ -1,0 +1,87 @@
+package com.mycompany.app.image;
+
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.mycompany.app.compress.Compress;
+import com.mycompany.app.compress.CompressUtilPdf;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainUtil;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Listener for the page being shown. Both overrides end in setImageResult, with null on failure.
+ */
+class ImageViewPageScroll$15 extends SimpleImageLoadingListener
+{
+	public final ImageViewPageScroll outer;
+	public ImageViewPageScroll$15(ImageViewPageScroll imageViewPageScroll)
+		{
+		outer = imageViewPageScroll;
+		super();
+		}
+
+	@Override
+	public void a(MainItem.ViewItem viewItem, View view, FailReason failReason)
+		{
+		// On API 22 and below, failed PDF loads (mType 2) are reloaded. sNeedRetry is cleared
+		// first, so that flag alone triggers only one retry.
+		if (Build.VERSION.SDK_INT <= 22 && outer.mType == 2 && (CompressUtilPdf.sLoadFail || CompressUtilPdf.sNeedRetry))
+			{
+			CompressUtilPdf.sNeedRetry = false;
+			outer.loadImage(viewItem);
+			return;
+			}
+		if (outer.mLoadMode == 0)
+			{
+			if (outer.mType != 12 || outer.mCompress == null || viewItem == null || failReason == null)
+				{
+				}
+			else
+				{
+				// For mType 12, a URL that fixImageUrl changes is stored and reloaded. Otherwise,
+				// a decode or I/O error on a URL with no existing file blanks that entry's URL.
+				String url = MainUtil.fixImageUrl(viewItem.mUrl);
+				if (TextUtils.isEmpty(url) || url.equals(viewItem.mUrl))
+					{
+					if (failReason.getType().equals(FailReason.FailType.DECODING_ERROR) || failReason.getType().equals(FailReason.FailType.IO_ERROR))
+						{
+						if (TextUtils.isEmpty(viewItem.mUrl) || Compress.isExist(viewItem.mUrl, true, true))
+							{
+							}
+						else
+							{
+							outer.mCompress.changeUrl(viewItem.mIndex, viewItem.mUrl, "");
+							}
+						}
+					}
+				else
+					{
+					outer.mCompress.changeUrl(viewItem.mIndex, viewItem.mUrl, url);
+					viewItem.mUrl = url;
+					outer.loadImage(viewItem);
+					return;
+					}
+				}
+			}
+		else
+			{
+			// In other load modes, a failure still reports progress for that index to mWebLoad.
+			if (viewItem != null && outer.mWebLoad != null)
+				{
+				outer.mWebLoad.onProgress(viewItem.mIndex);
+				}
+			}
+		ImageViewPageScroll.setImageResult(outer, viewItem, null);
+		}
+
+	@Override
+	public void c(MainItem.ViewItem viewItem, View view, Bitmap bitmap)
+		{
+		ImageViewPageScroll.setImageResult(outer, viewItem, bitmap);
+		outer.checkPreload(viewItem);
+		}
+	}

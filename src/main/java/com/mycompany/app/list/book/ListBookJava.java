@@ -1,0 +1,551 @@
+package com.mycompany.app.list.book;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import com.mycompany.app.async.MyAsyncTask;
+import com.mycompany.app.data.book.DataBookJava;
+import com.mycompany.app.data.book.DataBookList;
+import com.mycompany.app.data.book.DataBookSearch;
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookJava;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListAdapter;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefList;
+import com.mycompany.app.soulbrowser.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Builds the grouped item list for this view on a background ListTask and hands it to the
+ * listener. Each load cancels the previous task first, so only the newest task delivers results.
+ */
+public class ListBookJava extends com.mycompany.app.list.ListTask {
+
+    public final Context context;
+    public final boolean sortOrder;
+    public final ListTaskListener listener;
+
+    public boolean searching;
+    public String searchText;
+    public ListTask task;
+
+    public ListBookJava(Context context, boolean sortOrder, ListTaskListener listener) {
+        this.context = context;
+        this.sortOrder = sortOrder;
+        this.listener = listener;
+    }
+
+    /**
+     * Marks the running task cancelled. The task checks the flag between items and stops without
+     * delivering anything. Clearing the field frees the slot for the next load.
+     */
+    @Override
+    public final void cancelTask() {
+        if (task != null) {
+            task.cancelled = true;
+        }
+        task = null;
+    }
+
+    @Override
+    public final boolean canSearch() {
+        return true;
+    }
+
+    @Override
+    public final void loadList(boolean checkMode, boolean hasPads, boolean isDir) {
+        cancelTask();
+        task = new ListTask(this, -1, null);
+        task.execute2();
+    }
+
+    /**
+     * searching and searchText must be set before the task is built, because the ListTask
+     * constructor copies them and never reads them again.
+     */
+    @Override
+    public final void searchList(String searchText) {
+        cancelTask();
+        searching = true;
+        this.searchText = searchText;
+        task = new ListTask(this, -1, null);
+        task.execute2();
+    }
+
+    @Override
+    public final void loadListWithId(long dbId, boolean isDir) {
+        cancelTask();
+        task = new ListTask(this, dbId, null);
+        task.execute2();
+    }
+
+    @Override
+    public final void loadListWithPath(String path, boolean toTop, boolean isDir) {
+        cancelTask();
+        task = new ListTask(this, -1, path);
+        task.execute2();
+    }
+
+    /**
+     * Only resets state. Nothing is reloaded until the next load call.
+     */
+    @Override
+    public final void clearSearch() {
+        searching = false;
+        searchText = null;
+    }
+
+    /**
+     * Appends a titled group that closes a run of count items ending at totalCount. E.g.
+     * totalCount 7 and count 3 give startIndex 4, the run's first list index. position is the
+     * group's index in groupList. allChecked holds when every item in the run is checked.
+     */
+    public static void addGroupItem(ListBookJava listTask, List<MainItem.GroupItem> groupList,
+                                    String title, int count, int checks, int totalCount) {
+        if (groupList != null) {
+            MainItem.GroupItem item = new MainItem.GroupItem();
+            item.position = groupList.size();
+            item.type = 0;
+            item.title = title;
+            item.count = count;
+            item.startIndex = totalCount - count;
+            item.checkCount = checks;
+            item.allChecked = checks == count;
+            groupList.add(item);
+        }
+    }
+
+    /**
+     * Fills the lowercase keys read by the sorter. groupText comes from label only when
+     * javaSortType is 6, and nameKey is set only when javaSortMode is 0. Locale.US keeps the case
+     * folding the same whatever the device locale is.
+     */
+    public static void setLowerKeys(MainItem.ChildItem item) {
+        if (PrefList.javaSortType == 6) {
+            item.groupText = item.label;
+            item.groupKey = item.groupText;
+            if (!TextUtils.isEmpty(item.groupKey)) {
+                item.groupKey = item.groupKey.toLowerCase(Locale.US);
+            }
+        }
+        if (PrefList.javaSortMode == 0 && !TextUtils.isEmpty(item.name)) {
+            item.nameKey = item.name.toLowerCase(Locale.US);
+        }
+    }
+
+    /**
+     * Background load. It holds the owner weakly, so a pending task does not keep the owner alive,
+     * and each step returns quietly once the owner is gone.
+     */
+    public static class ListTask extends MyAsyncTask {
+
+        public final WeakReference<ListBookJava> taskRef;
+        public boolean started;
+        public long dbId;
+        public String searchPath;
+        public boolean searching;
+        public String searchText;
+        public boolean checkMode;
+        public boolean hasSearchPath;
+
+        public ArrayList<MainItem.GroupItem> groupItems;
+        public ArrayList<MainItem.ChildItem> childItems;
+        public ArrayList<Long> itemIds;
+        public boolean[] groupChecked;
+        public int[] groupCount;
+        public boolean[] itemChecked;
+        public int checkedCount;
+        public int lastGroup = -1;
+        public ArrayList<Integer> highlightGroup;
+        public int highlightIndex = -1;
+        public MainItem.ChildItem searchItem;
+
+        /**
+         * Copies the owner's search state now, so a later searchList or clearSearch does not
+         * change a task that is already built. onUpdate runs on the caller's thread.
+         */
+        public ListTask(ListBookJava listTask, long dbId, String searchPath) {
+            taskRef = new WeakReference<>(listTask);
+            ListBookJava listTask_ = taskRef.get();
+            if (listTask_ == null) {
+                return;
+            }
+            this.dbId = dbId;
+            this.searchPath = searchPath;
+            searching = listTask_.searching;
+            searchText = listTask_.searchText;
+            if (listTask_.listener != null) {
+                listTask_.listener.onUpdate();
+            }
+        }
+
+        /**
+         * Steps run in this order: take the cached or searched items, fall back to the database,
+         * filter by text, sort, assign group and list positions, then write the cache.
+         */
+        @Override
+        public final void doInBackground() {
+            // Set first so that onCancelled can tell whether background work began.
+            started = true;
+            if (taskRef == null) {
+                return;
+            }
+            ListBookJava listTask = taskRef.get();
+            if (listTask == null || cancelled) {
+                return;
+            }
+            hasSearchPath = !TextUtils.isEmpty(searchPath);
+            String searchText_ = searchText;
+            boolean hasText = false;
+            List<?> checkList = null;
+            // Check marks carry over only outside search, and only when the adapter is in check
+            // mode.
+            if (searching) {
+                if (!TextUtils.isEmpty(searchText_)) {
+                    hasText = true;
+                }
+            } else if (listTask.listener != null) {
+                MainListAdapter adapter = listTask.listener.getAdapter();
+                if (adapter != null && adapter.checkMode) {
+                    checkMode = true;
+                    checkList = adapter.getCheckedIds();
+                }
+            }
+
+            childItems = new ArrayList<>();
+            List<MainItem.ChildItem> dataList = null;
+            // Search reads only the search-result cache. With empty text the list stays empty and
+            // the database is not read.
+            if (searching) {
+                if (hasText) {
+                    dataList = DataBookSearch.getInstance().items;
+                }
+            } else {
+                dataList = DataBookJava.getInstance().items;
+            }
+            if (dataList != null && !dataList.isEmpty()) {
+                // Walks a copy of the list, but the items are shared, so their flags are rewritten
+                // in place.
+                List<MainItem.ChildItem> tempList = new ArrayList<>(dataList);
+                int cSize = 0;
+                if (checkList != null) {
+                    cSize = checkList.size();
+                }
+                int valueSize = 0;
+                for (MainItem.ChildItem item : tempList) {
+                    if (cancelled) {
+                        return;
+                    }
+                    // Once every checked id has been matched, later items skip the contains()
+                    // lookup. E.g. with 2 checked ids found at the 3rd and 5th items, items from
+                    // the 6th on are set unchecked directly.
+                    if (valueSize < cSize) {
+                        item.isChecked = checkList.contains(item.dbId);
+                        if (item.isChecked) {
+                            valueSize++;
+                        }
+                    } else {
+                        item.isChecked = false;
+                    }
+                    // Cached items are never highlighted. Only rows read from the database below
+                    // are compared with searchPath.
+                    item.isHighlight = false;
+                    if (!searching) {
+                        ListBookJava.setLowerKeys(item);
+                    }
+                    childItems.add(item);
+                }
+            }
+            if (cancelled) {
+                return;
+            }
+            // Nothing cached yet: read the items from the database
+            if (!searching && childItems.isEmpty()) {
+                Cursor cursor = null;
+                try {
+                    SQLiteDatabase db = DbBookJava.getInstance(listTask.context).getWritableDatabase();
+                    cursor = DbUtil.query(db, "DbBookJava_table", null,
+                            null, null, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        // A missing column yields index -1 and the read then fails. The catch
+                        // keeps the rows collected up to that point.
+                        int codeIdx = cursor.getColumnIndex("_id");
+                        int pathIdx = cursor.getColumnIndex("_path");
+                        int timeIdx = cursor.getColumnIndex("_time");
+                        do {
+                            String path = cursor.getString(pathIdx);
+                            if (TextUtils.isEmpty(path)) {
+                                // In a do-while, continue still evaluates the loop condition, so
+                                // the cursor moves past rows with an empty path.
+                                continue;
+                            }
+                            MainItem.ChildItem item = new MainItem.ChildItem();
+                            item.dbId = cursor.getLong(codeIdx);
+                            item.path = path;
+                            item.name = path;
+                            item.time = cursor.getLong(timeIdx);
+                            item.type = 0;
+                            item.iconColor = -460552;
+                            item.iconRes = R.drawable.outline_public_black_24;
+                            item.timeText = MainUtil.getTimeText(item.time);
+                            item.label = MainUtil.getPathLabel(item.name, false);
+                            // Only the first row whose path matches is highlighted, because
+                            // clearing hasSearchPath stops further matches.
+                            if (hasSearchPath && searchPath.equalsIgnoreCase(item.path)) {
+                                hasSearchPath = false;
+                                item.isHighlight = true;
+                            }
+                            ListBookJava.setLowerKeys(item);
+                            childItems.add(item);
+                        } while (!cancelled && cursor.moveToNext());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Closed outside the try, so the cursor is released after a caught failure too.
+                if (cursor != null) {
+                    cursor.close();
+                }
+                if (cancelled) {
+                    return;
+                }
+            }
+
+            groupItems = new ArrayList<>();
+            itemIds = new ArrayList<>();
+            boolean sortGroup = false;
+            if (!searching && PrefList.javaSortType != 0) {
+                sortGroup = true;
+            }
+            int groupType = listTask.sortOrder ? 1 : 0;
+
+            // With grouping on, an untitled group goes first, so titled groups start at index 1.
+            if (sortGroup) {
+                MainItem.GroupItem item = new MainItem.GroupItem();
+                item.type = groupType;
+                groupItems.add(item);
+            }
+
+            // Keeps items whose name, lowercased with Locale.US, contains searchText_ as passed
+            // in.
+            if (hasText && !childItems.isEmpty()) {
+                ArrayList<MainItem.ChildItem> tempList = new ArrayList<>();
+                for (MainItem.ChildItem item : childItems) {
+                    if (cancelled) {
+                        return;
+                    }
+                    if (!TextUtils.isEmpty(item.name)
+                            && item.name.toLowerCase(Locale.US).contains(searchText_)) {
+                        tempList.add(item);
+                    }
+                }
+                childItems = tempList;
+            }
+
+            if (!childItems.isEmpty()) {
+                // Search results keep their cached order.
+                if (!searching) {
+                    MainUtil.sortList(childItems,
+                            MainUtil.getSorter(PrefList.javaSortType, PrefList.javaSortMode, PrefList.javaSortOrder));
+                }
+
+                int checkSize = 0;
+                if (checkMode) {
+                    checkSize = childItems.size();
+                    itemChecked = new boolean[checkSize];
+                }
+                String groupTitle = null;
+                int groupPosition = 0;
+                int groupCount = 0;
+                int groupChecks = 0;
+                int itemCount = 0;
+                // Items must arrive sorted by groupText, because a title that reappears later
+                // opens a second group. groupPosition counts the items in the open group, and
+                // groupCount is the child index inside it.
+                for (MainItem.ChildItem item : childItems) {
+                    if (cancelled) {
+                        return;
+                    }
+                    if (item == null) {
+                        continue;
+                    }
+                    itemIds.add(item.dbId);
+                    if (sortGroup) {
+                        // An empty groupTitle never closes a group, so leading items with empty
+                        // groupText are counted into the next titled group.
+                        if (!TextUtils.isEmpty(groupTitle) && !groupTitle.equals(item.groupText)) {
+                            ListBookJava.addGroupItem(listTask, groupItems, groupTitle,
+                                    groupPosition, groupChecks, itemCount);
+                            groupPosition = 0;
+                            groupChecks = 0;
+                            groupCount = 0;
+                        }
+                        groupTitle = item.groupText;
+                        groupPosition++;
+                        // groupItems.size() is the index this group will take when it closes. E.g.
+                        // with only the leading untitled group present, items of the first titled
+                        // group get groupPos 1.
+                        item.groupPos = groupItems != null ? groupItems.size() : 0;
+                    } else {
+                        item.groupPos = 0;
+                    }
+                    item.childPos = groupCount;
+                    item.listPos = itemCount;
+
+                    if (item.dbId == dbId) {
+                        searchItem = item;
+                    }
+                    // itemChecked is indexed by listPos and exists only in check mode.
+                    if (item.isChecked && itemChecked != null && itemCount < checkSize) {
+                        itemChecked[itemCount] = true;
+                        checkedCount++;
+                        groupChecks++;
+                    }
+                    if (item.isHighlight) {
+                        // lastGroup skips repeat work for consecutive highlighted items in one
+                        // group, and contains() keeps highlightGroup free of duplicates.
+                        // highlightIndex keeps the first highlighted listPos and stays -1 if there
+                        // is none.
+                        if (lastGroup != item.groupPos) {
+                            lastGroup = item.groupPos;
+                            if (highlightGroup == null) {
+                                highlightGroup = new ArrayList<>();
+                            }
+                            if (!highlightGroup.contains(item.groupPos)) {
+                                highlightGroup.add(item.groupPos);
+                            }
+                        }
+                        if (highlightIndex == -1) {
+                            highlightIndex = item.listPos;
+                        }
+                    }
+
+                    groupCount++;
+                    itemCount++;
+                    // Sort keys are dropped once positions are set, and the next load rebuilds
+                    // them through setLowerKeys.
+                    item.nameKey = null;
+                    item.sortKey = null;
+                    item.groupText = null;
+                    item.groupKey = null;
+                }
+
+                // Closes the last group, which no title change ended.
+                if (!TextUtils.isEmpty(groupTitle)) {
+                    ListBookJava.addGroupItem(listTask, groupItems, groupTitle,
+                            groupPosition, groupChecks, itemCount);
+                }
+            }
+
+            // Without grouping, one group holds every item. An empty list gives count 0 and
+            // checkCount 0, so allChecked is true.
+            if (!sortGroup) {
+                MainItem.GroupItem item = new MainItem.GroupItem();
+                item.type = groupType;
+                item.count = childItems.size();
+                item.checkCount = checkedCount;
+                item.allChecked = item.checkCount == item.count;
+                groupItems.add(item);
+            }
+
+            if (checkMode && !groupItems.isEmpty()) {
+                int checkGroupSize = groupItems.size();
+                groupChecked = new boolean[checkGroupSize];
+                groupCount = new int[checkGroupSize];
+                // The per-group arrays are indexed by each group's position field.
+                for (MainItem.GroupItem item : groupItems) {
+                    if (cancelled) {
+                        return;
+                    }
+                    int position = item.position;
+                    groupChecked[position] = item.allChecked;
+                    groupCount[position] = item.checkCount;
+                }
+            }
+            // The built list and its ids replace the DataBookJava cache that a later non-search
+            // load reads first.
+            DataBookList dataList_ = DataBookJava.getInstance();
+            dataList_.items = childItems;
+            dataList_.keys = itemIds;
+        }
+
+        /**
+         * Frees the owner's task slot and calls onStart only if background work had begun, then
+         * drops the built data.
+         */
+        @Override
+        public final void onCancelled() {
+            if (taskRef == null) {
+                return;
+            }
+            ListBookJava listTask = taskRef.get();
+            if (listTask == null) {
+                return;
+            }
+            listTask.task = null;
+            if (started && listTask.listener != null) {
+                listTask.listener.onStart();
+            }
+            searchPath = null;
+            searchItem = null;
+            groupItems = null;
+            childItems = null;
+            itemIds = null;
+            groupChecked = null;
+            groupCount = null;
+            itemChecked = null;
+            highlightGroup = null;
+        }
+
+        /**
+         * Passes the built lists to the listener unless the task was cancelled, then drops its own
+         * references, since the listener now holds them.
+         */
+        @Override
+        public final void onPostExecute() {
+            if (taskRef == null) {
+                return;
+            }
+            ListBookJava listTask = taskRef.get();
+            if (listTask == null) {
+                return;
+            }
+            listTask.task = null;
+            if (cancelled) {
+                return;
+            }
+            if (listTask.listener != null) {
+                ListTaskConfig config = new ListTaskConfig();
+                config.groupList = groupItems;
+                config.childList = childItems;
+                config.groupChecked = groupChecked;
+                config.groupCheckCount = groupCount;
+                config.childChecked = itemChecked;
+                config.checkCount = checkedCount;
+                config.selectPos = -1;
+                config.highlightGroups = highlightGroup;
+                config.highlightPos = highlightIndex;
+                config.targetItem = searchItem;
+                config.checkMode = checkMode;
+                config.searchText = searchText;
+                listTask.listener.onConfigLoaded(config);
+            }
+            searchPath = null;
+            searchItem = null;
+            groupItems = null;
+            childItems = null;
+            itemIds = null;
+            groupChecked = null;
+            groupCount = null;
+            itemChecked = null;
+            highlightGroup = null;
+        }
+    }
+}

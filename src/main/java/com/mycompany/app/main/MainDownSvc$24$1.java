@@ -1,0 +1,78 @@
+package com.mycompany.app.main;
+
+import android.content.Context;
+
+import com.mycompany.app.db.book.DbBookDown;
+
+import java.util.ArrayList;
+
+/**
+ * Resumes paused items (state 2) in list order until mMaxDown are running; an mMaxDown of 0 or
+ * less means no limit.
+ */
+class MainDownSvc$24$1 extends Thread {
+	public final MainDownSvc$24 runnable;
+
+	public MainDownSvc$24$1(MainDownSvc$24 runnable) {
+		super();
+		this.runnable = runnable;
+	}
+
+	@Override
+	public final void run() {
+		Context context = this.runnable.service.getApplicationContext();
+		if (context == null) {
+			return;
+		}
+
+		MainDownSvc service = this.runnable.service;
+		if (!service.mNeedResume) {
+			return;
+		}
+
+		// Cleared before the lock is taken, so a second run that starts meanwhile returns at the
+		// check above.
+		service.mNeedResume = false;
+		synchronized (service.mLock) {
+			ArrayList downList = service.mDownList;
+			if (downList == null || downList.isEmpty()) {
+				return;
+			}
+
+			// resume paused items until the running limit is reached
+			int running = 0;
+			boolean full = false;
+			for (MainDownSvc.DownItem item : (ArrayList<MainDownSvc.DownItem>) downList) {
+				if (item == null) {
+					continue;
+				}
+
+				if (item.state == 2) {
+					// resuming is true only around the startDown call; it is cleared below for
+					// every visited item.
+					item.resuming = true;
+					item.state = 1;
+					item.stopped = false;
+					DbBookDown.updateSize(context, item.id, item.totalSize, item.downSize, false);
+					service.notifyState(item.state, item.id, false);
+					service.startDown(item);
+				}
+
+				// Items already running count toward the limit as well as the one just resumed;
+				// items after the break stay paused.
+				if (item.state == 1) {
+					++running;
+					int maxDown = service.mMaxDown;
+					if (maxDown > 0 && running >= maxDown) {
+						full = true;
+					}
+				}
+
+				item.resuming = false;
+				if (full) {
+					break;
+				}
+			}
+		}
+	}
+}

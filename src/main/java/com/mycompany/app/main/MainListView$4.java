@@ -1,0 +1,82 @@
+package com.mycompany.app.main;
+
+import android.view.ContextThemeWrapper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.mycompany.app.pref.PrefList;
+import com.mycompany.app.soulbrowser.R;
+
+/**
+ * Sort button. It builds a popup of sort choices, or of download modes for type 29, with the
+ * current one checked.
+ */
+class MainListView$4 implements View.OnClickListener {
+    public final MainListView listView;
+
+    public MainListView$4(MainListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // While a popup exists, another click does nothing.
+        if (this.listView.listPopup == null) {
+            if (this.listView.listPopup != null) {
+                this.listView.listPopup.dismiss();
+                this.listView.listPopup = null;
+            }
+            if (v != null) {
+                // With the dark theme, the activity context is wrapped in the dark menu style.
+                if (MainApp.isDark) {
+                    this.listView.listPopup = new PopupMenu(new ContextThemeWrapper(this.listView.activity, R.style.MenuThemeDark), v);
+                } else {
+                    this.listView.listPopup = new PopupMenu(this.listView.activity, v);
+                }
+                Menu menu = this.listView.listPopup.getMenu();
+                int i;
+                if (this.listView.listType == 13) {
+                    i = 0;
+                    while (i < MainConst.castSortTypes.length) {
+                        // The item id is the array index, so each titles array must match its
+                        // types array in length and order.
+                        MenuItem menuItem = menu.add(0, i, 0, MainConst.castSortTitles[i]);
+                        menuItem.setCheckable(true);
+                        // Only the entry equal to the stored preference is checked. If none
+                        // matches, nothing is checked.
+                        boolean isChecked = MainConst.castSortTypes[i] == PrefList.castSort;
+                        menuItem.setChecked(isChecked);
+                        i++;
+                    }
+                } else if (this.listView.listType == 29) {
+                    i = 0;
+                    while (i < MainConst.downModeTypes.length) {
+                        MenuItem menuItem = menu.add(0, i, 0, MainConst.downModeTitles[i]);
+                        menuItem.setCheckable(true);
+                        boolean isChecked = MainConst.downModeTypes[i] == PrefList.downMode;
+                        menuItem.setChecked(isChecked);
+                        i++;
+                    }
+                } else {
+                    i = 0;
+                    while (i < MainConst.listSortTypes.length) {
+                        MenuItem menuItem = menu.add(0, i, 0, MainConst.listSortTitles[i]);
+                        menuItem.setCheckable(true);
+                        boolean isChecked = MainConst.listSortTypes[i] == PrefList.listSort;
+                        menuItem.setChecked(isChecked);
+                        i++;
+                    }
+                }
+                this.listView.listPopup.setOnMenuItemClickListener(new MainListView$66(this.listView));
+                this.listView.listPopup.setOnDismissListener(new MainListView$67(this.listView));
+                // The follow-up runnable is posted to the root layout and skipped when the root
+                // layout is null.
+                if (this.listView.rootLayout != null) {
+                    this.listView.rootLayout.post(new MainListView$68(this.listView));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.mycompany.app.main;
+
+import android.animation.Animator;
+
+class MainListView$46 implements Animator.AnimatorListener {
+    public final MainListView listView;
+
+    public MainListView$46(MainListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animation) {
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animation) {
+    }
+
+    /**
+     * Runs on cancel too, because Android calls end after cancel. It shows only the view that
+     * matches the sticky group's state and resets its scaleX to 1.
+     */
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        if (this.listView.listAdapter != null && this.listView.groupHolder != null) {
+            if (this.listView.listAdapter.isExpanded(this.listView.stickyGroup)) {
+                this.listView.groupHolder.collapsedView.setVisibility(4);
+                this.listView.groupHolder.expandedView.setScaleX(1.0f);
+                this.listView.groupHolder.expandedView.setVisibility(0);
+                return;
+            }
+            this.listView.groupHolder.expandedView.setVisibility(4);
+            this.listView.groupHolder.collapsedView.setScaleX(1.0f);
+            this.listView.groupHolder.collapsedView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.mycompany.app.main;
+
+/**
+ * Toggles one item's check state, then refreshes the count and the menu state.
+ */
+class MainListView$61 implements MainListAdapter.ListRectListener {
+    public final MainListView listView;
+
+    public MainListView$61(MainListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final void onCheckChanged(int i) {
+        if (this.listView.isBusy()) {
+            return;
+        }
+        MainListAdapter mainListAdapter = this.listView.SizeBar;
+        boolean[] checks = mainListAdapter.checkedArray;
+        // An out-of-range index or a missing checkedArray is ignored, but the count and menu still
+        // refresh.
+        if (checks != null && i >= 0 && i < checks.length) {
+            mainListAdapter.setChecked(i, !checks[i]);
+        }
+        this.listView.updateCountText();
+        this.listView.setMenuState();
+    }
+}

@@ -1,0 +1,39 @@
+package com.mycompany.app.main;
+
+/**
+ * Refreshes the list and progress, then rebinds either all items or one group.
+ */
+class MainListView$63 implements Runnable {
+    public final boolean updateAllItems;
+    public final boolean updateOneGroup;
+    public final int targetGroup;
+    public final MainListView listView;
+
+    public MainListView$63(MainListView listView, boolean updateAllItems, boolean updateOneGroup, int targetGroup) {
+        this.listView = listView;
+        this.updateAllItems = updateAllItems;
+        this.updateOneGroup = updateOneGroup;
+        this.targetGroup = targetGroup;
+    }
+
+    @Override
+    public final void run() {
+        if (this.listView.CountBar == null) {
+            return;
+        }
+        this.listView.refreshList(true);
+        this.listView.updateProgressReverse();
+        // updateAllItems wins: when both flags are set, only updateAll runs.
+        if (this.updateAllItems) {
+            MainListAdapter mainListAdapter = this.listView.SizeBar;
+            if (mainListAdapter != null) {
+                mainListAdapter.updateAll();
+            }
+        } else if (this.updateOneGroup) {
+            MainListAdapter mainListAdapter2 = this.listView.SizeBar;
+            if (mainListAdapter2 != null) {
+                mainListAdapter2.updateGroup(this.targetGroup);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.mycompany.app.main;
+
+/**
+ * The refresh step of MainListView$64, run after its selection change is posted.
+ */
+class MainListView$64$1 implements Runnable {
+    public final MainListView$64 task;
+
+    public MainListView$64$1(MainListView$64 task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        MainListView$64 scrollTask = this.task;
+        // The list may be gone by the time this posted run executes.
+        if (scrollTask.listView.CountBar == null) {
+            return;
+        }
+        scrollTask.listView.refreshList(true);
+        scrollTask.listView.updateProgressReverse();
+        // As in MainListView$63, updateAllItems takes priority over updateOneGroup.
+        if (scrollTask.updateAllItems) {
+            MainListAdapter mainListAdapter = scrollTask.listView.SizeBar;
+            if (mainListAdapter != null) {
+                mainListAdapter.updateAll();
+            }
+        } else if (scrollTask.updateOneGroup) {
+            MainListAdapter mainListAdapter2 = scrollTask.listView.SizeBar;
+            if (mainListAdapter2 != null) {
+                mainListAdapter2.updateGroup(scrollTask.targetGroup);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.mycompany.app.main;
+
+import android.widget.PopupMenu;
+
+/**
+ * Posted show for Double; it does nothing if Double was cleared first.
+ */
+class MainListView$68 implements Runnable {
+    public final MainListView listView;
+
+    public MainListView$68(MainListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final void run() {
+        PopupMenu popupMenu = this.listView.Double;
+        if (popupMenu != null) {
+            popupMenu.show();
+        }
+    }
+}

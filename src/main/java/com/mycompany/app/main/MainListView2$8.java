@@ -1,0 +1,31 @@
+package com.mycompany.app.main;
+
+import android.view.View;
+
+class MainListView2$8 implements View.OnClickListener {
+    public final MainListView2 outer;
+
+    public MainListView2$8(MainListView2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.outer.listListener == null || this.outer.isLoading()) {
+            return;
+        }
+        // 0 is View.VISIBLE, so select-all is ignored while the loading view is shown or missing.
+        if (this.outer.loadingView == null || this.outer.loadingView.getVisibility() == 0) {
+            return;
+        }
+        if (this.outer.listAdapter != null) {
+            if (this.outer.listAdapter.dragEnabled) {
+                // If everything is checked this clears all; otherwise it checks all.
+                boolean checked = !this.outer.listAdapter.isAllChecked();
+                this.outer.listAdapter.setAllChecked(checked);
+                this.outer.updateChecked();
+                this.outer.updateBottom();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.mycompany.app.web;
+
+import com.google.android.gms.xxx.initialization.InitializationStatus;
+import com.google.android.gms.xxx.initialization.OnInitializationCompleteListener;
+
+class AdInitCompleteListener implements OnInitializationCompleteListener {
+
+    private final AdInitTask outer;
+
+    AdInitCompleteListener(AdInitTask outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
+        // Set on completion, whatever the reported status says.
+        this.outer.activity.mAdInitDone = true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.mycompany.app.web;
+
+/**
+ * Like BundleReadyListener, but it ends in onBundleLoaded and leaves mBundleLoading unchanged.
+ */
+class BundleDoneListener implements WebNestView.WebBundleListener {
+
+    final WebViewActivity activity;
+
+    BundleDoneListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBundleDone() {
+        if (this.activity.mContentView == null) {
+            return;
+        }
+        this.activity.mContentView.post(new BundleDoneRunnable(this));
+    }
+}

@@ -1,0 +1,21 @@
+package com.mycompany.app.web;
+
+/**
+ * Moves the bundle callback to the UI thread. It is dropped when the content view is gone.
+ */
+class BundleReadyListener implements WebNestView.WebBundleListener {
+
+    final WebViewActivity activity;
+
+    BundleReadyListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBundleDone() {
+        if (this.activity.mContentView == null) {
+            return;
+        }
+        this.activity.mContentView.post(new BundleReadyRunnable(this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.mycompany.app.web;
+
+// 브라우저 정리
+class CleanThread extends Thread {
+    private final WebViewActivity activity;
+    private final boolean reload;
+
+    /**
+     * 브라우저 정리
+     * <p>
+     * run
+     */
+    CleanThread(WebViewActivity activity, boolean reload) {
+        this.activity = activity;
+        this.reload = reload;
+    }
+
+    @Override
+    public void run() {
+        final WebViewActivity activity = this.activity;
+        // Clears browser data off the UI thread. The last argument is always false here.
+        WebClean.get().clearData(activity.appContext, reload, false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.mycompany.app.web;
+
+/**
+ * Runs prepareRestore off the UI thread, then creates the web view on it.
+ */
+class RestoreUrlThread extends Thread {
+
+    private final WebViewActivity activity;
+
+    RestoreUrlThread(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        final String url = this.activity.mRestoreUrl;
+        this.activity.mRestoreUrl = null;
+        this.activity.prepareRestore(true);
+        // Staged in mLoadUrl for CreateWebViewRunnable, which reads and clears it.
+        this.activity.mLoadUrl = url;
+
+        if (this.activity.mContentView != null) {
+            this.activity.mContentView.post(new CreateWebViewRunnable(this.activity));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+
+import com.mycompany.app.view.MySizeFrame;
+
+class WebVideoFull$2 implements AsyncLayoutInflater.OnInflateFinishedListener
+{
+	public final WebVideoFull videoFull;
+
+	public WebVideoFull$2(WebVideoFull full) {
+		videoFull = full;
+	}
+
+	/**
+	 * Runs when async inflation finishes; the view is cast to MySizeFrame and handed to
+	 * setSizeFrame.
+	 */
+	@Override
+	public final void a(View v) {
+		MySizeFrame vfull = (MySizeFrame) v;
+		WebVideoFull.setSizeFrame(videoFull, vfull);
+	}
+}

@@ -1,0 +1,39 @@
+package com.mycompany.app.web;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.mycompany.app.main.MainConst;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefVideo;
+
+/**
+ * Ratio menu handler. The control frame is hidden whether or not the ratio changes.
+ */
+class WebVideoFull$43 implements PopupMenu.OnMenuItemClickListener {
+    public final WebVideoFull mFull;
+
+    public WebVideoFull$43(WebVideoFull full) {
+        this.mFull = full;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        // The modulo keeps the index inside RATIO_LIST. With 4 entries, item id 5 becomes ratio 1.
+        int ratio = menuItem.getItemId() % MainConst.RATIO_LIST.length;
+        if (PrefVideo.mRatio == ratio) {
+            if (this.mFull.mControlFrame != null) {
+                this.mFull.mControlFrame.hide(false, false);
+            }
+            return true;
+        }
+        // The new ratio is saved before setVideoRatio applies it.
+        PrefVideo.mRatio = ratio;
+        PrefSet.putInt(this.mFull.mContext, 13, ratio, "mRatio2");
+        WebVideoFull.setVideoRatio(this.mFull);
+        if (this.mFull.mControlFrame != null) {
+            this.mFull.mControlFrame.hide(false, false);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.mycompany.app.web;
+
+/**
+ * Shows the rate popup later, unless it was closed in the meantime.
+ */
+class WebVideoFull$48 implements Runnable {
+    public final WebVideoFull mFull;
+
+    public WebVideoFull$48(WebVideoFull full) {
+        this.mFull = full;
+    }
+
+    @Override
+    public final void run() {
+        if (this.mFull.mRatePopup != null) {
+            this.mFull.mRatePopup.show();
+        }
+    }
+}

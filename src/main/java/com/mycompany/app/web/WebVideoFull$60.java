@@ -1,0 +1,21 @@
+package com.mycompany.app.web;
+
+import android.webkit.ValueCallback;
+
+/**
+ * Any result other than "1", null included, is ignored.
+ */
+class WebVideoFull$60 implements ValueCallback<String> {
+    public final WebVideoFull mFull;
+
+    public WebVideoFull$60(WebVideoFull full) {
+        this.mFull = full;
+    }
+
+    @Override
+    public final void onReceiveValue(String value) {
+        if ("1".equals(value)) {
+            this.mFull.onVideoFound();
+        }
+    }
+}

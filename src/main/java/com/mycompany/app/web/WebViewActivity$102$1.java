@@ -1,0 +1,15 @@
+package com.mycompany.app.web;
+
+class WebViewActivity$102$1 implements WebViewActivity.TabAddListener {
+    public final WebViewActivity$102 clickListener;
+
+    public WebViewActivity$102$1(WebViewActivity$102 clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public final void onTabAdded(boolean isBackground) {
+        // Passes whether the tab opened in the background on to handleTabAdded.
+        WebViewActivity.handleTabAdded(this.clickListener.activity, isBackground);
+    }
+}

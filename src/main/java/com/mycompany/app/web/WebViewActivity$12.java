@@ -1,0 +1,37 @@
+package com.mycompany.app.web;
+
+import android.content.Intent;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MySnackbar;
+
+class WebViewActivity$12
+  implements Runnable
+{
+  public final WebViewActivity activity;
+
+  public WebViewActivity$12(WebViewActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    WebViewActivity localWebViewActivity = this.activity;
+    Intent localIntent = localWebViewActivity.mBlockIntent;
+    localWebViewActivity.mBlockIntent = null;
+    if (localIntent == null) {
+      return;
+    }
+    MySnackbar.SnackItem localSnackItem = new MySnackbar.SnackItem();
+    localSnackItem.mIntent = localIntent;
+    MainUtil.cancelToast();
+    localWebViewActivity.updateBarState(false);
+    localWebViewActivity.dismissSnackbar();
+    localWebViewActivity.mSnackbar = new MySnackbar(localWebViewActivity);
+    localWebViewActivity.mSnackbar.setSnackItem(localSnackItem);
+    localWebViewActivity.mSnackbar.show(localWebViewActivity.mMainView, R.id.bot_view, localWebViewActivity.mSnackAnchor, R.string.app_block_noti, R.string.open, 0, new WebViewActivity$269(localWebViewActivity));
+  }
+}

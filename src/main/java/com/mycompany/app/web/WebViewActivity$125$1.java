@@ -1,0 +1,32 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+class WebViewActivity$125$1
+  implements Runnable
+{
+  public final WebViewActivity$125 parent;
+  public final boolean success;
+
+  public WebViewActivity$125$1(WebViewActivity$125 parent, boolean success)
+  {
+    this.parent = parent;
+    this.success = success;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.parent.activity.mWebView == null) {
+      return;
+    }
+    this.parent.activity.updateUrlState(this.parent.activity.mPageUrl, false, true);
+    this.parent.activity.mWebView.loadUrl(this.parent.activity.mPageUrl);
+    if (this.success) {
+      this.parent.activity.mWebView.onOfflineLoaded(null, this.parent.activity.mPageUrl);
+    } else {
+      MainUtil.showToast(this.parent.activity, R.string.fail);
+    }
+  }
+}

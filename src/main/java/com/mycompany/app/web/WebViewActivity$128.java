@@ -1,0 +1,32 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.data.book.DataBookGesture;
+import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefSecret;
+import com.mycompany.app.pref.PrefSet;
+
+class WebViewActivity$128
+  extends Thread
+{
+  public final WebViewActivity activity;
+
+  public WebViewActivity$128(WebViewActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void run()
+  {
+    WebViewActivity localWebViewActivity = this.activity;
+    localWebViewActivity.mUseGesture = PrefAlbum.mGestureAlways ? true : DataBookGesture.getInstance().hasGesture(localWebViewActivity.mPageUrl, localWebViewActivity.mPageHost);
+    WebViewActivity.loadPageSettings(localWebViewActivity, localWebViewActivity.mPageUrl);
+    boolean bool1 = PrefSecret.mLastQuick;
+    boolean bool2 = localWebViewActivity.mIsQuick;
+    if (bool1 != bool2)
+    {
+      PrefSecret.mLastQuick = bool2;
+      PrefSet.putBoolean(9, localWebViewActivity.mContext, "mLastQuick", bool2);
+    }
+  }
+}

@@ -1,0 +1,72 @@
+package com.mycompany.app.web;
+
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.mycompany.app.dialog.DialogEditText;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.soulbrowser.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+
+/**
+ * Background image menu: 0 picks an image, 1 captures one, 2 asks for a URL, any other id turns
+ * the quick background off.
+ */
+class WebViewActivity$183 implements PopupMenu.OnMenuItemClickListener {
+    final WebViewActivity activity;
+
+    WebViewActivity$183(WebViewActivity webViewActivity) {
+        activity = webViewActivity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        if (activity.webView == null) {
+            // Returns true even without a web view so the click counts as handled.
+            return true;
+        }
+
+        int id = item.getItemId();
+        if (id == 0) {
+            activity.resultPending = MainUtil.pickImage(activity, 4, false,
+                    12);
+        } else if (id == 1) {
+            // If the permission call returns true, capture is not started here; the result is
+            // marked pending.
+            if (MainUtil.requestPermission(activity, 31)) {
+                activity.resultPending = true;
+                return true;
+            }
+            // Pending only when capture returned a URI; null means nothing was started.
+            activity.resultPending = (activity.captureUri = MainUtil.captureImage(activity,
+                    false, 12)) != null;
+        } else if (id == 2) {
+            if (activity.dialogLocked) return true;
+            if (activity.hasOpenDialog()) return true;
+            activity.dismissUrlEdit();
+
+            activity.urlEditDialog = new DialogEditText(activity, R.string.url, null,
+                    null, false, new WebViewActivity$186(activity));
+            activity.urlEditDialog.setOnDismissListener(
+                    new WebViewActivity$187(activity));
+        } else {
+            // Acts only while the quick background is on, so clearing twice does nothing.
+            if (PrefWeb.quickBack) {
+                PrefWeb.quickBack = false;
+                PrefSet.saveBoolean(14, activity.context,
+                        "mQuickBack", false);
+                activity.applyQuickBack(true);
+                String bgUri = MainUtil.getQuickBackPath(activity.context);
+                if (!TextUtils.isEmpty(bgUri)) {
+                    // drop the cached background image
+                    ImageLoader.getInstance().g().c(MemoryCacheUtils.a(0, bgUri));
+                }
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package com.mycompany.app.web;
+
+import com.google.android.gms.cast.framework.IntroductoryOverlay;
+import com.google.android.gms.internal.cast.zzar;
+import com.google.android.gms.internal.cast.zzln;
+import com.google.android.gms.internal.cast.zzr;
+import com.mycompany.app.soulbrowser.R;
+
+class WebViewActivity$19 implements Runnable {
+    final WebViewActivity activity;
+
+    WebViewActivity$19(WebViewActivity webViewActivity) {
+        activity = webViewActivity;
+    }
+
+    @Override
+    public void run() {
+        // A button that is missing or not laid out yet has no size to anchor the overlay, so
+        // nothing is shown.
+        if(activity.castButton == null || activity.castButton.getWidth() == 0 || activity.castButton.getHeight() == 0) {
+            return;
+        }
+
+        // Failures building or showing the overlay are logged and swallowed so they do not escape
+        // this task.
+        try {
+            IntroductoryOverlay.Builder builder = new IntroductoryOverlay.Builder(activity,
+                    activity.castButton);
+            // title text, overlay color, single-time flag and dismiss listener
+            builder.d = activity.getString(R.string.introducing_cast);
+            builder.c = builder.a.getResources().getColor(R.color.cast_overlay);
+            builder.f = true;
+            builder.e = new WebViewActivity$19$1(this);
+
+            zzr.a(zzln.INSTRUCTIONS_VIEW);
+            activity.castOverlay = new zzar(builder);
+            activity.castOverlay.a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

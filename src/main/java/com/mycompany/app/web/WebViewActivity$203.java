@@ -1,0 +1,82 @@
+package com.mycompany.app.web;
+
+import android.content.Intent;
+import android.os.Handler;
+
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSecret;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
+
+import java.util.ArrayList;
+
+/**
+ * Background thread that adds a tab and flips between secret and normal mode. UI work is posted
+ * back through the activity handler.
+ */
+class WebViewActivity$203 extends Thread {
+    final WebViewActivity this$0;
+
+    WebViewActivity$203(WebViewActivity this$0) {
+        this.this$0 = this$0;
+    }
+
+    @Override
+    public void run() {
+        // Read and clear the title so it is used for one new tab only.
+        String title = this.this$0.newTabTitle;
+        this.this$0.newTabTitle = null;
+        // convert is the opposite of the current mode. It is passed to both the tab read and the
+        // insert, and becomes the new secretMode below.
+        boolean convert = !PrefSync.secretMode;
+        ArrayList bookList = DbBookTab.getTabList(this.this$0.appContext, convert);
+        // A null list counts as empty, so the first tab gets index 0.
+        int count = bookList != null ? bookList.size() : 0;
+        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+        item.itemId = DbBookTab.getNewId(bookList);
+        item.tabOrder = DbBookTab.getNewOrder(count, bookList);
+        // The new tab is appended, so its index equals the number of existing tabs, for example 3
+        // when three tabs exist.
+        item.tabIndex = count;
+        item.tabTitle = title;
+        item.tabPath = WebViewActivity.getTabPath(this.this$0.appContext, item);
+        item.tabOption = PrefWeb.tabOption;
+        DbBookTab.insertTab(this.this$0.appContext, item, convert);
+        // Leaving secret mode needs no lock check. The tab count is stored for the mode being
+        // left.
+        if (PrefSync.secretMode) {
+            PrefSync.secretCount = count;
+            PrefSync.secretMode = convert;
+            PrefSync.saveSync(this.this$0.appContext, PrefSync.modeValue);
+            Handler handler = this.this$0.handler;
+            if (handler != null) {
+                // With no handler, the mode is still saved but no reload happens.
+                handler.post(new WebViewActivity$203$1(this));
+                return;
+            }
+            return;
+        }
+        PrefSync.normalCount = count;
+        // Entering secret mode switches immediately only when no lock type is set or the lock is
+        // disabled.
+        if (PrefSecret.lockType == 0 || !PrefSecret.lockEnabled) {
+            PrefSync.secretMode = convert;
+            PrefSync.saveSync(this.this$0.appContext, PrefSync.modeValue);
+            Handler handler = this.this$0.handler;
+            if (handler != null) {
+                handler.post(new WebViewActivity$203$2(this));
+                return;
+            }
+            return;
+        }
+        // Secret mode is locked: ask for the lock before switching
+        PrefSync.saveLockState(this.this$0.appContext, false);
+        int lockType = PrefSecret.lockType;
+        if (lockType != 0 && PrefSecret.lockEnabled) {
+            Intent intent = MainUtil.getSecretIntent(this.this$0.appContext, lockType);
+            intent.putExtra("EXTRA_TYPE", 2);
+            this.this$0.launchIntent(3, intent);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.mycompany.app.web;
+
+import android.view.View;
+
+class WebViewActivity$26 implements View.OnClickListener {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$26(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        if (this.activity.viewPager == null) {
+            return;
+        }
+        int currentItem = this.activity.viewPager.getCurrentItem();
+        // At the first page or before, there is nothing to do; otherwise step back one page.
+        if (currentItem <= 0) {
+            return;
+        }
+        this.activity.viewPager.setCurrentItem(currentItem - 1);
+    }
+}

@@ -1,0 +1,34 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.pref.PrefZtwo;
+
+class WebViewActivity$278 implements Runnable {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$278(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Syncs quick mode: optional frame reload, then the web view's mode, then the quick bar.
+     */
+    @Override
+    public final void run() {
+        WebViewActivity act = this.activity;
+        if (act.mQuickMode && PrefZtwo.sQuickReload) {
+            if (act.mWebFrame != null) {
+                act.mWebFrame.reloadFrame();
+            }
+        }
+        if (act.mWebView != null) {
+            act.mWebView.updateQuickMode(act.mQuickMode);
+        }
+        act = this.activity;
+        // The bar shows only in quick mode with hide-bar off. It is refreshed only if it ended up
+        // VISIBLE.
+        act.setQuickBar(act.mQuickMode && !PrefZtwo.sQuickHideBar);
+        if (this.activity.mQuickBar != null && this.activity.mQuickBar.getVisibility() == 0) {
+            this.activity.mQuickBar.refreshBar();
+        }
+    }
+}

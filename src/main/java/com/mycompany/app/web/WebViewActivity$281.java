@@ -1,0 +1,100 @@
+package com.mycompany.app.web;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.quick.QuickAdd;
+import com.mycompany.app.quick.QuickSearch;
+
+class WebViewActivity$281 implements QuickSearch.QuickSearchListener {
+    public final WebViewActivity activity;
+
+    // 검색 목록창 리스너
+    public WebViewActivity$281(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Selects the item, then closes quick search. Skipped when there is no web view.
+     */
+    @Override
+    public final void onItemMenu(int curPos) {
+        WebViewActivity act = this.activity;
+        if (act.mWebView == null) {
+            return;
+        }
+        WebViewActivity.selectQuickItem(curPos, act, true);
+        act = this.activity;
+        act.mQuickSearchShown = false;
+        act.showQuickSearch(false);
+    }
+
+    @Override
+    public final void onBackgroundClick() {
+        WebViewActivity act = this.activity;
+        act.mQuickSearchShown = false;
+        act.showQuickSearch(false);
+    }
+
+    /**
+     * The preview needs a web view and is skipped without one.
+     */
+    @Override
+    public final void onItemPreview(int pid, int index, int type, String title, int orderType) {
+        WebViewActivity act = this.activity;
+        if (act.mWebView == null) {
+            return;
+        }
+        WebViewActivity.showQuickPreview(act, pid, index, type, orderType, title);
+    }
+
+    /**
+     * Closes quick search first. Index 0 loads the text, index 1 opens QuickAdd, and any other
+     * index only closes.
+     */
+    @Override
+    public final void onItemClick(int index, String url) {
+        WebViewActivity act = this.activity;
+        if (act.mWebView == null) {
+            return;
+        }
+        act = this.activity;
+        act.mQuickSearchShown = false;
+        act.showQuickSearch(false);
+        if (index == 0) {
+            // Empty text closes the list without loading anything.
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            // isUrlInput decides between opening the text as an address and searching for it.
+            if (MainUtil.isUrlInput(8, this.activity.mInputType, url)) {
+                this.activity.openUrl(null, url, true, null);
+            } else {
+                this.activity.searchText(url, null);
+            }
+        } else if (index == 1) {
+            Intent intent = new Intent(this.activity.mContext, QuickAdd.class);
+            // In quick mode nothing is prefilled. Otherwise the current page URL and its title are
+            // passed.
+            if (!this.activity.mQuickMode) {
+                String path = this.activity.getPageUrl(false);
+                intent.putExtra("EXTRA_PATH", path);
+                intent.putExtra("EXTRA_NAME", this.activity.getPageTitle(this.activity.mWebView, path));
+            }
+            this.activity.launchActivity(0, intent);
+        }
+    }
+
+    /**
+     * The clip view is rounded while the search list is visible.
+     */
+    @Override
+    public final void onVisibilityChanged(boolean isVisible) {
+        WebViewActivity act = this.activity;
+        WebClipView clipView = act.mClipView;
+        if (clipView != null) {
+            clipView.setRoundClip(isVisible);
+        }
+    }
+}

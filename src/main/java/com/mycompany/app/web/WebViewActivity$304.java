@@ -1,0 +1,17 @@
+package com.mycompany.app.web;
+
+import android.content.DialogInterface;
+
+class WebViewActivity$304 implements DialogInterface.OnCancelListener {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$304(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        // Cancelling takes the same path as dismissing, through dismissPromptDialog.
+        this.activity.dismissPromptDialog();
+    }
+}

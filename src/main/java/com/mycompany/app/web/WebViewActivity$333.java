@@ -1,0 +1,25 @@
+package com.mycompany.app.web;
+
+import com.google.android.gms.xxx.MobileAds;
+import com.mycompany.app.main.MainApp;
+
+/**
+ * Background thread that sets up mobile ads; it skips setup if the activity is already destroyed
+ * or ads are not allowed.
+ */
+class WebViewActivity$333 extends Thread {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$333(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      if(!(this.activity.mIsDestroyed)) {
+         if(MainApp.canShowAds(this.activity.mContext)) {
+            MobileAds.initialize(this.activity, new WebViewActivity$333$1(this));
+         }
+      }
+   }
+}

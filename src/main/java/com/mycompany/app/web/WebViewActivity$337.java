@@ -1,0 +1,53 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogTabMain;
+
+import java.util.List;
+
+/**
+ * Listener for the tab list dialog. Change events release the dialog first and then post the
+ * actual work to the content view.
+ */
+class WebViewActivity$337 implements DialogTabMain.ListTabListener {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$337(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onTabClosed(int position, List list) {
+      int activityState = WebViewActivity.sActivityState;
+      this.activity.changeTabList(position, list);
+   }
+
+   @Override
+   public final void onTabsCleared() {
+      // The adapter may not exist yet, in which case clearing does nothing.
+      if(this.activity.mTabAdapter != null) {
+         this.activity.mTabAdapter.e();
+      }
+
+   }
+
+   @Override
+   public final void onTabsChanged(boolean changeTab, List list, int position, boolean newSecret) {
+      int activityState = WebViewActivity.sActivityState;
+      WebViewActivity activity = this.activity;
+      activity.releaseTabListDialog();
+      // Without a content view nothing is posted, so the change is dropped.
+      if(activity.mContentView != null) {
+         activity.mContentView.post(new WebViewActivity$337$2(this, changeTab, list, position, newSecret));
+      }
+   }
+
+   @Override
+   public final void onTabsSecretChanged(boolean changeTab, List list, int position, boolean newSecret) {
+      int activityState = WebViewActivity.sActivityState;
+      WebViewActivity activity = this.activity;
+      activity.releaseTabListDialog();
+      if(activity.mContentView != null) {
+         activity.mContentView.post(new WebViewActivity$337$1(this, changeTab, list, position, newSecret));
+      }
+   }
+}

@@ -1,0 +1,85 @@
+package com.mycompany.app.web;
+
+import android.content.Intent;
+
+import com.mycompany.app.cast.CastUtil;
+import com.mycompany.app.cast.ExpandedControlsActivity;
+import com.mycompany.app.dialog.DialogLoadImg;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefMain;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.soulbrowser.R;
+
+import java.util.List;
+
+class WebViewActivity$340 implements DialogLoadImg.LoadImgListener {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$340(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onOpenUrl(String url) {
+      int activityState = WebViewActivity.sActivityState;
+      WebViewActivity activity = this.activity;
+      // The cast image dialog is closed before the URL opens in a new tab.
+      activity.dismissCastImgDialog();
+      activity.releaseCastImgDialog();
+      activity.openInNewTab(null, url, true, null);
+   }
+
+   @Override
+   public final void onFinish(boolean finished) {
+      int activityState = WebViewActivity.sActivityState;
+      WebViewActivity activity = this.activity;
+      activity.dismissCastImgDialog();
+      activity.releaseCastImgDialog();
+      activity.mLoadImgDone = true;
+      // Ads are shown only when loading finished and ads are not turned off.
+      if(finished && !activity.mNoAds) {
+         activity.showAds();
+      }
+
+   }
+
+   @Override
+   public final boolean onCast(String url, List list) {
+      WebViewActivity activity = this.activity;
+      // Returns false without a session or when c() is false. The dialog then stays open.
+      if(activity.mCastSession != null && activity.mCastSession.c()) {
+         if(activity.mCastSession != null) {
+            if(CastUtil.startCast(activity.mContext, activity.mPageTitle, list, 0, url, activity.mCastSession.k())) {
+               activity.mCastStarted = true;
+               Intent intent = new Intent(activity.mContext, ExpandedControlsActivity.class);
+               // The first 50 casts open the controls directly and save the count. After that, ads
+               // are prepared and shown first. Example: at a count of 49 the cast raises it to 50
+               // and opens directly; the next cast goes through ads.
+               if(PrefMain.mShowAdsCast < 50) {
+                  int count = PrefMain.mShowAdsCast + 1;
+                  PrefMain.mShowAdsCast = count;
+                  PrefSet.saveInt(activity.mContext, 5, count, "mShowAdsCast");
+                  activity.startActivity(intent);
+               } else {
+                  activity.prepareAds();
+                  if(!activity.mNoAds) {
+                     activity.showAds();
+                  }
+
+                  activity.startActivityAfterAds(17, intent);
+               }
+            } else {
+               MainUtil.showToast(activity, R.string.play_error);
+            }
+         }
+
+         // The dialog is closed whether or not the cast started.
+         activity.dismissCastImgDialog();
+         activity.releaseCastImgDialog();
+         activity.mLoadImgDone = true;
+         return true;
+      } else {
+         return false;
+      }
+   }
+}

@@ -1,0 +1,30 @@
+package com.mycompany.app.web;
+
+import android.content.DialogInterface;
+
+class WebViewActivity$347 implements DialogInterface.OnDismissListener {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$347(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onDismiss(DialogInterface dialog) {
+      int activityState = WebViewActivity.sActivityState;
+      WebViewActivity activity = this.activity;
+      // The web view is restored before the grid dialog is dropped. Any queued task runs last,
+      // after release.
+      activity.restoreWebView();
+      if(activity.mWebGridDialog != null) {
+         activity.mWebGridDialog.dismiss();
+         activity.mWebGridDialog = null;
+      }
+
+      activity.releaseWebDialog();
+      if(activity.mPendingTask != null) {
+         activity.runPendingTask();
+      }
+
+   }
+}

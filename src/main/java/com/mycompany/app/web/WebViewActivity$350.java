@@ -1,0 +1,30 @@
+package com.mycompany.app.web;
+
+import android.content.DialogInterface;
+
+class WebViewActivity$350 implements DialogInterface.OnDismissListener {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$350(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onDismiss(DialogInterface dialog) {
+      int activityState = WebViewActivity.sActivityState;
+      WebViewActivity activity = this.activity;
+      // The web view is restored before this dialog is dropped. Any queued task runs last, after
+      // release.
+      activity.restoreWebView();
+      if(activity.mWebEmgDialog != null) {
+         activity.mWebEmgDialog.dismiss();
+         activity.mWebEmgDialog = null;
+      }
+
+      activity.releaseWebDialog();
+      if(activity.mPendingTask != null) {
+         activity.runPendingTask();
+      }
+
+   }
+}

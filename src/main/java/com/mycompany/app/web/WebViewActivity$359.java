@@ -1,0 +1,91 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.dialog.DialogPreview;
+import com.mycompany.app.main.MainDownAdapter;
+import com.mycompany.app.main.MainDownSvc;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.soulbrowser.R;
+
+/**
+ * Preview listener for the download URL dialog. Open, share and open-with-app close both the
+ * preview and that dialog.
+ */
+class WebViewActivity$359 implements DialogPreview.PreviewListener {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$359(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public final void onCopy(String url) {
+        MainUtil.copyText(this.activity, "Copied URL", url, R.string.copied_clipboard);
+    }
+
+    @Override
+    public final void onOpenApp(String url, String files) {
+        this.activity.closeDownPreviewDialog();
+        this.activity.closeDownUrlDialog();
+        this.activity.openWithApp(url, null, files);
+    }
+
+    @Override
+    public final void onDownload(String url) {
+        // With mPreviewDirect set, the URL is loaded directly and neither dialog is closed.
+        if (this.activity.mPreviewDirect) {
+            this.activity.openUrl(url);
+        } else {
+            this.activity.closeDownPreviewDialog();
+            if (this.activity.mDialogDownUrl != null) {
+                // Apply whichever pending item the download dialog holds
+                if (this.activity.mDialogDownUrl.mWaitListItem != null) {
+                    MainDownAdapter.DownListItem listItem = this.activity.mDialogDownUrl.mWaitListItem;
+                    this.activity.mDialogDownUrl.mWaitListItem = null;
+                    this.activity.mDialogDownUrl.mDownUrl = listItem.downUrl;
+                    this.activity.mDialogDownUrl.setFileName(listItem.fileName);
+                    this.activity.mDialogDownUrl.updateView(false);
+                } else if (this.activity.mDialogDownUrl.mWaitM3u8Item != null) {
+                    MainDownSvc.M3u8Item item = this.activity.mDialogDownUrl.mWaitM3u8Item;
+                    this.activity.mDialogDownUrl.mWaitM3u8Item = null;
+                    this.activity.mDialogDownUrl.setM3u8Item(item);
+                    this.activity.mDialogDownUrl.updateView(false);
+                } else if (this.activity.mDialogDownUrl.mWaitFaceItem != null) {
+                    WebViewActivity.FaceItem item2 = this.activity.mDialogDownUrl.mWaitFaceItem;
+                    this.activity.mDialogDownUrl.mWaitFaceItem = null;
+                    // getSavePath reads mDownUrl before the next line overwrites it, so it
+                    // combines the previous URL with the new file name.
+                    this.activity.mDialogDownUrl.mSavePath = DialogDownUrl.getSavePath(this.activity.mDialogDownUrl.mDownUrl, item2.fileName);
+                    this.activity.mDialogDownUrl.mDownUrl = item2.downUrl;
+                    this.activity.mDialogDownUrl.mPageUrl = item2.pageUrl;
+                    this.activity.mDialogDownUrl.setFileName(item2.fileName);
+                    this.activity.mDialogDownUrl.updateView(false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onShare(String field) {
+        this.activity.closeDownPreviewDialog();
+        this.activity.closeDownUrlDialog();
+        this.activity.mShareDialog = MainUtil.shareUrl(this.activity, field, null);
+    }
+
+    @Override
+    public final void onOpen(String url, boolean newTab) {
+        this.activity.closeDownPreviewDialog();
+        this.activity.closeDownUrlDialog();
+        // When mCastSession is non-null and c() returns true, the URL goes to castUrl and newTab
+        // is ignored.
+        if (this.activity.mCastSession == null || !this.activity.mCastSession.c()) {
+            if (newTab) {
+                this.activity.openNewTab(url, null, false);
+            } else {
+                this.activity.openInCurrentTab(url);
+            }
+            return;
+        }
+        this.activity.castUrl(url);
+    }
+}

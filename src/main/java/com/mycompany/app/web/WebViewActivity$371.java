@@ -1,0 +1,18 @@
+package com.mycompany.app.web;
+
+import android.content.DialogInterface;
+
+class WebViewActivity$371
+implements DialogInterface.OnDismissListener {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$371(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onDismiss(DialogInterface dialog) {
+      int i = WebViewActivity.sStateId;
+      this.activity.dismissDarkGuide();
+   }
+}

@@ -1,0 +1,27 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogSetFull;
+import com.mycompany.app.pref.PrefTts;
+
+class WebViewActivity$372
+implements DialogSetFull.DialogApplyListener {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$372(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Re-reads the TTS preference after settings apply. TTS starts on a worker thread when enabled
+    * and is stopped otherwise.
+    */
+   @Override
+   public final void onApply() {
+      if (PrefTts.useTts) {
+         new WebViewActivity$372$1(this).start();
+      } else {
+         int i = WebViewActivity.sStateId;
+         this.activity.stopTts();
+      }
+   }
+}

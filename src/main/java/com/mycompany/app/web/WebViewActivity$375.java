@@ -1,0 +1,29 @@
+package com.mycompany.app.web;
+
+import android.content.DialogInterface;
+
+import com.mycompany.app.dialog.DialogSetAdblock;
+
+class WebViewActivity$375
+implements DialogInterface.OnDismissListener {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$375(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   /**
+    * Dismisses the dialog and nulls the activity's field so it can be released. A second dismissal
+    * finds null and skips.
+    */
+   @Override
+   public final void onDismiss(DialogInterface dialog) {
+      int i = WebViewActivity.sStateId;
+      WebViewActivity activity = this.activity;
+      DialogSetAdblock adblockDialog = activity.adblockDialog;
+      if (adblockDialog != null) {
+         adblockDialog.dismiss();
+         activity.adblockDialog = null;
+      }
+   }
+}

@@ -1,0 +1,18 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogSetPrivacy;
+
+class WebViewActivity$391
+implements DialogSetPrivacy.TabDeletedListener {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$391(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onTabDeleted() {
+      int i = WebViewActivity.sStateId;
+      this.activity.updateTabs(false);
+   }
+}

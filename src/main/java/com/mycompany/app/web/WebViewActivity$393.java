@@ -1,0 +1,18 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.dialog.DialogPrintPage;
+
+class WebViewActivity$393
+implements DialogPrintPage.PathChangeListener {
+   public final WebViewActivity activity;
+
+   public WebViewActivity$393(WebViewActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onPathChanged(String path) {
+      int i = WebViewActivity.sStateId;
+      this.activity.openPage(null, path, true, null);
+   }
+}

@@ -1,0 +1,28 @@
+package com.mycompany.app.web;
+
+import android.animation.ValueAnimator;
+import android.widget.RelativeLayout;
+
+class WebViewActivity$405 implements ValueAnimator.AnimatorUpdateListener {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$405(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        if (this.activity.barShowAnimator != null) {
+            if (this.activity.bodyView != null) {
+                int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.bodyView.getLayoutParams();
+                if (layoutParams != null) {
+                    if (layoutParams.topMargin != intValue) {
+                        layoutParams.topMargin = intValue;
+                        this.activity.bodyView.requestLayout();
+                    }
+                }
+            }
+        }
+    }
+}

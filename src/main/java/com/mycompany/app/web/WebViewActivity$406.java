@@ -1,0 +1,45 @@
+package com.mycompany.app.web;
+
+import android.animation.Animator;
+
+import com.mycompany.app.pref.PrefTts;
+import com.mycompany.app.pref.PrefZtri;
+
+class WebViewActivity$406 implements Animator.AnimatorListener {
+    public final WebViewActivity activity;
+
+    public WebViewActivity$406(WebViewActivity webViewActivity) {
+        this.activity = webViewActivity;
+    }
+
+    @Override
+    public final void onAnimationCancel(Animator animator) {
+        if (this.activity.barShowAnimator != null) {
+            if (this.activity.bodyView != null) {
+                this.activity.barShowAnimator = null;
+                this.activity.updateTtsBar(PrefTts.mTtsMode);
+            }
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        if (this.activity.barShowAnimator != null) {
+            if (this.activity.bodyView != null) {
+                this.activity.barShowAnimator = null;
+                this.activity.updateTtsBar(PrefTts.mTtsMode);
+                if (PrefZtri.mUseTrigger) {
+                    this.activity.updateTrigger(true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animator animator) {
+    }
+}

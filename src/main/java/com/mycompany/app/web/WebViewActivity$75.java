@@ -1,0 +1,29 @@
+package com.mycompany.app.web;
+
+class WebViewActivity$75
+implements Runnable
+{
+    public final WebViewActivity activity;
+
+    public WebViewActivity$75(WebViewActivity paramWebViewActivity)
+    {
+        this.activity = paramWebViewActivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        // pendingFrame is cleared before release, so the same frame is released at most once.
+        WebNestFrame localWebNestFrame = this.activity.pendingFrame;
+        this.activity.pendingFrame = null;
+        this.activity.releaseFrame(localWebNestFrame);
+        if (this.activity.currentWebView != null) {
+            this.activity.currentWebView.resumeView();
+        }
+        if (this.activity.currentFrame != null) {
+            this.activity.currentFrame.resumeFrame();
+        }
+        // frameReleasing is reset only after the current view and frame have resumed.
+        this.activity.frameReleasing = false;
+    }
+}

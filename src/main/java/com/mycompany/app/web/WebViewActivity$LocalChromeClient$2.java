@@ -1,0 +1,53 @@
+package com.mycompany.app.web;
+
+import android.text.TextUtils;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefWeb;
+
+import java.util.Locale;
+
+class WebViewActivity$LocalChromeClient$2 extends Thread {
+    public final WebViewActivity.LocalChromeClient client;
+
+    public WebViewActivity$LocalChromeClient$2(WebViewActivity.LocalChromeClient localChromeClient) {
+      this.client = localChromeClient;
+    }
+
+    @Override
+    public final void run() {
+      boolean bool;
+      // The title is taken and cleared, so each received title is checked only once.
+      String str = this.client.activity.receivedTitle;
+      this.client.activity.receivedTitle = null;
+      String url;
+      // The site check runs at most once per activity. It needs a non-empty URL and title, skips
+      // one host suffix, and matches a keyword in the lower-cased title.
+      if (!this.client.activity.siteChecked && 
+        !TextUtils.isEmpty(url = this.client.activity.pageUrl) && !url.endsWith("pornoanne.com") && !TextUtils.isEmpty(str) && str.toLowerCase(Locale.US).contains("xhamster")) {
+        bool = true;
+      } else {
+        bool = false;
+      } 
+      if (bool) {
+        this.client.activity.siteChecked = true;
+        MainUtil.siteHost = MainUtil.getSiteHost(MainUtil.siteUrl = this.client.activity.pageUrl);
+        WebViewActivity.onSiteFound(this.client.activity);
+      } 
+      if (!bool && !TextUtils.isEmpty(this.client.activity.snsScript))
+        MainUtil.runScript(this.client.activity.webView, "mySns(document);", true); 
+      WebNestView view = this.client.activity.webView;
+      if (view == null)
+        return; 
+      // A match forces ads to be applied again even if they already were. The changed flag is
+      // raised only around that call.
+      if ((bool || !view.adsApplied) && !this.client.activity.isReleased && PrefWeb.blockAds && view != null)
+        if (bool) {
+          view.setAdsChanged(bool);
+          this.client.activity.webView.applyAds(this.client.activity.baseUrl, this.client.activity.pageUrl, false);
+          this.client.activity.webView.setAdsChanged(false);
+        } else {
+          view.applyAds(this.client.activity.baseUrl, this.client.activity.pageUrl, false);
+        }  
+    }
+  }

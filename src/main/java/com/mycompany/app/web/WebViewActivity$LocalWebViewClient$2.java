@@ -1,0 +1,30 @@
+package com.mycompany.app.web;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefWeb;
+
+class WebViewActivity$LocalWebViewClient$2 extends Thread {
+    public final WebViewActivity.LocalWebViewClient client;
+
+    public WebViewActivity$LocalWebViewClient$2(WebViewActivity.LocalWebViewClient localWebViewClient) {
+      this.client = localWebViewClient;
+    }
+
+    /**
+     * Same as the other worker, except that applyAds receives true as its last argument.
+     */
+    @Override
+    public final void run() {
+      if (this.client.activity.videoFrame != null) {
+        if (this.client.activity.videoCheck)
+          MainUtil.runVideoCheck(this.client.activity.webView); 
+      } else {
+        WebViewActivity.checkVideo(this.client.activity);
+      } 
+      if (!this.client.activity.isReleased && PrefWeb.blockAds) {
+        WebNestView view = this.client.activity.webView;
+        if (view != null)
+          view.applyAds(this.client.activity.baseUrl, this.client.activity.pageUrl, true); 
+      }
+    }
+  }
