@@ -25,12 +25,12 @@ import android.widget.ImageView;
 
 import androidx.mediarouter.media.a_2;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.images.Size;
-import com.google.android.gms.internal.vision.zzk;
-import com.google.android.gms.internal.vision.zzm;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
@@ -44,11 +44,8 @@ import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.GlideApp;
-import com.mycompany.app.view.GlideRequest;
 import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyCoverView;
-
-import java.nio.ByteBuffer;
 
 /**
  * Reads a barcode from the camera or from a picked image and returns its text as EXTRA_PATH with
@@ -120,11 +117,8 @@ public class BarcodeActivity extends MainActivity
         }
 
         // 모든 바코드 형식 인식
-        zzk options = new BarcodeDetector.Builder(this).a;
-        options.c = 0;
-        zzm detectorImpl = new zzm(this, options);
-        mDetector = new BarcodeDetector(detectorImpl);
-        if (!mDetector.b())
+        mDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(0).build();
+        if (!mDetector.isOperational())
         {
             MainUtil.showToast(this, R.string.wait_retry);
             finish();
@@ -132,10 +126,10 @@ public class BarcodeActivity extends MainActivity
         }
 
         // 리소스 로드
-        if (MainConst.SYNC_SUPPORTED && PrefSync.syncEnabled && PrefSync.syncLoaded)
+        if (MainConst.isApi28OrNewer && PrefSync.secretMode && PrefSync.useSecretPrefs)
         {
-            // Resources are loaded at most once per process, and only when sync is enabled and
-            // loaded and the caller passed EXTRA_PREF.
+            // Resources are loaded at most once per process, in secret mode on API 28+, when the
+            // caller passed EXTRA_PREF.
             if (!MainApp.resLoaded && getIntent().getBooleanExtra("EXTRA_PREF", false))
             {
                 MainApp.loadResources(mContext, getResources());
@@ -174,8 +168,8 @@ public class BarcodeActivity extends MainActivity
             }
         }
 
-        // Request code 9 must match openFilePicker below and the check in onRequestResult.
-        registerRequest(9, null);
+        // Request code 9 must match pickImage below and the check in onRequestResult.
+        launchRequest(9, null);
         setContentView(R.layout.barcode_layout);
 
         mSurfaceView = (SurfaceView) findViewById(R.id.surface_view);
@@ -214,7 +208,7 @@ public class BarcodeActivity extends MainActivity
             @Override
             public void onClick(View view)
             {
-                MainUtil.openFilePicker(BarcodeActivity.this, 4, false, 9);
+                MainUtil.pickImage(BarcodeActivity.this, 4, false, 9);
             }
         });
 
@@ -274,7 +268,7 @@ public class BarcodeActivity extends MainActivity
         {
             // Cleared so that surfaceCreated, which builds a source only while this is null, makes
             // a new one after resume.
-            mCameraSource.b();
+            mCameraSource.release();
             mCameraSource = null;
         }
 
@@ -293,7 +287,7 @@ public class BarcodeActivity extends MainActivity
     public void onResume()
     {
         super.onResume();
-        MainUtil.setWindowScreen(getWindow(), PrefPdf.windowFlag, PrefPdf.windowMode);
+        MainUtil.applyWindowPref(getWindow(), PrefPdf.mWindowMode, PrefPdf.mWindowSet);
         // Only the INVISIBLE state that onPause leaves is undone.
         if (mSurfaceView != null && mSurfaceView.getVisibility() == View.INVISIBLE)
         {
@@ -349,7 +343,7 @@ public class BarcodeActivity extends MainActivity
             RequestListener<Drawable> glideListener = new RequestListener<Drawable>()
             {
                 @Override
-                public boolean a(GlideException e)
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource)
                 {
                     if (mCoverView == null)
                     {
@@ -368,16 +362,15 @@ public class BarcodeActivity extends MainActivity
                 }
 
                 @Override
-                public void e(Object o)
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource)
                 {
-                    Drawable resource = (Drawable) o;
                     if (mCoverView == null)
                     {
-                        return;
+                        return false;
                     }
                     if (mHasResult)
                     {
-                        return;
+                        return false;
                     }
 
                     // RGB_565 has no alpha, so the image is drawn over white to give transparent
@@ -414,7 +407,7 @@ public class BarcodeActivity extends MainActivity
                         mCoverView.hide(true);
                         mImageView.setVisibility(View.GONE);
                         MainUtil.showToast(BarcodeActivity.this, R.string.image_fail);
-                        return;
+                        return false;
                     }
 
                     final Bitmap bitmap = snapshot;
@@ -440,15 +433,8 @@ public class BarcodeActivity extends MainActivity
                             // two paths don't both report a result.
                             mIsDecoding = true;
                             Frame.Builder builder = new Frame.Builder();
-                            int bitmapWidth = bitmap.getWidth();
-                            int bitmapHeight = bitmap.getHeight();
-                            Frame frame = builder.a;
-                            frame.c = bitmap;
-                            Frame.Metadata metadata = frame.a;
-                            metadata.a = bitmapWidth;
-                            metadata.b = bitmapHeight;
-                            ByteBuffer buffer = frame.b;
-                            SparseArray<Barcode> array = mDetector.a(frame);
+                            Frame frame = builder.setBitmap(bitmap).build();
+                            SparseArray<Barcode> array = mDetector.detect(frame);
                             onBarcodesDetected(BarcodeActivity.this, array);
                             mIsDecoding = false;
 
@@ -462,15 +448,16 @@ public class BarcodeActivity extends MainActivity
                             }
                         }
                     });
+                    return false;
                 }
             };
 
             // The cover stays up until the load fails, the image has no barcode, or a result
             // closes the activity.
-            mCoverView.show();
+            mCoverView.show(true);
             mImageView.setVisibility(View.INVISIBLE);
-            ((GlideRequest) GlideApp.a(this).m()).S(dataUri).I(glideListener).
-                    G(mImageView);
+            GlideApp.with(this).asDrawable().load(dataUri).listener(glideListener).
+                    into(mImageView);
         }
     }
 
@@ -504,7 +491,7 @@ public class BarcodeActivity extends MainActivity
             }
 
             @Override
-            public void a(Detector.Detections<Barcode> detections)
+            public void receiveDetections(Detector.Detections<Barcode> detections)
             {
                 // Callbacks that arrive after a result or during an image decode are dropped.
                 if (mHasResult || mIsDecoding)
@@ -512,21 +499,12 @@ public class BarcodeActivity extends MainActivity
                     return;
                 }
                 BarcodeActivity.onBarcodesDetected(BarcodeActivity.this,
-                        detections.a);
+                        detections.getDetectedItems());
             }
         };
 
         // 이전 프로세서를 해제하고 교체
-        Detector detector = mDetector;
-        synchronized (detector.a)
-        {
-            Detector.Processor previous = detector.b;
-            if (previous != null)
-            {
-                previous.release();
-            }
-            detector.b = processor;
-        }
+        mDetector.setProcessor(processor);
 
         mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback()
         {
@@ -551,14 +529,13 @@ public class BarcodeActivity extends MainActivity
                     int viewHeight = mSurfaceView.getHeight();
                     CameraSource.Builder builder = new CameraSource.Builder(BarcodeActivity.this,
                             mDetector);
-                    CameraSource cameraSource = builder.b;
-                    cameraSource.d = 0;
-                    builder.b(viewHeight, viewWidth);
-                    cameraSource.j = true;
-                    mCameraSource = builder.a();
+                    builder.setFacing(CameraSource.CAMERA_FACING_BACK);
+                    builder.setRequestedPreviewSize(viewHeight, viewWidth);
+                    builder.setAutoFocusEnabled(true);
+                    mCameraSource = builder.build();
 
-                    mCameraSource.a(mSurfaceView.getHolder());
-                    Size cameraSize = mCameraSource.f;
+                    mCameraSource.start(mSurfaceView.getHolder());
+                    Size cameraSize = mCameraSource.getPreviewSize();
                     // Without a camera size the surface keeps its unscaled layout size.
                     if (cameraSize == null)
                     {
@@ -587,7 +564,7 @@ public class BarcodeActivity extends MainActivity
                 // source.
                 if (mCameraSource != null)
                 {
-                    mCameraSource.b();
+                    mCameraSource.release();
                     mCameraSource = null;
                 }
             }
@@ -613,7 +590,7 @@ public class BarcodeActivity extends MainActivity
         {
             return;
         }
-        String barcodeValue = barcodeData.f;
+        String barcodeValue = barcodeData.rawValue;
         if (TextUtils.isEmpty(barcodeValue))
         {
             return;

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
- * Behavior for the app bar that replaces the drag callback with one whose only override does
- * nothing.
+ * Behavior for the app bar that replaces the drag callback with one that never lets the app bar be
+ * dragged.
  */
 public class MyBehaviorAppBar extends AppBarLayout.Behavior
 {
@@ -15,12 +15,13 @@ public class MyBehaviorAppBar extends AppBarLayout.Behavior
     {
         super(context, attributeSet);
         
-        /* 아무 동작도 하지 않는 드래그 콜백 설정 */
-        o = new AppBarLayout.Behavior.DragCallback() {
+        /* 드래그를 허용하지 않는 콜백 설정 */
+        setDragCallback(new AppBarLayout.Behavior.DragCallback() {
             @Override
-            public final void a()
+            public final boolean canDrag(AppBarLayout appBarLayout)
             {
+                return false;
             }
-        };
+        });
     }
 }

@@ -22,7 +22,7 @@ public class MyBehaviorBot extends CoordinatorLayout.Behavior<View>
      * Depends on any AppBarLayout sibling.
      */
     @Override
-    public final boolean d(View view, View depend)
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View view, View depend)
     {
         return depend instanceof AppBarLayout;
     }
@@ -32,7 +32,7 @@ public class MyBehaviorBot extends CoordinatorLayout.Behavior<View>
      * height 50 gives a translation of 25.
      */
     @Override
-    public final boolean f(CoordinatorLayout parent, View child, View dependency)
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency)
     {
         if (dependency != null)
         {

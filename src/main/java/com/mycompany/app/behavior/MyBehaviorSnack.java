@@ -21,13 +21,13 @@ public class MyBehaviorSnack extends CoordinatorLayout.Behavior<View>
      * Depends only on the view whose id equals anchorId.
      */
     @Override
-    public final boolean d(View view, View depend)
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View view, View depend)
     {
         return depend.getId() == this.anchorId;
     }
 
     @Override
-    public final boolean f(CoordinatorLayout parent, View child, View dependency)
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency)
     {
         if (dependency != null)
         {

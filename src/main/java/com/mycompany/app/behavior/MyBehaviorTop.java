@@ -23,13 +23,13 @@ public class MyBehaviorTop extends CoordinatorLayout.Behavior<View>
     }
     
     @Override
-    public final boolean d(View view, View depend)
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View view, View depend)
     {
         return depend instanceof AppBarLayout;
     }
 
     @Override
-    public final boolean f(CoordinatorLayout parent, View child, View dependency)
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency)
     {
         if (dependency != null)
         {

@@ -15,13 +15,13 @@ public class MyBehaviorUp extends CoordinatorLayout.Behavior<View>
     }
 
     @Override
-    public final boolean d(View view, View depend)
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View view, View depend)
     {
         return depend.getId() == this.anchorId;
     }
 
     @Override
-    public final boolean f(CoordinatorLayout parent, View child, View dependency)
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency)
     {
         syncTranslation(child, dependency);
         return true;

@@ -12,22 +12,22 @@ public class MyBehaviorWebTop extends CoordinatorLayout.Behavior<View>
 {
     /**
      * Applies the initial offset at once, before any dependency change. The parent can be null
-     * because f never reads it.
+     * because onDependentViewChanged never reads it.
      */
     public MyBehaviorWebTop(WebNestLayout nestView, MyBarFrame topView)
     {
         super();
-        f(null, nestView, topView);
+        onDependentViewChanged(null, nestView, topView);
     }
     
     @Override
-    public final boolean d(View view, View depend)
+    public final boolean layoutDependsOn(CoordinatorLayout parent, View view, View depend)
     {
         return depend.getId() == R.id.top_view;
     }
 
     @Override
-    public final boolean f(CoordinatorLayout parent, View child, View dependency)
+    public final boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency)
     {
         if (child != null && dependency != null)
         {

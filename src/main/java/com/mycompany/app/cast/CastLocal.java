@@ -125,6 +125,19 @@ public class CastLocal
     }
     
     /**
+     * Forgets every registered file; the server keeps running.
+     */
+    public final void reset()
+    {
+        if(server != null && server.pathMap != null)
+        {
+            server.pathMap.clear();
+            server.nameMap.clear();
+            server.cacheMap.clear();
+        }
+    }
+
+    /**
      * Clearing server lets the next start create a new one.
      */
     public final void stop()

@@ -1,9 +1,7 @@
 package com.mycompany.app.cast;
 
 import android.content.Context;
-import android.os.IBinder;
 
-import com.google.android.gms.cast.LaunchOptions;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
@@ -12,11 +10,8 @@ import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.ImagePicker;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
-import com.google.android.gms.cast.framework.media.zzd;
 import com.google.android.gms.common.images.WebImage;
-import com.google.android.gms.internal.cast.zzeq;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -30,11 +25,11 @@ public class CastOptionsProvider implements OptionsProvider
          * the list is empty.
          */
         @Override
-        public final WebImage b(MediaMetadata mediaMetadata, ImageHints imageHints)
+        public final WebImage onPickImage(MediaMetadata mediaMetadata, ImageHints imageHints)
         {
-            if (mediaMetadata != null && mediaMetadata.G0())
+            if (mediaMetadata != null && mediaMetadata.hasImages())
             {
-                List<WebImage> images = mediaMetadata.c;
+                List<WebImage> images = mediaMetadata.getImages();
                 if (images != null && !images.isEmpty())
                 {
                     return images.get(0);
@@ -80,39 +75,20 @@ public class CastOptionsProvider implements OptionsProvider
                         Integer.valueOf(index), Integer.valueOf(size - 1)));
             }
         }
-        // Copied into a new ArrayList, because the list from Arrays.asList has a fixed size and is
-        // backed by a literal array.
-        notificationBuilder.b = new ArrayList<>(actions);
-        // Copies exactly the two validated indices.
-        notificationBuilder.c = Arrays.copyOf(compatIndices, 2);
-        notificationBuilder.a = ExpandedControlsActivity.class.getName();
-        NotificationOptions notificationOptions = notificationBuilder.a();
+        notificationBuilder.setActions(actions, compatIndices);
+        notificationBuilder.setTargetActivityClassName(ExpandedControlsActivity.class.getName());
+        NotificationOptions notificationOptions = notificationBuilder.build();
 
         CastMediaOptions.Builder mediaBuilder = new CastMediaOptions.Builder();
-        mediaBuilder.b = new ImagePickerImpl();
-        mediaBuilder.c = notificationOptions;
-        mediaBuilder.a = ExpandedControlsActivity.class.getName();
-        // With no picker set, a null binder is passed to CastMediaOptions.
-        ImagePicker imagePicker = mediaBuilder.b;
-        zzd pickerBinder = imagePicker == null ? null : imagePicker.a;
-        CastMediaOptions mediaOptions = new CastMediaOptions("com.google.android.gms.cast.framework.media.MediaIntentReceiver",
-                mediaBuilder.a, (IBinder) pickerBinder, mediaBuilder.c, false, mediaBuilder.d);
+        mediaBuilder.setImagePicker(new ImagePickerImpl());
+        mediaBuilder.setNotificationOptions(notificationOptions);
+        mediaBuilder.setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName());
+        CastMediaOptions mediaOptions = mediaBuilder.build();
 
         CastOptions.Builder builder = new CastOptions.Builder();
-        builder.a = "RECEIVER_APP_ID";
-        CastMediaOptions castMediaOptions = (CastMediaOptions) zzeq.b(mediaOptions).a();
-        // Builder fields are read one by one and passed positionally, so the constructor argument
-        // order must be kept.
-        String receiverAppId = builder.a;
-        ArrayList supportedNamespaces = builder.b;
-        LaunchOptions launchOptions = builder.c;
-        boolean resumeSavedSession = builder.d;
-        boolean enableReconnectionService = builder.e;
-        double volumeDeltaBeforeIceCreamSandwich = builder.f;
-        ArrayList extraList = builder.g;
-        CastOptions options = new CastOptions(receiverAppId, supportedNamespaces, false, launchOptions, resumeSavedSession,
-                castMediaOptions, enableReconnectionService, volumeDeltaBeforeIceCreamSandwich, false, false, false,
-                extraList, true, 0, false);
+        builder.setReceiverApplicationId("RECEIVER_APP_ID");
+        builder.setCastMediaOptions(mediaOptions);
+        CastOptions options = builder.build();
         return options;
     }
 

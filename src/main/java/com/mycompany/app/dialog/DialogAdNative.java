@@ -123,7 +123,7 @@ public class DialogAdNative extends MyDialogBottom {
     public final void dismiss() {
         // A second call finds context null and returns early, so repeated dismisses never reach
         // super.dismiss() twice.
-        this.active = false;
+        this.dialogShown = false;
         if (this.context == null) {
             return;
         }
@@ -162,11 +162,11 @@ public class DialogAdNative extends MyDialogBottom {
         if (this.adFrame != null) {
             if (this.adView == null) {
                 showRetry();
-            } else if (this.adView.isLoadDone()) {
-                if (this.adView.isLoadFailed()) {
+            } else if (this.adView.canLoad()) {
+                if (this.adView.needsReload()) {
                     if (z) {
                         showWaiting();
-                        this.adView.reloadAd();
+                        this.adView.requestAd();
                     } else {
                         showRetry();
                     }

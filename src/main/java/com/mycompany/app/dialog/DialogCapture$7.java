@@ -30,16 +30,16 @@ class DialogCapture$7 implements ZoomImageAttacher.AttacherListener
     public void onTouchEvent(MotionEvent event, boolean consumed) {}
 
     @Override
-    public void onTap() {}
+    public void onUpdate() {}
 
     @Override
-    public boolean isZoomLocked()
+    public boolean isTouchBlocked()
     {
         return false;
     }
 
     @Override
-    public boolean isFlingEnabled()
+    public boolean onSingleTap()
     {
         return false;
     }

@@ -24,7 +24,7 @@ class DialogCapture$8 implements AsyncLayoutInflater.OnInflateFinishedListener
     }
 
     @Override
-    public void a(View view)
+    public void onInflateFinished(View view, int resid, android.view.ViewGroup parent)
     {
         MyFadeFrame inflatedFrame;
         if (view != null) {
@@ -34,7 +34,7 @@ class DialogCapture$8 implements AsyncLayoutInflater.OnInflateFinishedListener
         }
         // Any early return discards the inflated view: guide disabled, a guide already attached,
         // or no layout to host it.
-        if (!PrefRead.guidePinch) {
+        if (!PrefRead.mGuidePinch) {
             return;
         }
         if (capture.guideFrame != null) {

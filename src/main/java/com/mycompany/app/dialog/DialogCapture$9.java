@@ -12,7 +12,7 @@ class DialogCapture$9 implements MyFadeListener
     }
 
     @Override
-    public void onFadeFinished(boolean isShow)
+    public void onFadeEnd(boolean isShow)
     {
         // A finished fade-in needs no cleanup.
         if (isShow) {
@@ -33,5 +33,5 @@ class DialogCapture$9 implements MyFadeListener
     public void onFadeCancel() {}
 
     @Override
-    public void onFadeStart(boolean isShow, boolean fromUser) {}
+    public void onFadeChanged(boolean isShow, boolean fromUser) {}
 }

@@ -113,20 +113,20 @@ class DialogCastGuide$1 implements MyDialogBottom.BotViewListener {
                     share.setImageResource(R.drawable.outline_share_dark_24);
                     link.setImageResource(R.drawable.outline_link_dark_24);
                     play.setImageResource(R.drawable.baseline_play_arrow_dark_24);
-                    move.setBackColors(-11513776, -12632257);
-                    move.setBackColors(-11513776, -12632257);
-                    share.setBackColors(-11513776, -12632257);
-                    link.setBackColors(-11513776, -12632257);
-                    play.setBackColors(-11513776, -12632257);
+                    move.setBgColor(-11513776, -12632257);
+                    move.setBgColor(-11513776, -12632257);
+                    share.setBgColor(-11513776, -12632257);
+                    link.setBgColor(-11513776, -12632257);
+                    play.setBgColor(-11513776, -12632257);
                 } else {
                     move.setImageResource(R.drawable.outline_open_with_black_24);
                     share.setImageResource(R.drawable.outline_share_black_24);
                     link.setImageResource(R.drawable.outline_link_black_24);
                     play.setImageResource(R.drawable.baseline_play_arrow_black_24);
-                    move.setBackColors(-460552, -2039584);
-                    share.setBackColors(-460552, -2039584);
-                    link.setBackColors(-460552, -2039584);
-                    play.setBackColors(-460552, -2039584);
+                    move.setBgColor(-460552, -2039584);
+                    share.setBgColor(-460552, -2039584);
+                    link.setBgColor(-460552, -2039584);
+                    play.setBgColor(-460552, -2039584);
                 }
                 move.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 share.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -144,8 +144,8 @@ class DialogCastGuide$1 implements MyDialogBottom.BotViewListener {
 
                 // Red ring drawn over the play button
                 MyButtonImage back = new MyButtonImage(guide._context);
-                back.setRadius(MainApp.dpUnit * 5, false);
-                back.setBorder(Color.RED, MainApp.dpUnit / 2);
+                back.setRadius(MainApp.dp * 5, false);
+                back.setBorder(Color.RED, MainApp.dp / 2);
 
                 // Each button is iconSize square and shifted by iconSize times its index. With
                 // iconSize 48 the starts are 0, 48, 96 and 144, a row 192 wide.
@@ -187,7 +187,7 @@ class DialogCastGuide$1 implements MyDialogBottom.BotViewListener {
                 // Stored on the dialog so dismiss can release the list and its adapter.
                 guide.recyclerView = new MyRecyclerView(guide._context);
                 guide.iconAdapter = new MenuIconAdapter(guide.recyclerView, null, 0, false, new DialogCastGuide$7());
-                guide.recyclerView.setLayoutManager(new GridLayoutManager(5));
+                guide.recyclerView.setLayoutManager(new GridLayoutManager(guide._context, 5));
                 guide.recyclerView.setAdapter(guide.iconAdapter);
 
                 if (guide.dialogView != null) {
@@ -205,11 +205,11 @@ class DialogCastGuide$1 implements MyDialogBottom.BotViewListener {
 
                     MyButtonImage pre = new MyButtonImage(guide._context);
                     pre.setRadius(preWidth, false);
-                    pre.setBorder(Color.RED, MainApp.dpUnit / 2);
+                    pre.setBorder(Color.RED, MainApp.dp / 2);
 
                     MyButtonImage play = new MyButtonImage(guide._context);
                     play.setRadius(preWidth, false);
-                    play.setBorder(Color.RED, MainApp.dpUnit / 2);
+                    play.setBorder(Color.RED, MainApp.dp / 2);
 
                     // Five equal-weight cells line up with the five grid columns. Three blank
                     // views fill columns 1 to 3, so the rings fall on columns 4 and 5.
@@ -272,8 +272,8 @@ class DialogCastGuide$1 implements MyDialogBottom.BotViewListener {
                 View back4 = new View(guide._context);
                 // Radius 5 dp and border dpUnit / 2, the same ring as the type 10 play button.
                 MyButtonImage cast = new MyButtonImage(guide._context);
-                cast.setRadius(MainApp.dpUnit * 5, false);
-                cast.setBorder(Color.RED, MainApp.dpUnit / 2);
+                cast.setRadius(MainApp.dp * 5, false);
+                cast.setBorder(Color.RED, MainApp.dp / 2);
 
                 // Five equal cells of barHeight match the bar's five view types. Only the fourth
                 // cell holds the ring.

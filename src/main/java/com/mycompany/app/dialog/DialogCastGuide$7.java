@@ -10,10 +10,10 @@ import com.mycompany.app.main.MenuIconAdapter;
 class DialogCastGuide$7 implements MenuIconAdapter.MenuListener {
 
    @Override
-   public final void onHolderSelected(MenuIconAdapter.MenuHolder holder) {
+   public final void onMoreClick(MenuIconAdapter.MenuHolder holder) {
    }
 
    @Override
-   public final void onMenuClick(View view, int id, int index) {
+   public final void onItemClick(View view, int id, int index) {
    }
 }

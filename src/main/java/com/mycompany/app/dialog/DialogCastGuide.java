@@ -27,14 +27,14 @@ public class DialogCastGuide extends MyDialogBottom {
         super(activity);
         _context = getContext();
         guideType = type;
-        setBottomView(R.layout.dialog_guide_cast, new DialogCastGuide$1(this));
+        setBotView(R.layout.dialog_guide_cast, new DialogCastGuide$1(this));
     }
 
     @Override
     public final void dismiss() {
         // Clearing _context at the end makes a second dismiss return here, so release and
         // super.dismiss run only once.
-        isActive = false;
+        dialogShown = false;
         if (_context == null) {
             return;
         }
@@ -44,7 +44,7 @@ public class DialogCastGuide extends MyDialogBottom {
             dialogView = null;
         }
         if (recyclerView != null) {
-            recyclerView.releaseView();
+            recyclerView.release();
             recyclerView = null;
         }
         if (iconAdapter != null) {

@@ -60,6 +60,7 @@ import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.view.MyProgressBar;
 import com.mycompany.app.view.MyRoundImage;
 import com.mycompany.app.web.WebClean;
+import com.mycompany.app.compress.Compress;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.NoneBitmapDisplayer;
@@ -120,7 +121,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 		mDeleteFile = deleteFile;
 		mTitle = title;
 
-		initView(R.layout.dialog_delete_book, new BotViewListener() {
+		setBotView(R.layout.dialog_delete_book, new BotViewListener() {
 			@Override
 			public void onViewCreated(View view) {
 				// The title is used once and then cleared. A non-empty title shows the folder icon
@@ -180,8 +181,8 @@ public class DialogDeleteBook extends MyDialogBottom {
 										// A bitmap already in the memory cache is shown at once.
 										// Otherwise a placeholder is shown and the image is loaded
 										// in the background.
-										String artKey = MemoryCacheUtils.a(2, iconItem.title);
-										Bitmap artBmp = ImageLoader.getInstance().getMemoryCache().get(artKey);
+										List<Bitmap> artList = MemoryCacheUtils.findCachedBitmapsForImageUri(Compress.getLoadUri(iconItem.title, 0), ImageLoader.getInstance().getMemoryCache());
+										Bitmap artBmp = artList == null || artList.isEmpty() ? null : artList.get(0);
 										if (MainUtil.isValidBitmap(artBmp)) {
 											mIconView.setImageBitmap(artBmp);
 										} else {
@@ -196,15 +197,15 @@ public class DialogDeleteBook extends MyDialogBottom {
 											// pixel, where ARGB_8888 uses 4.
 											if (mImageOptions == null) {
 												DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-												builder.h = true;
+												builder.cacheInMemory(true);
 												builder.bitmapConfig(Bitmap.Config.RGB_565);
-												builder.q = new NoneBitmapDisplayer();
-												mImageOptions = new DisplayImageOptions(builder);
+												builder.displayer(new NoneBitmapDisplayer());
+												mImageOptions = builder.build();
 											}
-											ImageLoader.getInstance().d(viewItem, mIconView, mImageOptions,
+											ImageLoader.getInstance().displayImage(Compress.getLoadUri(viewItem), mIconView, mImageOptions,
 													new SimpleImageLoadingListener() {
 												@Override
-												public void c(MainItem.ViewItem id, View view, Bitmap bitmap) {
+												public void onLoadingComplete(String id, View view, Bitmap bitmap) {
 													if (!MainUtil.isValidBitmap(bitmap)) {
 														return;
 													}
@@ -248,7 +249,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 							} else {
 								MainItem.ChildItem localItem = mItems.get(0);
 								if (localItem != null) {
-									if (mType == 29 && localItem.state != 3) {
+									if (mType == 29 && localItem.status != 3) {
 										mIconView.setColorAndIcon(localItem.iconColor, localItem.iconRes);
 									} else if (mType == 18
 											&& localItem.iconRes == R.drawable.outline_offline_pin_black_24) {
@@ -350,7 +351,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 					if (mItems.size() == 1) {
 						MainItem.ChildItem downItem = mItems.get(0);
 						if (downItem != null && downItem.type != 8) {
-							if (downItem.state == 1 || downItem.state == 2) {
+							if (downItem.status == 1 || downItem.status == 2) {
 								// True only for one item, of type 29, whose own type is not 8, in
 								// state 1 or 2, that has started but not finished. For example,
 								// startTime 1000 with doneTime 0 counts as downloading.
@@ -423,7 +424,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 								}
 								mTask = null;
 								mTask = new DialogTask(DialogDeleteBook.this);
-								mTask.execute2();
+								mTask.execute();
 								mStarting = false;
 							}
 						});
@@ -443,7 +444,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 	public final void dismiss() {
 		// mContext is null when the dialog was never built or was already dismissed. Otherwise the
 		// running task is flagged, and the views and references are released.
-		isDismissing = false;
+		dialogShown = false;
 		if (mContext == null) {
 			return;
 		}
@@ -593,21 +594,21 @@ public class DialogDeleteBook extends MyDialogBottom {
 				// further down then only evicts cached images, deletes download files for type 29,
 				// and advances progress.
 				if (type == 14) {
-					DataBookAlbum.getInstance().clearItems();
+					DataBookAlbum.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookAlbum.getInstance(context).getWritableDatabase(), "DbBookAlbum_table",
 								null, null);
 					}
 				} else if (type == 15) {
-					DataBookPdf.getInstance().clearItems();
+					DataBookPdf.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookPdf.getInstance(context).getWritableDatabase(), "DbBookPdf_table",
 								null, null);
 					}
 				} else if (type == 16) {
-					DataBookCmp.getInstance().clearItems();
+					DataBookCmp.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookCmp.getInstance(context).getWritableDatabase(), "DbBookCmp_table",
@@ -623,42 +624,42 @@ public class DialogDeleteBook extends MyDialogBottom {
 								"_secret=?", args);
 					}
 				} else if (type == 18) {
-					DataBookHistory.getInstance().clearItems();
+					DataBookHistory.getInstance().clear();
 					DbBookHistory.deleteAll(deleteDialog.mContext, PrefSync.secretMode);
 				} else if (type == 19) {
-					DataBookAds.getInstance().cache = null;
-					DataBookAds.getInstance().clearItems();
+					DataBookAds.getInstance().entries = null;
+					DataBookAds.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookAds.getInstance(context).getWritableDatabase(), "DbBookAds_table",
 								null, null);
 					}
 				} else if (type == 20) {
-					DataBookPop.getInstance().cache = null;
-					DataBookPop.getInstance().clearItems();
+					DataBookPop.getInstance().entries = null;
+					DataBookPop.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookPop.getInstance(context).getWritableDatabase(), "DbBookPop_table",
 								null, null);
 					}
 				} else if (type == 21) {
-					DataBookLink.getInstance().cache = null;
-					DataBookLink.getInstance().clearItems();
+					DataBookLink.getInstance().entries = null;
+					DataBookLink.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookLink.getInstance(context).getWritableDatabase(), "DbBookLink_table",
 								null, null);
 					}
 				} else if (type == 22) {
-					WebClean.getInstance().blockCache = null;
-					DataBookBlock.getInstance().clearItems();
+					WebClean.getInstance().blockMap = null;
+					DataBookBlock.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookBlock.getInstance(context).getWritableDatabase(), "DbBookBlock_table",
 								null, null);
 					}
 				} else if (type == 23) {
-					DataBookFilter.getInstance().clearItems();
+					DataBookFilter.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					// Files of the passed items are deleted one at a time. A failure is logged and
 					// the loop continues. The user table is emptied as well.
@@ -683,34 +684,34 @@ public class DialogDeleteBook extends MyDialogBottom {
 					// Clears the user table, then removes the user filter entry from memory and
 					// from the filter table.
 					DbBookUser.deleteAll(deleteDialog.mContext);
-					DataBookFilter.getInstance().removeUserItem();
+					DataBookFilter.getInstance().removeUserFilterItem();
 					DbBookFilter.deleteUserItem(deleteDialog.mContext);
 				} else if (type == 25) {
-					DataBookGesture.getInstance().cache = null;
-					DataBookGesture.getInstance().clearItems();
+					DataBookGesture.getInstance().entries = null;
+					DataBookGesture.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookGesture.getInstance(context).getWritableDatabase(),
 								"DbBookGesture_table", null, null);
 					}
 				} else if (type == 26) {
-					DataBookJava.getInstance().cache = null;
-					DataBookJava.getInstance().clearItems();
+					DataBookJava.getInstance().entries = null;
+					DataBookJava.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookJava.getInstance(context).getWritableDatabase(), "DbBookJava_table",
 								null, null);
 					}
 				} else if (type == 27) {
-					DataBookTrans.getInstance().cache = null;
-					DataBookTrans.getInstance().clearItems();
+					DataBookTrans.getInstance().entries = null;
+					DataBookTrans.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookTrans.getInstance(context).getWritableDatabase(), "DbBookTrans_table",
 								null, null);
 					}
 				} else if (type == 28) {
-					DataBookPms.getInstance().clearItems();
+					DataBookPms.getInstance().clear();
 					Context context = deleteDialog.mContext;
 					if (context != null) {
 						DbUtil.delete(DbBookPms.getInstance(context).getWritableDatabase(), "DbBookPms_table",
@@ -744,7 +745,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 					if (downItem != null) {
 						MainItem.ChildItem removeItem = DataBookDown.getInstance().getItem(downItem.id);
 						if (removeItem != null) {
-							removeItem.state = 3;
+							removeItem.status = 3;
 							removeItem.downActive = false;
 						}
 						DbBookDown.stopItem(downItem.id, deleteDialog.mContext);
@@ -753,7 +754,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 							mainApp.removeDown(downItem.id, true);
 						}
 					} else {
-						DataBookDown.getInstance().clearItems();
+						DataBookDown.getInstance().clear();
 						Context context = deleteDialog.mContext;
 						if (context != null) {
 							// The page table and the download table are both cleared for the
@@ -799,7 +800,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 							MainUtil.deleteFile(deleteDialog.mContext, item.path);
 						}
 						if (!TextUtils.isEmpty(item.filePath)) {
-							ImageLoader.getInstance().l(item.filePath);
+							MemoryCacheUtils.removeFromCache(Compress.getLoadUri(item.filePath, 0), ImageLoader.getInstance().getMemoryCache());
 						}
 						progress++;
 						publishProgress();
@@ -813,7 +814,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 							continue;
 						}
 						if (!TextUtils.isEmpty(item.filePath)) {
-							ImageLoader.getInstance().l(item.filePath);
+							MemoryCacheUtils.removeFromCache(Compress.getLoadUri(item.filePath, 0), ImageLoader.getInstance().getMemoryCache());
 						}
 						progress++;
 						publishProgress();
@@ -838,7 +839,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 						// No cached image is evicted and no row is deleted.
 						if (context != null && id > 0L) {
 							if (!TextUtils.isEmpty(filePath)) {
-								ImageLoader.getInstance().l(filePath);
+								MemoryCacheUtils.removeFromCache(Compress.getLoadUri(filePath, 0), ImageLoader.getInstance().getMemoryCache());
 							}
 							DbUtil.deleteById(DbBookAlbum.getInstance(context).getWritableDatabase(),
 									"DbBookAlbum_table", id);
@@ -850,7 +851,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 						String filePath = item.filePath;
 						if (context != null && id > 0L) {
 							if (!TextUtils.isEmpty(filePath)) {
-								ImageLoader.getInstance().l(filePath);
+								MemoryCacheUtils.removeFromCache(Compress.getLoadUri(filePath, 0), ImageLoader.getInstance().getMemoryCache());
 							}
 							DbUtil.deleteById(DbBookPdf.getInstance(context).getWritableDatabase(),
 									"DbBookPdf_table", id);
@@ -862,7 +863,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 						String filePath = item.filePath;
 						if (context != null && id > 0L) {
 							if (!TextUtils.isEmpty(filePath)) {
-								ImageLoader.getInstance().l(filePath);
+								MemoryCacheUtils.removeFromCache(Compress.getLoadUri(filePath, 0), ImageLoader.getInstance().getMemoryCache());
 							}
 							DbUtil.deleteById(DbBookCmp.getInstance(context).getWritableDatabase(),
 									"DbBookCmp_table", id);
@@ -912,7 +913,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 									"DbBookLink_table", id);
 						}
 					} else if (type == 22) {
-						WebClean.getInstance().removeBlock(item.path, item.title);
+						WebClean.getInstance().removeItem(item.path, item.title);
 						DataBookBlock.getInstance().removeItem(item.id);
 						Context context = deleteDialog.mContext;
 						long id = item.id;
@@ -1031,7 +1032,7 @@ public class DialogDeleteBook extends MyDialogBottom {
 						} else if (deleteDialog.mDownloading) {
 							MainItem.ChildItem removeItem = DataBookDown.getInstance().getItem(item.id);
 							if (removeItem != null) {
-								removeItem.state = 3;
+								removeItem.status = 3;
 								removeItem.downActive = false;
 							}
 							DbBookDown.stopItem(item.id, deleteDialog.mContext);
@@ -1080,11 +1081,11 @@ public class DialogDeleteBook extends MyDialogBottom {
 						cursor.close();
 					}
 					if (localExist) {
-						MainItem.ChildItem item = DbBookFilter.insertUserItem(deleteDialog.mContext,
+						MainItem.ChildItem item = DbBookFilter.insertItem(deleteDialog.mContext,
 								"sb_user_filter_path", "sb_user_filter_path");
-						DataBookFilter.getInstance().setUserItem(item);
+						DataBookFilter.getInstance().putItem(item);
 					} else {
-						DataBookFilter.getInstance().removeUserItem();
+						DataBookFilter.getInstance().removeUserFilterItem();
 						DbBookFilter.deleteUserItem(deleteDialog.mContext);
 					}
 				}

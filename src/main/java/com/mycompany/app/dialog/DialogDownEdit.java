@@ -84,9 +84,9 @@ public class DialogDownEdit extends MyDialogBottom {
         initName = name;
         initBitmap = image;
 
-        loadBotView(R.layout.dialog_down_url, new BotViewListener() {
+        setBotView(R.layout.dialog_down_url, new BotViewListener() {
             @Override
-            public void onViewLoaded(View view) {
+            public void onViewCreated(View view) {
                 // Moves the constructor arguments into locals and clears the fields, so the dialog
                 // holds the bitmap only through the bitmap field, and only when it is valid.
                 String addName = initName;
@@ -171,12 +171,12 @@ public class DialogDownEdit extends MyDialogBottom {
                 nameView.setText(addName);
 
                 // Rebuilds the saved directory list and reconciles the current save path against
-                // it before the first setFileName call, which depends on PrefPath.uriList.
+                // it before the first setFileName call, which depends on PrefPath.mUriDown.
                 uriList = MainUri.getUriList(context);
-                PrefPath.uriList = MainUri.checkUriPath(context, PrefPath.uriList, uriList);
-                setFileName(MainUtil.getTitleName(186, addName, "Capture") + ".jpg");
+                PrefPath.mUriDown = MainUri.checkUriPath(context, PrefPath.mUriDown, uriList);
+                setFileName(MainUtil.getFileTitle(186, addName, "Capture") + ".jpg");
 
-                MainUtil.setEditFocus(editText, false);
+                MainUtil.initEditText(editText, false);
                 editText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count,
@@ -194,7 +194,7 @@ public class DialogDownEdit extends MyDialogBottom {
                         // Flips only once and never resets. setFileName assigns this.fileName
                         // before calling setText, so its own text updates match fileName and do
                         // not count as a user edit.
-                        if (!nameChanged && editable != null && !MainUtil.isEqual(fileName,
+                        if (!nameChanged && editable != null && !MainUtil.isEqualText(fileName,
                                 editable.toString())) {
                             nameChanged = true;
                         }
@@ -228,7 +228,7 @@ public class DialogDownEdit extends MyDialogBottom {
                     @Override
                     public void onClick(View view) {
                         if (uriList == null || uriList.isEmpty()) {
-                            MainUtil.selectDirectory(activity, PrefPath.uriList);
+                            MainUtil.selectDirectory(activity, PrefPath.mUriDown);
                             return;
                         }
                         if (pathMenu != null) {
@@ -257,7 +257,7 @@ public class DialogDownEdit extends MyDialogBottom {
                         int index = DEFAULT_INDEX;
                         for (String uriVal : uriList) {
                             menu.add(Menu.NONE, index, Menu.NONE,
-                                    MainUri.getPathTitle(context, uriVal));
+                                    MainUri.getDisplayPath(context, uriVal));
                             index += 1;
                         }
                         menu.add(Menu.NONE, index, Menu.NONE, R.string.direct_select);
@@ -270,7 +270,7 @@ public class DialogDownEdit extends MyDialogBottom {
                                         // select" item, opens the picker. This also covers a list
                                         // that shrank after the menu was built.
                                         if (uriList == null || index >= uriList.size()) {
-                                            MainUtil.selectDirectory(activity, PrefPath.uriList);
+                                            MainUtil.selectDirectory(activity, PrefPath.mUriDown);
                                             return true;
                                         }
                                         String value = uriList.get(index);
@@ -280,8 +280,8 @@ public class DialogDownEdit extends MyDialogBottom {
                                         // Persists and refreshes only when a different directory
                                         // is chosen. setFileName(null) keeps the current baseName,
                                         // or the user's typed name if it was edited.
-                                        if (!value.equals(PrefPath.uriList)) {
-                                            PrefPath.uriList = value;
+                                        if (!value.equals(PrefPath.mUriDown)) {
+                                            PrefPath.mUriDown = value;
                                             PrefSet.saveString(6, context,
                                                     "mUriDown", value);
                                             setFileName(null);
@@ -301,11 +301,11 @@ public class DialogDownEdit extends MyDialogBottom {
                             }
                         });
 
-                        if (rootView != null) {
+                        if (mainView != null) {
                             // show() is posted rather than called directly. The posted task checks
                             // pathMenu again because the dialog may have been dismissed in
                             // between.
-                            rootView.post(new Runnable() {
+                            mainView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (pathMenu != null) {
@@ -372,7 +372,7 @@ public class DialogDownEdit extends MyDialogBottom {
                 });
 
                 // Hides or shows the icon area for the current orientation before the first show.
-                updateVisibility(isLandscape());
+                updateVisibility(MainUtil.isLandscape(getContext()));
                 show();
             }
         });
@@ -388,11 +388,11 @@ public class DialogDownEdit extends MyDialogBottom {
             return;
         }
         // A save directory must be chosen before anything else is checked.
-        if (TextUtils.isEmpty(PrefPath.uriList)) {
+        if (TextUtils.isEmpty(PrefPath.mUriDown)) {
             MainUtil.showToast(dialog.context, R.string.select_dir);
             return;
         }
-        String name = MainUtil.getInputText(dialog.editText, true);
+        String name = MainUtil.getEditText(dialog.editText, true);
         if (TextUtils.isEmpty(name)) {
             MainUtil.showToast(dialog.context, R.string.input_name);
             return;
@@ -410,7 +410,7 @@ public class DialogDownEdit extends MyDialogBottom {
             MainUtil.showToast(dialog.context, R.string.input_name);
             return;
         }
-        String fileName = MainUtil.cleanFileName(name);
+        String fileName = MainUtil.fixFileName(name);
         InputMethodManager imm = (InputMethodManager) dialog.context.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(dialog.editText.getWindowToken(),
@@ -426,8 +426,8 @@ public class DialogDownEdit extends MyDialogBottom {
                 // The file is created only while a listener is attached. The storage work runs off
                 // the UI thread.
                 if (dialog.listener != null) {
-                    dialog.uriItem = MainUri.createFile(dialog.context,
-                            PrefPath.uriList, null, download);
+                    dialog.uriItem = MainUri.createUriItem(dialog.context,
+                            PrefPath.mUriDown, null, download);
                 }
                 View view = dialog.editText;
                 // If the dialog was dismissed meanwhile, editText is null. The listener is not
@@ -464,7 +464,7 @@ public class DialogDownEdit extends MyDialogBottom {
     @Override
     public final void dismiss() {
         // showing is reset before the early return, so even a repeated call leaves the flag false.
-        showing = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }
@@ -533,14 +533,14 @@ public class DialogDownEdit extends MyDialogBottom {
                     MainUtil.showToast(context, R.string.invalid_path);
                     return true;
                 }
-                String pathUri = MainUri.getUriPath(treeUri);
+                String pathUri = MainUri.getUriString(treeUri);
                 if (TextUtils.isEmpty(pathUri)) {
                     MainUtil.showToast(context, R.string.invalid_path);
                     return true;
                 }
                 // Stores and applies the new tree only when it differs from the current one.
-                if (!pathUri.equals(PrefPath.uriList)) {
-                    PrefPath.uriList = pathUri;
+                if (!pathUri.equals(PrefPath.mUriDown)) {
+                    PrefPath.mUriDown = pathUri;
                     PrefSet.saveString(6, context, "mUriDown", pathUri);
                     setFileName(null);
                 }
@@ -582,12 +582,12 @@ public class DialogDownEdit extends MyDialogBottom {
         if (!TextUtils.isEmpty(baseName)) {
             this.baseName = baseName;
         }
-        String fileName = nameChanged ? MainUtil.getInputText(editText, true) : this.baseName;
-        fileName = MainUtil.cleanFileName(fileName);
+        String fileName = nameChanged ? MainUtil.getEditText(editText, true) : this.baseName;
+        fileName = MainUtil.fixFileName(fileName);
 
         // With no directory selected, the name is shown without an added extension and the path
         // label is drawn in red.
-        if (TextUtils.isEmpty(PrefPath.uriList)) {
+        if (TextUtils.isEmpty(PrefPath.mUriDown)) {
             this.fileName = fileName;
             editText.setText(fileName);
             pathInfo.setText(R.string.not_selected);
@@ -596,7 +596,7 @@ public class DialogDownEdit extends MyDialogBottom {
             existTitle.setVisibility(View.GONE);
             return;
         }
-        pathInfo.setText(MainUri.getPathInfo(context, PrefPath.uriList));
+        pathInfo.setText(MainUri.getDisplayPath(context, PrefPath.mUriDown));
         pathInfo.setTextColor(MainApp.isDark ? 0xfffafafa : 0xff000000);
         // An empty name is left empty rather than turned into ".jpg".
         if (TextUtils.isEmpty(fileName)) {

@@ -26,6 +26,8 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.internal.mediation.g;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.data.DataAdDefault;
@@ -142,7 +144,7 @@ public class DialogDownFile extends MyDialogBottom {
                 mPlayButton = view.findViewById(R.id.item_play);
                 mPlayButton.setVisibility(View.VISIBLE);
 
-                if (MainApp.sNightMode) {
+                if (MainApp.isDark) {
                     ((TextView) view.findViewById(R.id.edit_title)).setTextColor(-6184543);
                     ((TextView) view.findViewById(R.id.path_title)).setTextColor(-6184543);
                     mExistTitle.setBackgroundColor(-12632257);
@@ -180,7 +182,7 @@ public class DialogDownFile extends MyDialogBottom {
                     mAdFrame = view.findViewById(R.id.ad_frame);
                 }
                 if (mAdFrame != null) {
-                    MyAdNative adNative = DataAdDefault.getInstance().mDefaultAd;
+                    MyAdNative adNative = DataAdDefault.getInstance().adNative;
                     if (adNative == null || !adNative.shouldRequest()) {
                         mNameView.setText(name);
                         btnAbleAd = true;
@@ -191,7 +193,7 @@ public class DialogDownFile extends MyDialogBottom {
                 }
 
                 mUriList = MainUri.getUriList(mContext);
-                PrefPath.mUriDown = MainUri.checkUri(mContext, PrefPath.mUriDown, mUriList);
+                PrefPath.mUriDown = MainUri.checkUriPath(mContext, PrefPath.mUriDown, mUriList);
                 if (!TextUtils.isEmpty(name)) {
                     String ext = null;
                     // The name is capped at 190 before the extension is put back. For
@@ -210,9 +212,9 @@ public class DialogDownFile extends MyDialogBottom {
                         }
                     }
                     if (ext != null) {
-                        name = MainUtil.limitName(maxLength, name, "Download") + ext;
+                        name = MainUtil.getFileTitle(maxLength, name, "Download") + ext;
                     } else {
-                        name = MainUtil.limitName(maxLength, name, "Download");
+                        name = MainUtil.getFileTitle(maxLength, name, "Download");
                     }
                 }
                 // Called even for an empty name, so the path info and edit field are always
@@ -241,7 +243,7 @@ public class DialogDownFile extends MyDialogBottom {
                         if (mNameChanged || s == null) {
                             return;
                         }
-                        if (!MainUtil.isEquals(mDispName, s.toString())) {
+                        if (!MainUtil.isEqualText(mDispName, s.toString())) {
                             mNameChanged = true;
                         }
                     }
@@ -290,14 +292,14 @@ public class DialogDownFile extends MyDialogBottom {
                         if (mActivity == null || view == null) {
                             return;
                         }
-                        if (MainApp.sNightMode) {
+                        if (MainApp.isDark) {
                             mPopupMenu = new PopupMenu(
                                     new ContextThemeWrapper(mActivity, R.style.MenuThemeDark), view);
                         } else {
                             mPopupMenu = new PopupMenu(mActivity, view);
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            if (MainUtil.isMenuIcon(mContext)) {
+                            if (MainUtil.useMenuIcon(mContext)) {
                                 g.z(mPopupMenu);
                             }
                         }
@@ -306,7 +308,7 @@ public class DialogDownFile extends MyDialogBottom {
                         // id == size.
                         int index = 0;
                         for (String uri : mUriList) {
-                            menu.add(0, index, 0, MainUri.getPathTitle(mContext, uri));
+                            menu.add(0, index, 0, MainUri.getDisplayPath(mContext, uri));
                             index += 1;
                         }
                         menu.add(0, index, 0, R.string.direct_select);
@@ -345,10 +347,10 @@ public class DialogDownFile extends MyDialogBottom {
                                 }
                             }
                         });
-                        if (mDialogView != null) {
+                        if (mainView != null) {
                             // Shown on a later frame through the dialog view. The check covers a
                             // dismiss that happens in between.
-                            mDialogView.post(new Runnable() {
+                            mainView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (mPopupMenu != null) {
@@ -384,13 +386,13 @@ public class DialogDownFile extends MyDialogBottom {
                         if (mListener != null) {
                             // The URL is handed to the listener as an image without downloading
                             // it.
-                            mListener.onPlayFile(mUrl, null, "image/*", false);
+                            mListener.onDownClick(mUrl, null, "image/*", false);
                         }
                     }
                 });
 
                 // Ad and icon visibility are settled before the dialog is shown.
-                updateAdVisibility(isFullMode());
+                updateAdVisibility(isFullScreen());
                 show();
 
                 if (btnAbleAd) {
@@ -400,7 +402,7 @@ public class DialogDownFile extends MyDialogBottom {
                         @Override
                         public void run() {
                             if (mAdFrame != null) {
-                                MyAdNative adNative = DataAdDefault.getInstance().mDefaultAd;
+                                MyAdNative adNative = DataAdDefault.getInstance().adNative;
                                 if (adNative != null && adNative.shouldRequest()) {
                                     return;
                                 }
@@ -457,7 +459,7 @@ public class DialogDownFile extends MyDialogBottom {
     public void dismiss() {
         // A null mContext means the dialog was already dismissed. A repeated call returns here,
         // without releasing again or calling super.dismiss.
-        mShowing = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }
@@ -560,9 +562,9 @@ public class DialogDownFile extends MyDialogBottom {
 
         RequestListener<Drawable> glideListener = new RequestListener<Drawable>() {
             @Override
-            public void e(Drawable resource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (mGlideApp == null || mIconView == null) {
-                    return;
+                    return false;
                 }
                 // The drawable is kept so fitImageWidth and the second load can use it.
                 mGlideDrawable = resource;
@@ -580,16 +582,17 @@ public class DialogDownFile extends MyDialogBottom {
                         // mImageView.
                         mGlideApp.clear(mTempView);
                         if (mGlideUrl != null) {
-                            mGlideApp.load(mGlideUrl).p(mGlideDrawable).into(mImageView);
+                            mGlideApp.load(mGlideUrl).placeholder(mGlideDrawable).into(mImageView);
                         } else {
-                            mGlideApp.load(mUrl).p(mGlideDrawable).into(mImageView);
+                            mGlideApp.load(mUrl).placeholder(mGlideDrawable).into(mImageView);
                         }
                     }
                 });
+                return false;
             }
 
             @Override
-            public boolean a(GlideException e) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // Retries at most once, and only for network URLs. mGlideRetry makes the next
                 // build drop the referer. Local or failed retried loads keep the placeholder.
                 if (mGlideUrl != null && !mGlideRetry && mTempView != null) {
@@ -620,9 +623,9 @@ public class DialogDownFile extends MyDialogBottom {
             mGlideApp = GlideApp.with(mActivity);
         }
         if (mGlideUrl != null) {
-            mGlideApp.load(mGlideUrl).I(glideListener).into(mTempView);
+            mGlideApp.load(mGlideUrl).listener(glideListener).into(mTempView);
         } else {
-            mGlideApp.load(mUrl).I(glideListener).into(mTempView);
+            mGlideApp.load(mUrl).listener(glideListener).into(mTempView);
         }
     }
 
@@ -632,9 +635,9 @@ public class DialogDownFile extends MyDialogBottom {
     private void loadPicture() {
         RequestListener<PictureDrawable> glideListener = new RequestListener<PictureDrawable>() {
             @Override
-            public void e(PictureDrawable resource) {
+            public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (mGlideApp == null || mIconView == null) {
-                    return;
+                    return false;
                 }
                 mGlideDrawable = resource;
                 fitImageWidth();
@@ -651,18 +654,19 @@ public class DialogDownFile extends MyDialogBottom {
                         }
                         mGlideApp.clear(mTempView);
                         if (mGlideUrl != null) {
-                            mGlideApp.as(PictureDrawable.class).load(mGlideUrl).p(mGlideDrawable).into(
+                            mGlideApp.as(PictureDrawable.class).load(mGlideUrl).placeholder(mGlideDrawable).into(
                                     mImageView);
                         } else {
-                            mGlideApp.as(PictureDrawable.class).load(mUrl).p(mGlideDrawable).into(
+                            mGlideApp.as(PictureDrawable.class).load(mUrl).placeholder(mGlideDrawable).into(
                                     mImageView);
                         }
                     }
                 });
+                return false;
             }
 
             @Override
-            public boolean a(GlideException e) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
                 if (mGlideUrl != null && !mGlideRetry && mTempView != null) {
                     mGlideRetry = true;
                     mTempView.post(new Runnable() {
@@ -689,9 +693,9 @@ public class DialogDownFile extends MyDialogBottom {
             mGlideApp = GlideApp.with(mActivity);
         }
         if (mGlideUrl != null) {
-            mGlideApp.as(PictureDrawable.class).load(mGlideUrl).I(glideListener).into(mTempView);
+            mGlideApp.as(PictureDrawable.class).load(mGlideUrl).listener(glideListener).into(mTempView);
         } else {
-            mGlideApp.as(PictureDrawable.class).load(mUrl).I(glideListener).into(mTempView);
+            mGlideApp.as(PictureDrawable.class).load(mUrl).listener(glideListener).into(mTempView);
         }
     }
 
@@ -718,7 +722,7 @@ public class DialogDownFile extends MyDialogBottom {
             if (params == null || params.height <= 0) {
                 return;
             }
-            int maxW = mIconFrame.getWidth() - (MainApp.sPaddingSize * 2);
+            int maxW = mIconFrame.getWidth() - (MainApp.sidePadding * 2);
             if (maxW <= 0) {
                 return;
             }
@@ -742,7 +746,7 @@ public class DialogDownFile extends MyDialogBottom {
             MainUtil.showToast(mContext, R.string.select_dir);
             return;
         }
-        String fileName = MainUtil.getInputText(mEditText, true);
+        String fileName = MainUtil.getEditText(mEditText, true);
         if (TextUtils.isEmpty(fileName)) {
             MainUtil.showToast(mContext, R.string.input_name);
             return;
@@ -771,7 +775,7 @@ public class DialogDownFile extends MyDialogBottom {
                 String saveName = mApplyFile;
                 mApplyFile = null;
                 if (mListener != null) {
-                    uriItem = MainUri.createItem(
+                    uriItem = MainUri.createUriItem(
                             mContext, PrefPath.mUriDown, null, saveName);
                 }
                 if (mEditText == null) {
@@ -783,7 +787,7 @@ public class DialogDownFile extends MyDialogBottom {
                         MainUri.UriItem saveItem = uriItem;
                         uriItem = null;
                         if (mListener != null) {
-                            mListener.onDownFile(mUrl, saveItem, 1, false, null, mReferer);
+                            mListener.onDownUrl(mUrl, saveItem, 1, false, null, mReferer);
                         }
                         dismiss();
                     }
@@ -806,7 +810,7 @@ public class DialogDownFile extends MyDialogBottom {
             mInputName = name;
         }
         if (mNameChanged) {
-            name = MainUtil.fixFileName(MainUtil.getInputText(mEditText, true));
+            name = MainUtil.fixFileName(MainUtil.getEditText(mEditText, true));
         } else {
             name = MainUtil.fixFileName(mInputName);
         }
@@ -822,8 +826,8 @@ public class DialogDownFile extends MyDialogBottom {
             }
             return;
         }
-        mPathInfo.setText(MainUri.getPathInfo(mContext, PrefPath.mUriDown));
-        mPathInfo.setTextColor(MainApp.sNightMode ? -328966 : -16777216);
+        mPathInfo.setText(MainUri.getDisplayPath(mContext, PrefPath.mUriDown));
+        mPathInfo.setTextColor(MainApp.isDark ? -328966 : -16777216);
         if (TextUtils.isEmpty(name)) {
             mDispName = name;
             mEditText.setText(name);
@@ -851,7 +855,7 @@ public class DialogDownFile extends MyDialogBottom {
         }
         if (mAdNative != null && mAdNative.canLoad()) {
             if (mAdNative.needsReload()) {
-                updateAdVisibility(isFullMode());
+                updateAdVisibility(isFullScreen());
                 if (reload) {
                     mAdNative.requestAd();
                 }
@@ -862,7 +866,7 @@ public class DialogDownFile extends MyDialogBottom {
                 // A view can have only one parent, so the ad is detached from any other parent
                 // before it is added here.
                 if (parent == null || !parent.equals(mAdFrame)) {
-                    MainUtil.removeView(mAdNative);
+                    MainUtil.removeFromParent(mAdNative);
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -871,13 +875,13 @@ public class DialogDownFile extends MyDialogBottom {
                     mAdFrame.addView(mAdNative, params);
                 }
                 mAdNative.setDarkMode(true);
-                updateAdVisibility(isFullMode());
+                updateAdVisibility(isFullScreen());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return;
         }
-        updateAdVisibility(isFullMode());
+        updateAdVisibility(isFullScreen());
     }
 
     /**

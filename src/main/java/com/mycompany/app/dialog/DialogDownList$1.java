@@ -74,18 +74,18 @@ class DialogDownList$1 implements MyDialogBottom.BotViewListener {
             list.itemInfo.setTextColor(-328966);
             list.editText.setTextColor(-328966);
             list.pageText1.setTextColor(-328966);
-            list.pageText1.setTextOnly(-328966, MainApp.buttonMode);
+            list.pageText1.setTextOnly(-328966, MainApp.isDark);
             list.fileEditText.setTextColor(-328966);
             list.pageText2.setTextColor(-328966);
-            list.pageText2.setTextOnly(-328966, MainApp.buttonMode);
+            list.pageText2.setTextOnly(-328966, MainApp.isDark);
             list.pathView.setBackgroundResource(R.drawable.selector_normal_dark);
             list.applyView.setBackgroundResource(R.drawable.selector_normal_dark);
             list.applyView.setTextColor(-328966);
         } else {
             list.pageText1.setTextColor(-16777216);
-            list.pageText1.setTextOnly(-16777216, MainApp.buttonMode);
+            list.pageText1.setTextOnly(-16777216, MainApp.isDark);
             list.pageText2.setTextColor(-16777216);
-            list.pageText2.setTextOnly(-16777216, MainApp.buttonMode);
+            list.pageText2.setTextOnly(-16777216, MainApp.isDark);
         }
 
         // mUrls must be non-null and non-empty here. size() and get(0) below have no guard.
@@ -94,16 +94,16 @@ class DialogDownList$1 implements MyDialogBottom.BotViewListener {
 
         // imageName is the page title passed through limitName with 170. The two fill-in buttons
         // use it.
-        list.imageName = MainUtil.limitName(170, mTitle, "Image");
+        list.imageName = MainUtil.getFileTitle(170, mTitle, "Image");
         // The saved folder is checked against the known folder list. If the result is empty, "not
         // selected" is shown, and startDownload refuses to start until a folder is picked.
         list.uriList = MainUri.getUriList(list.context);
-        PrefPath.uriList = MainUri.checkDownUri(list.context, PrefPath.uriList, list.uriList);
-        if (TextUtils.isEmpty(PrefPath.uriList)) {
+        PrefPath.mUriDown = MainUri.checkUriPath(list.context, PrefPath.mUriDown, list.uriList);
+        if (TextUtils.isEmpty(PrefPath.mUriDown)) {
             list.pathInfo.setText(R.string.not_selected);
             list.pathInfo.setTextColor(-769226);
         } else {
-            list.pathInfo.setText(MainUri.getDisplayPath(list.context, PrefPath.uriList));
+            list.pathInfo.setText(MainUri.getDisplayPath(list.context, PrefPath.mUriDown));
             list.pathInfo.setTextColor(MainApp.isDark ?
                     -328966 : -16777216);
         }

@@ -29,7 +29,7 @@ class DialogDownList$10 implements View.OnClickListener {
     public final void onClick(View v) {
         // With no known folders, go straight to the system folder picker.
         if (dialog.uriList == null || dialog.uriList.isEmpty()) {
-            MainUtil.startDirSelect(dialog.activity, PrefPath.uriList);
+            MainUtil.selectDirectory(dialog.activity, PrefPath.mUriDown);
             return;
         }
         // A menu that is already open is left alone, so a second tap does nothing.
@@ -49,7 +49,7 @@ class DialogDownList$10 implements View.OnClickListener {
             dialog.popupMenu = new PopupMenu(dialog.activity, v);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && MainUtil.usePopupStyle(dialog.context)) {
+                && MainUtil.useMenuIcon(dialog.context)) {
             g.z(dialog.popupMenu);
         }
 
@@ -58,15 +58,15 @@ class DialogDownList$10 implements View.OnClickListener {
         // and the click handler relies on this.
         int i = 0;
         for (String path : (ArrayList<String>) dialog.uriList) {
-            menu.add(Menu.NONE, i, Menu.NONE, MainUri.getUriTitle(dialog.context, path));
+            menu.add(Menu.NONE, i, Menu.NONE, MainUri.getDisplayPath(dialog.context, path));
             ++i;
         }
         menu.add(Menu.NONE, i, Menu.NONE, R.string.direct_select);
         dialog.popupMenu.setOnMenuItemClickListener(new DialogDownList$16(dialog));
         dialog.popupMenu.setOnDismissListener(new DialogDownList$17(dialog));
-        if (dialog.contentView != null) {
+        if (dialog.mainView != null) {
             // Shown in a posted runnable, which first checks that the menu still exists.
-            dialog.contentView.post(new DialogDownList$18(dialog));
+            dialog.mainView.post(new DialogDownList$18(dialog));
         }
     }
 }

@@ -38,24 +38,24 @@ class DialogDownList$12 implements Runnable {
         }
         // Picture types load as PictureDrawable, and other types as a plain Drawable. Network URLs
         // go through getGlideUrl with the referer; anything else loads as given.
-        if (Compress.isPictureType(MainUtil.getFileType(iconUrl, null, null))) {
+        if (Compress.isSvg(MainUtil.getMimeType(iconUrl, null, null))) {
             RequestListener<PictureDrawable> listener = new DialogDownList$14(dialog);
             if (URLUtil.isNetworkUrl(iconUrl)) {
                 dialog.glideRequests.as(PictureDrawable.class)
                         .load(MainUtil.getGlideUrl(iconUrl, dialog.referer))
-                        .I(listener).into(dialog.iconView);
+                        .listener(listener).into(dialog.iconView);
             } else {
                 dialog.glideRequests.as(PictureDrawable.class)
-                        .load(iconUrl).I(listener).into(dialog.iconView);
+                        .load(iconUrl).listener(listener).into(dialog.iconView);
             }
         } else {
             RequestListener<Drawable> listener = new DialogDownList$13(dialog);
             if (URLUtil.isNetworkUrl(iconUrl)) {
                 ((GlideRequest) dialog.glideRequests.load(MainUtil.getGlideUrl(iconUrl, dialog.referer)))
-                        .I(listener).into(dialog.iconView);
+                        .listener(listener).into(dialog.iconView);
             } else {
                 ((GlideRequest) dialog.glideRequests.load(iconUrl))
-                        .I(listener).into(dialog.iconView);
+                        .listener(listener).into(dialog.iconView);
             }
         }
     }

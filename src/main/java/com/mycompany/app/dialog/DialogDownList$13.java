@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.mycompany.app.soulbrowser.R;
 
 class DialogDownList$13 implements RequestListener<Drawable> {
@@ -18,7 +20,7 @@ class DialogDownList$13 implements RequestListener<Drawable> {
      * dismissed.
      */
     @Override
-    public final boolean a(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if (dialog.iconView == null) {
             return true;
         }
@@ -27,6 +29,7 @@ class DialogDownList$13 implements RequestListener<Drawable> {
     }
 
     @Override
-    public final void e(Drawable resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.mycompany.app.soulbrowser.R;
 
 class DialogDownList$14 implements RequestListener<PictureDrawable> {
@@ -18,7 +20,7 @@ class DialogDownList$14 implements RequestListener<PictureDrawable> {
      * Puts back the placeholder and drops the software layer that the success path may have set.
      */
     @Override
-    public final boolean a(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
         if (dialog.iconView == null) {
             return true;
         }
@@ -28,9 +30,10 @@ class DialogDownList$14 implements RequestListener<PictureDrawable> {
     }
 
     @Override
-    public final void e(PictureDrawable resource) {
+    public final boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
         if (dialog.iconView != null) {
             dialog.iconView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
+        return false;
     }
 }

@@ -25,6 +25,6 @@ class DialogDownList$15 implements Runnable {
     @Override
     public final void run() {
         dialog.downloadTask = new DialogDownList.DialogTask(dialog, subDir, fileName, urls);
-        dialog.downloadTask.execute2();
+        dialog.downloadTask.execute();
     }
 }

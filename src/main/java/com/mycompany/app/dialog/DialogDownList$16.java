@@ -32,18 +32,18 @@ class DialogDownList$16 implements PopupMenu.OnMenuItemClickListener {
             if (TextUtils.isEmpty(path)) {
                 return true;
             }
-            if (!path.equals(PrefPath.uriList)) {
-                PrefPath.uriList = path;
+            if (!path.equals(PrefPath.mUriDown)) {
+                PrefPath.mUriDown = path;
                 PrefSet.saveString(6, dialog.context, "mUriDown", path);
                 if (dialog.pathInfo != null) {
-                    dialog.pathInfo.setText(MainUri.getDisplayPath(dialog.context, PrefPath.uriList));
+                    dialog.pathInfo.setText(MainUri.getDisplayPath(dialog.context, PrefPath.mUriDown));
                     dialog.pathInfo.setTextColor(MainApp.isDark ?
                             -328966 : -16777216);
                 }
             }
             return true;
         }
-        MainUtil.startDirSelect(dialog.activity, PrefPath.uriList);
+        MainUtil.selectDirectory(dialog.activity, PrefPath.mUriDown);
         return true;
     }
 }

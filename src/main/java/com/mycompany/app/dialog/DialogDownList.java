@@ -93,7 +93,7 @@ public class DialogDownList extends MyDialogBottom {
         this.title = title;
         this.urls = urls;
 
-        initView(R.layout.dialog_down_list, new DialogDownList$1(this));
+        setBotView(R.layout.dialog_down_list, new DialogDownList$1(this));
     }
 
     /**
@@ -116,11 +116,11 @@ public class DialogDownList extends MyDialogBottom {
                 }
                 // The preference is written only when the path changes, so picking the same folder
                 // again does not save it again.
-                if (!path.equals(PrefPath.uriList)) {
-                    PrefPath.uriList = path;
+                if (!path.equals(PrefPath.mUriDown)) {
+                    PrefPath.mUriDown = path;
                     PrefSet.saveString(6, context, "mUriDown", path);
                     if (pathInfo != null) {
-                        pathInfo.setText(MainUri.getDisplayPath(context, PrefPath.uriList));
+                        pathInfo.setText(MainUri.getDisplayPath(context, PrefPath.mUriDown));
                         pathInfo.setTextColor(MainApp.isDark ?
                                 -328966 : -16777216);
                     }
@@ -148,7 +148,7 @@ public class DialogDownList extends MyDialogBottom {
      */
     @Override
     public final void dismiss() {
-        showing = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }
@@ -286,17 +286,17 @@ public class DialogDownList extends MyDialogBottom {
             // For a document URI, the subfolder is made under the chosen folder. If subDir is
             // empty or creation returns nothing, the chosen folder itself is used. For other paths
             // subDir is passed through unchanged.
-            String dirUrl = PrefPath.uriList;
+            String dirUrl = PrefPath.mUriDown;
             String targetDir = null;
-            if (MainUri.isDocUri(PrefPath.uriList)) {
+            if (MainUri.isContentUri(PrefPath.mUriDown)) {
                 String chkPath = null;
                 if (!TextUtils.isEmpty(subDir)) {
-                    chkPath = MainUriDoc.makeSubDir(dialogView.context, PrefPath.uriList, subDir);
+                    chkPath = MainUriDoc.makeDir(dialogView.context, PrefPath.mUriDown, subDir);
                 }
                 if (TextUtils.isEmpty(chkPath)) {
-                    chkPath = PrefPath.uriList;
+                    chkPath = PrefPath.mUriDown;
                 }
-                targetDir = MainUri.getFilePath(dialogView.context, chkPath);
+                targetDir = MainUri.getDisplayPath(dialogView.context, chkPath);
                 dirUrl = chkPath;
             } else if (!TextUtils.isEmpty(subDir)) {
                 targetDir = subDir;
@@ -308,7 +308,7 @@ public class DialogDownList extends MyDialogBottom {
             final boolean editName = !TextUtils.isEmpty(namePrefix);
             String fileForm = null;
             if (editName) {
-                fileForm = MainUtil.getNumberFormat(MainUtil.getNumberLength(urls.size()));
+                fileForm = MainUtil.getNumberFormat(MainUtil.getDigitCount(urls.size()));
             }
 
             ArrayList<MainParceImage.ImageItem> parceList = null;
@@ -331,7 +331,7 @@ public class DialogDownList extends MyDialogBottom {
                     } else {
                         nameBuilder.append(fileNumber);
                     }
-                    String ext = MainUtil.getExtension(url, true);
+                    String ext = MainUtil.getFileExtension(url);
                     if (!TextUtils.isEmpty(ext)) {
                         nameBuilder.append(".");
                         nameBuilder.append(ext);
@@ -358,7 +358,7 @@ public class DialogDownList extends MyDialogBottom {
                         }
                         // Only the title goes through limitName, and the extension is added back
                         // afterwards, so limiting never cuts into the extension.
-                        fileTitle = MainUtil.limitName(170, fileTitle, "Image");
+                        fileTitle = MainUtil.getFileTitle(170, fileTitle, "Image");
                         if (!TextUtils.isEmpty(fileTitle)) {
                             // A trailing dot is dropped rather than kept as an empty extension:
                             // "photo." becomes "photo".
@@ -438,7 +438,7 @@ public class DialogDownList extends MyDialogBottom {
                 return;
             }
 
-            MainApp mainApp = MainApp.getInstance(dialogView.context);
+            MainApp mainApp = MainApp.getApp(dialogView.context);
             if (mainApp == null) {
                 return;
             }
@@ -483,13 +483,13 @@ public class DialogDownList extends MyDialogBottom {
             return;
         }
 
-        if (TextUtils.isEmpty(PrefPath.uriList)) {
+        if (TextUtils.isEmpty(PrefPath.mUriDown)) {
             MainUtil.showToast(dialogView.context, R.string.select_dir);
             return;
         }
         // The subfolder and the prefix are each limited to 200 bytes. The field that is too long
         // gets the highlight colour, and the other field gets the normal colour.
-        String subDir = MainUtil.getInputText(dialogView.editText, true);
+        String subDir = MainUtil.getEditText(dialogView.editText, true);
         if (!TextUtils.isEmpty(subDir)) {
             // This counts bytes, not characters. In UTF-8, 100 three-byte characters make 300
             // bytes and are rejected.
@@ -503,7 +503,7 @@ public class DialogDownList extends MyDialogBottom {
             subDir = MainUtil.fixFileName(subDir);
         }
 
-        String namePrefix = MainUtil.getInputText(dialogView.fileEditText, true);
+        String namePrefix = MainUtil.getEditText(dialogView.fileEditText, true);
         if (!TextUtils.isEmpty(namePrefix)) {
             byte[] bytes = namePrefix.getBytes();
             if (bytes != null && bytes.length > 200) {

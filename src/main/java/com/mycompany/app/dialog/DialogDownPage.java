@@ -82,7 +82,7 @@ public class DialogDownPage extends MyDialogBottom {
         this.icon = bitmap;
         this.setBotView(R.layout.dialog_down_url, new MyDialogBottom.BotViewListener() {
             @Override
-            public void onBotView(View view) {
+            public void onViewCreated(View view) {
                 // The bitmap moves into a local and the field is cleared, so the dialog keeps no
                 // reference to it after building the view.
                 Bitmap bitmap = DialogDownPage.this.icon;
@@ -127,7 +127,7 @@ public class DialogDownPage extends MyDialogBottom {
                         // The icon comes from the first valid source in this order: the passed
                         // bitmap, then the cache keyed by url, then an async load. With no url,
                         // the title-based placeholder is drawn.
-                        if (MainUtil.isBitmapValid(bitmap)) {
+                        if (MainUtil.isValidBitmap(bitmap)) {
                             DialogDownPage.this.iconView.setIconSmall(true);
                             DialogDownPage.this.iconView.setImageBitmap(bitmap);
                         } else if (TextUtils.isEmpty(DialogDownPage.this.url)) {
@@ -137,8 +137,8 @@ public class DialogDownPage extends MyDialogBottom {
                             item.listType = 18;
                             item.fileType = 11;
                             item.path = DialogDownPage.this.url;
-                            bitmap = MainListLoader.getCachedBitmap(DialogDownPage.this.context, item);
-                            if (MainUtil.isBitmapValid(bitmap)) {
+                            bitmap = MainListLoader.getItemBitmap(DialogDownPage.this.context, item);
+                            if (MainUtil.isValidBitmap(bitmap)) {
                                 DialogDownPage.this.iconView.setIconSmall(true);
                                 DialogDownPage.this.iconView.setImageBitmap(bitmap);
                             } else {
@@ -155,7 +155,7 @@ public class DialogDownPage extends MyDialogBottom {
                                     @Override
                                     public void onLoadSucceeded(MainItem.ChildItem childItem, View loadView, Bitmap loaded) {
                                         if (DialogDownPage.this.iconView != null) {
-                                            if (MainUtil.isBitmapValid(loaded)) {
+                                            if (MainUtil.isValidBitmap(loaded)) {
                                                 DialogDownPage.this.iconView.setIconSmall(true);
                                                 DialogDownPage.this.iconView.setImageBitmap(loaded);
                                             } else {
@@ -177,10 +177,10 @@ public class DialogDownPage extends MyDialogBottom {
                     DialogDownPage.this.uriList = MainUri.getUriList(DialogDownPage.this.context);
                     // The result replaces the current location before updateView reads it to fill
                     // the path text and the name.
-                    PrefPath.uriList = MainUri.checkUriPath(DialogDownPage.this.context, PrefPath.uriList, DialogDownPage.this.uriList);
+                    PrefPath.mUriDown = MainUri.checkUriPath(DialogDownPage.this.context, PrefPath.mUriDown, DialogDownPage.this.uriList);
                     // The initial name goes to updateView, which stores it in defaultName when it
                     // is not empty.
-                    DialogDownPage.this.updateView(MainUtil.getDefaultName(186, DialogDownPage.this.title, "Downpage"));
+                    DialogDownPage.this.updateView(MainUtil.getFileTitle(186, DialogDownPage.this.title, "Downpage"));
                     MainUtil.initEditText(DialogDownPage.this.editText, false);
                     DialogDownPage.this.editText.addTextChangedListener(new TextWatcher() {
                         @Override
@@ -189,7 +189,7 @@ public class DialogDownPage extends MyDialogBottom {
                             // updateView assigns lastName before each setText, so its own
                             // programmatic text fires this watcher with an equal string and never
                             // counts as a user edit.
-                            if (!DialogDownPage.this.edited && editable != null && !MainUtil.isStringEqual(DialogDownPage.this.lastName, editable.toString())) {
+                            if (!DialogDownPage.this.edited && editable != null && !MainUtil.isEqualText(DialogDownPage.this.lastName, editable.toString())) {
                                 DialogDownPage.this.edited = true;
                             }
                         }
@@ -252,7 +252,7 @@ public class DialogDownPage extends MyDialogBottom {
 
                                         // This applies only from API 23 and when the menu-icon
                                         // setting is on.
-                                        if (Build.VERSION.SDK_INT >= 23 && MainUtil.isMenuIconEnabled(DialogDownPage.this.context)) {
+                                        if (Build.VERSION.SDK_INT >= 23 && MainUtil.useMenuIcon(DialogDownPage.this.context)) {
                                             g.z(DialogDownPage.this.popupMenu);
                                         }
 
@@ -265,7 +265,7 @@ public class DialogDownPage extends MyDialogBottom {
                                         // extra direct-select item gets id n, one past the last
                                         // location.
                                         for(index = 0; iterator.hasNext(); ++index) {
-                                            menu.add(0, index, 0, MainUri.getUriTitle(DialogDownPage.this.context, (String)iterator.next()));
+                                            menu.add(0, index, 0, MainUri.getDisplayPath(DialogDownPage.this.context, (String)iterator.next()));
                                         }
 
                                         menu.add(0, index, 0, R.string.direct_select);
@@ -286,16 +286,16 @@ public class DialogDownPage extends MyDialogBottom {
                                                         // A new one is stored, saved under "mUriDown" and
                                                         // shown. updateView(null) keeps the current
                                                         // defaultName.
-                                                        if (!uri.equals(PrefPath.uriList)) {
-                                                            PrefPath.uriList = uri;
-                                                            PrefSet.putString(6, DialogDownPage.this.context, "mUriDown", uri);
+                                                        if (!uri.equals(PrefPath.mUriDown)) {
+                                                            PrefPath.mUriDown = uri;
+                                                            PrefSet.saveString(6, DialogDownPage.this.context, "mUriDown", uri);
                                                             DialogDownPage.this.updateView((String)null);
                                                         }
 
                                                         return true;
                                                     }
                                                 } else {
-                                                    MainUtil.selectDirectory(DialogDownPage.this.activity, PrefPath.uriList);
+                                                    MainUtil.selectDirectory(DialogDownPage.this.activity, PrefPath.mUriDown);
                                                     return true;
                                                 }
                                             }
@@ -326,7 +326,7 @@ public class DialogDownPage extends MyDialogBottom {
                                     }
                                 }
                             } else {
-                                MainUtil.selectDirectory(DialogDownPage.this.activity, PrefPath.uriList);
+                                MainUtil.selectDirectory(DialogDownPage.this.activity, PrefPath.mUriDown);
                             }
                         }
                     });
@@ -365,7 +365,7 @@ public class DialogDownPage extends MyDialogBottom {
         if (page.context != null && page.editText != null) {
             // Without a save location nothing is downloaded, and the user is told to pick a
             // directory first.
-            if (TextUtils.isEmpty(PrefPath.uriList)) {
+            if (TextUtils.isEmpty(PrefPath.mUriDown)) {
                 MainUtil.showToast(page.context, R.string.select_dir);
             } else {
                 String name = MainUtil.getEditText(page.editText, true);
@@ -381,11 +381,11 @@ public class DialogDownPage extends MyDialogBottom {
                     } else {
                         // The extension is added before the name is made valid. The listener gets
                         // the final, valid name, not the raw text.
-                        name = MainUtil.addFileExt(name, ".mht");
+                        name = MainUtil.addExtension(name, ".mht");
                         if (TextUtils.isEmpty(name)) {
                             MainUtil.showToast(page.context, R.string.input_name);
                         } else {
-                            String fileName = MainUtil.getValidName(name);
+                            String fileName = MainUtil.fixFileName(name);
                             ((InputMethodManager)page.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(page.editText.getWindowToken(), 2);
                             if (page.listener != null) {
                                 page.listener.onDownload(page.url, fileName);
@@ -405,7 +405,7 @@ public class DialogDownPage extends MyDialogBottom {
     @Override
     public final void dismiss() {
         // isActive is cleared first, even when the context check below skips the rest.
-        isActive = false;
+        dialogShown = false;
         // A null context means dismiss already ran. A second call then does nothing, and
         // super.dismiss runs only once.
         if (this.context != null) {
@@ -476,8 +476,8 @@ public class DialogDownPage extends MyDialogBottom {
                 source = this.defaultName;
             }
 
-            name = MainUtil.getValidName(source);
-            if (TextUtils.isEmpty(PrefPath.uriList)) {
+            name = MainUtil.fixFileName(source);
+            if (TextUtils.isEmpty(PrefPath.mUriDown)) {
                 // lastName is assigned before setText so the watcher sees the same string and
                 // leaves edited false.
                 this.lastName = name;
@@ -488,7 +488,7 @@ public class DialogDownPage extends MyDialogBottom {
                 // 8 is View.GONE. The existing-file notice is hidden on every path here.
                 this.existTitle.setVisibility(8);
             } else {
-                this.pathInfo.setText(MainUri.getPathText(this.context, PrefPath.uriList));
+                this.pathInfo.setText(MainUri.getDisplayPath(this.context, PrefPath.mUriDown));
                 int color;
                 if (MainApp.isDark) {
                     color = -328966;
@@ -504,7 +504,7 @@ public class DialogDownPage extends MyDialogBottom {
                     this.editFrame.setDrawLine(true);
                     this.existTitle.setVisibility(8);
                 } else {
-                    name = MainUtil.addFileExt(name, ".mht");
+                    name = MainUtil.addExtension(name, ".mht");
                     this.editFrame.setDrawLine(true);
                     this.existTitle.setVisibility(8);
                     // lastName must be assigned before setText. setText calls the watcher at once,

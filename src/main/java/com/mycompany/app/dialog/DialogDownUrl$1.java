@@ -85,12 +85,12 @@ class DialogDownUrl$1 implements MyDialogBottom.BotViewListener {
             // The cover hides the edit and button rows. A non-null loadRoot is the later signal to
             // start loading.
             if (showLoad) {
-                dialogDownUrl.iconFrame.setLineDn(true);
+                dialogDownUrl.iconFrame.setDrawLine(true);
                 // Here 8 is View.GONE and 0 is View.VISIBLE.
                 dialogDownUrl.editFrame.setVisibility(8);
                 dialogDownUrl.buttonView.setVisibility(8);
                 dialogDownUrl.loadView.setVisibility(0);
-                dialogDownUrl.loadRoot = view;
+                dialogDownUrl.rootView = view;
             }
             // The action row is always shown. Play and boost are bound only when their tests pass,
             // so otherwise those fields stay null.
@@ -115,7 +115,7 @@ class DialogDownUrl$1 implements MyDialogBottom.BotViewListener {
             }
             // Every view is themed in both branches, so a view added to the sheet needs colours in
             // each.
-            if (MainApp.nightMode) {
+            if (MainApp.isDark) {
                 ((TextView) view.findViewById(R.id.path_title)).setTextColor(-6184543);
                 dialogDownUrl.existTitle.setBackgroundColor(-12632257);
                 dialogDownUrl.existTitle.setTextColor(-2434342);
@@ -220,9 +220,9 @@ class DialogDownUrl$1 implements MyDialogBottom.BotViewListener {
             }
             // downPath is checked against the freshly listed volumes, and the result is stored
             // back into the shared field.
-            ArrayList volumes = MainUri.getVolumeList(dialogDownUrl.context);
-            dialogDownUrl.volumeList = volumes;
-            PrefPath.downPath = MainUri.checkPath(dialogDownUrl.context, PrefPath.downPath, volumes);
+            ArrayList volumes = MainUri.getUriList(dialogDownUrl.context);
+            dialogDownUrl.pathList = volumes;
+            PrefPath.mUriDown = MainUri.checkUriPath(dialogDownUrl.context, PrefPath.mUriDown, volumes);
             // With a pending type, the built name is only held in pendingName and is not put into
             // the edit field yet.
             if (pendingType != 0) {
@@ -233,7 +233,7 @@ class DialogDownUrl$1 implements MyDialogBottom.BotViewListener {
             MainUtil.initEditText(dialogDownUrl.editText, false);
             dialogDownUrl.editText.addTextChangedListener(new DialogDownUrl$2(dialogDownUrl));
             dialogDownUrl.editText.setOnEditorActionListener(new DialogDownUrl$3(dialogDownUrl));
-            if (PrefRead.pathNoti) {
+            if (PrefRead.notiEnabled) {
                 dialogDownUrl.pathView.setNoti(true);
             }
             dialogDownUrl.pathView.setOnClickListener(new DialogDownUrl$4(dialogDownUrl));
@@ -283,7 +283,7 @@ class DialogDownUrl$1 implements MyDialogBottom.BotViewListener {
             // Loading starts only after show(), so every view it touches has already been bound.
             dialogDownUrl.show();
             // Loading starts only when the cover was set up and nothing is pending.
-            if (pendingType == 0 && dialogDownUrl.loadRoot != null) {
+            if (pendingType == 0 && dialogDownUrl.rootView != null) {
                 if (dialogDownUrl.urlType == 13) {
                     MyCoverView myCoverView = dialogDownUrl.loadView;
                     if (myCoverView != null) {

@@ -26,7 +26,7 @@ class DialogDownUrl$10 implements View.OnClickListener {
         if (dialogDownUrl.isDirect) {
             downUrlListener.onDownClick(dialogDownUrl.downUrl, null, dialogDownUrl.referer, true);
         } else {
-            dialogDownUrl.listener.onDownClick(MainUtil.cleanUrl(dialogDownUrl.downUrl), MainUtil.getEditText(dialogDownUrl.editText, true), dialogDownUrl.referer, false);
+            dialogDownUrl.listener.onDownClick(MainUtil.getPlainUrl(dialogDownUrl.downUrl), MainUtil.getEditText(dialogDownUrl.editText, true), dialogDownUrl.referer, false);
         }
     }
 }

@@ -69,13 +69,13 @@ class DialogDownUrl$15 implements WebSnsLoad.SnsLoadListener {
         // The error button is bound and themed only on the first error. Its listener keeps the
         // type from that first error for all later errors.
         if (dialogDownUrl.errorView == null) {
-            dialogDownUrl.errorView = (MyButtonText) dialogDownUrl.loadRoot.findViewById(R.id.error_view);
-            if (MainApp.nightMode) {
+            dialogDownUrl.errorView = (MyButtonText) dialogDownUrl.rootView.findViewById(R.id.error_view);
+            if (MainApp.isDark) {
                 dialogDownUrl.errorView.setTextColor(-328966);
-                dialogDownUrl.errorView.setBgColors(-15198184, -12632257);
+                dialogDownUrl.errorView.setBgColor(-15198184, -12632257);
             } else {
                 dialogDownUrl.errorView.setTextColor(-16777216);
-                dialogDownUrl.errorView.setBgColors(-460552, 553648128);
+                dialogDownUrl.errorView.setBgColor(-460552, 553648128);
             }
             dialogDownUrl.errorView.setOnClickListener(new DialogDownUrl$19(dialogDownUrl, type));
         }

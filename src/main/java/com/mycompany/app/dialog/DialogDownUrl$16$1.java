@@ -23,25 +23,25 @@ class DialogDownUrl$16$1 implements MainDownAdapter.MainDownListener {
             dialogDownUrl.downUrl = item.url;
             dialogDownUrl.snsUrl = item.url;
             // with an album path and name set, the item is downloaded right away
-            if (!TextUtils.isEmpty(PrefAlbum.albumPath) && !TextUtils.isEmpty(PrefAlbum.albumName)) {
+            if (!TextUtils.isEmpty(PrefAlbum.savePath) && !TextUtils.isEmpty(PrefAlbum.saveUri)) {
                 // With no listener, the click does nothing and the list stays open.
                 if (outer.dialog.listener == null) {
                     return;
                 }
-                String url = MainUtil.cleanUrl(dialogDownUrl.downUrl);
+                String url = MainUtil.getPlainUrl(dialogDownUrl.downUrl);
                 MainUtil.getEditText(outer.dialog.editText, true);
-                outer.dialog.listener.onDirectDown(url, outer.dialog.referer);
+                outer.dialog.listener.onDownAlbum(url, outer.dialog.referer);
                 return;
             }
             // Otherwise the name is changed. The list is closed even when the position gave no
             // item.
-            dialogDownUrl.changeName(item.name);
+            dialogDownUrl.changeName(item.title);
         }
         dialogDownUrl.showList(false);
     }
 
     @Override
-    public final void onItemDown(int position) {
+    public final void onItemDownload(int position) {
         DialogDownUrl$16 outer = this.parent;
         if (outer.dialog.listener == null) {
             return;

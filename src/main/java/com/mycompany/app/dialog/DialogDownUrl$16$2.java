@@ -12,16 +12,16 @@ class DialogDownUrl$16$2 implements MyDialogBottom.BotListListener {
 
     @Override
     public final void onScrollState(boolean enabled) {
-        // Turns the list's own scrolling on or off as the sheet reports. Nothing happens before
+        // Shows the list's divider while it is scrolled away from the top. Nothing happens before
         // the list view is bound.
         MyRecyclerView myRecyclerView = this.parent.dialog.listView;
         if (myRecyclerView == null) {
             return;
         }
         if (enabled) {
-            myRecyclerView.enableScroll();
+            myRecyclerView.showDivider();
         } else {
-            myRecyclerView.disableScroll();
+            myRecyclerView.hideDivider();
         }
     }
 }

@@ -68,14 +68,14 @@ public final void run()
 		{
 			if (dialog.downType == 1 && "JPG".equals(downItem.format))
 			{
-				String originName= MainUtil.getFileTitle(MainUtil.getEditText(dialog.nameEdit, true));
+				String originName= MainUtil.getFileTitle(MainUtil.getEditText(dialog.editText, true));
 				if (!TextUtils.isEmpty(originName))
 				{
-					dialog.nameEdit.setText(originName + ".jpg");
+					dialog.editText.setText(originName + ".jpg");
 				}
 				else
 				{
-					dialog.nameEdit.setText("Instagram.jpg");
+					dialog.editText.setText("Instagram.jpg");
 				}
 			}
 		}
@@ -90,9 +90,9 @@ public final void run()
 		{
 			return;
 		}
-		String format= MainUtil.getUrlFormat(dialog.downUrl);
-		MainUtil.getEditText(dialog.nameEdit, true);
-		dialog.listener.onDownSingle(format, dialog.downParam);
+		String format= MainUtil.getTypeName(dialog.downUrl);
+		MainUtil.getEditText(dialog.editText, true);
+		dialog.listener.onDownAlbum(dialog.downUrl, dialog.referer);
 		return;
 	}
 	if (dialog.listener == null)
@@ -124,19 +124,19 @@ public final void run()
 			// A URL in both lists ends up as state 2, because the failure check runs first.
 			if (downFail && downFailList.contains(url))
 			{
-				item.state = 2;
+				item.downState = 2;
 			}
 			else if (downloaded && downList.contains(url))
 			{
-				item.state = 1;
+				item.downState = 1;
 			}
 		}
 	}
 
 	dialog.listAdapter = new MainDownAdapter(dialog.activity, dialog.itemList, 0, dialog.pageUrl, new DialogDownUrl$16$1(this));
-	com.google.android.gms.internal.xxx.a_2.w(1, dialog.listView);
+	com.google.android.gms.internal.mediation.a_2.w(1, dialog.listView);
 	dialog.listView.setAdapter(dialog.listAdapter);
-	dialog.initBotList(dialog.listView, new DialogDownUrl$16$2(this));
+	dialog.setListView(dialog.listView, new DialogDownUrl$16$2(this));
 	dialog.setDownView(true);
 }
 }

@@ -18,11 +18,11 @@ public final void run()
 	// Steps loadStep back by one, but only while a load task exists and the cover view is visible.
 	if (dialog.loadTask != null)
 	{
-		if (dialog.coverView == null)
+		if (dialog.loadView == null)
 		{
 			return;
 		}
-		if (dialog.coverView.getVisibility() != View.VISIBLE)
+		if (dialog.loadView.getVisibility() != View.VISIBLE)
 		{
 			return;
 		}

@@ -18,11 +18,11 @@ public final void run()
 	// Shows the guide text only while a load task exists and the cover view is still visible.
 	if (dialog.loadTask != null)
 	{
-		if (dialog.coverView == null)
+		if (dialog.loadView == null)
 		{
 			return;
 		}
-		if (dialog.coverView.getVisibility() != View.VISIBLE)
+		if (dialog.loadView.getVisibility() != View.VISIBLE)
 		{
 			return;
 		}

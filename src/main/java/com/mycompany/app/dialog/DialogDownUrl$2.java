@@ -18,7 +18,7 @@ class DialogDownUrl$2 implements TextWatcher
     {
         // Marks the name as edited once it differs from orgName. Nothing here clears the flag, so
         // typing the name back keeps it true.
-        if(!dialog.nameEdited && editable != null && !MainUtil.isSameText(dialog.orgName, editable.toString()))
+        if(!dialog.nameEdited && editable != null && !MainUtil.isEqualText(dialog.orgName, editable.toString()))
         {
         	dialog.nameEdited = true;
         }

@@ -27,12 +27,13 @@ public final void onItemDownload(int position)
 	dialog.lastPath = null;
 	String url= DialogDownUrl.getItemUrl(dialog, position);
 	// The name comes from the edit field, so a name the user typed is passed on.
-	String name= MainUtil.getEditText(parent.owner.dialog.nameEdit, true);
-	dialog.listener.onDownItem(url, name, dialog.downParam, false);
+	String name= MainUtil.getEditText(parent.owner.dialog.editText, true);
+	DialogDownUrl.selectItem(dialog, position);
+	DialogDownUrl.startDown(dialog, false);
 }
 
 @Override
-public final void onItemCopyUrl(int position)
+public final void onItemCopy(int position)
 {
 	String url= DialogDownUrl.getItemUrl(parent.owner.dialog, position);
 	DialogDownUrl dialog= parent.owner.dialog;
@@ -43,7 +44,7 @@ public final void onItemCopyUrl(int position)
 }
 
 @Override
-public final void onItemDelete(int position)
+public final void onItemClick(int position)
 {
 	// Delete hands the same position to selectItem.
 	DialogDownUrl.selectItem(parent.owner.dialog, position);

@@ -13,9 +13,9 @@ public DialogDownUrl$20$1$2(DialogDownUrl$20$1 parent)
 }
 
 @Override
-public final void onBotListToggle(boolean isUp)
+public final void onScrollState(boolean isUp)
 {
-	// A null list view makes the toggle do nothing. Otherwise isUp picks onListUp or onListDown.
+	// A null list view makes the toggle do nothing. Otherwise isUp shows or hides the divider.
 	MyRecyclerView listView= parent.owner.dialog.listView;
 	if (listView == null)
 	{
@@ -23,11 +23,11 @@ public final void onBotListToggle(boolean isUp)
 	}
 	if (isUp)
 	{
-		listView.onListUp();
+		listView.showDivider();
 	}
 	else
 	{
-		listView.onListDown();
+		listView.hideDivider();
 	}
 }
 }

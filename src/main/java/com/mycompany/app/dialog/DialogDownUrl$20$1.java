@@ -30,7 +30,7 @@ public final void run()
 		dialog.listAdapter = new MainDownAdapter(dialog.activity, dialog.itemList, 0, dialog.pageUrl, new DialogDownUrl$20$1$1(this));
 		a_2.w(1, dialog.listView);
 		dialog.listView.setAdapter(dialog.listAdapter);
-		dialog.initBotList(dialog.listView, new DialogDownUrl$20$1$2(this));
+		dialog.setListView(dialog.listView, new DialogDownUrl$20$1$2(this));
 		dialog.setDownView(true);
 		return;
 	}
@@ -45,9 +45,9 @@ public final void run()
 		{
 			// Without a cover view nothing is shown, but the method still returns before
 			// selectItem.
-			if (dialog.coverView != null)
+			if (dialog.loadView != null)
 			{
-				dialog.coverView.setVisibility(View.GONE);
+				dialog.loadView.setVisibility(View.GONE);
 				dialog.setLoading(false);
 				if (dialog.showGuide)
 				{
@@ -58,7 +58,7 @@ public final void run()
 					dialog.guideText.setText(R.string.no_down_video);
 				}
 				dialog.guideText.setVisibility(View.VISIBLE);
-				dialog.bottomView.setVisibility(View.GONE);
+				dialog.buttonView.setVisibility(View.GONE);
 			}
 			return;
 		}

@@ -377,7 +377,7 @@ class DialogDownUrl$20 extends Thread {
                                 int fileIdx = file.lastIndexOf(".");
                                 if (fileIdx > index + 1) {
                                   m3u8Name = file.substring(index + 1, fileIdx);
-                                  heightVal = MainUtil.parseNum(m3u8Name);
+                                  heightVal = MainUtil.parseInt(m3u8Name);
                                   if (heightVal == -1) {
                                     m3u8Name = null;
                                     heightVal = 0;
@@ -553,12 +553,12 @@ class DialogDownUrl$20 extends Thread {
     }
     
     // downItems is always replaced with a new list, even when nothing is added to it.
-    dialog.downItems = new ArrayList<>();
+    dialog.itemList = new ArrayList<>();
     i = dialog.parseType;
     // Types other than 1, 3, 5, 7 and 9 are listed from faceItems; the others are listed from
     // m3u8Items.
     if (i != 1 && i != 3 && i != 5 && i != 7 && i != 9) {
-      if (dialog.faceItems != null && !dialog.faceItems.isEmpty()) {
+      if (dialog.faceList != null && !dialog.faceList.isEmpty()) {
         DialogDownUrl.DownUrlListener listener = dialog.listener;
         if (listener == null) {
           // Without a listener the thread ends here and no update is posted.
@@ -581,9 +581,9 @@ class DialogDownUrl$20 extends Thread {
           isFail = downFailList != null && !(downFailList.isEmpty());
         }
         
-        int size = dialog.faceItems.size();
+        int size = dialog.faceList.size();
         for (i2 = 0; i2 < size; i2++) {
-          WebViewActivity.FaceItem faceItem = (WebViewActivity.FaceItem) dialog.faceItems.get(i2);
+          WebViewActivity.FaceItem faceItem = (WebViewActivity.FaceItem) dialog.faceList.get(i2);
           if (faceItem == null) {
             continue;
           }
@@ -621,7 +621,7 @@ class DialogDownUrl$20 extends Thread {
           else if (isDown && downList.contains(url))
             listItem.downState = 1;
           
-          List<MainDownAdapter.DownListItem> arrayList = dialog.downItems;
+          List<MainDownAdapter.DownListItem> arrayList = dialog.itemList;
           if (arrayList != null) {
             arrayList.add(listItem);
           }
@@ -665,7 +665,7 @@ class DialogDownUrl$20 extends Thread {
         else if (isDown && downList.contains(url))
           listItem.downState = 1;
         
-        List<MainDownAdapter.DownListItem> arrayList = dialog.downItems;
+        List<MainDownAdapter.DownListItem> arrayList = dialog.itemList;
         if (arrayList != null) {
           arrayList.add(listItem);
         }

@@ -34,7 +34,7 @@ class DialogDownUrl$21 extends Thread {
         if (this.dialog.rootView == null) {
             return;
         }
-        String u = MainUtil.getRealUrl(this.dialog.url);
+        String u = MainUtil.getPlainUrl(this.dialog.downUrl);
         Context context = this.dialog.context;
         String strUserAgent = this.dialog.userAgent;
         InputStream inputStream = null;
@@ -45,12 +45,12 @@ class DialogDownUrl$21 extends Thread {
             // Network URLs go through an HTTP connection with the dialog's user agent; anything
             // else is opened through the context.
             if (URLUtil.isNetworkUrl(u)) {
-                connUrl = MainUtil.openConnection(-1, -1, u, strUserAgent, false);
+                connUrl = MainUtil.getHttpConnection(-1, -1, u, strUserAgent, false);
                 connUrl.setDoInput(true);
                 connUrl.connect();
                 inputStream = connUrl.getInputStream();
             } else {
-                inputStream = MainUtil.openInputStream(context, u);
+                inputStream = MainUtil.getInputStream(context, u);
             }
             byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] tmpBuf = new byte[1024];
@@ -68,20 +68,20 @@ class DialogDownUrl$21 extends Thread {
             if (tmpBuf.length > 0) {
                 // parse the torrent and sum up the size of all its files
                 TorrentInfo info = TorrentInfo.bdecode(tmpBuf);
-                FileStorage storage = info.b();
-                file_storage fileStorage = storage.a;
-                int fileCount = libtorrent_jni.file_storage_num_files(fileStorage.a, fileStorage);
+                FileStorage storage = info.files();
+                file_storage fileStorage = storage.swig();
+                int fileCount = fileStorage.num_files();
                 long fileSize = 0L;
                 for (int i = 0; i < fileCount; i++) {
-                    fileSize += libtorrent_jni.file_storage_file_size(fileStorage.a, fileStorage, i);
+                    fileSize += fileStorage.file_size(i);
                 }
                 torrentItem = new TorrentUtil.TorrentItem();
                 torrentItem.info = info;
-                torrent_info torrentInfo = info.a;
-                torrentItem.name = libtorrent_jni.torrent_info_name(torrentInfo.a, torrentInfo);
+                torrent_info torrentInfo = info.swig();
+                torrentItem.name = torrentInfo.name();
                 torrentItem.size = fileSize;
             }
-        } catch (UnsatisfiedLinkError e) {
+        } catch (LinkageError e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
@@ -110,11 +110,11 @@ class DialogDownUrl$21 extends Thread {
         // keeps the original.
         if (torrentItem == null) {
             this.dialog.downType = 0;
-            this.dialog.url = u;
+            this.dialog.downUrl = u;
         } else {
             this.dialog.downType = 13;
-            String torrentTarget = this.dialog.url;
-            this.dialog.url = !TextUtils.isEmpty(torrentTarget) && !torrentTarget.startsWith("torrent:")
+            String torrentTarget = this.dialog.downUrl;
+            this.dialog.downUrl = !TextUtils.isEmpty(torrentTarget) && !torrentTarget.startsWith("torrent:")
                     ? "torrent:".concat(torrentTarget) : torrentTarget;
             this.dialog.torrentName = torrentItem.name;
             this.dialog.downSize = torrentItem.size;

@@ -20,9 +20,9 @@ class DialogDownUrl$22$1 implements Runnable {
             requestListener.dialog.glideManager.clear(requestListener.dialog.imageParent);
             // glideUrl wins over url when it is set.
             if (requestListener.dialog.glideUrl != null) {
-                ((RequestBuilder) requestListener.dialog.glideManager.load(requestListener.dialog.glideUrl).p(requestListener.dialog.placeholder)).into(requestListener.dialog.imageView);
+                ((RequestBuilder) requestListener.dialog.glideManager.load(requestListener.dialog.glideUrl).placeholder(requestListener.dialog.placeholder)).into(requestListener.dialog.imageView);
             } else {
-                ((RequestBuilder) requestListener.dialog.glideManager.load(requestListener.dialog.url).p(requestListener.dialog.placeholder)).into(requestListener.dialog.imageView);
+                ((RequestBuilder) requestListener.dialog.glideManager.load(requestListener.dialog.downUrl).placeholder(requestListener.dialog.placeholder)).into(requestListener.dialog.imageView);
             }
         }
     }

@@ -4,6 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Glide listener for drawable loads; on success it swaps the progress view for the image.
@@ -16,7 +18,7 @@ class DialogDownUrl$22 implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean a(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Failure is reported at most once, and only when glideUrl is set; true is returned in
         // every case.
         if (this.dialog.glideUrl == null || this.dialog.errorShown || this.dialog.imageParent == null) {
@@ -29,7 +31,7 @@ class DialogDownUrl$22 implements RequestListener<Drawable> {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable resource = (Drawable) obj;
         // A null glide manager or progress view means the dialog is gone, so the drawable is
         // dropped.
@@ -42,5 +44,6 @@ class DialogDownUrl$22 implements RequestListener<Drawable> {
             this.dialog.imageView.setVisibility(0);
             this.dialog.imageView.post(new DialogDownUrl$22$1(this));
         }
+        return false;
     }
 }

@@ -21,9 +21,9 @@ class DialogDownUrl$23$1 implements Runnable {
             requestListener.dialog.glideManager.clear(requestListener.dialog.imageParent);
             // glideUrl wins over url when both are set.
             if (requestListener.dialog.glideUrl != null) {
-                ((RequestBuilder) requestListener.dialog.glideManager.as(PictureDrawable.class).load(requestListener.dialog.glideUrl).p(requestListener.dialog.placeholder)).into(requestListener.dialog.imageView);
+                ((RequestBuilder) requestListener.dialog.glideManager.as(PictureDrawable.class).load(requestListener.dialog.glideUrl).placeholder(requestListener.dialog.placeholder)).into(requestListener.dialog.imageView);
             } else {
-                ((RequestBuilder) requestListener.dialog.glideManager.as(PictureDrawable.class).load(requestListener.dialog.url).p(requestListener.dialog.placeholder)).into(requestListener.dialog.imageView);
+                ((RequestBuilder) requestListener.dialog.glideManager.as(PictureDrawable.class).load(requestListener.dialog.downUrl).placeholder(requestListener.dialog.placeholder)).into(requestListener.dialog.imageView);
             }
         }
     }

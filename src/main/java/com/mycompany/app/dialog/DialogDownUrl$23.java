@@ -4,6 +4,8 @@ import android.graphics.drawable.PictureDrawable;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * PictureDrawable counterpart of DialogDownUrl$22, with its own failure handler and a software
@@ -17,7 +19,7 @@ class DialogDownUrl$23 implements RequestListener<PictureDrawable> {
     }
 
     @Override
-    public final boolean a(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
         // Failure is reported at most once, and only when glideUrl is set.
         if (this.dialog.glideUrl == null || this.dialog.errorShown || this.dialog.imageParent == null) {
             return true;
@@ -28,7 +30,7 @@ class DialogDownUrl$23 implements RequestListener<PictureDrawable> {
     }
 
     @Override
-    public final void e(Object obj) {
+    public final boolean onResourceReady(PictureDrawable obj, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
         PictureDrawable resource = (PictureDrawable) obj;
         if (this.dialog.glideManager != null && this.dialog.progressView != null) {
             this.dialog.placeholder = resource;
@@ -41,5 +43,6 @@ class DialogDownUrl$23 implements RequestListener<PictureDrawable> {
             this.dialog.imageView.setVisibility(0);
             this.dialog.imageView.post(new DialogDownUrl$23$1(this));
         }
+        return false;
     }
 }

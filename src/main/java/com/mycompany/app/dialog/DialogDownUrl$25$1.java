@@ -31,13 +31,13 @@ class DialogDownUrl$25$1 implements Runnable {
         // info bookkeeping below.
         if (this.dialogTask.dialog.isTorrentMode && !this.dialogTask.dialog.isLocalFile) {
             if (this.dialogTask.dialog.listener != null) {
-                this.dialogTask.dialog.listener.onDownUrl(this.dialogTask.dialog.torrentUrl, uriItem, this.dialogTask.dialog.subFlag, this.dialogTask.dialog.isLocalFile, this.dialogTask.dialog.sortFlag, this.dialogTask.dialog.userAgent);
+                this.dialogTask.dialog.listener.onDownUrl(this.dialogTask.dialog.torrentUrl, uriItem, this.dialogTask.dialog.downType, !this.dialogTask.dialog.boostDown, this.dialogTask.dialog.pageUrl, this.dialogTask.dialog.userAgent);
             }
             return;
         }
         // Only a positive size known to the dialog overrides the item's own size.
         if (this.dialogTask.dialog.downSize > 0) {
-            uriItem.fileSize = this.dialogTask.dialog.downSize;
+            uriItem.size = this.dialogTask.dialog.downSize;
         }
         if (this.dialogTask.dialog.torrentInfo != null) {
             // Double-checked lazy creation of the shared TorrentUtil instance.
@@ -61,7 +61,10 @@ class DialogDownUrl$25$1 implements Runnable {
                 e.printStackTrace();
             }
         }
-        String curUrl = this.dialogTask.dialog.url;
+        String curUrl = this.dialogTask.dialog.downUrl;
+        if (this.dialogTask.dialog.urlType == 14) {
+            uriItem.data = curUrl;
+        }
         if (!TextUtils.isEmpty(this.dialogTask.dialog.mixUrl)) {
             String mixUrl = this.dialogTask.dialog.mixUrl;
             if (!(TextUtils.isEmpty(mixUrl) || !mixUrl.startsWith("https://"))) {
@@ -70,7 +73,7 @@ class DialogDownUrl$25$1 implements Runnable {
             }
         }
         if (this.dialogTask.dialog.listener != null) {
-            this.dialogTask.dialog.listener.onDownUrl(curUrl, uriItem, this.dialogTask.dialog.subFlag, this.dialogTask.dialog.isLocalFile, this.dialogTask.dialog.sortFlag, this.dialogTask.dialog.userAgent);
+            this.dialogTask.dialog.listener.onDownUrl(curUrl, uriItem, this.dialogTask.dialog.downType, !this.dialogTask.dialog.boostDown, this.dialogTask.dialog.pageUrl, this.dialogTask.dialog.userAgent);
         }
     }
 }

@@ -28,7 +28,7 @@ class DialogDownUrl$25 extends Thread {
         if (this.dialog.isTorrentMode && !this.dialog.isLocalFile && !TextUtils.isEmpty(name)) {
             name = a_2.m(name, ".torrent");
         }
-        MainUri.UriItem uriItem = MainUri.createUriItem(this.dialog.context, PrefPath.uriList, null, name);
+        MainUri.UriItem uriItem = MainUri.createUriItem(this.dialog.context, PrefPath.mUriDown, null, name);
         // A null item ends the flow without reaching the listener.
         if (uriItem == null) {
             return;

@@ -24,7 +24,7 @@ class DialogDownUrl$28$3 implements View.OnClickListener {
         // preferences.
         if (this.check.checked) {
             PrefRead.mGuideTsFile = false;
-            PrefSet.setBoolean(8, this.guideListener.dialog.context, "mGuideTsFile", false);
+            PrefSet.saveBoolean(8, this.guideListener.dialog.context, "mGuideTsFile", false);
         }
         // The guide is dismissed before the download resumes with the stored guideFlag.
         this.guideListener.dialog.dismissGuide();

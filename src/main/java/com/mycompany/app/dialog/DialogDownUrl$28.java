@@ -22,7 +22,7 @@ class DialogDownUrl$28 implements MyDialogBottom.BotViewListener {
     }
 
     @Override
-    public final void bindGuideView(View mainView) {
+    public final void onViewCreated(View mainView) {
         // Nothing is bound without a bottom dialog or a view to bind into.
         if (this.dialog.botDialog == null || mainView == null) {
             return;

@@ -12,7 +12,7 @@ class DialogDownUrl$3
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        View nameEdit = this.dialog.nameEdit;
+        View nameEdit = this.dialog.editText;
         if (nameEdit == null) {
             return true;
         }

@@ -27,14 +27,14 @@ class DialogDownUrl$30
             }
             // Only a changed path is saved and refreshes the view. Picking the current path does
             // nothing.
-            if (!urlPath.equals(PrefPath.uriList)) {
-                PrefPath.uriList = urlPath;
+            if (!urlPath.equals(PrefPath.mUriDown)) {
+                PrefPath.mUriDown = urlPath;
                 PrefSet.saveString(6, this.dialog.context, "mUriDown", urlPath);
                 this.dialog.updatePath(null);
             }
         } else {
             // the last item lets the user pick a path directly
-            MainUtil.selectPath(this.dialog.activity, PrefPath.uriList);
+            MainUtil.selectDirectory(this.dialog.activity, PrefPath.mUriDown);
         }
         return true;
     }

@@ -36,7 +36,7 @@ class DialogDownUrl$4
         // With no saved paths, the tap goes straight to the path picker instead of a one-item
         // menu.
         if ((this.dialog.pathList == null) || (this.dialog.pathList.isEmpty())) {
-            MainUtil.selectPath(this.dialog.activity, PrefPath.uriList);
+            MainUtil.selectDirectory(this.dialog.activity, PrefPath.mUriDown);
             return;
         }
         // A popup that is already built or showing blocks a second one.
@@ -56,7 +56,7 @@ class DialogDownUrl$4
             this.dialog.pathPopup = new PopupMenu(this.dialog.activity, v);
         }
         // On API 23 and up, g.z is applied only when needPopupFix holds.
-        if ((Build.VERSION.SDK_INT >= 23) && (MainUtil.needPopupFix(this.dialog.context))) {
+        if ((Build.VERSION.SDK_INT >= 23) && (MainUtil.useMenuIcon(this.dialog.context))) {
             g.z(this.dialog.pathPopup);
         }
         Menu menu = this.dialog.pathPopup.getMenu();
@@ -64,7 +64,7 @@ class DialogDownUrl$4
         // ids 0 to 2, and id 3 is direct select.
         int index = 0;
         for (String str : (ArrayList<String>) this.dialog.pathList) {
-            menu.add(0, index, 0, MainUri.getPathName(this.dialog.context, str));
+            menu.add(0, index, 0, MainUri.getDisplayPath(this.dialog.context, str));
             index++;
         }
         menu.add(0, index, 0, R.string.direct_select);

@@ -13,12 +13,12 @@ class DialogDownUrl$7
     @Override
     public void onClick(View view) {
         // Without a listener the tap is ignored.
-        if (this.dialog.downListener == null) {
+        if (this.dialog.listener == null) {
             return;
         }
         // Both values are read at tap time, so edits to the name before the tap are used.
-        String from = MainUtil.formatUrl(this.dialog.downUrl);
-        String to = MainUtil.getEditText(this.dialog.nameEdit, true);
-        this.dialog.downListener.onDown(from, to, this.dialog.downFlag);
+        String from = MainUtil.getPlainUrl(this.dialog.downUrl);
+        String to = MainUtil.getEditText(this.dialog.editText, true);
+        this.dialog.listener.onDownOther(from, to);
     }
 }

@@ -12,12 +12,12 @@ class DialogDownUrl$8
 
     @Override
     public void onClick(View view) {
-        if (this.dialog.downListener == null) {
+        if (this.dialog.listener == null) {
             return;
         }
         // Same inputs as the main download button, but handed to onDownOther without downFlag.
-        String url = MainUtil.formatUrl(this.dialog.downUrl);
-        String name = MainUtil.getEditText(this.dialog.nameEdit, true);
-        this.dialog.downListener.onDownOther(url, name);
+        String url = MainUtil.getPlainUrl(this.dialog.downUrl);
+        String name = MainUtil.getEditText(this.dialog.editText, true);
+        this.dialog.listener.onDownShare(url, name);
     }
 }

@@ -15,7 +15,7 @@ class DialogDownUrl$9
     public void onClick(View view) {
         // Copies the formatted URL, the same form the download buttons pass on, not the raw
         // downUrl.
-        String url = MainUtil.formatUrl(this.dialog.downUrl);
+        String url = MainUtil.getPlainUrl(this.dialog.downUrl);
         MainUtil.copyText(this.dialog.context, "Copied URL", url, R.string.copied_clipboard);
     }
 }

@@ -23,6 +23,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.internal.mediation.g;
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
@@ -228,7 +230,7 @@ public class DialogDownZip extends MyDialogBottom {
         initialItems = items;
         // fileName and initialItems are moved into locals and cleared, so after setup only
         // srcItems keeps the list.
-        setLayoutView(R.layout.dialog_down_list, (view) -> {
+        setBotView(R.layout.dialog_down_list, (view) -> {
             String name = fileName;
             List list = initialItems;
             fileName = null;
@@ -318,8 +320,8 @@ public class DialogDownZip extends MyDialogBottom {
             itemInfo.setText(list.size() + "");
             nameView.setText(name);
             uriList = MainUri.getUriList(context);
-            PrefPath.mUriZip = MainUri.getDefaultUri(context, PrefPath.mUriZip, uriList);
-            refreshNameAndPath(MainUtil.makeDefaultName(186, name, "Zip"));
+            PrefPath.mUriZip = MainUri.checkUriPath(context, PrefPath.mUriZip, uriList);
+            refreshNameAndPath(MainUtil.getFileTitle(186, name, "Zip"));
             editText.setSelectAllOnFocus(true);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -338,7 +340,7 @@ public class DialogDownZip extends MyDialogBottom {
                     if (nameChanged) {
                         return;
                     }
-                    if (s != null && !MainUtil.isSameText(originalName, s.toString())) {
+                    if (s != null && !MainUtil.isEqualText(originalName, s.toString())) {
                         nameChanged = true;
                     }
                 }
@@ -362,7 +364,7 @@ public class DialogDownZip extends MyDialogBottom {
                 // With no saved folders, the folder picker opens directly instead of a one-entry
                 // menu.
                 if (uriList == null || uriList.isEmpty()) {
-                    MainUtil.openDirPicker(this.activity, PrefPath.mUriZip);
+                    MainUtil.selectDirectory(this.activity, PrefPath.mUriZip);
                     return;
                 }
                 if (popupMenu != null) {
@@ -392,7 +394,7 @@ public class DialogDownZip extends MyDialogBottom {
                 // and 1 select them and id 2 opens the picker.
                 int order = 0;
                 for (String uriItem : uriList) {
-                    menu.add(Menu.NONE, order, Menu.NONE, MainUri.getUriTitle(context, uriItem));
+                    menu.add(Menu.NONE, order, Menu.NONE, MainUri.getDisplayPath(context, uriItem));
                     order++;
                 }
                 menu.add(Menu.NONE, order, Menu.NONE, R.string.direct_select);
@@ -401,7 +403,7 @@ public class DialogDownZip extends MyDialogBottom {
                         item -> {
                             int order1 = item.getItemId();
                             if (uriList == null || order1 >= uriList.size()) {
-                                MainUtil.openDirPicker(this.activity, PrefPath.mUriZip);
+                                MainUtil.selectDirectory(this.activity, PrefPath.mUriZip);
                                 return true;
                             }
                             String path = uriList.get(order1);
@@ -454,7 +456,7 @@ public class DialogDownZip extends MyDialogBottom {
                                 // are downloaded again. Otherwise this is the first run, which
                                 // starts with the name checks.
                                 if (zipCompleted) {
-                                    PrefPath.mCmpPath = zipPath;
+                                    PrefPath.cmpPath = zipPath;
                                     PrefSet.saveString(6, context, "mCmpPath", zipPath);
                                     Intent intent = new Intent(context, MainListAlbum.class);
                                     intent.putExtra("EXTRA_TYPE", 3);
@@ -513,7 +515,7 @@ public class DialogDownZip extends MyDialogBottom {
                                                                 tempDir = MainUtil.getTempDir(context);
                                                                 if (!TextUtils.isEmpty(tempDir)) {
                                                                     String fileName = tempDir + "/" + zipBaseName + "_";
-                                                                    String emptyName = MainUtil.getNumFormat(emptyLen);
+                                                                    String emptyName = MainUtil.getNumberFormat(emptyLen);
                                                                     int num = 1;
                                                                     for (Object srcItem : srcItems) {
                                                                         StringBuilder nameBuilder = new StringBuilder(fileName);
@@ -522,13 +524,13 @@ public class DialogDownZip extends MyDialogBottom {
                                                                         } else {
                                                                             nameBuilder.append(num);
                                                                         }
-                                                                        String ext = MainUtil.getFileExt((String) srcItem, false);
+                                                                        String ext = MainUtil.getFileExtension((String) srcItem);
                                                                         if ((!TextUtils.isEmpty(ext))) {
                                                                             nameBuilder.append(".").append(ext);
                                                                         }
                                                                         num++;
                                                                         MainItem.ChildItem childItem = new MainItem.ChildItem();
-                                                                        childItem.srcUrl = (String) srcItem;
+                                                                        childItem.url = (String) srcItem;
                                                                         childItem.referer = referer;
                                                                         childItem.path = nameBuilder.toString();
                                                                         items.add(childItem);
@@ -602,7 +604,7 @@ public class DialogDownZip extends MyDialogBottom {
                                         tempDir = MainUtil.getTempDir(context);
                                         if (!TextUtils.isEmpty(tempDir)) {
                                             String fileName = tempDir + "/" + zipBaseName + "_";
-                                            String emptyName = MainUtil.getNumFormat(emptyLen);
+                                            String emptyName = MainUtil.getNumberFormat(emptyLen);
                                             int num = 1;
                                             for (Object srcItem : srcItems) {
                                                 StringBuilder nameBuilder = new StringBuilder(fileName);
@@ -611,13 +613,13 @@ public class DialogDownZip extends MyDialogBottom {
                                                 } else {
                                                     nameBuilder.append(num);
                                                 }
-                                                String ext = MainUtil.getFileExt((String) srcItem, false);
+                                                String ext = MainUtil.getFileExtension((String) srcItem);
                                                 if ((!TextUtils.isEmpty(ext))) {
                                                     nameBuilder.append(".").append(ext);
                                                 }
                                                 num++;
                                                 MainItem.ChildItem childItem = new MainItem.ChildItem();
-                                                childItem.srcUrl = (String) srcItem;
+                                                childItem.url = (String) srcItem;
                                                 childItem.referer = referer;
                                                 childItem.path = nameBuilder.toString();
                                                 items.add(childItem);
@@ -658,14 +660,14 @@ public class DialogDownZip extends MyDialogBottom {
                     glideRequests = GlideApp.with(this.activity);
                 }
 
-                String fileName = MainUtil.getUrlFileName(path, null, null);
+                String fileName = MainUtil.getFileName(path, null, null);
                 // Picture files load as a PictureDrawable and are drawn with a software layer. On
                 // a load error the layer goes back to none and the placeholder icon is restored.
-                if (Compress.isPictureFile(fileName)) {
+                if (Compress.isSvg(fileName)) {
                     RequestListener<PictureDrawable> listener =
                             new RequestListener<PictureDrawable>() {
                                 @Override
-                                public boolean a(GlideException e) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
                                     if (iconView == null) {
                                         return true;
                                     }
@@ -676,26 +678,27 @@ public class DialogDownZip extends MyDialogBottom {
                                 }
 
                                 @Override
-                                public void e(PictureDrawable resource) {
+                                public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     // 소프트웨어 렌더링
                                     if (iconView != null) {
                                         iconView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                     }
+                                    return false;
                                 }
                             };
                     // Network URLs are loaded through getGlideUrl with the referer, and local
                     // paths are passed as they are.
                     if (URLUtil.isNetworkUrl(path)) {
-                        glideRequests.as(PictureDrawable.class).M(MainUtil.getGlideUrl(path, referer)).
-                                I(listener).into(iconView);
+                        glideRequests.as(PictureDrawable.class).load(MainUtil.getGlideUrl(path, referer)).
+                                listener(listener).into(iconView);
                     } else {
-                        glideRequests.as(PictureDrawable.class).N(path).I(listener).into(iconView);
+                        glideRequests.as(PictureDrawable.class).load(path).listener(listener).into(iconView);
                     }
                 } else {
                     RequestListener<Drawable> listener =
                             new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(GlideException e) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     if (iconView == null) {
                                         return true;
                                     }
@@ -705,14 +708,15 @@ public class DialogDownZip extends MyDialogBottom {
                                 }
 
                                 @Override
-                                public void e(Drawable resource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                    return false;
                                 }
                             };
                     if (URLUtil.isNetworkUrl(path)) {
-                        ((GlideRequest) glideRequests.p(MainUtil.getGlideUrl(path, referer))).
-                                I(listener).into(iconView);
+                        ((GlideRequest) glideRequests.load(MainUtil.getGlideUrl(path, referer))).
+                                listener(listener).into(iconView);
                     } else {
-                        ((GlideRequest) glideRequests.q(path)).I(listener).into(iconView);
+                        ((GlideRequest) glideRequests.load(path)).listener(listener).into(iconView);
                     }
                 }
             });
@@ -832,7 +836,7 @@ public class DialogDownZip extends MyDialogBottom {
      */
     public final void cancelZip() {
         if (progressMonitor != null) {
-            progressMonitor.e = true;
+            progressMonitor.cancelAllTasks();
         }
         if (zipTask != null) {
             zipTask.cancelled = true;
@@ -849,7 +853,7 @@ public class DialogDownZip extends MyDialogBottom {
         // its constructor updates views.
         applyView.post(() -> {
             zipTask = new ZipTask(this);
-            zipTask.execute2();
+            zipTask.execute();
         });
     }
 
@@ -900,9 +904,9 @@ public class DialogDownZip extends MyDialogBottom {
                     MainItem.ChildItem childItem = (MainItem.ChildItem) object;
                     // By this loop, an item with state 3 counts as done, and a null item or one
                     // with state 4 counts as done and failed. Any other state is still pending.
-                    if (childItem != null && childItem.state == 3) {
+                    if (childItem != null && childItem.status == 3) {
                         done++;
-                    } else if (childItem == null || childItem.state == 4) {
+                    } else if (childItem == null || childItem.status == 4) {
                         done++;
                         fail++;
                     }
@@ -962,7 +966,7 @@ public class DialogDownZip extends MyDialogBottom {
                     ArrayList failList = new ArrayList<>();
                     for (Object object : items) {
                         MainItem.ChildItem childItem = (MainItem.ChildItem) object;
-                        if (childItem != null && childItem.state == 3) {
+                        if (childItem != null && childItem.status == 3) {
                             failList.add(childItem.path);
                         }
                     }
@@ -1012,7 +1016,7 @@ public class DialogDownZip extends MyDialogBottom {
                             if (dialog.scrollView != null) {
                                 dialog.scrollView.post(() -> {
                                     if (dialog.scrollView != null) {
-                                        dialog.scrollView.f(View.FOCUS_DOWN);
+                                        dialog.scrollView.fullScroll(View.FOCUS_DOWN);
                                     }
                                 });
                             }
@@ -1039,8 +1043,8 @@ public class DialogDownZip extends MyDialogBottom {
                     return;
                 }
                 MainItem.ChildItem childItem = (MainItem.ChildItem) object;
-                if (childItem != null && childItem.state != 3) {
-                    childItem.state = 1;
+                if (childItem != null && childItem.status != 3) {
+                    childItem.status = 1;
                 }
             }
         }
@@ -1073,7 +1077,7 @@ public class DialogDownZip extends MyDialogBottom {
                     MainUtil.showToast(context, R.string.invalid_path);
                     return true;
                 }
-                String altUri = MainUri.getTreeUri(uri);
+                String altUri = MainUri.getUriString(uri);
                 if (TextUtils.isEmpty(altUri)) {
                     MainUtil.showToast(context, R.string.invalid_path);
                     return true;
@@ -1150,7 +1154,7 @@ public class DialogDownZip extends MyDialogBottom {
         } else {
             newName = zipName;
         }
-        newName = MainUtil.getSafeName(newName);
+        newName = MainUtil.fixFileName(newName);
         // With no folder selected, the name is still filled in, but the path shows as not selected
         // and the rest is skipped.
         if (TextUtils.isEmpty(PrefPath.mUriZip)) {
@@ -1162,7 +1166,7 @@ public class DialogDownZip extends MyDialogBottom {
             existTitle.setVisibility(View.GONE);
             return;
         } else {
-            pathInfo.setText(MainUri.getPathText(context, PrefPath.mUriZip));
+            pathInfo.setText(MainUri.getDisplayPath(context, PrefPath.mUriZip));
             pathInfo.setTextColor(MainApp.isDark ? -328966 : -16777216);
         }
         if (TextUtils.isEmpty(newName)) {
@@ -1175,10 +1179,10 @@ public class DialogDownZip extends MyDialogBottom {
 
         // The name goes through makeFileName with ".zip", then has its extension removed, so the
         // field shows the same base name the zip will get.
-        String title = MainUtil.makeFileName(newName, ".zip");
+        String title = MainUtil.addExtension(newName, ".zip");
         iconLayout.setDrawLine(true);
         existTitle.setVisibility(View.GONE);
-        originalName = MainUtil.removeExt(title);
+        originalName = MainUtil.getFileTitle(title);
         editText.setText(originalName);
     }
 
@@ -1207,19 +1211,19 @@ public class DialogDownZip extends MyDialogBottom {
             return;
         }
 
-        edit = MainUtil.makeFileName(edit, ".zip");
+        edit = MainUtil.addExtension(edit, ".zip");
         if (TextUtils.isEmpty(edit)) {
             MainUtil.showToast(context, R.string.input_name);
             return;
         }
-        edit = MainUtil.getSafeName(edit);
+        edit = MainUtil.fixFileName(edit);
         InputMethodManager imm = (InputMethodManager) context.
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // zipBaseName must be set before the posted work, because both the temp file names and the
         // final zip name use it.
-        zipBaseName = MainUtil.removeExt(edit);
+        zipBaseName = MainUtil.getFileTitle(edit);
         if (applyView != null) {
             applyView.post(() -> {
                 verify:
@@ -1259,7 +1263,7 @@ public class DialogDownZip extends MyDialogBottom {
                             tempDir = MainUtil.getTempDir(context);
                             if (!TextUtils.isEmpty(tempDir)) {
                                 String fileName = tempDir + "/" + zipBaseName + "_";
-                                String emptyName = MainUtil.getNumFormat(emptyLen);
+                                String emptyName = MainUtil.getNumberFormat(emptyLen);
                                 int num = 1;
                                 for (Object srcItem : srcItems) {
                                     StringBuilder nameBuilder = new StringBuilder(fileName);
@@ -1268,13 +1272,13 @@ public class DialogDownZip extends MyDialogBottom {
                                     } else {
                                         nameBuilder.append(num);
                                     }
-                                    String ext = MainUtil.getFileExt((String) srcItem, false);
+                                    String ext = MainUtil.getFileExtension((String) srcItem);
                                     if ((!TextUtils.isEmpty(ext))) {
                                         nameBuilder.append(".").append(ext);
                                     }
                                     num++;
                                     MainItem.ChildItem childItem = new MainItem.ChildItem();
-                                    childItem.srcUrl = (String) srcItem;
+                                    childItem.url = (String) srcItem;
                                     childItem.referer = referer;
                                     childItem.path = nameBuilder.toString();
                                     items.add(childItem);
@@ -1341,7 +1345,7 @@ public class DialogDownZip extends MyDialogBottom {
             if (zipDialog.scrollView != null) {
                 zipDialog.scrollView.post(() -> {
                     if (zipDialog.scrollView != null) {
-                        zipDialog.scrollView.f(View.FOCUS_DOWN);
+                        zipDialog.scrollView.fullScroll(View.FOCUS_DOWN);
                     }
                 });
             }
@@ -1392,13 +1396,12 @@ public class DialogDownZip extends MyDialogBottom {
             CompressUtil.CompressListener compressListener = dialog.compressListener;
             try {
                 ZipFile zipFile = new ZipFile(zipPath);
-                zipFile.h(MainConst.defaultCharset);
-                dialog.progressMonitor = zipFile.e;
+                zipFile.setFileNameCharset(MainConst.defaultCharset);
+                dialog.progressMonitor = zipFile.getProgressMonitor();
                 ZipParameters zipParameters = new ZipParameters();
-                zipParameters.l = compressListener;
-                zipParameters.c = 8;
-                zipParameters.e = 5;
-                zipFile.a(fileList, zipParameters);
+                zipParameters.setCompressionMethod(8);
+                zipParameters.setCompressionLevel(5);
+                zipFile.addFiles(fileList, zipParameters);
             } catch (ZipException e) {
                 e.printStackTrace();
             }
@@ -1407,14 +1410,14 @@ public class DialogDownZip extends MyDialogBottom {
                 // If no monitor was obtained from the archive, the result counts as a failure.
                 // This final onDone call is one extra call, and the clamps in compressListener
                 // absorb it.
-                boolean isSuccess = (progressMonitor != null && progressMonitor.d != 2);
+                boolean isSuccess = (progressMonitor != null && progressMonitor.getResult() != 2);
                 compressListener.onDone(null, isSuccess);
             }
             // Reset before the destination is created, so that if createFile fails the next run
             // has nothing stale to delete.
             dialog.createdZipPath = null;
             // 경로 설정
-            MainUri.UriItem uriItem = MainUri.createFile(dialog.context, PrefPath.mUriZip, null, dialog.zipBaseName + ".zip");
+            MainUri.UriItem uriItem = MainUri.createUriItem(dialog.context, PrefPath.mUriZip, null, dialog.zipBaseName + ".zip");
             if (uriItem == null) {
                 return;
             }
@@ -1422,7 +1425,7 @@ public class DialogDownZip extends MyDialogBottom {
 
             // Only a successful copy records the item in DbCmp and sets zipPath. zipPath is what
             // the List button later saves as mCmpPath.
-            succeeded = MainUtil.copyFile(dialog.context, zipPath, dialog.createdZipPath);
+            succeeded = MainUri.moveUri(dialog.context, zipPath, dialog.createdZipPath, true, false);
             if (succeeded) {
                 DbCmp.insertItem(dialog.context, uriItem);
                 dialog.zipPath = uriItem.path;
@@ -1473,7 +1476,7 @@ public class DialogDownZip extends MyDialogBottom {
             if (dialog.scrollView != null) {
                 dialog.scrollView.post(() -> {
                     if (dialog.scrollView != null) {
-                        dialog.scrollView.f(View.FOCUS_DOWN);
+                        dialog.scrollView.fullScroll(View.FOCUS_DOWN);
                     }
                 });
             }

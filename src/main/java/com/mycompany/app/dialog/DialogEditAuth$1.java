@@ -38,7 +38,7 @@ class DialogEditAuth$1
             this.auth.userEdit.setTextColor(-328966);
             this.auth.passNameView.setTextColor(-6184543);
             this.auth.passEdit.setTextColor(-328966);
-            this.auth.passShow.setImage(R.drawable.outline_visibility_off_dark_24,
+            this.auth.passShow.setCheckImage(R.drawable.outline_visibility_off_dark_24,
                     R.drawable.outline_visibility_dark_24);
 
             this.auth.applyView.setBackgroundResource(R.drawable.selector_normal_dark);
@@ -48,7 +48,7 @@ class DialogEditAuth$1
             this.auth.userEdit.setTextColor(-16777216);
             this.auth.passNameView.setTextColor(-10395295);
             this.auth.passEdit.setTextColor(-16777216);
-            this.auth.passShow.setImage(R.drawable.outline_visibility_off_black_24,
+            this.auth.passShow.setCheckImage(R.drawable.outline_visibility_off_black_24,
                     R.drawable.outline_visibility_black_24);
 
             this.auth.applyView.setBackgroundResource(R.drawable.selector_normal);

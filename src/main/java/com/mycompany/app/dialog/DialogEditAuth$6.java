@@ -22,12 +22,12 @@ class DialogEditAuth$6
         // type and transformation together.
         if (this.auth.passShow.checked) {
             // mask the password again
-            this.auth.passShow.setCheck(false, true);
+            this.auth.passShow.setChecked(false, true);
             this.auth.passEdit.setInputType(129);
             this.auth.passEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
             // show the password as plain text
-            this.auth.passShow.setCheck(true, true);
+            this.auth.passShow.setChecked(true, true);
             this.auth.passEdit.setInputType(161);
             this.auth.passEdit.setTransformationMethod(null);
         }

@@ -36,7 +36,7 @@ public class DialogEditAuth extends MyDialogBottom {
     public DialogEditAuth(WebViewActivity activity, HttpAuthHandler handler) {
         super(activity);
         this.authHandler = handler;
-        loadView(R.layout.dialog_edit_auth, new DialogEditAuth$1(this));
+        setBotView(R.layout.dialog_edit_auth, new DialogEditAuth$1(this));
     }
 
     /**
@@ -72,7 +72,7 @@ public class DialogEditAuth extends MyDialogBottom {
     public void dismiss() {
         // A null context marks the dialog as already released, so repeat dismiss calls return
         // early.
-        active = false;
+        dialogShown = false;
 
         if (context == null) {
             return;

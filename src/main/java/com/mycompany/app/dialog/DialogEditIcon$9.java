@@ -37,7 +37,7 @@ class DialogEditIcon$9 implements View.OnClickListener {
             }
             this.dialog.paletteStop = MainConst.paletteStops[index];
             this.dialog.refreshColor();
-            this.dialog.paletteView.setPaletteColor(this.dialog.paletteStop, this.dialog.paletteColor);
+            this.dialog.paletteView.setColor(this.dialog.paletteStop, this.dialog.paletteColor);
         }
     }
 }

@@ -67,10 +67,10 @@ public class DialogEditMemo extends MyDialogBottom {
         mTitle = title;
         mText = text;
 
-        inflateView(R.layout.dialog_edit_memo, new MyDialogBottom.BotViewListener() {
+        setBotView(R.layout.dialog_edit_memo, new MyDialogBottom.BotViewListener() {
 
             @Override
-            public void onViewInflated(View dlgView) {
+            public void onViewCreated(View dlgView) {
                 // Snapshot the prefill values and drop the fields, so the strings are not kept for
                 // the dialog's lifetime.
                 final String memoTitle = mTitle;
@@ -272,7 +272,7 @@ public class DialogEditMemo extends MyDialogBottom {
                                 // doInBackground skips its work if it has not reached the cancel
                                 // check yet.
                                 if (mTask != null) {
-                                    mTask.mCancel = true;
+                                    mTask.cancelled = true;
                                 }
                                 mTask = null;
                                 mTask = new DialogTask(DialogEditMemo.this, tagIcon, tagPath);
@@ -293,14 +293,14 @@ public class DialogEditMemo extends MyDialogBottom {
     public final void dismiss() {
         // Cleared before the early return, so the dialog counts as not showing even on a repeated
         // call.
-        mShowing = false;
+        dialogShown = false;
         // mContext is nulled at the end of the first call. Any later call returns here without
         // calling super.dismiss() again.
         if (mContext == null) {
             return;
         }
         if (mTask != null) {
-            mTask.mCancel = true;
+            mTask.cancelled = true;
         }
         mTask = null;
         if (mDialogView != null) {
@@ -361,7 +361,7 @@ public class DialogEditMemo extends MyDialogBottom {
             DialogEditMemo memoActivity = mRef.get();
             // Cancellation is checked only once, here. A cancel that arrives after this point does
             // not stop the database write.
-            if (memoActivity == null || mCancel) {
+            if (memoActivity == null || cancelled) {
                 return;
             }
             long newId = 0L;
@@ -380,13 +380,13 @@ public class DialogEditMemo extends MyDialogBottom {
                     if (state != 0) {
                         ContentValues values = a_2.d("_path", text);
                         if (state == 1) {
-                            DbUtil.updateRow(db, "DbBookUser_table", values, rowId);
+                            DbUtil.update(db, "DbBookUser_table", values, rowId);
                         } else {
                             // _time and _use are set only on insert. An update keeps the row's
                             // existing values.
                             values.put("_time", Long.valueOf(System.currentTimeMillis()));
                             values.put("_use", Integer.valueOf(1));
-                            rowId = DbUtil.insertRow(db, "DbBookUser_table", values);
+                            rowId = DbUtil.insert(db, "DbBookUser_table", values);
                         }
                     }
                     // rowId is still the old id when the row was updated or nothing was written.
@@ -416,9 +416,9 @@ public class DialogEditMemo extends MyDialogBottom {
                 // Reloads the user filter path item so DataBookFilter reflects the row just
                 // stored.
                 if (userId > 0L) {
-                    MainItem.ChildItem item = DbBookFilter.loadItem(memoActivity.mContext,
+                    MainItem.ChildItem item = DbBookFilter.insertItem(memoActivity.mContext,
                             "sb_user_filter_path", "sb_user_filter_path");
-                    DataBookFilter.getInstance().updateItem(item);
+                    DataBookFilter.getInstance().putItem(item);
                 }
             } else if (type == 33) {
                 // user agent with title
@@ -438,9 +438,9 @@ public class DialogEditMemo extends MyDialogBottom {
                             values.put("_title", title);
                             values.put("_text", text);
                             if (state == 1) {
-                                DbUtil.updateRow(db, "DbBookAgent_table", values, rowId);
+                                DbUtil.update(db, "DbBookAgent_table", values, rowId);
                             } else {
-                                rowId = DbUtil.insertRow(db, "DbBookAgent_table", values);
+                                rowId = DbUtil.insert(db, "DbBookAgent_table", values);
                             }
                         }
                         if (rowId != 0L) {
@@ -475,11 +475,11 @@ public class DialogEditMemo extends MyDialogBottom {
                         // An update changes only _text. The existing _time and _order keep the
                         // memo's position.
                         if (state == 1) {
-                            DbUtil.updateRow(db, "DbBookMemo_table", values, rowId);
+                            DbUtil.update(db, "DbBookMemo_table", values, rowId);
                         } else {
                             values.put("_time", Long.valueOf(currentTimeMillis));
                             values.put("_order", Long.valueOf(currentTimeMillis));
-                            rowId = DbUtil.insertRow(db, "DbBookMemo_table", values);
+                            rowId = DbUtil.insert(db, "DbBookMemo_table", values);
                         }
                     }
                     if (rowId != 0L) {

@@ -99,7 +99,7 @@ public class DialogEditSearch extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        mActive = false;
+        dialogShown = false;
         // A null context means the dialog was already torn down. A second call stops here and does
         // not reach super.dismiss again.
         if (mContext == null) {
@@ -108,7 +108,7 @@ public class DialogEditSearch extends MyDialogBottom {
         // Flags a running save so its background step skips the write. The reference is then
         // dropped.
         if (mDialogTask != null) {
-            mDialogTask.mCancelled = true;
+            mDialogTask.cancelled = true;
         }
         mDialogTask = null;
         if (mQuickIconDialog != null) {
@@ -142,9 +142,9 @@ public class DialogEditSearch extends MyDialogBottom {
         }
         if (mEditFrame != null) {
             // This frame is not released through a call. Its fields are cleared directly instead.
-            mEditFrame.mActive = false;
+            mEditFrame.mDrawRound = false;
             mEditFrame.mPaint = null;
-            mEditFrame.mPath = null;
+            mEditFrame.mRoundPath = null;
             mEditFrame = null;
         }
         if (mApplyView != null) {
@@ -183,9 +183,9 @@ public class DialogEditSearch extends MyDialogBottom {
             mColor = Color.RED;
         }
         mPendingUrl = url;
-        loadView(R.layout.dialog_edit_search, new BotViewListener() {
+        setBotView(R.layout.dialog_edit_search, new BotViewListener() {
             @Override
-            public void onViewLoaded(View view) {
+            public void onViewCreated(View view) {
                 // The pending URL is read and cleared before the null-view check, so it is used at
                 // most once.
                 String infoUrl = mPendingUrl;
@@ -292,7 +292,7 @@ public class DialogEditSearch extends MyDialogBottom {
                                                     mQuickIconDialog = null;
                                                 }
                                                 if (mUrlText != null) {
-                                                    String url = MainUtil.getInputText(mUrlText, true);
+                                                    String url = MainUtil.getEditText(mUrlText, true);
                                                     // The icon lookup needs a URL, so focus moves to the
                                                     // URL field instead.
                                                     if (TextUtils.isEmpty(url)) {
@@ -340,7 +340,7 @@ public class DialogEditSearch extends MyDialogBottom {
                                             if (MainUtil.needPermission(mActivity, 30)) {
                                                 return true;
                                             }
-                                            mUri = MainUtil.startCamera(mActivity, false, 9);
+                                            mUri = MainUtil.captureImage(mActivity, false, 9);
                                         }else if (id == 3){
 
                                             if (mActivity == null) {
@@ -351,9 +351,9 @@ public class DialogEditSearch extends MyDialogBottom {
                                             if (!quickOpen && !colorOpen) {
                                                 dismissColorDialog();
                                                 mColorDialog = new MyDialogBottom(mActivity);
-                                                mColorDialog.loadView(R.layout.dialog_quick_color, new MyDialogBottom.BotViewListener() {
+                                                mColorDialog.setBotView(R.layout.dialog_quick_color, new MyDialogBottom.BotViewListener() {
                                                     @Override
-                                                    public void onViewLoaded(View view) {
+                                                    public void onViewCreated(View view) {
                                                         // The colour dialog may be dismissed before its
                                                         // layout finishes loading.
                                                         if (mColorDialog == null) {
@@ -370,14 +370,14 @@ public class DialogEditSearch extends MyDialogBottom {
                                                         for (int i = 0; i < 16; i++) {
                                                             int colorTemp = MainConst.themeColors[i];
                                                             colorButtons[i] = view.findViewById(colorIds[i]);
-                                                            colorButtons[i].setColors(colorTemp, colorTemp);
+                                                            colorButtons[i].setBgColor(colorTemp, colorTemp);
                                                             if (MainApp.isDark) {
                                                                 colorButtons[i].setLineColor(MainApp.darkLineColor);
                                                             }
                                                             // Only the button matching the current colour starts
                                                             // checked. With a bitmap shown, mColor is 0 and none
                                                             // match.
-                                                            colorButtons[i].setCheck(mColor == MainConst.themeColors[i], false);
+                                                            colorButtons[i].setChecked(mColor == MainConst.themeColors[i], false);
                                                             colorButtons[i].setOnClickListener(new View.OnClickListener() {
                                                                 @Override
                                                                 public void onClick(View view) {
@@ -419,9 +419,9 @@ public class DialogEditSearch extends MyDialogBottom {
                             }
                         });
                         // Showing is posted so it happens after the current click dispatch. If
-                        // mMainView is null, the popup is built but not shown.
-                        if (mMainView != null) {
-                            mMainView.post(new Runnable() {
+                        // mainView is null, the popup is built but not shown.
+                        if (mainView != null) {
+                            mainView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (mPopupMenu != null) {
@@ -511,14 +511,14 @@ public class DialogEditSearch extends MyDialogBottom {
                                     mApplying = false;
                                     return;
                                 }
-                                String name = MainUtil.getInputText(mNameText, true);
+                                String name = MainUtil.getEditText(mNameText, true);
                                 if (TextUtils.isEmpty(name)) {
                                     mNameText.requestFocus();
                                     MainUtil.showToast(mContext, R.string.input_name);
                                     mApplying = false;
                                     return;
                                 }
-                                String url = MainUtil.getInputText(mUrlText, true);
+                                String url = MainUtil.getEditText(mUrlText, true);
                                 if (TextUtils.isEmpty(url)) {
                                     mUrlText.requestFocus();
                                     MainUtil.showToast(mContext, R.string.input_url);
@@ -570,7 +570,7 @@ public class DialogEditSearch extends MyDialogBottom {
                                 // Only one save runs at a time. An older task is flagged so its
                                 // background write is skipped.
                                 if (mDialogTask != null) {
-                                    mDialogTask.mCancelled = true;
+                                    mDialogTask.cancelled = true;
                                 }
                                 mDialogTask = null;
                                 mDialogTask = new DialogTask(DialogEditSearch.this, name, url);
@@ -634,13 +634,13 @@ public class DialogEditSearch extends MyDialogBottom {
             return;
         }
         MainItem.ChildItem item = new MainItem.ChildItem();
-        item.mIconSize = iconSize;
-        item.mPath = iconUrl;
-        item.mUrl = iconUrl;
+        item.iconSize = iconSize;
+        item.path = iconUrl;
+        item.url = iconUrl;
         if (iconSize == 0) {
-            item.mType = 1;
+            item.type = 1;
         } else {
-            item.mType = 11;
+            item.type = 11;
         }
         // A cached icon is shown at once, and no loader is created.
         Bitmap bitmap = DbBookSearch.getIcon(iconUrl);
@@ -741,7 +741,7 @@ public class DialogEditSearch extends MyDialogBottom {
             }
             DialogEditSearch dialogTask = mTaskWeak.get();
             // Cancellation is checked only here. A write already under way is not interrupted.
-            if (dialogTask == null || mCancelled) {
+            if (dialogTask == null || cancelled) {
                 return;
             }
             // Returning leaves mIsSuccess false, so onPostExecute shows the failure toast and
@@ -780,14 +780,14 @@ public class DialogEditSearch extends MyDialogBottom {
                     // take the next theme color and advance the shared index by 3
                     int[] colors = MainConst.themeColors;
                     int length = colors.length;
-                    int index = DbBookSearch.sColorIndex % length;
+                    int index = DbBookSearch.colorIndex % length;
                     // Java's % keeps the sign, so a negative stored index stays negative after the
                     // modulo. It is reset to 0 here.
                     if (index < 0) {
                         index = 0;
                     }
                     mColor = colors[index];
-                    DbBookSearch.sColorIndex = (index + 3) % length;
+                    DbBookSearch.colorIndex = (index + 3) % length;
                 }
                 cv.put("_color", mColor);
             }
@@ -825,7 +825,7 @@ public class DialogEditSearch extends MyDialogBottom {
             // Cleared before dismiss, so dismiss does not flag this finished task as cancelled.
             dialogTask.mDialogTask = null;
             if (dialogTask.mListener != null) {
-                dialogTask.mListener.onApplied(mDbId, null, null);
+                dialogTask.mListener.onEdited(mDbId, null, null);
             }
             dialogTask.dismiss();
         }

@@ -43,7 +43,7 @@ public class DialogEditSimple extends MyDialogBottom {
         mContext = getContext();
         mListener = listener;
 
-        setContentLayout(R.layout.dialog_edit_simple, new MyDialogBottom.BotViewListener() {
+        setBotView(R.layout.dialog_edit_simple, new MyDialogBottom.BotViewListener() {
             @Override
             public void onViewCreated(View view) {
                 // With no view the dialog is never shown.
@@ -185,7 +185,7 @@ public class DialogEditSimple extends MyDialogBottom {
             return;
         }
 
-        String url = MainUtil.getText(dialog.mUrlEdit, true);
+        String url = MainUtil.getEditText(dialog.mUrlEdit, true);
         if (TextUtils.isEmpty(url)) {
             dialog.mUrlEdit.requestFocus();
             MainUtil.showToast(dialog.mContext, R.string.input_url);
@@ -209,7 +209,7 @@ public class DialogEditSimple extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        showing = false;
+        dialogShown = false;
         // A null context marks a dialog that was already dismissed, so repeated calls stop here
         // and the base dismiss runs once.
         if (mContext == null) {

@@ -76,7 +76,7 @@ public class DialogEditText extends MyDialogBottom {
         mFileName = name;
         mShowName = false;
 
-        setContentLayout(R.layout.dialog_edit_text, new MyDialogBottom.BotViewListener() {
+        setBotView(R.layout.dialog_edit_text, new MyDialogBottom.BotViewListener() {
             @Override
             public void onViewCreated(View view) {
                 // The file name is taken and cleared before the null check, so the field never
@@ -131,10 +131,10 @@ public class DialogEditText extends MyDialogBottom {
                 if (mPassMode) {
                     mPassCheck = mDialogView.findViewById(R.id.pass_show);
                     if (MainApp.isDark) {
-                        mPassCheck.setIcons(R.drawable.outline_visibility_off_dark_24,
+                        mPassCheck.setCheckImage(R.drawable.outline_visibility_off_dark_24,
                                 R.drawable.outline_visibility_dark_24);
                     } else {
-                        mPassCheck.setIcons(R.drawable.outline_visibility_off_black_24,
+                        mPassCheck.setCheckImage(R.drawable.outline_visibility_off_black_24,
                                 R.drawable.outline_visibility_black_24);
                     }
 
@@ -143,7 +143,7 @@ public class DialogEditText extends MyDialogBottom {
                     if (layoutParams != null) {
                         // Leaves room at the end of the field for the show/hide icon, which sits
                         // over the text area.
-                        layoutParams.setMarginEnd(MainApp.iconSpace + MainApp.iconWidth);
+                        layoutParams.setMarginEnd(MainApp.iconSpace + MainApp.iconSize);
                     }
 
                     mPassCheck.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class DialogEditText extends MyDialogBottom {
 
                             // Checked means the password is shown in plain text. Each click flips
                             // both the icon state and the input type.
-                            if (mPassCheck.isChecked) {
+                            if (mPassCheck.checked) {
                                 mPassCheck.setChecked(false, true);
                                 mEditText.setInputType(
                                         InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -168,7 +168,7 @@ public class DialogEditText extends MyDialogBottom {
                                 mEditText.setTransformationMethod(null);
                             }
 
-                            String nameText = MainUtil.getText(mEditText, false);
+                            String nameText = MainUtil.getEditText(mEditText, false);
                             if (TextUtils.isEmpty(nameText)) {
                                 return;
                             }
@@ -280,7 +280,7 @@ public class DialogEditText extends MyDialogBottom {
         }
 
         if (dialog.mUrlMode) {
-            String url = MainUtil.getText(dialog.mEditText, true);
+            String url = MainUtil.getEditText(dialog.mEditText, true);
             if (TextUtils.isEmpty(url)) {
                 MainUtil.showToast(dialog.mContext, R.string.empty);
                 return;
@@ -296,14 +296,14 @@ public class DialogEditText extends MyDialogBottom {
         } else if (!dialog.mPassMode) {
             // In name mode an empty string is passed on too. Only URL and password modes reject
             // empty input.
-            String nameText = MainUtil.getText(dialog.mEditText, true);
+            String nameText = MainUtil.getEditText(dialog.mEditText, true);
             dialog.mListener.onApply(nameText);
         } else {
             // The password is read with a different flag than the URL and the name, and it is
             // normalized before the emptiness test. So input that normalizes to empty counts as no
             // password.
-            String password = MainUtil.getText(dialog.mEditText, false);
-            password = MainUtil.normalizePassword(password);
+            String password = MainUtil.getEditText(dialog.mEditText, false);
+            password = MainUtil.trimText(password);
             if (TextUtils.isEmpty(password)) {
                 MainUtil.showToast(dialog.mContext, R.string.input_password);
                 return;
@@ -330,7 +330,7 @@ public class DialogEditText extends MyDialogBottom {
             // Any earlier check is flagged as cancelled, so only the newest task is the dialog's
             // current one.
             if (dialog.mTask != null) {
-                dialog.mTask.isCancelled = true;
+                dialog.mTask.cancelled = true;
             }
             dialog.mTask = null;
             dialog.mTask = new DialogTask(dialog, zipPath, password);
@@ -349,7 +349,7 @@ public class DialogEditText extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        showing = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }
@@ -357,7 +357,7 @@ public class DialogEditText extends MyDialogBottom {
         // The flag only stops a task whose background step has not started yet. A finished task
         // still reaches onPostExecute.
         if (mTask != null) {
-            mTask.isCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
 
@@ -437,7 +437,7 @@ public class DialogEditText extends MyDialogBottom {
             }
 
             DialogEditText dialog = mWeakDialog.get();
-            if (dialog == null || isCancelled) {
+            if (dialog == null || cancelled) {
                 return;
             }
 

@@ -79,7 +79,7 @@ public class DialogEditUrl extends MyDialogBottom {
     this.back = type;
     this.listener = listener;
     this.childItem = item;
-    this.setView(R.layout.dialog_edit_url, new DialogEditUrl$1(this));
+    this.setBotView(R.layout.dialog_edit_url, new DialogEditUrl$1(this));
   }
 
   // Validates the inputs, warns about duplicates and otherwise starts saving the entry.
@@ -93,7 +93,7 @@ public class DialogEditUrl extends MyDialogBottom {
     // extraText only for those two types, never both.
     String extra = null;
     if (dialog.nameText != null) {
-      extra = MainUtil.getInputText(dialog.nameText, true);
+      extra = MainUtil.getEditText(dialog.nameText, true);
       if (TextUtils.isEmpty(extra)) {
         dialog.nameText.requestFocus();
         MainUtil.showToast(dialog.context, R.string.input_name);
@@ -101,7 +101,7 @@ public class DialogEditUrl extends MyDialogBottom {
       }
     }
 
-    String input = MainUtil.getInputText(dialog.urlText, true);
+    String input = MainUtil.getEditText(dialog.urlText, true);
     int type = dialog.back;
     if (TextUtils.isEmpty(input)) {
       dialog.urlText.requestFocus();
@@ -114,7 +114,7 @@ public class DialogEditUrl extends MyDialogBottom {
     }
 
     // The fixed path, not the raw input, is what gets checked, compared for duplicates and stored.
-    String path = MainUtil.fixUrl(input);
+    String path = MainUtil.normalizeUrl(input);
     // Link entries may not point at the internal shortcut page or the blank page. Filter URLs must
     // be http or https.
     if (type == 21) {
@@ -131,7 +131,7 @@ public class DialogEditUrl extends MyDialogBottom {
 
     // The image field exists only for type 22 and must hold an http or https URL.
     if (dialog.extraText != null) {
-      extra = MainUtil.getInputText(dialog.extraText, true);
+      extra = MainUtil.getEditText(dialog.extraText, true);
       if (TextUtils.isEmpty(extra)) {
         dialog.extraText.requestFocus();
         MainUtil.showToast(dialog.context, R.string.input_url);
@@ -263,7 +263,7 @@ public class DialogEditUrl extends MyDialogBottom {
   @Override
   public final void dismiss() {
     // Cleared first, even when the dialog was already released.
-    this.showing = false;
+    this.dialogShown = false;
     if (this.context != null) {
       MyAsyncTask oldTask = this.task;
       if (oldTask != null) {
@@ -391,15 +391,15 @@ public class DialogEditUrl extends MyDialogBottom {
                 // replaced in place, e.g. "a.com" at index 3 becomes "b.com" at index 3. If the
                 // old path is not found, the cache is left as is. Types 20, 21, 25, 26 and 27
                 // follow the same steps.
-                if (!MainUtil.isEqual(this.item.path, path)) {
+                if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookAds data = DataBookAds.getInstance();
                   String oldPath = this.item.path;
                   try {
-                    List paths = data.paths;
+                    List paths = data.entries;
                     if (paths != null && !paths.isEmpty() && !TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(path)) {
-                      int index = data.paths.indexOf(oldPath);
-                      if (index >= 0 && index < data.paths.size()) {
-                        data.paths.set(index, path);
+                      int index = data.entries.indexOf(oldPath);
+                      if (index >= 0 && index < data.entries.size()) {
+                        data.entries.set(index, path);
                       }
                     }
                   } catch (Exception e) {
@@ -410,7 +410,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 // New entries go into the paths cache first. item is then replaced by the row
                 // returned from the insert, which carries the real id.
                 DataBookAds.getInstance().addEntry(path);
-                this.item = DbBookAds.addItem(dialog.context, path);
+                this.item = DbBookAds.saveItem(dialog.context, path);
                 DataBookAds.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 20) {
@@ -418,15 +418,15 @@ public class DialogEditUrl extends MyDialogBottom {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
                 DbUtil.update(DbBookPop.getInstance(dialog.context).getWritableDatabase(), "DbBookPop_table", values, this.item.id);
-                if (!MainUtil.isEqual(this.item.path, path)) {
+                if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookPop data = DataBookPop.getInstance();
                   String oldPath = this.item.path;
                   try {
-                    List paths = data.paths;
+                    List paths = data.entries;
                     if (paths != null && !paths.isEmpty() && !TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(path)) {
-                      int index = data.paths.indexOf(oldPath);
-                      if (index >= 0 && index < data.paths.size()) {
-                        data.paths.set(index, path);
+                      int index = data.entries.indexOf(oldPath);
+                      if (index >= 0 && index < data.entries.size()) {
+                        data.entries.set(index, path);
                       }
                     }
                   } catch (Exception e) {
@@ -435,7 +435,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookPop.getInstance().addEntry(path);
-                this.item = DbBookPop.addItem(dialog.context, path);
+                this.item = DbBookPop.saveItem(dialog.context, path);
                 DataBookPop.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 21) {
@@ -443,15 +443,15 @@ public class DialogEditUrl extends MyDialogBottom {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
                 DbUtil.update(DbBookLink.getInstance(dialog.context).getWritableDatabase(), "DbBookLink_table", values, this.item.id);
-                if (!MainUtil.isEqual(this.item.path, path)) {
+                if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookLink data = DataBookLink.getInstance();
                   String oldPath = this.item.path;
                   try {
-                    List paths = data.paths;
+                    List paths = data.entries;
                     if (paths != null && !paths.isEmpty() && !TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(path)) {
-                      int index = data.paths.indexOf(oldPath);
-                      if (index >= 0 && index < data.paths.size()) {
-                        data.paths.set(index, path);
+                      int index = data.entries.indexOf(oldPath);
+                      if (index >= 0 && index < data.entries.size()) {
+                        data.entries.set(index, path);
                       }
                     }
                   } catch (Exception e) {
@@ -460,7 +460,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookLink.getInstance().addEntry(path);
-                this.item = DbBookLink.addItem(dialog.context, path);
+                this.item = DbBookLink.saveItem(dialog.context, path);
                 DataBookLink.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 22) {
@@ -472,14 +472,14 @@ public class DialogEditUrl extends MyDialogBottom {
                 // blockMap maps a path to its list of images. A new path moves the pair to a new
                 // key. A new image alone replaces the first equal image in that list and appends
                 // the new one at the end. An empty map is left untouched.
-                if (!MainUtil.isEqual(this.item.path, path) || !MainUtil.isEqual(this.item.title, extra)) {
+                if (!MainUtil.isEqualText(this.item.path, path) || !MainUtil.isEqualText(this.item.title, extra)) {
                   WebClean clean = WebClean.getInstance();
                   String oldPath = this.item.path;
                   String oldImage = this.item.title;
                   try {
                     Map map = clean.blockMap;
                     if (map != null && !map.isEmpty()) {
-                      if (!MainUtil.isEqual(oldPath, path)) {
+                      if (!MainUtil.isEqualText(oldPath, path)) {
                         clean.removeItem(oldPath, oldImage);
                         clean.addItem(path, extra);
                       } else if (!TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(oldImage)) {
@@ -496,7 +496,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 WebClean.getInstance().addItem(path, extra);
-                this.item = DbBookBlock.addItem(dialog.context, path, extra);
+                this.item = DbBookBlock.saveItem(dialog.context, path, extra);
                 DataBookBlock.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 23) {
@@ -507,12 +507,12 @@ public class DialogEditUrl extends MyDialogBottom {
                 DbUtil.update(DbBookFilter.getInstance(dialog.context).getWritableDatabase(), "DbBookFilter_table", values, this.item.id);
                 // With an unchanged path, resultPath and resultTitle stay null even if the name
                 // changed.
-                if (!MainUtil.isEqual(this.item.path, path)) {
+                if (!MainUtil.isEqualText(this.item.path, path)) {
                   this.resultPath = path;
                   this.resultTitle = extra;
                 }
               } else {
-                this.item = DbBookFilter.addItem(dialog.context, path, extra);
+                this.item = DbBookFilter.insertItem(dialog.context, path, extra);
                 DataBookFilter.getInstance().putItem(this.item);
                 this.resultPath = path;
                 this.resultTitle = extra;
@@ -522,15 +522,15 @@ public class DialogEditUrl extends MyDialogBottom {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
                 DbUtil.update(DbBookGesture.getInstance(dialog.context).getWritableDatabase(), "DbBookGesture_table", values, this.item.id);
-                if (!MainUtil.isEqual(this.item.path, path)) {
+                if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookGesture data = DataBookGesture.getInstance();
                   String oldPath = this.item.path;
                   try {
-                    List paths = data.paths;
+                    List paths = data.entries;
                     if (paths != null && !paths.isEmpty() && !TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(path)) {
-                      int index = data.paths.indexOf(oldPath);
-                      if (index >= 0 && index < data.paths.size()) {
-                        data.paths.set(index, path);
+                      int index = data.entries.indexOf(oldPath);
+                      if (index >= 0 && index < data.entries.size()) {
+                        data.entries.set(index, path);
                       }
                     }
                   } catch (Exception e) {
@@ -539,7 +539,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookGesture.getInstance().addEntry(path);
-                this.item = DbBookGesture.addItem(dialog.context, path);
+                this.item = DbBookGesture.saveItem(dialog.context, path);
                 DataBookGesture.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 26) {
@@ -547,15 +547,15 @@ public class DialogEditUrl extends MyDialogBottom {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
                 DbUtil.update(DbBookJava.getInstance(dialog.context).getWritableDatabase(), "DbBookJava_table", values, this.item.id);
-                if (!MainUtil.isEqual(this.item.path, path)) {
+                if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookJava data = DataBookJava.getInstance();
                   String oldPath = this.item.path;
                   try {
-                    List paths = data.paths;
+                    List paths = data.entries;
                     if (paths != null && !paths.isEmpty() && !TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(path)) {
-                      int index = data.paths.indexOf(oldPath);
-                      if (index >= 0 && index < data.paths.size()) {
-                        data.paths.set(index, path);
+                      int index = data.entries.indexOf(oldPath);
+                      if (index >= 0 && index < data.entries.size()) {
+                        data.entries.set(index, path);
                       }
                     }
                   } catch (Exception e) {
@@ -564,7 +564,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookJava.getInstance().addEntry(path);
-                this.item = DbBookJava.addItem(dialog.context, path);
+                this.item = DbBookJava.saveItem(dialog.context, path);
                 DataBookJava.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 27) {
@@ -572,15 +572,15 @@ public class DialogEditUrl extends MyDialogBottom {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
                 DbUtil.update(DbBookTrans.getInstance(dialog.context).getWritableDatabase(), "DbBookTrans_table", values, this.item.id);
-                if (!MainUtil.isEqual(this.item.path, path)) {
+                if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookTrans data = DataBookTrans.getInstance();
                   String oldPath = this.item.path;
                   try {
-                    List paths = data.paths;
+                    List paths = data.entries;
                     if (paths != null && !paths.isEmpty() && !TextUtils.isEmpty(oldPath) && !TextUtils.isEmpty(path)) {
-                      int index = data.paths.indexOf(oldPath);
-                      if (index >= 0 && index < data.paths.size()) {
-                        data.paths.set(index, path);
+                      int index = data.entries.indexOf(oldPath);
+                      if (index >= 0 && index < data.entries.size()) {
+                        data.entries.set(index, path);
                       }
                     }
                   } catch (Exception e) {
@@ -589,7 +589,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookTrans.getInstance().addEntry(path);
-                this.item = DbBookTrans.addItem(dialog.context, path);
+                this.item = DbBookTrans.saveItem(dialog.context, path);
                 DataBookTrans.getInstance().putItem(this.item);
               }
             }
@@ -602,21 +602,21 @@ public class DialogEditUrl extends MyDialogBottom {
               child.path = path;
               if (dialog.back == 22) {
                 this.item.title = extra;
-                this.item.info = path;
+                this.item.displayUrl = path;
               } else if (dialog.back == 23) {
                 this.item.title = extra;
                 String oldFile = this.item.filePath;
                 // The new file path is taken before the old file is deleted, so the two can be
                 // compared. The old file is kept when both are equal.
-                this.item.filePath = MainUtil.getFilePath(dialog.context, path);
+                this.item.filePath = MainUtil.getFilterPath(dialog.context, path);
 
                 try {
                   if (!TextUtils.isEmpty(this.item.filePath)) {
                     // File.length gives 0 for a missing file. If filePath is empty, fileSize and
                     // info keep their old values.
-                    this.item.fileSize = new File(this.item.filePath).length();
+                    this.item.size = new File(this.item.filePath).length();
                     child = this.item;
-                    child.info = MainUtil.formatSize(child.fileSize);
+                    child.displayUrl = MainUtil.getSizeText(child.size);
                   }
                 } catch (Exception e) {
                   e.printStackTrace();
@@ -633,7 +633,7 @@ public class DialogEditUrl extends MyDialogBottom {
               } else {
                 child = this.item;
                 child.title = path;
-                child.info = MainUtil.getDomain(path, false);
+                child.displayUrl = MainUtil.getHostName(path, false);
               }
             }
           }

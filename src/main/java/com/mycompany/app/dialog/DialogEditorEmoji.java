@@ -58,7 +58,7 @@ public class DialogEditorEmoji extends MyDialogBottom {
                                DialogEditorText.EditorSetListener listener) {
         super(activity);
         this.setDialogType(DEFAULT_INDEX);
-        this.fullMode = true;
+        this.mIsFixedSize = true;
 
         this.activity = activity;
         this.context = getContext();
@@ -105,7 +105,7 @@ public class DialogEditorEmoji extends MyDialogBottom {
                 }
 
                 GridLayoutManager layoutManager =
-                        new GridLayoutManager(columnCount);
+                        new GridLayoutManager(context, columnCount);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(new EmojiAdapter());
                 setListView(recyclerView, null);
@@ -182,7 +182,7 @@ public class DialogEditorEmoji extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        showing = false;
+        dialogShown = false;
         // Once the dialog has been dismissed, context is null, so a second call only clears
         // showing.
         if (context == null) {

@@ -224,7 +224,7 @@ public class DialogEditorErase extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        showing = false;
+        dialogShown = false;
         // A second dismiss only clears showing, because context is already null after the first.
         if (context == null) {
             return;

@@ -80,7 +80,7 @@ public class DialogEditorText extends MyDialogBottom {
 
     public DialogEditorText(Activity activity, String text, int color, EditorSetListener listener) {
         super(activity);
-        setLayoutType(0);
+        setDialogType(0);
 
         this.activity = activity;
         context = getContext();
@@ -98,9 +98,9 @@ public class DialogEditorText extends MyDialogBottom {
             this.textPos = -1.0f;
         }
 
-        inflateBotView(R.layout.dialog_editor_text, new BotViewListener() {
+        setBotView(R.layout.dialog_editor_text, new BotViewListener() {
             @Override
-            public void onBotViewReady(View botView) {
+            public void onViewCreated(View botView) {
                 if (botView == null) {
                     return;
                 }
@@ -128,7 +128,7 @@ public class DialogEditorText extends MyDialogBottom {
                     }
 
                     @Override
-                    public void onKeyboardIdle() {}
+                    public void onKeyboardChanged() {}
                 };
                 
                 editFrame.setOnClickListener(view -> {
@@ -167,7 +167,7 @@ public class DialogEditorText extends MyDialogBottom {
                     colorChecks[i] = keypadDialog.findViewById(textColorIds[i]);
                     colorChecks[i].setBgColor(MainConst.paletteColors[i], MainConst.paletteColors[i]);
                     colorChecks[i].setBgPreColor(MainApp.bgPressColor);
-                    colorChecks[i].setImageRes(textColorIcons[i], 0);
+                    colorChecks[i].setCheckImage(textColorIcons[i], 0);
 
                     final int position = i;
                     final int max = colorLen;
@@ -187,12 +187,12 @@ public class DialogEditorText extends MyDialogBottom {
                         textColor = MainConst.paletteColors[newPos];
                         textPos = MainConst.paletteStops[newPos];
                         updateTextColor();
-                        paletteView.setPosColor(textPos, textColor);
+                        paletteView.setColor(textPos, textColor);
                     });
                 }
                 paletteView.setListener(new MyPaletteView.PaletteListener() {
                     @Override
-                    public void onPaletteChanged(float pos, int color) {
+                    public void onColorChanged(float pos, int color) {
                         textColor = color;
                         textPos = pos;
                         updateTextColor();
@@ -206,7 +206,7 @@ public class DialogEditorText extends MyDialogBottom {
                 }
                 
                 else {
-                    paletteView.setPosColor(textPos, textColor);
+                    paletteView.setColor(textPos, textColor);
                 }
                 // The border is set after the position, so it is drawn around the initial marker.
                 paletteView.setBorder(0xFF3F3F3F);
@@ -219,7 +219,7 @@ public class DialogEditorText extends MyDialogBottom {
                         return;
 
                     // Empty text is rejected with a toast, and the dialog stays open.
-                    String checkText = MainUtil.getEditString(editText, true);
+                    String checkText = MainUtil.getEditText(editText, true);
                     if (TextUtils.isEmpty(checkText)) {
                         MainUtil.showToast(context, R.string.empty);
                         return;
@@ -232,7 +232,7 @@ public class DialogEditorText extends MyDialogBottom {
                     if (PrefRead.mTextColor != textColor || Float.compare(PrefRead.mTextPos, textPos) != 0) {
                         PrefRead.mTextColor = textColor;
                         PrefRead.mTextPos = textPos;
-                        PrefCore prefCore = PrefRead.getPrefCore(context, false);
+                        PrefCore prefCore = PrefRead.getInstance(context, false);
                         prefCore.putInt(PrefRead.mTextColor, "mTextColor");
                         prefCore.putFloat(PrefRead.mTextPos, "mTextPos");
                         prefCore.requestSave();
@@ -251,7 +251,7 @@ public class DialogEditorText extends MyDialogBottom {
     public final void dismiss() {
         // After the first call, context is null, so a repeated dismiss returns here without
         // releasing views or calling super again.
-        opened = false;
+        dialogShown = false;
         if (context == null)
             return;
 
@@ -300,9 +300,9 @@ public class DialogEditorText extends MyDialogBottom {
         // leaves every button unchecked.
         for (int i = 0, colorsLen = MainConst.paletteColors.length; i < colorsLen; i++) {
             if (textColor == MainConst.paletteColors[i]) {
-                colorChecks[i].setCheck(true, true);
+                colorChecks[i].setChecked(true, true);
             } else {
-                colorChecks[i].setCheck(false, true);
+                colorChecks[i].setChecked(false, true);
             }
         }
     }

@@ -16,6 +16,7 @@ import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.main.MainUri;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyDialogLinear;
@@ -24,6 +25,7 @@ import com.mycompany.app.view.MyLineFrame;
 import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.view.MyProgressBar;
 import com.mycompany.app.view.MyRoundImage;
+import com.mycompany.app.compress.Compress;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -146,9 +148,9 @@ public class DialogFileDelete extends MyDialogBottom {
                         // Estimates from 1 to 999 ms are shown as one second. Zero or negative
                         // values go through unchanged.
                         if (remainTime <= 0 || remainTime >= 1000) {
-                            dialog.progressTimeText.setText(MainUtil.getTimeText(remainTime));
+                            dialog.progressTimeText.setText(MainUtil.getTimeText(remainTime, remainTime));
                         } else {
-                            dialog.progressTimeText.setText(MainUtil.getTimeText(1000));
+                            dialog.progressTimeText.setText(MainUtil.getTimeText(1000, 1000));
                         }
                     }
                     break;
@@ -171,9 +173,9 @@ public class DialogFileDelete extends MyDialogBottom {
                         long left = dialog.totalWork - dialog.doneCount;
                         long remainTime = left * spentTime / dialog.doneCount;
                         if (remainTime <= 0 || remainTime >= 1000) {
-                            dialog.progressTimeText.setText(MainUtil.getTimeText(remainTime));
+                            dialog.progressTimeText.setText(MainUtil.getTimeText(remainTime, remainTime));
                         } else {
-                            dialog.progressTimeText.setText(MainUtil.getTimeText(1000));
+                            dialog.progressTimeText.setText(MainUtil.getTimeText(1000, 1000));
                         }
                     }
                     dialog.progressFailText.setText(dialog.failCount + "");
@@ -224,7 +226,7 @@ public class DialogFileDelete extends MyDialogBottom {
         public final void doInBackground() {
             if (dialogRef == null) return;
             final DialogFileDelete dialog = dialogRef.get();
-            if (dialog == null || isCancelled) return;
+            if (dialog == null || cancelled) return;
             if (items == null || items.size() == 0) return;
             // The loop walks a private copy, so changes to the dialog's list during deletion do
             // not affect the iteration.
@@ -235,7 +237,7 @@ public class DialogFileDelete extends MyDialogBottom {
             // arrives.
             if (dialog.handler != null) dialog.handler.sendEmptyMessage(1);
             for (MainItem.ChildItem item : items) {
-                if (isCancelled) return;
+                if (cancelled) return;
                 // Items with an empty path are skipped without a message. They count as neither
                 // done nor failed, so doneCount can end below totalCount.
                 if (TextUtils.isEmpty(item.path)) continue;
@@ -253,7 +255,7 @@ public class DialogFileDelete extends MyDialogBottom {
                 boolean success = MainUtil.deleteFile(dialog.context, item.path);
                 if (!success) {
                     // a file that no longer exists counts as deleted
-                    success = !MainUtil.existsFile(dialog.context, item.path);
+                    success = !MainUri.isExist(dialog.context, item.path);
                 }
                 // The stored data entry is removed only when the file is gone, so a failed delete
                 // keeps its record.
@@ -393,7 +395,7 @@ public class DialogFileDelete extends MyDialogBottom {
         }
         //endregion
 
-        loadLayout(R.layout.dialog_edit_file, view -> {
+        setBotView(R.layout.dialog_edit_file, view -> {
             if (view == null) return;
             mainLayout = view.findViewById(R.id.main_layout);
             iconView = view.findViewById(R.id.icon_view);
@@ -474,7 +476,7 @@ public class DialogFileDelete extends MyDialogBottom {
                         applyView.setVisibility(View.VISIBLE);
                         // Any earlier task is flagged cancelled before a new one replaces it.
                         if (task != null) {
-                            task.isCancelled = true;
+                            task.cancelled = true;
                         }
                         task = null;
                         // The task is built on a later pass of the main loop, after the button has
@@ -500,7 +502,7 @@ public class DialogFileDelete extends MyDialogBottom {
         if (task != null) {
             // Cancellation is only a flag checked between items, so a delete already in progress
             // still completes.
-            task.isCancelled = true;
+            task.cancelled = true;
         }
         task = null;
         if (mainLayout != null) {
@@ -573,7 +575,7 @@ public class DialogFileDelete extends MyDialogBottom {
         applyView.setTextColor(MainApp.isDark ? -8355712 : -2434342);
         applyView.setVisibility(View.VISIBLE);
         if (task != null) {
-            task.isCancelled = true;
+            task.cancelled = true;
         }
         // The task is cleared here, so a second cancel or back press goes straight to dismiss.
         task = null;
@@ -600,11 +602,11 @@ public class DialogFileDelete extends MyDialogBottom {
                 // A single item shows its own icon and title. Several items show the type icon and
                 // a count.
                 if (headItem.itemCount == 1) {
-                    headItem.backColor = item.backColor;
+                    headItem.iconColor = item.iconColor;
                     headItem.iconRes = item.iconRes;
                     headItem.title = item.title;
                 } else {
-                    headItem.backColor = backColor;
+                    headItem.iconColor = backColor;
                     headItem.iconRes = iconRes;
                     headItem.title = a_2.o(context, R.string.items,
                             new StringBuilder().append(headItem.itemCount));
@@ -612,7 +614,7 @@ public class DialogFileDelete extends MyDialogBottom {
             }
         }
         if (headItem == null) return;
-        iconView.setColorAndIcon(headItem.backColor, headItem.iconRes);
+        iconView.setColorAndIcon(headItem.iconColor, headItem.iconRes);
         nameView.setText(headItem.title);
         // Only a single item goes on to load a thumbnail.
         if (headItem.itemCount != 1) return;
@@ -625,35 +627,36 @@ public class DialogFileDelete extends MyDialogBottom {
                 || fileType == 5 || fileType == 6 || fileType == 11) {
             final MainItem.ChildItem childItem = headItem;
             final MainItem.ViewItem viewItem = new MainItem.ViewItem();
-            viewItem.fileType = fileType;
+            viewItem.type = fileType;
             viewItem.path = iconPath;
             viewItem.extraData = headItem.extraData;
-            viewItem.viewType = 2;
+            viewItem.loadType = 2;
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-            builder.h = true;
+            builder.cacheInMemory(true);
             // RGB_565 uses two bytes per pixel and has no alpha channel.
             builder.bitmapConfig(Bitmap.Config.RGB_565);
-            DisplayImageOptions options = new DisplayImageOptions(builder);
-            ImageLoader.getInstance().displayImage(viewItem, iconView, options, new SimpleImageLoadingListener() {
+            DisplayImageOptions options = builder.build();
+            final String loadUri = Compress.getLoadUri(viewItem);
+            ImageLoader.getInstance().displayImage(loadUri, iconView, options, new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadingFailed(MainItem.ViewItem item, View view, FailReason failReason) {
+                public void onLoadingFailed(String item, View view, FailReason failReason) {
                     // Results for other requests on the same view are ignored.
-                    if (!viewItem.equals(item)) return;
+                    if (!loadUri.equals(item)) return;
                     if (iconView == null) return;
-                    iconView.setColorAndIcon(childItem.backColor, childItem.iconRes);
+                    iconView.setColorAndIcon(childItem.iconColor, childItem.iconRes);
                 }
 
                 @Override
-                public void onLoadingComplete(MainItem.ViewItem item, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String item, View view, Bitmap bitmap) {
                     // Only file type 4 gets its back color replaced after a successful load.
                     if (childItem.fileType != 4) return;
-                    if (!viewItem.equals(item)) return;
+                    if (!loadUri.equals(item)) return;
                     if (iconView == null) return;
                     iconView.setBackColor(-460552);
                 }
             });
         } else {
-            iconView.setColorAndIcon(headItem.backColor, headItem.iconRes);
+            iconView.setColorAndIcon(headItem.iconColor, headItem.iconRes);
         }
     }
     //endregion

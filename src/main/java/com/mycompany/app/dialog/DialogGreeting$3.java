@@ -6,22 +6,22 @@ class DialogGreeting$3 implements WebNestView.WebViewListener {
   public final DialogGreeting greeting;
 
   @Override
-  public void onPageClosed() {
+  public void onPageClose() {
   }
   
   @Override
-  public void onPageFinished() {
+  public void onPageEnd() {
   }
   
   @Override
-  public void onPageStarted() {
+  public void onPageStart() {
   }
   
   @Override
-  public void onProgressChanged(int progress) {}
+  public void onProgress(int progress) {}
   
   @Override
-  public void onScrollPositionChanged(int scrollY) {
+  public void onScrollChanged(int scrollY) {
     // The page counts as at the top only while scrollY is 0 or below.
     boolean bool = true;
     if (scrollY >= 1)

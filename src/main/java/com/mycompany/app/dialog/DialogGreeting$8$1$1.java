@@ -14,7 +14,7 @@ class DialogGreeting$8$1$1 extends Thread {
    @Override
    public void run() {
       if(this.task.thread.greeting.webView != null) {
-         StringBuilder builder = MainUtil.getScriptBuilder();
+         StringBuilder builder = new StringBuilder(MainUtil.getTransScript());
          // The script stays null unless both the builder and the language prefix are non-empty.
          String script = null;
          if(builder != null) {
@@ -32,7 +32,7 @@ class DialogGreeting$8$1$1 extends Thread {
             script = this.task.thread.greeting.pendingHtml;
             this.task.thread.greeting.needSave = false;
             this.task.thread.greeting.pendingHtml = null;
-            MainUtil.evaluateScript(this.task.thread.greeting.webView, script, true);
+            MainUtil.runJavascript(this.task.thread.greeting.webView, script, true);
          }
 
       }

@@ -12,7 +12,7 @@ class DialogGreeting$9 implements ValueCallback<String> {
   
   @Override
   public void onReceiveValue(String value) {
-    String str = MainUtil.parseScriptResult(value);
+    String str = MainUtil.getJsValue(value);
     // An empty result or an unchanged code skips the write, so preferences are saved only on a
     // real change.
     if (TextUtils.isEmpty(str) || str.equals(PrefAlbum.mTransCode))

@@ -62,7 +62,7 @@ public class DialogImageBack extends MyDialogBottom
         mBackColor = PrefImage.mBackColor;
         mBackPos = PrefImage.mBackPos;
         mBitmap = bitmap;
-        inflateLayout(R.layout.dialog_image_back, new MyDialogBottom.BotViewListener() {
+        setBotView(R.layout.dialog_image_back, new MyDialogBottom.BotViewListener() {
             @Override
             public void onViewCreated(View view) {
                 // The bitmap is read into a local and the field is cleared, so the dialog holds it
@@ -89,7 +89,7 @@ public class DialogImageBack extends MyDialogBottom
 
                 //샘플 이미지
                 if (mImageView != null) {
-                    if (MainUtil.isBitmapValid(bitmap)) {
+                    if (MainUtil.isValidBitmap(bitmap)) {
                         mImageView.setImageBitmap(bitmap);
                     } else {
                         // Positions above 0.2 get the dark error icon and the rest get the black
@@ -138,14 +138,14 @@ public class DialogImageBack extends MyDialogBottom
                     final int color = MainConst.grayscaleColors[index];
 
                     mColorChecks[index] = view.findViewById(mColorIds[index]);
-                    mColorChecks[index].setColors(color, color);
+                    mColorChecks[index].setBgColor(color, color);
                     mColorChecks[index].setCheckColor(MainApp.checkColor);
                     // The check icon is chosen by position, so reordering grayscaleColors also
                     // means revisiting this index.
                     if (index <= 1) {
-                        mColorChecks[index].setCheckIcon(R.drawable.outline_done_black_24, 0);
+                        mColorChecks[index].setCheckImage(R.drawable.outline_done_black_24, 0);
                     } else {
-                        mColorChecks[index].setCheckIcon(R.drawable.outline_done_white_24, 0);
+                        mColorChecks[index].setCheckImage(R.drawable.outline_done_white_24, 0);
                     }
                     if (mBackColor == color) {
                         mColorChecks[index].setChecked(true, false);
@@ -208,7 +208,7 @@ public class DialogImageBack extends MyDialogBottom
                         if (changed || (Float.compare(PrefImage.mBackPos, mBackPos) != 0)) {
                             PrefImage.mBackColor = mBackColor;
                             PrefImage.mBackPos = mBackPos;
-                            PrefCore prefCore = PrefImage.getPref(mContext, false);
+                            PrefCore prefCore = PrefImage.getInstance(mContext, false);
                             prefCore.putInt(PrefImage.mBackColor, "mBackColor");
                             prefCore.putFloat(PrefImage.mBackPos, "mBackPos");
                             prefCore.requestSave();
@@ -231,7 +231,7 @@ public class DialogImageBack extends MyDialogBottom
     {
         // A second dismiss finds mContext null and returns before releasing views or calling
         // super.dismiss() again.
-        isOpen = false;
+        dialogShown = false;
         if (mContext == null)
             return;
 

@@ -89,7 +89,7 @@ public class DialogInfo extends MyDialogBottom {
 
         // The listener reads type, item and hasPath to build the rows, so all three must be set
         // before this call.
-        setLayout(R.layout.dialog_info, new InfoViewListener(this));
+        setBotView(R.layout.dialog_info, new InfoViewListener(this));
     }
 
     /**--------------------------------------------------------------------------------------------
@@ -106,7 +106,7 @@ public class DialogInfo extends MyDialogBottom {
         if (item == null) {
             return;
         }
-        info.iconView.setColorAndIcon(item.iconColor, item.iconResId);
+        info.iconView.setColorAndIcon(item.iconColor, item.iconRes);
         info.iconView.setVisibility(View.VISIBLE);
         info.iconFrame.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(item.name)) {
@@ -114,8 +114,8 @@ public class DialogInfo extends MyDialogBottom {
         }
 
         String name = info.item.name;
-        // Names that Compress treats as compressed paths are loaded as pictures instead.
-        if (Compress.isCompressedPath(MainUtil.getFileName(name, null, null))) {
+        // SVG names are loaded as pictures instead.
+        if (Compress.isSvg(MainUtil.getFileName(name, null, null))) {
             info.loadSvgImage();
             return;
         }
@@ -127,13 +127,13 @@ public class DialogInfo extends MyDialogBottom {
         String url = info.item.name;
         // after a failed load the url is requested without the thumbnail
         String thumb = info.urlFailed ? null : url;
-        info.imageUrl = MainUtil.makeGlideUrl(url, thumb);
+        info.imageUrl = MainUtil.getGlideUrl(url, thumb);
         // Created lazily and shared by every load of this dialog, so dismiss can clear them all in
         // one place.
         if (info.glideRequests == null) {
             info.glideRequests = GlideApp.with(info.activity);
         }
-        ((GlideRequest) info.glideRequests.p(info.imageUrl)).I(listener).into(info.tempView);
+        ((GlideRequest) info.glideRequests.load(info.imageUrl)).listener(listener).into(info.tempView);
     }
 
     /**--------------------------------------------------------------------------------------------
@@ -177,7 +177,7 @@ public class DialogInfo extends MyDialogBottom {
     @Override
     public final void dismiss() {
         // A second call finds context null and returns without releasing anything again.
-        showing = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }
@@ -210,7 +210,7 @@ public class DialogInfo extends MyDialogBottom {
         }
 
         if (loadView != null) {
-            loadView.stopLoading();
+            loadView.hide(false);
             loadView = null;
         }
 
@@ -246,7 +246,7 @@ public class DialogInfo extends MyDialogBottom {
         if (params == null) {
             return;
         }
-        if (hasPath || (type == 29 && item.kind == 8)) {
+        if (hasPath || (type == 29 && item.fileType == 8)) {
             if (type == 32) {
                 iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
@@ -271,14 +271,14 @@ public class DialogInfo extends MyDialogBottom {
         tempView.setVisibility(View.INVISIBLE);
         String url = item.name;
         String thumb = urlFailed ? null : url;
-        imageUrl = MainUtil.makeGlideUrl(url, thumb);
+        imageUrl = MainUtil.getGlideUrl(url, thumb);
         if (glideRequests == null) {
             glideRequests = GlideApp.with(activity);
         }
         if (imageUrl != null) {
-            glideRequests.as(PictureDrawable.class).M(imageUrl).I(listener).into(tempView);
+            glideRequests.as(PictureDrawable.class).load(imageUrl).listener(listener).into(tempView);
         } else {
-            glideRequests.as(PictureDrawable.class).N(item.url).I(listener).into(tempView);
+            glideRequests.as(PictureDrawable.class).load(item.url).listener(listener).into(tempView);
         }
     }
 }

@@ -82,12 +82,12 @@ public class DialogListBook extends MyDialogNormal {
 		mContext = context;
 
 		mBookType = listConfig.type;
-		mPath = MainUtil.getPageUrl(url);
+		mPath = MainUtil.getPlainUrl(url);
 		mListener = listener;
 		mListConfig = listConfig;
 		mUrl = url;
 
-		initView(R.layout.dialog_list_book, view -> {
+		setBotView(R.layout.dialog_list_book, view -> {
 			MainListView.ListViewConfig config = mListConfig;
 			String link = mUrl;
 			// The callback works on local copies, so the dialog keeps no reference to the setup
@@ -134,12 +134,12 @@ public class DialogListBook extends MyDialogNormal {
 						}
 
 						@Override
-						public void onDismiss() {
+						public void onBackClick() {
 							dismiss();
 						}
 
 						@Override
-						public void onAddClick(View anchor) {
+						public void onAddMenu(View anchor) {
 							// Type 22 skips the popup and opens the URL dialog directly.
 							if (mBookType == 22) {
 								if (mListView != null) {
@@ -214,7 +214,7 @@ public class DialogListBook extends MyDialogNormal {
 												// permission.
 												intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
 														Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-												mActivity.launchForResult(9, intent);
+												mActivity.startRequest(9, intent);
 											} catch (Exception e) {
 												e.printStackTrace();
 											}
@@ -258,7 +258,7 @@ public class DialogListBook extends MyDialogNormal {
 									mPopupMenu = null;
 								}
 							});
-							View dialogView = mDialogView;
+							View dialogView = mainView;
 							if (dialogView != null) {
 								// Showing is posted, so it runs after the current click is
 								// handled, and only if the popup was not dismissed in between.
@@ -367,9 +367,9 @@ public class DialogListBook extends MyDialogNormal {
 			return;
 		}
 		MainItem.ChildItem item = new MainItem.ChildItem();
-		item.mDbId = -1;
-		item.mPath = url;
-		item.mTitle = url;
+		item.id = -1;
+		item.path = url;
+		item.title = url;
 		mListView.showUrlDialog(item);
 	}
 
@@ -455,7 +455,7 @@ public class DialogListBook extends MyDialogNormal {
 				// The extension is lowercased with a fixed locale, so "Book.ZIP" is checked as
 				// "zip". A name without a dot is rejected.
 				String ext = fileName.substring(findex + 1).toLowerCase(Locale.US);
-				isBook = Compress.isSupportExt(ext);
+				isBook = Compress.isCompressFile(fileName) || Compress.isPdf(fileName);
 			}
 		}
 		if (!isBook) {
@@ -506,16 +506,16 @@ public class DialogListBook extends MyDialogNormal {
 					MainItem.ChildItem item = DataBookFilter.getInstance().getItem(id);
 					// The size is re-read only for a stored entry with no known size, which
 					// refreshes its permission state.
-					if (item != null && item.mSize <= 0) {
-						item.mSize = MainUtil.getUriSize(context, localPath);
+					if (item != null && item.size <= 0) {
+						item.size = MainUtil.getUriSize(context, localPath);
 						// the stored uri can no longer be read
-						if (item.mSize == -1234L) {
-							item.mInfoText = context.getString(R.string.permission_removed);
-							item.mSizeText = null;
+						if (item.size == -1234L) {
+							item.displayUrl = context.getString(R.string.permission_removed);
+							item.sizeText = null;
 							msgRes = R.string.permission_removed;
 						} else {
-							item.mInfoText = MainUtil.getTimeText(item.mTime);
-							item.mSizeText = MainUtil.getSizeText(item.mSize);
+							item.displayUrl = MainUtil.getTimeText(item.time);
+							item.sizeText = MainUtil.getSizeText(item.size);
 							msgRes = R.string.permission_granted;
 						}
 					}

@@ -90,8 +90,8 @@ public class DialogListGdrive extends MyDialogNormal
     {
         super(backup, R.style.DialogFullTheme);
 
-        if (PrefPdf.windowEnabled) {
-            MainUtil.applyWindowPref(getWindow(), PrefPdf.windowValue, PrefPdf.windowEnabled);
+        if (PrefPdf.mWindowSet) {
+            MainUtil.applyWindowPref(getWindow(), PrefPdf.mWindowMode, PrefPdf.mWindowSet);
         }
         this.activity = backup;
         context = getContext();
@@ -101,7 +101,7 @@ public class DialogListGdrive extends MyDialogNormal
         this.gdriveManager = manager;
 
         // 다이얼로그 레이아웃
-        initView(R.layout.dialog_list_gdrive, new MyDialogBottom.BotViewListener()
+        setBotView(R.layout.dialog_list_gdrive, new MyDialogBottom.BotViewListener()
         {
             @Override
             public void onViewCreated(View dialogView)
@@ -255,7 +255,7 @@ public class DialogListGdrive extends MyDialogNormal
                                                     }
                                                     sortTask = null;
                                                     sortTask = new SortTask(DialogListGdrive.this, items);
-                                                    sortTask.execute2();
+                                                    sortTask.execute();
                                                 }
                                             }
                                         });
@@ -302,10 +302,10 @@ public class DialogListGdrive extends MyDialogNormal
                                 }
                             }
                         });
-                        if (contentView != null) {
+                        if (mainView != null) {
                             // The popup is shown on the next frame and only if it was not
                             // dismissed in between.
-                            contentView.post(new Runnable()
+                            mainView.post(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -336,7 +336,7 @@ public class DialogListGdrive extends MyDialogNormal
                         }
                         // A row without a path, like the footer, is never passed to the listener.
                         if (TextUtils.isEmpty(path)) {
-                            recyclerView.c0(0);
+                            recyclerView.scrollToPosition(0);
                             recyclerView.post(new Runnable()
                             {
                                 @Override
@@ -353,7 +353,7 @@ public class DialogListGdrive extends MyDialogNormal
                         }
 
                         // dat 파일만 선택 가능
-                        if (!"dat".equals(MainUtil.getExtension(path))) {
+                        if (!"dat".equals(MainUtil.getFileExtension(path))) {
                             MainUtil.showToast(context, R.string.invalid_file);
                             return;
                         }
@@ -376,7 +376,7 @@ public class DialogListGdrive extends MyDialogNormal
                         dismissBottomDialog();
 
                         bottomDialog = new MyDialogBottom(activity);
-                        bottomDialog.initLayout(R.layout.dialog_delete_book, new MyDialogBottom.BotViewListener()
+                        bottomDialog.setBotView(R.layout.dialog_delete_book, new MyDialogBottom.BotViewListener()
                         {
                             @Override
                             public void onViewCreated(View dialogView)
@@ -485,7 +485,7 @@ public class DialogListGdrive extends MyDialogNormal
                 });
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
-                recyclerView.h(new RecyclerView.OnScrollListener()
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
                 {
                     @Override
                     public void onScrolled(RecyclerView view, int dx, int dy)
@@ -497,13 +497,13 @@ public class DialogListGdrive extends MyDialogNormal
 
                         // 스크롤 위치에 따라 리스트 상태 변경
                         if (scrollY > 0) {
-                            recyclerView.onScrollDown();
+                            recyclerView.showDivider();
                         } else {
-                            recyclerView.onScrollTop();
+                            recyclerView.hideDivider();
                         }
 
                         // 스크롤 바 위치와 크기 최신화
-                        scrollBar.update(layoutManager.M0(), adapter.getItemCount());
+                        scrollBar.refresh();
                     }
                 });
 
@@ -543,11 +543,11 @@ public class DialogListGdrive extends MyDialogNormal
                         if (layoutManager == null) {
                             return;
                         }
-                        layoutManager.c1(offset, 0);
+                        layoutManager.scrollToPositionWithOffset(offset, 0);
                     }
 
                     @Override
-                    public void onScrollEnd() {
+                    public void onScrollEnd(int offset, int posY) {
                     }
                 });
 
@@ -685,7 +685,7 @@ public class DialogListGdrive extends MyDialogNormal
         }
         listTask = null;
         listTask = new ListTask(this, path);
-        listTask.execute2();
+        listTask.execute();
     }
 
     /**
@@ -707,7 +707,7 @@ public class DialogListGdrive extends MyDialogNormal
             }
             this.path = path;
             if (gOwner.loadView != null) {
-                gOwner.loadView.showLoad(true);
+                gOwner.loadView.show(true);
             }
         }
 
@@ -819,23 +819,23 @@ public class DialogListGdrive extends MyDialogNormal
                     String nameTemp = nameItem.name.toLowerCase(Locale.US);
                     int dotIdx = -1;
                     if (nameItem.isDir) {
-                        nameItem.infoText = gOwner.context.getString(R.string.folder_dir);
-                        nameItem.baseName = nameTemp;
-                        nameItem.ext = null;
+                        nameItem.displayUrl = gOwner.context.getString(R.string.folder_dir);
+                        nameItem.sortTitle = nameTemp;
+                        nameItem.sortKey = null;
                     } else {
-                        nameItem.infoText = MainUtil.getSizeText(nameItem.size);
+                        nameItem.displayUrl = MainUtil.getSizeText(nameItem.size);
                         // The split is at the last dot: "Backup.Old.DAT" gives base "backup.old"
                         // and ext "dat"; ".dat" gives an empty base and ext "dat".
                         dotIdx = nameTemp.lastIndexOf(".");
                         if (dotIdx != -1) {
-                            nameItem.baseName = nameTemp.substring(0, dotIdx);
-                            nameItem.ext = nameTemp.substring(dotIdx + 1);
+                            nameItem.sortTitle = nameTemp.substring(0, dotIdx);
+                            nameItem.sortKey = nameTemp.substring(dotIdx + 1);
                         } else {
-                            nameItem.baseName = nameTemp;
-                            nameItem.ext = null;
+                            nameItem.sortTitle = nameTemp;
+                            nameItem.sortKey = null;
                         }
                     }
-                    MainUtil.setFileIcon(nameItem, nameItem.ext);
+                    MainUtil.setFileIcon(nameItem, nameItem.sortKey);
                     items.add(nameItem);
 
                     // 서버 파일 경로 추가
@@ -852,7 +852,7 @@ public class DialogListGdrive extends MyDialogNormal
             // 상위
             if (!"/".equals(path)) {
                 MainItem.ChildItem nameItem = new MainItem.ChildItem();
-                nameItem.viewType = 1;
+                nameItem.type = 1;
                 nameItem.isDir = true;
                 nameItem.name = "..";
                 nameItem.path = MainUtil.getParentPath(null, path);
@@ -862,7 +862,7 @@ public class DialogListGdrive extends MyDialogNormal
             // 푸터
             if (items != null && items.size() > 10) {
                 MainItem.ChildItem nameItem = new MainItem.ChildItem();
-                nameItem.viewType = 2;
+                nameItem.type = 2;
                 items.add(nameItem);
             }
         }
@@ -890,7 +890,7 @@ public class DialogListGdrive extends MyDialogNormal
             if (gOwner.loadView == null) {
                 return;
             }
-            gOwner.loadView.hideLoad(true);
+            gOwner.loadView.hide(true);
             // The ".." row counts as an item, so an empty subfolder still hides the empty view.
             if (items != null && !items.isEmpty()) {
                 gOwner.emptyView.setVisibility(View.GONE);
@@ -937,7 +937,7 @@ public class DialogListGdrive extends MyDialogNormal
             }
             this.items = items;
             if (gOwner.loadView != null) {
-                gOwner.loadView.showLoad(true);
+                gOwner.loadView.show(true);
             }
         }
 
@@ -960,7 +960,7 @@ public class DialogListGdrive extends MyDialogNormal
                 // comparator never sees it.
                 if (!items.isEmpty()) {
                     MainItem.ChildItem viewItem = items.get(0);
-                    if (viewItem != null && viewItem.viewType == 1) {
+                    if (viewItem != null && viewItem.type == 1) {
                         upperItem = items.remove(0);
                     }
                 }
@@ -971,7 +971,7 @@ public class DialogListGdrive extends MyDialogNormal
                 if (!items.isEmpty()) {
                     int lastPos = items.size() - 1;
                     MainItem.ChildItem viewItem = items.get(lastPos);
-                    if (viewItem != null && viewItem.viewType == 2) {
+                    if (viewItem != null && viewItem.type == 2) {
                         footerItem = items.remove(lastPos);
                     }
                 }
@@ -1014,7 +1014,7 @@ public class DialogListGdrive extends MyDialogNormal
             if (gOwner.loadView == null) {
                 return;
             }
-            gOwner.loadView.hideLoad(true);
+            gOwner.loadView.hide(true);
             if (items != null && !items.isEmpty()) {
                 gOwner.emptyView.setVisibility(View.GONE);
             } else {

@@ -69,7 +69,7 @@ public class DialogLoadEmg extends MyDialogBottom {
         this.showOpenButton = showOpenButton;
         state = STATE_IDLE;
 
-        inflateView(R.layout.dialog_load_image, new BotViewListener() {
+        setBotView(R.layout.dialog_load_image, new BotViewListener() {
             @Override
             public void onViewCreated(View view) {
                 if (view == null) {
@@ -126,9 +126,9 @@ public class DialogLoadEmg extends MyDialogBottom {
                                     return 0;
                                 }
                                 @Override
-                                public void onStart() {}
+                                public void onProgressStart() {}
                                 @Override
-                                public boolean shouldContinue() {
+                                public boolean isRunning() {
                                     // The bar keeps animating until the dialog reaches DONE.
                                     return state != STATE_DONE;
                                 }
@@ -266,15 +266,15 @@ public class DialogLoadEmg extends MyDialogBottom {
                             }
 
                             DataUrl.ImgCntItem result = new DataUrl.ImgCntItem();
-                            result.mCount = width;
+                            result.total = width;
                             // The lists reach the viewer through the shared DataUrl instance, not
                             // the intent, so they are set before the activity starts.
                             DataUrl dataUrl = DataUrl.getInstance();
-                            dataUrl.mPreloadList = preloadUrls;
-                            dataUrl.mOriginList = originUrls;
-                            dataUrl.mCountItem = result;
+                            dataUrl.urlList = preloadUrls;
+                            dataUrl.pageList = originUrls;
+                            dataUrl.imgCntItem = result;
 
-                            Intent intent = MainUtil.getViewerIntent(context);
+                            Intent intent = MainUtil.getImageIntent(context);
                             intent.putExtra("EXTRA_TYPE", 12);
                             // Prefer the formatted page title, falling back to a name taken from
                             // the url when it is empty or there is no WebView.
@@ -284,7 +284,7 @@ public class DialogLoadEmg extends MyDialogBottom {
                                 title = MainUtil.formatTitle(curTitle, true);
                             }
                             if (TextUtils.isEmpty(title)) {
-                                title = MainUtil.formatName(MainUtil.getNameFromUrl(
+                                title = MainUtil.getFileTitle(MainUtil.getUrlTitle(
                                         DialogLoadEmg.this.url, true));
                             }
                             intent.putExtra("EXTRA_NAME", title);
@@ -296,20 +296,20 @@ public class DialogLoadEmg extends MyDialogBottom {
 
                             boolean needResult = false;
                             // The first 50 launches start the viewer directly and persist the
-                            // count. Later ones use launchForResult with request code 17, and the
+                            // count. Later ones use startRequest with request code 17, and the
                             // listener is told which path was taken.
                             if (PrefMain.mShowAdsImage < 50) {
                                 PrefMain.mShowAdsImage++;
                                 PrefSet.saveInt(context, 5, PrefMain.mShowAdsImage, "mShowAdsImage");
                                 DialogLoadEmg.this.activity.startActivity(intent);
                             } else {
-                                DialogLoadEmg.this.activity.launchForResult(17, intent);
+                                DialogLoadEmg.this.activity.startRequest(17, intent);
                                 needResult = true;
                             }
 
                             DialogLoadImg.LoadImgListener curListener = DialogLoadEmg.this.listener;
                             if (curListener != null) {
-                                curListener.onViewerStarted(needResult);
+                                curListener.onFinish(needResult);
                             }
                         }
                     });
@@ -325,9 +325,9 @@ public class DialogLoadEmg extends MyDialogBottom {
                                 return 0;
                             }
                             @Override
-                            public void onStart() {}
+                            public void onProgressStart() {}
                             @Override
-                            public boolean shouldContinue() {
+                            public boolean isRunning() {
                                 // The bar keeps animating until the dialog reaches DONE.
                                 return state != STATE_DONE;
                             }
@@ -347,7 +347,7 @@ public class DialogLoadEmg extends MyDialogBottom {
      */
     @Override
     public final void dismiss() {
-        mDialogShown = false;
+        dialogShown = false;
         // context is cleared at the end of this method, so a repeated call stops here.
         if (context == null) {
             return;

@@ -69,7 +69,7 @@ public class DialogLoadHmg extends MyDialogBottom {
 
         state = STATE_IDLE;
 
-        setupView(R.layout.dialog_load_image, new BotViewListener() {
+        setBotView(R.layout.dialog_load_image, new BotViewListener() {
             @Override
             public void onViewCreated(View view) {
                 if (view == null) {
@@ -115,7 +115,7 @@ public class DialogLoadHmg extends MyDialogBottom {
                             progressBar.setVisibility(View.VISIBLE);
                             progressBar.startProgress(true, 1, new MyProgressBar.MyProgressListener() {
                                 @Override
-                                public void onFinish() { }
+                                public void onProgressStart() { }
 
                                 @Override
                                 public boolean isRunning() {
@@ -124,7 +124,7 @@ public class DialogLoadHmg extends MyDialogBottom {
                                 }
 
                                 @Override
-                                public int getValue() { return STATE_IDLE; }
+                                public int getProgress() { return STATE_IDLE; }
                             });
                         }
                     }
@@ -163,7 +163,7 @@ public class DialogLoadHmg extends MyDialogBottom {
                         }
 
                         @Override
-                        public void onLoaded(List<String> urlList, List<String> videoList, int imageCnt) {
+                        public void onLoaded(List urlList, List videoList, int imageCnt) {
                             // task is null after dismiss, so late callbacks do nothing.
                             if (task == null) {
                                 return;
@@ -212,18 +212,18 @@ public class DialogLoadHmg extends MyDialogBottom {
                                     DataUrl dataUrl = DataUrl.getInstance();
                                     dataUrl.urlList = urlList;
                                     dataUrl.videoList = videoList;
-                                    dataUrl.cntItem = imgCntDiv;
+                                    dataUrl.imgCntItem = imgCntDiv;
                                     Intent intent = MainUtil.getImageIntent(context);
                                     intent.putExtra("EXTRA_TYPE", 12);
                                     String name = null;
                                     if (DialogLoadHmg.this.webView != null) {
-                                        name = MainUtil.getTitleName(DialogLoadHmg.this.webView.getTitle(), true);
+                                        name = MainUtil.formatTitle(DialogLoadHmg.this.webView.getTitle(), true);
                                     }
                                     // Falls back to a sanitized name from the URL when the page
                                     // title gives none.
                                     if (TextUtils.isEmpty(name)) {
-                                        name = MainUtil.getUrlName(DialogLoadHmg.this.url, true);
-                                        name = MainUtil.getSafeName(name);
+                                        name = MainUtil.getUrlTitle(DialogLoadHmg.this.url, true);
+                                        name = MainUtil.fixFileName(name);
                                     }
                                     intent.putExtra("EXTRA_NAME", name);
                                     intent.putExtra("EXTRA_INDEX", imageCnt);
@@ -235,17 +235,17 @@ public class DialogLoadHmg extends MyDialogBottom {
                                     // saves it and starts the viewer directly. From 50 on, the
                                     // viewer is started with request code 17, and the listener is
                                     // told isIntent is true.
-                                    if (PrefMain.SHOW_ADS_IMAGE < 50) {
-                                        ++PrefMain.SHOW_ADS_IMAGE;
-                                        PrefSet.setInt(context, 5,
-                                                PrefMain.SHOW_ADS_IMAGE, "mShowAdsImage");
+                                    if (PrefMain.mShowAdsImage < 50) {
+                                        ++PrefMain.mShowAdsImage;
+                                        PrefSet.saveInt(context, 5,
+                                                PrefMain.mShowAdsImage, "mShowAdsImage");
                                         DialogLoadHmg.this.activity.startActivity(intent);
                                     } else {
                                         isIntent = true;
-                                        DialogLoadHmg.this.activity.launchForResult(17, intent);
+                                        DialogLoadHmg.this.activity.startRequest(17, intent);
                                     }
                                     if (DialogLoadHmg.this.listener != null) {
-                                        DialogLoadHmg.this.listener.onShowMedia(isIntent);
+                                        DialogLoadHmg.this.listener.onFinish(isIntent);
                                     }
                                 }
                                 else {
@@ -270,7 +270,7 @@ public class DialogLoadHmg extends MyDialogBottom {
                         progressBar.setVisibility(View.VISIBLE);
                         progressBar.startProgress(true, 1, new MyProgressBar.MyProgressListener() {
                             @Override
-                            public void onFinish() { }
+                            public void onProgressStart() { }
 
                             @Override
                             public boolean isRunning() {
@@ -278,7 +278,7 @@ public class DialogLoadHmg extends MyDialogBottom {
                             }
 
                             @Override
-                            public int getValue() { return STATE_IDLE; }
+                            public int getProgress() { return STATE_IDLE; }
                         });
                     }
                 }
@@ -289,7 +289,7 @@ public class DialogLoadHmg extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        isShowing = false;
+        dialogShown = false;
         // context is cleared at the end, so a second dismiss returns here. isShowing is cleared
         // first in every case.
         if (context == null) {

@@ -144,7 +144,7 @@ public class DialogMenuList {
         AsyncLayoutInflater asyncInflater = new AsyncLayoutInflater(act);
         asyncInflater.inflate(R.layout.dialog_web_menu_list, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
-            public void a(View view) {
+            public void onInflateFinished(View view, int resid, ViewGroup parent) {
                 // A null result leaves the menu unbuilt, and nothing is shown.
                 if (view == null) {
                     return;
@@ -348,7 +348,7 @@ public class DialogMenuList {
                 listView.setBackgroundColor(MainApp.isDark ? Color.BLACK : -460552);
                 a_2.w(1, listView);
                 listView.setAdapter(adapter);
-                listView.h(new RecyclerView.OnScrollListener() {
+                listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         if (listView == null) {
@@ -368,7 +368,7 @@ public class DialogMenuList {
                         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                             if (recyclerView.canScrollVertically(-1) !=
                                     recyclerView.canScrollVertically(1)) {
-                                recyclerView.i0();
+                                recyclerView.stopScroll();
                             }
                         }
                     }
@@ -464,10 +464,10 @@ public class DialogMenuList {
                                                         int btnSize = MainApp.cornerSize;
                                                         CoordinatorLayout.LayoutParams layoutLeft = new CoordinatorLayout.LayoutParams(btnSize, btnSize);
                                                         layoutLeft.gravity = Gravity.START | Gravity.BOTTOM;
-                                                        layoutLeft.bottomMargin = PrefPdf.barHeight;
+                                                        layoutLeft.bottomMargin = MainApp.barHeight;
                                                         CoordinatorLayout.LayoutParams layoutRight = new CoordinatorLayout.LayoutParams(btnSize, btnSize);
                                                         layoutRight.gravity = Gravity.END | Gravity.BOTTOM;
-                                                        layoutRight.bottomMargin = PrefPdf.barHeight;
+                                                        layoutRight.bottomMargin = MainApp.barHeight;
                                                         try {
                                                             contentView.addView(viewTop, layoutLeft);
                                                             contentView.addView(viewBot, layoutRight);
@@ -476,7 +476,7 @@ public class DialogMenuList {
                                                         }
                                                     }
 
-                                                    int option = MainUtil.getBarOption(0, false);
+                                                    int option = MainUtil.getNightMode(0, false);
                                                     barView = new MyBarView(context);
                                                     // The bar is filled from menuIds, while the list
                                                     // above is filled from menuItems.
@@ -504,9 +504,9 @@ public class DialogMenuList {
                                                     // pass rather than leaving it half built.
                                                     try {
                                                         if (isInline) {
-                                                            menuLayout.addView(barView, ViewGroup.LayoutParams.MATCH_PARENT, PrefPdf.barHeight);
+                                                            menuLayout.addView(barView, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
                                                         } else {
-                                                            CoordinatorLayout.LayoutParams layoutMenu = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PrefPdf.barHeight);
+                                                            CoordinatorLayout.LayoutParams layoutMenu = new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
                                                             layoutMenu.gravity = Gravity.BOTTOM;
                                                             contentView.addView(barView, layoutMenu);
                                                         }
@@ -763,7 +763,7 @@ public class DialogMenuList {
             // The bar is laid over the bottom of the sheet, so the list gets bottom padding of the
             // bar height whenever there are bar ids. With none there is no bar and no padding.
             if (itemCount > 0) {
-                menuLayout.setPadding(0, 0, 0, PrefPdf.barHeight);
+                menuLayout.setPadding(0, 0, 0, MainApp.barHeight);
             }
             // Exposes a dismiss action to accessibility services; performing it runs hide() like a
             // tap outside.
@@ -771,8 +771,8 @@ public class DialogMenuList {
                 @Override
                 public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat node) {
                     super.onInitializeAccessibilityNodeInfo(view, node);
-                    node.a(AccessibilityNodeInfoCompat.ACTION_DISMISS);
-                    node.k(true);
+                    node.addAction(AccessibilityNodeInfoCompat.ACTION_DISMISS);
+                    node.setDismissable(true);
                 }
 
                 @Override

@@ -102,10 +102,10 @@ public class DialogNewsLocale extends MyDialogBottom
         mContext = getContext();
         mSelectListener = selectListener;
         mLangNames = langNames;
-        mSelectedIndex = PrefZtwo.mNewsLocale;
+        mSelectedIndex = PrefZtwo.newsLang;
         mPendingIndex = -1;
 
-        setContentLayout(R.layout.dialog_set_item, view -> {
+        setBotView(R.layout.dialog_set_item, view -> {
             if (view == null) {
                 return;
             }
@@ -118,7 +118,7 @@ public class DialogNewsLocale extends MyDialogBottom
     public final void dismiss() {
         // The showing flag is cleared before the guard, so a second dismiss, after mContext is
         // null, skips the release work and super.dismiss.
-        mIsShowing = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }
@@ -132,7 +132,7 @@ public class DialogNewsLocale extends MyDialogBottom
         // The task is stopped by its flag, and mTask is cleared so its loops, which read
         // dialogView.mTask, also stop.
         if (mTask != null) {
-            mTask.mIsCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
         if (mRelativeView != null) {
@@ -179,7 +179,7 @@ public class DialogNewsLocale extends MyDialogBottom
             mLangAdapter = null;
         }
         if (mWebView != null) {
-            MainUtil.releaseWebView(mWebView);
+            MainUtil.destroyWebView(mWebView);
             mWebView = null;
         }
 
@@ -206,12 +206,12 @@ public class DialogNewsLocale extends MyDialogBottom
      */
     public final void startSearch(String query) {
         if (mTask != null) {
-            mTask.mIsCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
 
         mTask = new DialogTask(this, query);
-        mTask.execute2();
+        mTask.execute();
     }
 
     /**
@@ -241,7 +241,7 @@ public class DialogNewsLocale extends MyDialogBottom
                 return;
             }
             DialogNewsLocale dialogView = mWeakDialog.get();
-            if (dialogView == null || mIsCancelled) {
+            if (dialogView == null || cancelled) {
                 return;
             }
             if (dialogView.mContext == null) {
@@ -290,7 +290,7 @@ public class DialogNewsLocale extends MyDialogBottom
                                 // newer startSearch or dismiss, which sets mTask to null, stops
                                 // this loop.
                                 MyAsyncTask task = dialogView.mTask;
-                                if (task == null || task.mIsCancelled) {
+                                if (task == null || task.cancelled) {
                                     isStopped = true;
                                     break;
                                 }
@@ -343,7 +343,7 @@ public class DialogNewsLocale extends MyDialogBottom
                     } else if (recentList != null && !recentList.isEmpty()) {
                         // 구분선 아이템 추가
                         MyAsyncTask task = dialogView.mTask;
-                        if (task != null && !task.mIsCancelled) {
+                        if (task != null && !task.cancelled) {
                             MainLangAdapter.MainLangItem item = new MainLangAdapter.MainLangItem();
                             // Type 2 is the divider that closes the recent block. Its index of -1
                             // matches no language and is skipped by updateItemNames, which only
@@ -369,7 +369,7 @@ public class DialogNewsLocale extends MyDialogBottom
                         // Cancelling here leaves langList null. The emptiness check below then
                         // ends the task without touching the adapter data.
                         MyAsyncTask task = dialogView.mTask;
-                        if (task == null || task.mIsCancelled) {
+                        if (task == null || task.cancelled) {
                             langList = null;
                             break;
                         }
@@ -422,7 +422,7 @@ public class DialogNewsLocale extends MyDialogBottom
             List<MainLangAdapter.MainLangItem> filterList = new ArrayList<>();
 
             for (MainLangAdapter.MainLangItem item : mLangItems) {
-                if (mIsCancelled) {
+                if (cancelled) {
                     return;
                 }
                 if (item == null || TextUtils.isEmpty(item.name) ||
@@ -493,16 +493,15 @@ public class DialogNewsLocale extends MyDialogBottom
                 } else {
                     dialogView.mLangAdapter = new MainLangAdapter(dialogView.mContext,
                             INIT_TYPE, mRecentItems, mLangItems, dialogView.mSelectedIndex,
-                            (position, select) -> {
+                            (index, isRecent) -> {
                         if (dialogView.mContext == null) {
                             return;
                         }
-                        if (dialogView.mIsSelectMode) {
-                            dialogView.setSelectMode(false);
-                            dialogView.scrollToSelected();
-                        } else {
-                            dialogView.setSelectMode(true);
-                            dialogView.scrollToSelected();
+                        // a tapped language (a recent row: 1000 + its index) is kept as recent and applied
+                        int code = index >= 1000 ? index - 1000 : index;
+                        dialogView.saveRecent(code);
+                        if (dialogView.mSelectListener != null) {
+                            dialogView.mSelectListener.onItemSelected(code);
                         }
                     });
                     dialogView.mLangAdapter.setTrans(PrefZtwo.mLangTrans, false);
@@ -630,7 +629,7 @@ public class DialogNewsLocale extends MyDialogBottom
             }
             mRelativeView.post(() -> {
                 if (!DataTrans.getInstance().isLoaded()) {
-                    String script = MainUtil.getObserverScript();
+                    String script = MainUtil.getTransLangScript();
                     if (!TextUtils.isEmpty(script)) {
                         if (mWebView != null) {
                             mWebView.evaluateJavascript(script, value -> {
@@ -729,12 +728,32 @@ public class DialogNewsLocale extends MyDialogBottom
         dialog.mTransLocale = new MainTransLocale(dialog.mContext, dialog.mRelativeView, dialog.mRecentList,
                 dialog.mLangList, dialog.mLocaleCode, success -> {
             if (success) {
+                // MainTransLocale stored the names: read them before they are put in the rows
+                dialog.mLocalNames = DbBookLocale.loadNames(dialog.mContext, dialog.mLocaleCode);
                 updateItemNames(dialog);
             }
         });
         if (dialog.mRelativeView != null) {
             dialog.mRelativeView.post(() -> dialog.updateTransIcon());
         }
+    }
+
+    /** The language at index (of the language list) goes first in the recent rows. */
+    public final void saveRecent(int index) {
+        String[] items = mLangNames;
+        if (items == null && mContext != null) {
+            items = mContext.getResources().getStringArray(R.array.news_lang);
+        }
+        if (mContext == null || items == null || index < 0 || index >= items.length) {
+            return;
+        }
+        android.database.sqlite.SQLiteDatabase db = DbRecentLang.getInstance(mContext).getWritableDatabase();
+        DbUtil.delete(db, "DbRecentLang_table", "_type=? AND _lang=?", new String[] {Integer.toString(INIT_TYPE), items[index]});
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("_type", INIT_TYPE);
+        values.put("_lang", items[index]);
+        values.put("_time", System.currentTimeMillis());
+        DbUtil.insert(db, "DbRecentLang_table", values);
     }
 
     public static void updateItemNames(DialogNewsLocale dialog) {

@@ -70,7 +70,7 @@ public class DialogNewsMenu {
         AsyncLayoutInflater inflater = new AsyncLayoutInflater(activity);
         // The callback runs later, so any field may already be cleared by release(); a null view
         // leaves the menu unbuilt and hideMenu() then returns false.
-        inflater.inflate(R.layout.dialog_news_menu, null, view -> {
+        inflater.inflate(R.layout.dialog_news_menu, null, (view, resid, root) -> {
             if (view == null) {
                 return;
             }
@@ -83,8 +83,8 @@ public class DialogNewsMenu {
             // Stays hidden until the show animation has set alpha and scale to 0, so the menu
             // never appears at full size for a frame.
             contentView.setVisibility(View.INVISIBLE);
-            contentView.initView();
-            contentView.setElevation(MainUtil.dpToPixel(this.activity, 2.0f));
+            contentView.initRound();
+            contentView.setElevation(MainUtil.dpToPx(this.activity, 2.0f));
             // 위로 배경에 이벤트 전파 방지
             contentView.setOnClickListener(v -> {
             });
@@ -124,16 +124,16 @@ public class DialogNewsMenu {
                         return;
                     }
                     if (recyclerView1.computeVerticalScrollOffset() > 0) {
-                        listView.onScrollMoved();
+                        listView.showDivider();
                     } else {
-                        listView.onScrollTop();
+                        listView.hideDivider();
                     }
                     if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING) {
                         // True only when the list can scroll one way but not the other, meaning a
                         // fling is settling against the top or bottom edge.
                         if (recyclerView.canScrollVertically(-1)
                                 != recyclerView.canScrollVertically(1)) {
-                            recyclerView.i0();
+                            recyclerView.stopScroll();
                         }
                     }
                 }
@@ -306,8 +306,8 @@ public class DialogNewsMenu {
     public final RelativeLayout.LayoutParams createLayoutParams() {
         int width = parentView.getWidth();
         int height = parentView.getHeight();
-        int menuWidth = Math.round(MainUtil.dpToPixel(activity, 220.0f));
-        int menuHeight = Math.round(MainUtil.dpToPixel(activity, 572.0f));
+        int menuWidth = Math.round(MainUtil.dpToPx(activity, 220.0f));
+        int menuHeight = Math.round(MainUtil.dpToPx(activity, 572.0f));
         int[] position = new int[2];
         parentView.getLocationOnScreen(position);
         int parentLeft = position[0];

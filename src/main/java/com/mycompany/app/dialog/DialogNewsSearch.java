@@ -93,7 +93,7 @@ public class DialogNewsSearch extends MyDialogBottom
                 DialogNewsSearch.this.searchEdit.setDropDownAnchor(R.id.edit_view);
                 DialogNewsSearch.this.searchEdit.setDropDownBackgroundDrawable(new ColorDrawable(16777216));
                 DialogNewsSearch.this.searchEdit.setInputType(161);
-                MainUtil.setEditOptions(DialogNewsSearch.this.searchEdit);
+                MainUtil.initEditText(DialogNewsSearch.this.searchEdit, false);
                 DialogNewsSearch.this.searchEdit.setSelectAllOnFocus(true);
                 DialogNewsSearch.this.searchEdit.requestFocus();
                 // The keyboard is requested 200 ms later rather than at once. The check covers a
@@ -183,7 +183,7 @@ public class DialogNewsSearch extends MyDialogBottom
                             }
                             
                             @Override
-                            public void onResultsChanged(final int n, final boolean b) {
+                            public void onListShow(final int n, final boolean b) {
                                 // Negative counts are ignored. The selection is applied on a later
                                 // pass, and that pass checks for a dismiss again.
                                 if (n < 0) {
@@ -204,7 +204,7 @@ public class DialogNewsSearch extends MyDialogBottom
                             }
                             
                             @Override
-                            public void onSuggestionSelected(final int selection, final String text) {
+                            public void onSetText(final int selection, final String text) {
                                 if (DialogNewsSearch.this.searchEdit == null) {
                                     return;
                                 }
@@ -220,12 +220,12 @@ public class DialogNewsSearch extends MyDialogBottom
                             }
                             
                             @Override
-                            public int getColumnWidth() {
+                            public int getListOffset() {
                                 if (null == DialogNewsSearch.this.dialogLayout) {
                                     return 0;
                                 }
-                                final int coordTop = MainUtil.getViewTop(DialogNewsSearch.this.coordView);
-                                return MainUtil.getViewTop(DialogNewsSearch.this.dialogLayout) - coordTop;
+                                final int coordTop = MainUtil.getViewY(DialogNewsSearch.this.coordView);
+                                return MainUtil.getViewY(DialogNewsSearch.this.dialogLayout) - coordTop;
                             }
                         });
                         DialogNewsSearch.this.searchEdit.setAdapter(DialogNewsSearch.this.searchAdapter);
@@ -237,7 +237,7 @@ public class DialogNewsSearch extends MyDialogBottom
     
     @Override
     public final void dismiss() {
-        showing = false;
+        dialogShown = false;
         if (this.context == null) {
             return;
         }
@@ -287,13 +287,13 @@ public class DialogNewsSearch extends MyDialogBottom
             if (item == null) {
                 return;
             }
-            if (item.rowType != 0) {
+            if (item.viewType != 0) {
                 return;
             }
-            s = item.text;
+            s = item.title;
         }
         else {
-            s = MainUtil.getText(dialogNewsSearch.searchEdit, true);
+            s = MainUtil.getEditText(dialogNewsSearch.searchEdit, true);
         }
         // An empty term shows a toast, and the listener is not called.
         if (TextUtils.isEmpty(s)) {

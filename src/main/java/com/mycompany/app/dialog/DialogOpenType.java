@@ -69,7 +69,7 @@ public class DialogOpenType extends MyDialogBottom
                 list.add(new MainSelectAdapter.MainSelectItem(0, R.string.others));
                 DialogOpenType.this.selectAdapter = new MainSelectAdapter(list, new MainSelectAdapter.MainSelectListener() {
                     @Override
-                    public void onSelect(final int n) {
+                    public void onItemSelected(final int n) {
                         // An empty path only shows a toast. The dialog is still dismissed below.
                         if (TextUtils.isEmpty(path)) {
                             MainUtil.showToast(DialogOpenType.this.context, R.string.invalid_path);
@@ -111,7 +111,7 @@ public class DialogOpenType extends MyDialogBottom
     
     @Override
     public final void dismiss() {
-        showing = false;
+        dialogShown = false;
         // A null context marks an earlier dismiss. Repeat calls return without releasing anything
         // or calling super.dismiss() again.
         if (this.context == null) {

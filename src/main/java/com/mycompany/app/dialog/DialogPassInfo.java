@@ -103,9 +103,9 @@ public class DialogPassInfo extends MyDialogBottom {
 
         // The views are bound only once the layout has been inflated. If no view comes back, the
         // dialog is never shown.
-        inflateView(VIEW_ID, new BotViewListener() {
+        setBotView(VIEW_ID, new BotViewListener() {
             @Override
-            public void onViewLoaded(View view) {
+            public void onViewCreated(View view) {
                 if (view == null) {
                     return;
                 }
@@ -153,7 +153,7 @@ public class DialogPassInfo extends MyDialogBottom {
                     hostCopyButton.setImageResource(R.drawable.outline_content_copy_dark_24);
                     userCopyButton.setImageResource(R.drawable.outline_content_copy_dark_24);
                     passCopyButton.setImageResource(R.drawable.outline_content_copy_dark_24);
-                    passShowButton.setImageRes(R.drawable.outline_visibility_off_dark_24,
+                    passShowButton.setCheckImage(R.drawable.outline_visibility_off_dark_24,
                             R.drawable.outline_visibility_dark_24);
                     applyView.setBackgroundResource(R.drawable.selector_normal_dark);
                     applyView.setTextColor(-328966);
@@ -174,7 +174,7 @@ public class DialogPassInfo extends MyDialogBottom {
                     hostCopyButton.setImageResource(R.drawable.outline_content_copy_black_24);
                     userCopyButton.setImageResource(R.drawable.outline_content_copy_black_24);
                     passCopyButton.setImageResource(R.drawable.outline_content_copy_black_24);
-                    passShowButton.setImageRes(R.drawable.outline_visibility_off_black_24,
+                    passShowButton.setCheckImage(R.drawable.outline_visibility_off_black_24,
                             R.drawable.outline_visibility_black_24);
                     applyView.setBackgroundResource(R.drawable.selector_normal);
                     applyView.setTextColor(-14784824);
@@ -208,7 +208,7 @@ public class DialogPassInfo extends MyDialogBottom {
                     if (iconView != null) {
                         MainItem.ChildItem item = new MainItem.ChildItem();
                         item.listType = 31;
-                        item.itemType = 11;
+                        item.type = 11;
                         item.path = hostName;
                         if (TextUtils.isEmpty(item.path)) {
                             iconView.setColorAndIcon(-460552, R.drawable.outline_public_black_24);
@@ -231,7 +231,7 @@ public class DialogPassInfo extends MyDialogBottom {
                                     }
 
                                     @Override
-                                    public void onLoadDone(MainItem.ChildItem item, View view, Bitmap iconBmp) {
+                                    public void onLoadSucceeded(MainItem.ChildItem item, View view, Bitmap iconBmp) {
                                         if (iconView == null) {
                                             return;
                                         }
@@ -313,12 +313,12 @@ public class DialogPassInfo extends MyDialogBottom {
                         // between the password input type with its masking and plain web text with
                         // no masking.
                         if (passShowButton.checked) {
-                            passShowButton.setCheck(false, true);
+                            passShowButton.setChecked(false, true);
                             passInfoView.setInputType(InputType.TYPE_CLASS_TEXT
                                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             passInfoView.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         } else {
-                            passShowButton.setCheck(true, true);
+                            passShowButton.setChecked(true, true);
                             passInfoView.setInputType(InputType.TYPE_CLASS_TEXT
                                     | InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
                             passInfoView.setTransformationMethod(null);
@@ -353,7 +353,7 @@ public class DialogPassInfo extends MyDialogBottom {
                         // 라인 설정
                         userInfoView.setElineColor(-14784824);
                         int lineColor = MainApp.isDark ? -12632257 : -2434342;
-                        passLineView.updateLine(halfLineWidth, lineColor);
+                        passLineView.setLine(halfLineWidth, lineColor);
                     }
                 });
                 userInfoView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -399,9 +399,9 @@ public class DialogPassInfo extends MyDialogBottom {
                         // 라인 설정
                         userInfoView.setElineColor(-2434342);
                         if (MainApp.isDark) {
-                            passLineView.updateLine(halfLineWidth, -328966);
+                            passLineView.setLine(halfLineWidth, -328966);
                         } else {
-                            passLineView.updateLine(lineWidth, -14784824);
+                            passLineView.setLine(lineWidth, -14784824);
                         }
                     }
                 });
@@ -497,7 +497,7 @@ public class DialogPassInfo extends MyDialogBottom {
                         ContentValues values = new ContentValues();
                         values.put("_user_val", user);
                         values.put("_pass_val", pass);
-                        DbUtil.updateRow(DbBookPass.getInstance(context).getWritableDatabase(),
+                        DbUtil.update(DbBookPass.getInstance(context).getWritableDatabase(),
                                 "DbBookPass_table", values, row);
                     }
                 }
@@ -531,7 +531,7 @@ public class DialogPassInfo extends MyDialogBottom {
     @Override
     public final void dismiss() {
         // A second dismiss stops here, because the first one cleared context.
-        isActive = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }

@@ -83,7 +83,7 @@ public class DialogPassLoad extends MyDialogBottom {
 
         setBotView(R.layout.dialog_load_pass, new MyDialogBottom.BotViewListener() {
             @Override
-            public void onBotView(View view) {
+            public void onViewCreated(View view) {
                 // The path is moved into a local that the click handlers capture, so retries and
                 // resumes reuse it after the field is cleared.
                 String filePath = mFilePath;
@@ -164,7 +164,7 @@ public class DialogPassLoad extends MyDialogBottom {
                         }
                         // Input type and transformation method are switched together, so the field
                         // masks or shows the password consistently.
-                        if (mOldShow.mChecked) {
+                        if (mOldShow.checked) {
                             mOldShow.setChecked(false, true);
                             mOldPass.setInputType(129);
                             mOldPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -182,7 +182,7 @@ public class DialogPassLoad extends MyDialogBottom {
                         if (mNewShow == null) {
                             return;
                         }
-                        if (mNewShow.mChecked) {
+                        if (mNewShow.checked) {
                             mNewShow.setChecked(false, true);
                             mNewPass.setInputType(129);
                             mNewPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -200,7 +200,7 @@ public class DialogPassLoad extends MyDialogBottom {
                         if (mCheckEqualCheck == null) {
                             return;
                         }
-                        mCheckEqualCheck.setChecked(!mCheckEqualCheck.mChecked, true);
+                        mCheckEqualCheck.setChecked(!mCheckEqualCheck.checked, true);
                     }
                 });
 
@@ -210,7 +210,7 @@ public class DialogPassLoad extends MyDialogBottom {
                         if (mCheckEqualCheck == null) {
                             return;
                         }
-                        mCheckEqualCheck.setChecked(!mCheckEqualCheck.mChecked, true);
+                        mCheckEqualCheck.setChecked(!mCheckEqualCheck.checked, true);
                     }
                 });
 
@@ -234,11 +234,11 @@ public class DialogPassLoad extends MyDialogBottom {
                                 }
                                 // With "apply to all" checked, every later conflict in this import
                                 // is skipped without asking.
-                                if (mCheckEqualCheck.mChecked) {
+                                if (mCheckEqualCheck.checked) {
                                     mOverwriteMode = 1;
                                 }
                                 // State 1 marks the row as finished, so the next pass skips it.
-                                mNewItem.mState = 1;
+                                mNewItem.status = 1;
                                 // The new task reuses mLoadedItems and continues after rows
                                 // already marked 1, without reading the file again.
                                 startLoad(filePath);
@@ -267,12 +267,12 @@ public class DialogPassLoad extends MyDialogBottom {
                                 if (mNewItem != null) {
                                     // With "apply to all" checked, every later conflict is
                                     // overwritten without asking.
-                                    if (mCheckEqualCheck.mChecked) {
+                                    if (mCheckEqualCheck.checked) {
                                         mOverwriteMode = 2;
                                     }
                                     // State 2 makes the task call updateItem for this row instead
                                     // of looking it up again.
-                                    mNewItem.mState = 2;
+                                    mNewItem.status = 2;
                                     startLoad(filePath);
                                     mActionPending = false;
                                     return;
@@ -304,7 +304,7 @@ public class DialogPassLoad extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        mShown = false;
+        dialogShown = false;
         // A null context means dismiss already ran; later calls only clear mShown.
         if (mContext == null) {
             return;
@@ -313,7 +313,7 @@ public class DialogPassLoad extends MyDialogBottom {
         // early.
         DialogTask loadTask = mLoadTask;
         if (loadTask != null) {
-            loadTask.mCancelled = true;
+            loadTask.cancelled = true;
         }
         mLoadTask = null;
         if (mIconView != null) {
@@ -321,23 +321,23 @@ public class DialogPassLoad extends MyDialogBottom {
             mIconView = null;
         }
         if (mOldShow != null) {
-            mOldShow.releaseCheck();
+            mOldShow.release();
             mOldShow = null;
         }
         if (mNewShow != null) {
-            mNewShow.releaseCheck();
+            mNewShow.release();
             mNewShow = null;
         }
         if (mCheckEqualCheck != null) {
-            mCheckEqualCheck.releaseCheck();
+            mCheckEqualCheck.release();
             mCheckEqualCheck = null;
         }
         if (mLoadView != null) {
-            mLoadView.releaseCover();
+            mLoadView.release();
             mLoadView = null;
         }
         if (mSkipView != null) {
-            mSkipView.releaseText();
+            mSkipView.release();
             mSkipView = null;
         }
 
@@ -384,7 +384,7 @@ public class DialogPassLoad extends MyDialogBottom {
             loadDialog.mNewItem = null;
             loadDialog.mCanceled = false;
             loadDialog.mRetryPending = false;
-            loadDialog.mLoadView.showCover(true);
+            loadDialog.mLoadView.show(true);
             loadDialog.mMessageView.setText(R.string.loading);
             loadDialog.mMessageView.setVisibility(View.VISIBLE);
             loadDialog.mExistFrame.setVisibility(View.GONE);
@@ -395,9 +395,9 @@ public class DialogPassLoad extends MyDialogBottom {
         }
 
         @Override
-        public final void executeTask() {
+        public final void doInBackground() {
             DialogPassLoad loadDialog = mWeakDialog.get();
-            if (loadDialog == null || mCancelled) {
+            if (loadDialog == null || cancelled) {
                 return;
             }
 
@@ -427,16 +427,16 @@ public class DialogPassLoad extends MyDialogBottom {
                     continue;
                 }
                 // Row states: 0 not yet handled, 1 done or skipped, 2 overwrite the stored entry.
-                if (item.mState == 1) {
+                if (item.status == 1) {
                     continue;
                 }
 
                 MainItem.ChildItem findItem = null;
                 // Only unhandled rows are looked up. A row in state 2 was already confirmed, so it
                 // goes straight to updateItem.
-                if (item.mState == 0) {
-                    String host = item.mPath;
-                    String user = item.mUser;
+                if (item.status == 0) {
+                    String host = item.path;
+                    String user = item.userName;
                     findItem = getPassItem(context, host, user);
                 }
 
@@ -447,8 +447,8 @@ public class DialogPassLoad extends MyDialogBottom {
                     if (loadDialog.mOverwriteMode == 0) {
                         // A stored entry with an identical password counts as imported and needs
                         // no question.
-                        if (MainUtil.isEqualString(findItem.mPass, item.mPass)) {
-                            item.mState = 1;
+                        if (MainUtil.isEqualText(findItem.password, item.password)) {
+                            item.status = 1;
                             continue;
                         } else {
                             // The first differing entry stops the pass. mResult stays true, and
@@ -458,30 +458,30 @@ public class DialogPassLoad extends MyDialogBottom {
                             break;
                         }
                     } else if (loadDialog.mOverwriteMode == 1) {
-                        item.mState = 1;
+                        item.status = 1;
                         continue;
                     } else {
-                        item.mState = 2;
+                        item.status = 2;
                     }
                 }
 
                 // The icon comes from the memory cache, or from DbBookPass on a miss; a valid
                 // result is cached for later rows.
-                String thumb = MainUtil.getIconKey(item.mPath);
+                String thumb = MainUtil.getIconKey(item.path);
                 Bitmap bitmap = MainUtil.getCachedIcon(context, thumb);
                 if (!MainUtil.isValidBitmap(bitmap)) {
-                    bitmap = DbBookPass.getIcon(context, item.mPath);
+                    bitmap = DbBookPass.getIcon(context, item.path);
                     if (MainUtil.isValidBitmap(bitmap)) {
                         MainUtil.putCachedIcon(thumb, bitmap);
                     }
                 }
-                if (item.mState == 2) {
-                    DbBookPass.updateItem(context, item.mPath, bitmap, item.mUser, item.mPass, item.mUrl);
+                if (item.status == 2) {
+                    DbBookPass.updateItem(context, item.path, bitmap, item.userName, item.password, item.url);
                 } else {
-                    DbBookPass.insertItem(context, item.mPath, bitmap, item.mUser, item.mPass, item.mUrl);
+                    DbBookPass.insertItem(context, item.path, bitmap, item.userName, item.password, item.url);
                 }
                 // Marks the row done, so a resumed pass does not write it twice.
-                item.mState = 1;
+                item.status = 1;
             }
             mResult = true;
         }
@@ -525,7 +525,7 @@ public class DialogPassLoad extends MyDialogBottom {
                 }
 
                 if (loadDialog.mMessageView != null) {
-                    loadDialog.mLoadView.hideCover(false);
+                    loadDialog.mLoadView.hide(false);
                     loadDialog.mMessageView.setVisibility(View.GONE);
                     loadDialog.mExistFrame.setVisibility(View.VISIBLE);
 
@@ -537,10 +537,10 @@ public class DialogPassLoad extends MyDialogBottom {
                     loadDialog.mNewShow.setChecked(false, false);
                     loadDialog.mNewPass.setInputType(129);
                     loadDialog.mNewPass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    loadDialog.mHostView.setText(loadDialog.mExistItem.mPath);
-                    loadDialog.mUserView.setText(loadDialog.mExistItem.mUser);
-                    loadDialog.mOldPass.setText(loadDialog.mExistItem.mPass);
-                    loadDialog.mNewPass.setText(loadDialog.mNewItem.mPass);
+                    loadDialog.mHostView.setText(loadDialog.mExistItem.path);
+                    loadDialog.mUserView.setText(loadDialog.mExistItem.userName);
+                    loadDialog.mOldPass.setText(loadDialog.mExistItem.password);
+                    loadDialog.mNewPass.setText(loadDialog.mNewItem.password);
 
                     if (loadDialog.mIconView != null) {
                         if (loadDialog.mExistItem == null) {
@@ -548,7 +548,7 @@ public class DialogPassLoad extends MyDialogBottom {
                                     R.drawable.outline_public_black_24);
                         } else {
                             loadDialog.mIconView.setTextWithColor(-460552,
-                                    R.drawable.outline_public_black_24, loadDialog.mExistItem.mPath);
+                                    R.drawable.outline_public_black_24, loadDialog.mExistItem.path);
                             // The icon is loaded off the main thread, and the view is set through
                             // post.
                             new Thread() {
@@ -558,7 +558,7 @@ public class DialogPassLoad extends MyDialogBottom {
                                     if (item == null) {
                                         return;
                                     }
-                                    String host = item.mPath;
+                                    String host = item.path;
                                     if (TextUtils.isEmpty(host)) {
                                         return;
                                     }
@@ -611,7 +611,7 @@ public class DialogPassLoad extends MyDialogBottom {
             loadDialog.mLoadedItems = null;
             loadDialog.mExistItem = null;
             loadDialog.mNewItem = null;
-            loadDialog.mLoadView.hideCover(false);
+            loadDialog.mLoadView.hide(false);
             loadDialog.mMessageView.setText(R.string.no_password);
             loadDialog.mApplyView.setEnabled(true);
             loadDialog.mApplyView.setText(R.string.retry);
@@ -626,7 +626,7 @@ public class DialogPassLoad extends MyDialogBottom {
         // The previous task is only flagged; it is not waited for before the new one starts.
         DialogTask loadTask = mLoadTask;
         if (loadTask != null) {
-            loadTask.mCancelled = true;
+            loadTask.cancelled = true;
         }
         mLoadTask = null;
 
@@ -640,7 +640,7 @@ public class DialogPassLoad extends MyDialogBottom {
     public final boolean isCanceled() {
         DialogTask loadTask = mLoadTask;
         // True after a user cancel, or when the current task has been flagged cancelled.
-        return mCanceled || (loadTask != null && loadTask.mCancelled);
+        return mCanceled || (loadTask != null && loadTask.cancelled);
     }
 
     /*
@@ -658,7 +658,7 @@ public class DialogPassLoad extends MyDialogBottom {
             mCanceled = true;
             DialogTask loadTask = mLoadTask;
             if (loadTask != null) {
-                loadTask.mCancelled = true;
+                loadTask.cancelled = true;
             }
             mLoadTask = null;
             return;
@@ -676,7 +676,7 @@ public class DialogPassLoad extends MyDialogBottom {
         MainItem.ChildItem findItem = null;
         // Entries are kept separately for secret and normal mode; only the current mode is
         // searched.
-        String[] selectionArgs = {PrefSync.mSecretMode ? "1" : "0", host, user};
+        String[] selectionArgs = {PrefSync.secretMode ? "1" : "0", host, user};
         Cursor cursor = null;
         try {
             cursor = DbUtil.query(DbBookPass.getInstance(context).getWritableDatabase(),
@@ -689,12 +689,12 @@ public class DialogPassLoad extends MyDialogBottom {
                 int indexPass = cursor.getColumnIndex("_pass_val");
                 int indexUrl = cursor.getColumnIndex("_rsv1");
                 findItem = new MainItem.ChildItem();
-                findItem.mPath = cursor.getString(indexPath);
-                findItem.mUser = cursor.getString(indexUser);
-                findItem.mPass = cursor.getString(indexPass);
-                findItem.mUrl = cursor.getString(indexUrl);
-                if (TextUtils.isEmpty(findItem.mUrl)) {
-                    findItem.mUrl = "https://" + findItem.mUser;
+                findItem.path = cursor.getString(indexPath);
+                findItem.userName = cursor.getString(indexUser);
+                findItem.password = cursor.getString(indexPass);
+                findItem.url = cursor.getString(indexUrl);
+                if (TextUtils.isEmpty(findItem.url)) {
+                    findItem.url = "https://" + findItem.userName;
                 }
             }
         } catch (Exception e) {
@@ -769,14 +769,14 @@ public class DialogPassLoad extends MyDialogBottom {
                 for (String word : data) {
                     int itemType = type[iType];
                     if (itemType == 1) {
-                        item.mUrl = word;
-                        item.mPath = MainUtil.getHostName(word, true);
+                        item.url = word;
+                        item.path = MainUtil.getHostName(word, true);
                         ++dataCount;
                     } else if (itemType == 2) {
-                        item.mUser = word;
+                        item.userName = word;
                         ++dataCount;
                     } else if (itemType == 3) {
-                        item.mPass = word;
+                        item.password = word;
                         ++dataCount;
                     }
                     ++iType;

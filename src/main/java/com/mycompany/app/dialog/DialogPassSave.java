@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Bottom dialog that exports stored passwords to a CSV file in the directory kept in
- * PrefPath.uriList. It shows progress and a cancel option while the export runs.
+ * PrefPath.mUriDown. It shows progress and a cancel option while the export runs.
  */
 public class DialogPassSave extends MyDialogBottom {
 
@@ -86,9 +86,9 @@ public class DialogPassSave extends MyDialogBottom {
         mActivity = activity;
         mContext = getContext();
 
-        inflateView(R.layout.dialog_down_url, new BotViewListener() {
+        setBotView(R.layout.dialog_down_url, new BotViewListener() {
             @Override
-            public void onBotViewReady(View view) {
+            public void onViewCreated(View view) {
                 if (view == null) {
                     return;
                 }
@@ -148,7 +148,7 @@ public class DialogPassSave extends MyDialogBottom {
                 // The stored directory is checked against the current list of granted URIs. If it
                 // is no longer valid, the "not selected" branch below applies.
                 mUriList = MainUri.getUriList(mContext);
-                PrefPath.uriList = MainUri.getValidUri(mContext, PrefPath.uriList,
+                PrefPath.mUriDown = MainUri.checkUriPath(mContext, PrefPath.mUriDown,
                         mUriList);
                 if (mEditText != null) {
                     if (!TextUtils.isEmpty(defaultName)) {
@@ -158,7 +158,7 @@ public class DialogPassSave extends MyDialogBottom {
                     // used here.
                     String newName = MainUtil.fixFileName(mNameEdited ? MainUtil.getEditText(mEditText, true)
                             : mDefaultName);
-                    if (TextUtils.isEmpty(PrefPath.uriList)) {
+                    if (TextUtils.isEmpty(PrefPath.mUriDown)) {
                         mLastName = newName;
                         mEditText.setText(newName);
                         mPathInfo.setText(R.string.not_selected);
@@ -166,7 +166,7 @@ public class DialogPassSave extends MyDialogBottom {
                         mEditFrame.setDrawLine(true);
                         mExistTitle.setVisibility(View.GONE);
                     } else {
-                        mPathInfo.setText(MainUri.getUriPath(mContext, PrefPath.uriList));
+                        mPathInfo.setText(MainUri.getDisplayPath(mContext, PrefPath.mUriDown));
                         mPathInfo.setTextColor(
                                 MainApp.isDark ? -328966 : -16777216);
                         if (TextUtils.isEmpty(newName)) {
@@ -182,7 +182,7 @@ public class DialogPassSave extends MyDialogBottom {
                         }
                     }
                 }
-                MainUtil.setupEditText(mEditText, false);
+                MainUtil.initEditText(mEditText, false);
                 mEditText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count,
@@ -202,7 +202,7 @@ public class DialogPassSave extends MyDialogBottom {
                         if (mNameEdited || s == null) {
                             return;
                         }
-                        if (!MainUtil.isSameText(mLastName, s.toString())) {
+                        if (!MainUtil.isEqualText(mLastName, s.toString())) {
                             mNameEdited = true;
                         }
                     }
@@ -236,7 +236,7 @@ public class DialogPassSave extends MyDialogBottom {
                         // With no granted directories, there is nothing to list, so the picker
                         // opens directly.
                         if (mUriList == null || mUriList.isEmpty()) {
-                            MainUtil.selectDir(mActivity, PrefPath.uriList);
+                            MainUtil.selectDirectory(mActivity, PrefPath.mUriDown);
                             return;
                         }
                         // A menu is already open, so a repeated click is ignored.
@@ -266,7 +266,7 @@ public class DialogPassSave extends MyDialogBottom {
                         int index = 0;
                         for (String uriFull : mUriList) {
                             menu.add(Menu.NONE, index, Menu.NONE,
-                                    MainUri.getUriName(mContext, uriFull));
+                                    MainUri.getDisplayPath(mContext, uriFull));
                             index++;
                         }
                         menu.add(Menu.NONE, index, Menu.NONE, R.string.direct_select);
@@ -278,7 +278,7 @@ public class DialogPassSave extends MyDialogBottom {
                                         // Ids at or past the list size, including the
                                         // direct-select item, open the directory picker.
                                         if (mUriList == null || index >= mUriList.size()) {
-                                            MainUtil.selectDir(mActivity, PrefPath.uriList);
+                                            MainUtil.selectDirectory(mActivity, PrefPath.mUriDown);
                                             return true;
                                         }
                                         String uriFull = mUriList.get(index);
@@ -287,15 +287,15 @@ public class DialogPassSave extends MyDialogBottom {
                                         }
                                         // Picking the directory already in use changes nothing and
                                         // is not saved again.
-                                        if (uriFull.equals(PrefPath.uriList)) {
+                                        if (uriFull.equals(PrefPath.mUriDown)) {
                                             return true;
                                         }
-                                        PrefPath.uriList = uriFull;
+                                        PrefPath.mUriDown = uriFull;
                                         PrefSet.saveString(6, mContext, "mUriDown",
-                                                PrefPath.uriList);
+                                                PrefPath.mUriDown);
                                         if (mPathInfo != null) {
                                             mPathInfo.setText(
-                                                    MainUri.getUriPath(mContext, PrefPath.uriList));
+                                                    MainUri.getDisplayPath(mContext, PrefPath.mUriDown));
                                             mPathInfo.setTextColor(MainApp.isDark
                                                     ? -328966
                                                     : -16777216);
@@ -314,7 +314,7 @@ public class DialogPassSave extends MyDialogBottom {
                                 }
                             }
                         });
-                        View mainView = mMainView;
+                        View mainView = DialogPassSave.this.mainView;
                         if (mainView != null) {
                             mainView.post(new Runnable() {
                                 @Override
@@ -368,14 +368,14 @@ public class DialogPassSave extends MyDialogBottom {
     public final void dismiss() {
         // The task is flagged before the views are released, so a background write stops and no
         // later callback relies on this dialog's state.
-        mIsShowing = false;
+        dialogShown = false;
         // mContext is cleared below, so a second dismiss returns here.
         if (mContext == null) {
             return;
         }
 
         if (mTask != null) {
-            mTask.mCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
         if (mPopupMenu != null) {
@@ -433,7 +433,7 @@ public class DialogPassSave extends MyDialogBottom {
         // cancel through mCanceled. The dialog stays open until the task's callback dismisses it.
         mCanceled = true;
         if (mTask != null) {
-            mTask.mCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
     }
@@ -448,7 +448,7 @@ public class DialogPassSave extends MyDialogBottom {
             return;
         }
 
-        if (TextUtils.isEmpty(PrefPath.uriList)) {
+        if (TextUtils.isEmpty(PrefPath.mUriDown)) {
             MainUtil.showToast(context, R.string.select_dir);
             return;
         }
@@ -473,7 +473,7 @@ public class DialogPassSave extends MyDialogBottom {
                         InputMethodManager.HIDE_NOT_ALWAYS);
         // Any earlier task is flagged so its write loop stops before the new task starts.
         if (dialog.mTask != null) {
-            dialog.mTask.mCancelled = true;
+            dialog.mTask.cancelled = true;
         }
         dialog.mTask = null;
         dialog.mTask = new DialogTask(dialog, fileNew);
@@ -516,7 +516,7 @@ public class DialogPassSave extends MyDialogBottom {
                 return;
             }
             DialogPassSave dialog = mTaskRef.get();
-            if (dialog == null || mCancelled) {
+            if (dialog == null || cancelled) {
                 return;
             }
             Context context = dialog.mContext;
@@ -569,7 +569,7 @@ public class DialogPassSave extends MyDialogBottom {
                 return;
             }
 
-            MainUri.UriItem uriItem = MainUri.createFile(context, PrefPath.uriList, null, mFileName);
+            MainUri.UriItem uriItem = MainUri.createUriItem(context, PrefPath.mUriDown, null, mFileName);
             if (uriItem == null) {
                 mSuccess = false;
                 return;
@@ -688,7 +688,7 @@ public class DialogPassSave extends MyDialogBottom {
             for (MainItem.ChildItem item : itemList) {
                 // This is checked before each row, so a cancel stops the export within one row.
                 // What was already written stays in the file.
-                if (mCanceled || (mTask != null && mTask.mCancelled)) {
+                if (mCanceled || (mTask != null && mTask.cancelled)) {
                     return false;
                 }
 

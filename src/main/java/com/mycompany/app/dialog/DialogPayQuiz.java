@@ -49,9 +49,9 @@ public class DialogPayQuiz extends MyDialogBottom {
         mListener = listener;
         mProductDetails = details;
 
-        setBottomView(R.layout.dialog_pay_quiz, new BotViewListener() {
+        setBotView(R.layout.dialog_pay_quiz, new BotViewListener() {
             @Override
-            public void onBotViewCreated(View view) {
+            public void onViewCreated(View view) {
                 if (view == null) {
                     return;
                 }
@@ -131,7 +131,7 @@ public class DialogPayQuiz extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        mShowing = false;
+        dialogShown = false;
         // A null context means dismiss already ran, so a second call skips the release and
         // super.dismiss.
         if (mContext == null) {
@@ -143,7 +143,7 @@ public class DialogPayQuiz extends MyDialogBottom {
             mInfoView = null;
         }
         if (mAnswerEdit != null) {
-            mAnswerEdit.releaseEdit();
+            mAnswerEdit.release();
             mAnswerEdit = null;
         }
         if (mApplyView != null) {

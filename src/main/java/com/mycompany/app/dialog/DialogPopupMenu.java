@@ -88,9 +88,9 @@ public class DialogPopupMenu extends MyDialogBottom {
         this.adEnabled = adEnabled;
         this.ignoreCheck = ignoreCheck;
 
-        inflateBotView(R.layout.dialog_popup_menu, new BotViewListener() {
+        setBotView(R.layout.dialog_popup_menu, new BotViewListener() {
             @Override
-            public void onViewInflated(View view) {
+            public void onViewCreated(View view) {
                 // A null view leaves adFrame null, so the ad step below returns early and nothing
                 // is shown.
                 if (view != null) {
@@ -99,7 +99,7 @@ public class DialogPopupMenu extends MyDialogBottom {
                     iconView = contentView.findViewById(R.id.icon_view);
                     nameView = contentView.findViewById(R.id.name_view);
                     settingButton = contentView.findViewById(R.id.icon_setting);
-                    contentView.initView();
+                    contentView.setRoundOutline();
 
                     menuFrames = new FrameLayout[5];
                     menuIcons = new ImageView[5];
@@ -131,8 +131,8 @@ public class DialogPopupMenu extends MyDialogBottom {
                     }
 
                     // When the path has no display name, the raw path is shown instead.
-                    iconPath = MainUtil.getIconPath(DialogPopupMenu.this.path);
-                    String name = MainUtil.getDisplayName(DialogPopupMenu.this.path);
+                    iconPath = MainUtil.getIconKey(DialogPopupMenu.this.path);
+                    String name = MainUtil.getDisplayUrl(DialogPopupMenu.this.path, false);
                     if (TextUtils.isEmpty(name)) {
                         name = DialogPopupMenu.this.path;
                     }
@@ -151,7 +151,7 @@ public class DialogPopupMenu extends MyDialogBottom {
                         if (TextUtils.isEmpty(DialogPopupMenu.this.path)) {
                             iconView.setTextWithColor(0xFFF8F8F8, R.drawable.outline_public_black_24, iconPath);
                         } else {
-                            Bitmap iconImage = MainUtil.getIconBitmap(context, iconPath);
+                            Bitmap iconImage = MainUtil.getCachedIcon(context, iconPath);
                             if (MainUtil.isValidBitmap(iconImage)) {
                                 iconView.setIconSmall(true);
                                 iconView.setImageBitmap(iconImage);
@@ -232,7 +232,7 @@ public class DialogPopupMenu extends MyDialogBottom {
                     });
                     // Ad visibility is set before show(), so the frame does not appear and then
                     // vanish.
-                    setAdFrameVisible(isAdFrameNeeded());
+                    setAdFrameVisible(isFullScreen());
                     show();
                 }
 
@@ -375,11 +375,11 @@ public class DialogPopupMenu extends MyDialogBottom {
             return;
         }
         if (adView == null || !adView.canLoad()) {
-            setAdFrameVisible(isAdFrameNeeded());
+            setAdFrameVisible(isFullScreen());
             return;
         }
         if (adView.needsReload()) {
-            setAdFrameVisible(isAdFrameNeeded());
+            setAdFrameVisible(isFullScreen());
             if (isRequest) {
                 adView.requestAd();
             }
@@ -398,7 +398,7 @@ public class DialogPopupMenu extends MyDialogBottom {
                 adFrame.addView(adView, lp);
             }
             adView.setDarkMode(true);
-            setAdFrameVisible(isAdFrameNeeded());
+            setAdFrameVisible(isFullScreen());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -408,7 +408,7 @@ public class DialogPopupMenu extends MyDialogBottom {
         if (adFrame == null) {
             return;
         }
-        if (show ? !MainUtil.isAdHidden(context) : !show) {
+        if (show ? MainApp.canShowAds(context) : !show) {
             if (adView != null && adView.shouldRequest()) {
                 adView.setVisibility(View.VISIBLE);
                 adFrame.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class DialogPopupMenu extends MyDialogBottom {
         if (menuFrames == null) {
             return;
         }
-        int[] order = MainUtil.getPopupOrder(0, false);
+        int[] order = MainUtil.getMaskIndexes(0, false);
         int size = order.length;
         if (size == 0) {
             return;
@@ -439,7 +439,7 @@ public class DialogPopupMenu extends MyDialogBottom {
             int n = order[i];
             // All bits of the entry's mask must be set. For example, an entry mask of 0x06 needs
             // both 0x02 and 0x04 in mPopupMask.
-            boolean visible = (PrefZone.mPopupMask & DialogSetPopup.MASKS_MENU[n]) == DialogSetPopup.MASKS_MENU[n];
+            boolean visible = (PrefZone.popFlags & DialogSetPopup.MASKS_MENU[n]) == DialogSetPopup.MASKS_MENU[n];
             int iconId;
             if (MainApp.isDark) {
                 iconId = DialogSetPopup.ICON_IDS_DARK[n];

@@ -19,6 +19,8 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
@@ -84,9 +86,9 @@ public class DialogPreImage extends MyDialogBottom {
         mImagePath = imagePath;
         mFallbackUrl = fallbackUrl;
         mListener = listener;
-        createView(R.layout.dialog_preview, new BotViewListener() {
+        setBotView(R.layout.dialog_preview, new BotViewListener() {
             @Override
-            public void onCreateView(View view) {
+            public void onViewCreated(View view) {
                 // With no inflated view nothing is set up or shown. The other methods check the
                 // fields for null.
                 if (view == null) {
@@ -99,7 +101,7 @@ public class DialogPreImage extends MyDialogBottom {
                 mBodyFrame.setBackgroundColor(Color.BLACK);
                 // The edge width is an eighth of sEdgeSize, rounded. For example, 20 gives 3 (2.5
                 // rounds up).
-                mBodyFrame.setEdge(-5197648,
+                mBodyFrame.setBorder(-5197648,
                         Math.round(MainApp.sEdgeSize / 8.0f));
 
                 mRootView.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +128,7 @@ public class DialogPreImage extends MyDialogBottom {
                     @Override
                     public void onClick(View v) {
                         if (mControlView != null) {
-                            mControlView.hideFrame();
+                            mControlView.showFrame(false);
                         }
                         if (mListener != null) {
                             mListener.onDown(mImagePath);
@@ -137,7 +139,7 @@ public class DialogPreImage extends MyDialogBottom {
                     @Override
                     public void onClick(View v) {
                         if (mControlView != null) {
-                            mControlView.hideFrame();
+                            mControlView.showFrame(false);
                         }
                         if (mListener != null) {
                             mListener.onOpen(mImagePath, "image/*");
@@ -148,7 +150,7 @@ public class DialogPreImage extends MyDialogBottom {
                     @Override
                     public void onClick(View v) {
                         if (mControlView != null) {
-                            mControlView.hideFrame();
+                            mControlView.showFrame(false);
                         }
                         if (mListener != null) {
                             mListener.onShare(mImagePath);
@@ -161,7 +163,7 @@ public class DialogPreImage extends MyDialogBottom {
                         if (mControlView != null) {
                             // Unlike the other actions, copy keeps the control frame instead of
                             // hiding it.
-                            mControlView.updateFrame(true);
+                            mControlView.showFrame(true);
                         }
                         if (mListener != null) {
                             mListener.onCopy(mImagePath);
@@ -172,7 +174,7 @@ public class DialogPreImage extends MyDialogBottom {
                     @Override
                     public void onClick(View v) {
                         if (mControlView != null) {
-                            mControlView.hideFrame();
+                            mControlView.showFrame(false);
                         }
                         if (mListener != null) {
                             mListener.onFull(mImagePath, true);
@@ -203,7 +205,7 @@ public class DialogPreImage extends MyDialogBottom {
                                     R.layout.guide_image_pinch, mViewFrame,
                                     new AsyncLayoutInflater.OnInflateFinishedListener() {
                                         @Override
-                                        public void a(View view) {
+                                        public void onInflateFinished(View view, int resid, ViewGroup parent) {
                                             MyFadeFrame guideView = null;
                                             if (view != null) {
                                                 guideView = (MyFadeFrame) view;
@@ -235,7 +237,7 @@ public class DialogPreImage extends MyDialogBottom {
                                                     // mGuideView becomes null.
                                                     if (!release) {
                                                         if (mGuideView != null && mViewFrame != null) {
-                                                            mGuideView.destroy();
+                                                            mGuideView.release();
                                                             mViewFrame.removeView(mGuideView);
                                                             mGuideView = null;
                                                         }
@@ -262,7 +264,7 @@ public class DialogPreImage extends MyDialogBottom {
                                                                 false);
                                                     }
                                                     if (mGuideView != null) {
-                                                        mGuideView.hideFrame();
+                                                        mGuideView.showFrame(false);
                                                     }
                                                     // Returning false leaves the touch to the view's own
                                                     // handling after the guide starts hiding.
@@ -278,7 +280,7 @@ public class DialogPreImage extends MyDialogBottom {
 
                 // The height is set before show(). The first load is posted so it starts after
                 // show() has queued its work.
-                updateHeight(isLandscapeView());
+                updateHeight(MainUtil.isLandscape(mContext));
                 show();
 
                 mImageView.post(new Runnable() {
@@ -292,12 +294,12 @@ public class DialogPreImage extends MyDialogBottom {
     }
 
     /**
-     * Runs even when already dismissed. mShowing is reset first, and a null mContext marks an
+     * Runs even when already dismissed. dialogShown is reset first, and a null mContext marks an
      * earlier dismissal, so the teardown runs only once.
      */
     @Override
     public final void dismiss() {
-        mShowing = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }
@@ -315,39 +317,39 @@ public class DialogPreImage extends MyDialogBottom {
             mBodyFrame = null;
         }
         if (mLoadView != null) {
-            mLoadView.recycle();
+            mLoadView.release();
             mLoadView = null;
         }
         if (mControlView != null) {
-            mControlView.destroy();
+            mControlView.release();
             mControlView = null;
         }
         if (mDownButton != null) {
-            mDownButton.releaseImage();
+            mDownButton.release();
             mDownButton = null;
         }
         if (mOtherButton != null) {
-            mOtherButton.releaseImage();
+            mOtherButton.release();
             mOtherButton = null;
         }
         if (mShareButton != null) {
-            mShareButton.releaseImage();
+            mShareButton.release();
             mShareButton = null;
         }
         if (mCopyButton != null) {
-            mCopyButton.releaseImage();
+            mCopyButton.release();
             mCopyButton = null;
         }
         if (mFullButton != null) {
-            mFullButton.releaseImage();
+            mFullButton.release();
             mFullButton = null;
         }
         if (mGuideView != null) {
-            mGuideView.destroy();
+            mGuideView.release();
             mGuideView = null;
         }
         if (mImageAttacher != null) {
-            mImageAttacher.cleanUp();
+            mImageAttacher.release();
             mImageAttacher = null;
         }
         // Nulling these fields lets posted runnables and late callbacks exit on their own null
@@ -383,7 +385,7 @@ public class DialogPreImage extends MyDialogBottom {
         if (isLand) {
             // 280 dp is converted to pixels for the current density. For example, at density 2.0
             // this is 560 px.
-            viewParams.height = (int) MainUtil.dpToPixel(mContext, 280.0f);
+            viewParams.height = (int) MainUtil.dpToPx(mContext, 280.0f);
             if (mImageAttacher != null) {
                 mImageAttacher.update();
             }
@@ -409,19 +411,19 @@ public class DialogPreImage extends MyDialogBottom {
             return;
         }
         if (image.mControlView != null) {
-            image.mControlView.updateFrame(false);
+            image.mControlView.showFrame(false);
         }
-        image.mLoadView.showLoading();
+        image.mLoadView.show(true);
         RequestListener requestListener;
         // The file extension alone chooses the path. SVG goes through the PictureDrawable request;
         // everything else loads as a plain Drawable.
-        String lower = MainUtil.getFileExt(image.mImagePath, null, null);
-        if (Compress.isSvgType(lower)) {
+        String lower = MainUtil.getFileExtension(image.mImagePath);
+        if (Compress.isSvg(lower)) {
             image.loadSvgImage();
         } else {
             requestListener = new RequestListener<Drawable>() {
                 @Override
-                public boolean a(GlideException e) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // mImageView is null once dismiss() has run. A late callback from an earlier
                     // request stops here.
                     if (image.mImageView == null) {
@@ -450,29 +452,29 @@ public class DialogPreImage extends MyDialogBottom {
                     if (image.mLoadView == null) {
                         return true;
                     }
-                    image.mLoadView.hideLoading(true);
+                    image.mLoadView.hide(true);
                     image.showErrorIcon();
                     return true;
                 }
 
                 @Override
-                public void e(Drawable resource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     // mLoadView is also nulled by dismiss(), so this check keeps a result that
                     // arrives after dismissal from touching the views.
                     if (image.mLoadView != null) {
-                        image.mLoadView.hideLoading(true);
+                        image.mLoadView.hide(true);
                         image.mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         // Only one attacher is created per dialog. A reload after a fallback
                         // retry, or an SVG load, reuses it. dismiss() cleans it up.
                         if (image.mImageAttacher == null && image.mImageView != null) {
                             image.mImageAttacher = new ZoomImageAttacher(image.mImageView, new ZoomImageAttacher.AttacherListener() {
                                 @Override
-                                public boolean onDoubleTap() {
+                                public boolean isTouchBlocked() {
                                     return false;
                                 }
 
                                 @Override
-                                public void onTouchDone(MotionEvent event, boolean actionUp) {
+                                public void onTouchEvent(MotionEvent event, boolean actionUp) {
                                     ZoomImageAttacher attacher = image.mImageAttacher;
                                     // The image counts as at the top when its display rect top is
                                     // above -1 px, or when no rect is known yet (treated as 0).
@@ -503,6 +505,7 @@ public class DialogPreImage extends MyDialogBottom {
                             });
                         }
                     }
+                    return false;
                 }
             };
             // The request manager is created lazily from the activity and kept for retries.
@@ -514,7 +517,7 @@ public class DialogPreImage extends MyDialogBottom {
             // whether the fallback retry applies.
             if (URLUtil.isNetworkUrl(image.mImagePath)) {
                 image.isNetworkSource = true;
-                GlideRequest<Drawable> fallback = image.mGlideRequests.load(MainUtil.getGlideModel(image.mImagePath, image.mFallbackUrl));
+                GlideRequest<Drawable> fallback = image.mGlideRequests.load(MainUtil.getGlideUrl(image.mImagePath, image.mFallbackUrl));
                 fallback.listener(requestListener).into(image.mImageView);
             } else {
                 image.isNetworkSource = false;
@@ -551,7 +554,7 @@ public class DialogPreImage extends MyDialogBottom {
     public final void loadSvgImage() {
         RequestListener<PictureDrawable> requestListener = new RequestListener<PictureDrawable>() {
             @Override
-            public boolean a(GlideException e) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
                 if (mImageView == null) {
                     return true;
                 }
@@ -571,16 +574,16 @@ public class DialogPreImage extends MyDialogBottom {
                 if (mLoadView == null) {
                     return true;
                 }
-                mLoadView.hideLoading(true);
+                mLoadView.hide(true);
                 mImageView.setLayerType(View.LAYER_TYPE_NONE, null);
                 showErrorIcon();
                 return true;
             }
 
             @Override
-            public void e(PictureDrawable resource) {
+            public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (mLoadView != null) {
-                    mLoadView.hideLoading(true);
+                    mLoadView.hide(true);
                     // The PictureDrawable is drawn through a software layer. The failure path
                     // resets the layer type to none before the error icon is shown.
                     mImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -588,12 +591,12 @@ public class DialogPreImage extends MyDialogBottom {
                     if (mImageAttacher == null && mImageView != null) {
                         mImageAttacher = new ZoomImageAttacher(mImageView, new ZoomImageAttacher.AttacherListener() {
                             @Override
-                            public boolean onDoubleTap() {
+                            public boolean isTouchBlocked() {
                                 return false;
                             }
 
                             @Override
-                            public void onTouchDone(MotionEvent event, boolean actionUp) {
+                            public void onTouchEvent(MotionEvent event, boolean actionUp) {
                                 ZoomImageAttacher attacher = mImageAttacher;
                                 boolean isTop = attacher == null
                                         || (attacher.mDisplayRect == null ? 0.0f : attacher.mDisplayRect.top) > -1.0f;
@@ -618,6 +621,7 @@ public class DialogPreImage extends MyDialogBottom {
                         });
                     }
                 }
+                return false;
             }
         };
         if (mGlideRequests == null) {
@@ -626,7 +630,7 @@ public class DialogPreImage extends MyDialogBottom {
         if (URLUtil.isNetworkUrl(mImagePath)) {
             isNetworkSource = true;
             GlideRequest<PictureDrawable> fallback = mGlideRequests.as(PictureDrawable.class)
-                    .load(MainUtil.getGlideModel(mImagePath, mFallbackUrl));
+                    .load(MainUtil.getGlideUrl(mImagePath, mFallbackUrl));
             fallback.listener(requestListener).into(mImageView);
         } else {
             isNetworkSource = false;

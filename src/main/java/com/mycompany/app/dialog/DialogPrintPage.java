@@ -49,7 +49,7 @@ public class DialogPrintPage extends MyDialogBottom {
         mName = name;
         mIcon = icon;
 
-        inflateView(R.layout.dialog_print_page, new BotViewListener() {
+        setBotView(R.layout.dialog_print_page, new BotViewListener() {
             @Override
             public void onViewCreated(View content) {
                 // Name and icon are read once into locals and the fields cleared, so the dialog
@@ -79,7 +79,7 @@ public class DialogPrintPage extends MyDialogBottom {
                     mApplyView.setTextColor(-328966);
                 }
 
-                if (mIconView != null && MainUtil.isBitmapValid(icon)) {
+                if (mIconView != null && MainUtil.isValidBitmap(icon)) {
                     mIconView.setIconSmall(true);
                     mIconView.setImageBitmap(icon);
                 }
@@ -88,7 +88,7 @@ public class DialogPrintPage extends MyDialogBottom {
                     mNameView.setText(name);
                     // The field is pre-filled only when getLimitedName returns something.
                     // Otherwise it stays empty, and submitting shows the input_name toast.
-                    String pdfName = MainUtil.getLimitedName(186, name, "Printpage");
+                    String pdfName = MainUtil.getFileTitle(186, name, "Printpage");
                     if (!TextUtils.isEmpty(pdfName)) {
                         mEditText.setText(pdfName);
                     }
@@ -186,7 +186,7 @@ public class DialogPrintPage extends MyDialogBottom {
     public final void dismiss() {
         // mShown is cleared on every call. Once mContext is null the early return skips the
         // releases and super.dismiss(), so repeated calls do nothing more.
-        mShown = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }

@@ -14,6 +14,7 @@ import com.mycompany.app.view.MyCoverView;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyLineText;
 import com.mycompany.app.view.MyRoundImage;
+import com.mycompany.app.compress.Compress;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -52,7 +53,7 @@ public class DialogQuickIcon extends MyDialogBottom {
         this.listener = listener;
         this.name = url;
 
-        inflateView(R.layout.dialog_quick_icon, new BotViewListener() {
+        setBotView(R.layout.dialog_quick_icon, new BotViewListener() {
             @Override
             public void onViewCreated(View content) {
                 if (content == null) {
@@ -85,7 +86,7 @@ public class DialogQuickIcon extends MyDialogBottom {
                 });
 
                 if (loadView != null) {
-                    loadView.showLoading(true);
+                    loadView.show(true);
                     // loadIcon runs off the UI thread. Its result is written to icon there, and
                     // all view work is posted back through iconView.
                     new Thread() {
@@ -100,7 +101,7 @@ public class DialogQuickIcon extends MyDialogBottom {
                             iconView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    boolean exist = MainUtil.isBitmapValid(icon);
+                                    boolean exist = MainUtil.isValidBitmap(icon);
                                     // A valid bitmap from loadIcon skips the ImageLoader download
                                     // entirely.
                                     if (exist) {
@@ -114,26 +115,26 @@ public class DialogQuickIcon extends MyDialogBottom {
                                     }
                                     MainItem.ViewItem viewItem = new MainItem.ViewItem();
                                     viewItem.type = 7;
-                                    viewItem.path = MainUtil.getIconPath(name);
-                                    viewItem.iconType = 2;
+                                    viewItem.path = MainUtil.getIconKey(name);
+                                    viewItem.loadType = 2;
                                     viewItem.isIcon = true;
                                     //뷰어 아이콘 다운로드
                                     DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-                                    builder.h = true;
-                                    builder.i = true;
-                                    builder.q = new NoneBitmapDisplayer();
-                                    DisplayImageOptions options = new DisplayImageOptions(builder);
+                                    builder.cacheInMemory(true);
+                                    builder.cacheOnDisk(true);
+                                    builder.displayer(new NoneBitmapDisplayer());
+                                    DisplayImageOptions options = builder.build();
                                     // Both overridden callbacks end in refreshIcon, so the spinner
                                     // is hidden whether the download fails or succeeds. Only the
                                     // callback that receives a bitmap replaces icon.
-                                    ImageLoader.getInstance().i(viewItem, options, new SimpleImageLoadingListener() {
+                                    ImageLoader.getInstance().loadImage(Compress.getLoadUri(viewItem), options, new SimpleImageLoadingListener() {
                                         @Override
-                                        public void a(MainItem.ViewItem viewItem, View view, FailReason reason) {
+                                        public void onLoadingFailed(String viewItem, View view, FailReason reason) {
                                             refreshIcon(DialogQuickIcon.this);
                                         }
 
                                         @Override
-                                        public void c(MainItem.ViewItem viewItem, View view, Bitmap favicon) {
+                                        public void onLoadingComplete(String viewItem, View view, Bitmap favicon) {
                                             icon = favicon;
                                             refreshIcon(DialogQuickIcon.this);
                                         }
@@ -157,8 +158,8 @@ public class DialogQuickIcon extends MyDialogBottom {
         if (quickIcon.loadView == null) {
             return;
         }
-        quickIcon.loadView.hideLoading(false);
-        boolean exist = MainUtil.isBitmapValid(quickIcon.icon);
+        quickIcon.loadView.hide(false);
+        boolean exist = MainUtil.isValidBitmap(quickIcon.icon);
         if (exist) {
             quickIcon.iconView.setVisibility(View.VISIBLE);
             quickIcon.iconView.setImageBitmap(quickIcon.icon);
@@ -175,7 +176,7 @@ public class DialogQuickIcon extends MyDialogBottom {
     public final void dismiss() {
         // Cleared on every call. After the first dismissal context is null, so later calls return
         // before releasing views or calling super.dismiss().
-        mShown = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }

@@ -112,11 +112,11 @@ public class DialogSaveSource extends MyDialogBottom {
             DialogSaveSource saveDialog = mWeakDialog.get();
             // A task cancelled before it starts returns without creating a file, and mResult stays
             // false.
-            if (saveDialog == null || mCancel) {
+            if (saveDialog == null || cancelled) {
                 return;
             }
 
-            MainUri.UriItem uriItem = MainUri.createFile(saveDialog.mContext, PrefPath.mUriDown,
+            MainUri.UriItem uriItem = MainUri.createUriItem(saveDialog.mContext, PrefPath.mUriDown,
                     null, mFileName);
             // If the file cannot be created, nothing is written and mResult stays false.
             if (uriItem == null) {
@@ -127,7 +127,7 @@ public class DialogSaveSource extends MyDialogBottom {
             BufferedWriter bw = null;
             boolean result = false;
             try {
-                os = saveDialog.mContext.getContentResolver().openOutputStream(uriItem.mUri);
+                os = saveDialog.mContext.getContentResolver().openOutputStream(uriItem.uri);
                 bw = new BufferedWriter(new OutputStreamWriter(os, StandardCharsets.UTF_8));
                 List<String> lines = saveDialog.mLines;
                 if (lines == null || lines.size() == 0) {
@@ -197,7 +197,7 @@ public class DialogSaveSource extends MyDialogBottom {
             // closed write. The record is added only when the path resolves under the current
             // download root.
             if (result) {
-                mSavedPath = uriItem.mPath;
+                mSavedPath = uriItem.path;
                 MainUri.UriItem rootItem = MainUri.getUriItem(saveDialog.mContext, mSavedPath,
                         PrefPath.mUriDown);
                 if (rootItem != null) {
@@ -260,9 +260,9 @@ public class DialogSaveSource extends MyDialogBottom {
         mLines = lines;
         mTitle = title;
 
-        setBottomView(R.layout.dialog_down_url, new BotViewListener() {
+        setBotView(R.layout.dialog_down_url, new BotViewListener() {
             @Override
-            public void onViewReady(View view) {
+            public void onViewCreated(View view) {
                 // The title is kept only until the view is ready, then cleared. A null view leaves
                 // the dialog unbuilt and unshown.
                 String title = mTitle;
@@ -321,7 +321,7 @@ public class DialogSaveSource extends MyDialogBottom {
 
                 String fileName = MainUtil.getFileTitle(186, title, "Source");
                 updateName(fileName);
-                MainUtil.initEdit(mEditText, false);
+                MainUtil.initEditText(mEditText, false);
                 mEditText.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -338,7 +338,7 @@ public class DialogSaveSource extends MyDialogBottom {
                         // mEdited is set only once the field differs from the name this dialog
                         // last set. Programmatic updates therefore do not count as user edits, and
                         // once set the flag stays set.
-                        if (mEdited || s == null || MainUtil.isEqual(mFileName, s.toString())) {
+                        if (mEdited || s == null || MainUtil.isEqualText(mFileName, s.toString())) {
                             return;
                         }
                         mEdited = true;
@@ -399,7 +399,7 @@ public class DialogSaveSource extends MyDialogBottom {
                             mPopupMenu = new PopupMenu(mActivity, v);
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && MainUtil.isPopupIcon(mContext)) {
+                                && MainUtil.useMenuIcon(mContext)) {
                             g.z(mPopupMenu);
                         }
 
@@ -408,7 +408,7 @@ public class DialogSaveSource extends MyDialogBottom {
                         // and any id at or beyond the size opens the directory picker.
                         int i = 0;
                         for (String path : mUriList) {
-                            menu.add(0, i, 0, MainUri.getMenuTitle(mContext, path));
+                            menu.add(0, i, 0, MainUri.getDisplayPath(mContext, path));
                             ++i;
                         }
                         menu.add(0, i, 0, R.string.direct_select);
@@ -447,8 +447,8 @@ public class DialogSaveSource extends MyDialogBottom {
                         });
                         // Showing is posted, so the popup appears after the current click
                         // finishes, and only if it was not cleared in the meantime.
-                        if (mMainView != null) {
-                            mMainView.post(() -> {
+                        if (mainView != null) {
+                            mainView.post(() -> {
                                 if (mPopupMenu != null) {
                                     mPopupMenu.show();
                                 }
@@ -500,7 +500,7 @@ public class DialogSaveSource extends MyDialogBottom {
             return;
         }
 
-        String newName = MainUtil.getSafeName(fileName);
+        String newName = MainUtil.fixFileName(fileName);
         InputMethodManager imm = (InputMethodManager) dialog.mContext.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(dialog.mEditText.getWindowToken(),
@@ -509,7 +509,7 @@ public class DialogSaveSource extends MyDialogBottom {
         // Any earlier task is flagged to stop before a new one replaces it. The new task's
         // constructor resets mCanceled.
         if (dialog.mTask != null) {
-            dialog.mTask.mCancel = true;
+            dialog.mTask.cancelled = true;
         }
         dialog.mTask = null;
         dialog.mTask = new DialogTask(dialog, newName);
@@ -522,7 +522,7 @@ public class DialogSaveSource extends MyDialogBottom {
      */
     public static boolean isCanceled(DialogSaveSource saveDialog) {
         return saveDialog.mCanceled || saveDialog.mTask != null
-                && saveDialog.mTask.mCancel;
+                && saveDialog.mTask.cancelled;
     }
 
     @Override
@@ -540,21 +540,21 @@ public class DialogSaveSource extends MyDialogBottom {
         // can no longer reach the task through mTask.
         mCanceled = true;
         if (mTask != null) {
-            mTask.mCancel = true;
+            mTask.cancelled = true;
         }
         mTask = null;
     }
 
     @Override
     public final void dismiss() {
-        mShowing = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }
         // A running task is flagged to stop and loses its link from the dialog before the views it
         // touches are released.
         if (mTask != null) {
-            mTask.mCancel = true;
+            mTask.cancelled = true;
         }
         mTask = null;
 
@@ -612,7 +612,7 @@ public class DialogSaveSource extends MyDialogBottom {
                 return true;
             }
 
-            String uriPath = MainUri.getUriPath(uriData);
+            String uriPath = MainUri.getUriString(uriData);
             if (TextUtils.isEmpty(uriPath)) {
                 MainUtil.showToast(mContext, R.string.invalid_path);
                 return true;
@@ -641,7 +641,7 @@ public class DialogSaveSource extends MyDialogBottom {
         if (!TextUtils.isEmpty(srcName)) {
             mLastName = srcName;
         }
-        String fileName = MainUtil.getSafeName(mEdited ? MainUtil.getEditText(
+        String fileName = MainUtil.fixFileName(mEdited ? MainUtil.getEditText(
                 mEditText, true) : mLastName);
         if (TextUtils.isEmpty(PrefPath.mUriDown)) {
             // mFileName is set before setText so the text watcher sees equal strings and does not

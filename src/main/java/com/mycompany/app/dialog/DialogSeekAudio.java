@@ -68,7 +68,7 @@ public class DialogSeekAudio extends MyDialogBottom
         setBotView(R.layout.dialog_seek_simple, new MyDialogBottom.BotViewListener()
         {
             @Override
-            public void onViewReady(View view)
+            public void onViewCreated(View view)
             {
                 // Without a view the controls stay unbound and the dialog is never shown.
                 if (view == null)
@@ -236,7 +236,7 @@ public class DialogSeekAudio extends MyDialogBottom
     @Override
     public final void dismiss()
     {
-        mShowing = false;
+        dialogShown = false;
 
         // mContext is cleared at the end of this method, so a repeated call stops here.
         if (mContext == null)

@@ -84,7 +84,7 @@ public class DialogSeekSimple extends MyDialogBottom {
         }
 
         final DialogSeekSimple dialog = this;
-        inflateView(R.layout.dialog_seek_simple, new BotViewListener() {
+        setBotView(R.layout.dialog_seek_simple, new BotViewListener() {
             @Override
             public void onViewCreated(View view1) {
                 if (view1 == null) {
@@ -134,8 +134,8 @@ public class DialogSeekSimple extends MyDialogBottom {
                     notiText.setText(builder.toString());
                     notiText.setVisibility(View.VISIBLE);
                 } else {
-                    seekBar.setProgressDrawable(MainUtil.getDrawableCompat(context, R.drawable.seek_progress_a));
-                    seekBar.setThumb(MainUtil.getDrawableCompat(context, R.drawable.seek_thumb_a));
+                    seekBar.setProgressDrawable(MainUtil.getDrawable(context, R.drawable.seek_progress_a));
+                    seekBar.setThumb(MainUtil.getDrawable(context, R.drawable.seek_thumb_a));
                 }
 
                 if (type == 0) {
@@ -247,7 +247,7 @@ public class DialogSeekSimple extends MyDialogBottom {
 
                             dismissResetDialog();
                             resetDialog = new MyDialogBottom(activity);
-                            resetDialog.inflateView(R.layout.dialog_message, new BotViewListener() {
+                            resetDialog.setBotView(R.layout.dialog_message, new BotViewListener() {
                                 @Override
                                 public void onViewCreated(View view) {
                                     // The reset dialog may already have been dismissed and cleared
@@ -401,7 +401,7 @@ public class DialogSeekSimple extends MyDialogBottom {
     public final void dismiss() {
         // shown is cleared before the context check, so a repeat dismiss still marks the dialog
         // hidden. The null context then makes teardown run only once.
-        shown = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }
@@ -468,11 +468,11 @@ public class DialogSeekSimple extends MyDialogBottom {
         }
 
         if (overLimit) {
-            seekBar.setProgressDrawable(MainUtil.getDrawableCompat(context, R.drawable.seek_progress_r));
-            seekBar.setThumb(MainUtil.getDrawableCompat(context, R.drawable.seek_thumb_r));
+            seekBar.setProgressDrawable(MainUtil.getDrawable(context, R.drawable.seek_progress_r));
+            seekBar.setThumb(MainUtil.getDrawable(context, R.drawable.seek_thumb_r));
         } else {
-            seekBar.setProgressDrawable(MainUtil.getDrawableCompat(context, R.drawable.seek_progress_a));
-            seekBar.setThumb(MainUtil.getDrawableCompat(context, R.drawable.seek_thumb_a));
+            seekBar.setProgressDrawable(MainUtil.getDrawable(context, R.drawable.seek_progress_a));
+            seekBar.setThumb(MainUtil.getDrawable(context, R.drawable.seek_thumb_a));
         }
     }
 }

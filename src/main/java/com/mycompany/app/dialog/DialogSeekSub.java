@@ -62,7 +62,7 @@ public class DialogSeekSub extends MyDialogBottom
         unit = context.getString(R.string.time_s);
         titleId = stringId;
 
-        setView(R.layout.dialog_seek_simple, new BotViewListener() {
+        setBotView(R.layout.dialog_seek_simple, new BotViewListener() {
             @Override
             public void onViewCreated(View view) {
                 if (view == null) {
@@ -179,7 +179,7 @@ public class DialogSeekSub extends MyDialogBottom
                         }
                         dismissResetDialog();
                         resetDialog = new MyDialogBottom(DialogSeekSub.this.activity);
-                        resetDialog.setView(R.layout.dialog_message, new BotViewListener() {
+                        resetDialog.setBotView(R.layout.dialog_message, new BotViewListener() {
                             @Override
                             public void onViewCreated(View view) {
                                 // resetDialog may have been cleared before its view is created,
@@ -245,7 +245,7 @@ public class DialogSeekSub extends MyDialogBottom
     public final void dismiss() {
         // dismiss nulls context at its end, so a repeated call stops here and does not release the
         // views twice.
-        shown = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }

@@ -57,7 +57,7 @@ import com.mycompany.app.view.MyDialogBottom;
                 s.applyView.setTextColor(-14784824);
                 s.resetView.setTextColor(-16777216);
             }
-            s.addrView.setSettingColor(MainUtil.getSettingColor(0, false));
+            s.addrView.setSettingColor(MainUtil.getBarColor(0, false));
             // Each button's tag is its slot index. DialogSetAddr$2 reads it to pick which hidden
             // item to restore.
             s.iconButtons = new MyButtonImage[DialogSetAddr.ICON_VIEW_IDS.length];

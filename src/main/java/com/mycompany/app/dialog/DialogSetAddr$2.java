@@ -27,12 +27,12 @@ import java.util.ArrayList;
             // The index is checked against hideList's current size, since the list can change
             // after the buttons were drawn.
             int index = (int) v.getTag();
-            if (adapter.showList != null) {
-                ArrayList<MenuIconAdapter.MainMenuItem> hideList = adapter.hideList;
+            if (adapter.items != null) {
+                ArrayList<MenuIconAdapter.MainMenuItem> hideList = adapter.hiddenItems;
                 if (hideList != null && index >= 0 && index < hideList.size()) {
                     MenuIconAdapter.MainMenuItem item = hideList.remove(index);
                     if (item != null) {
-                        adapter.showList.add(item);
+                        adapter.items.add(item);
                         adapter.notifyDataSetChanged();
                     }
                 }

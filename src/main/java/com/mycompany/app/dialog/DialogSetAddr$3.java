@@ -29,16 +29,16 @@ import java.util.ArrayList;
             if (adapter == null) {
                 return;
             }
-            ArrayList<MenuIconAdapter.MainMenuItem> showList = adapter.showList;
+            ArrayList<MenuIconAdapter.MainMenuItem> showList = adapter.items;
             // Positions below sameCount are fixed leading items that can never be hidden.
             if (showList != null && position >= adapter.sameCount && position < showList.size()) {
                 MenuIconAdapter.MainMenuItem item = showList.remove(position);
                 if (item != null) {
                     // hideList may be null here, so it is created on first use.
-                    if (adapter.hideList == null) {
-                        adapter.hideList = new ArrayList<>();
+                    if (adapter.hiddenItems == null) {
+                        adapter.hiddenItems = new ArrayList<>();
                     }
-                    adapter.hideList.add(item);
+                    adapter.hiddenItems.add(item);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -59,6 +59,6 @@ import java.util.ArrayList;
                 return;
             }
             helper.startDrag(holder);
-            MainUtil.onStartDrag(holder);
+            MainUtil.performHaptic(holder.itemView);
         }
     }

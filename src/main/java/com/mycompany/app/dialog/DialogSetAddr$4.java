@@ -29,7 +29,7 @@ import java.util.ArrayList;
             if (adapter == null) {
                 return;
             }
-            ArrayList<MenuIconAdapter.MainMenuItem> showList = adapter.showList;
+            ArrayList<MenuIconAdapter.MainMenuItem> showList = adapter.items;
             if (showList == null) {
                 return;
             }

@@ -20,7 +20,7 @@ import android.view.View;
             if (s.addrAdapter == null) {
                 return;
             }
-            s.addrAdapter.resetItems(true, true);
+            s.addrAdapter.loadItems(true, true);
             s.updateIconButtons();
             if (s.applyView == null) {
                 return;

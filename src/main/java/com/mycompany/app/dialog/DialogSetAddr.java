@@ -71,7 +71,7 @@ public class DialogSetAddr extends MyDialogBottom {
         context = getContext();
         // Snapshot of the saved order. saveAddrItems compares against it to decide whether
         // anything changed.
-        addrItems = MainUtil.stringToInts(PrefMain.mAddrItems2);
+        addrItems = MainUtil.parseIntArray(PrefMain.mAddrItems2);
         // Views and listeners are bound in the callback once the layout is inflated. Until then
         // those fields stay null, and every handler checks for that.
         setBotView(R.layout.dialog_set_addr, new DialogSetAddr$1(this));
@@ -79,7 +79,7 @@ public class DialogSetAddr extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        showing = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }
@@ -102,8 +102,8 @@ public class DialogSetAddr extends MyDialogBottom {
             // keeps this dialog alive.
             addrAdapter.recyclerView = null;
             addrAdapter.listener = null;
-            addrAdapter.showList = null;
-            addrAdapter.hideList = null;
+            addrAdapter.items = null;
+            addrAdapter.hiddenItems = null;
             addrAdapter = null;
         }
         if (dragHelper != null) {
@@ -140,7 +140,7 @@ public class DialogSetAddr extends MyDialogBottom {
         if (addrAdapter == null || iconTitle == null) {
             return;
         }
-        ArrayList<MenuIconAdapter.MainMenuItem> hideList = addrAdapter.hideList;
+        ArrayList<MenuIconAdapter.MainMenuItem> hideList = addrAdapter.hiddenItems;
         // When nothing is hidden, the info text takes the place of the icon row.
         if (hideList == null || hideList.isEmpty()) {
             iconTitle.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ public class DialogSetAddr extends MyDialogBottom {
             infoFrame.setVisibility(View.VISIBLE);
             return;
         }
-        int value = MainUtil.getSettingColor(0, false);
-        int iconColor = MyIconView.getIconColor(value, 0, true);
+        int value = MainUtil.getBarColor(0, false);
+        int iconColor = MyIconView.getIconColor(value, true);
         int bgColor = MainUtil.getBgColor(value, 0);
         int size = hideList.size();
         for (int i = 0; i < ICON_VIEW_IDS.length; ++i) {
@@ -170,8 +170,8 @@ public class DialogSetAddr extends MyDialogBottom {
                 continue;
             }
             int index = item.id;
-            button.setImageResource(MainUtil.getAddrIcon(index, value));
-            button.setColor(iconColor, bgColor);
+            button.setImageResource(MainUtil.getAddrIconRes(index, iconColor));
+            button.setBgPreColor(bgColor);
             button.setVisibility(View.VISIBLE);
         }
         iconTitle.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class DialogSetAddr extends MyDialogBottom {
         boolean diffItem = false;
         int[] prevItems = dialog.addrItems;
         int prevSize = prevItems != null ? prevItems.length : 0;
-        ArrayList<MenuIconAdapter.MainMenuItem> showList = dialog.addrAdapter.showList;
+        ArrayList<MenuIconAdapter.MainMenuItem> showList = dialog.addrAdapter.items;
         int sameCount = dialog.addrAdapter.sameCount;
         int showSize = 0;
         if (showList != null) {
@@ -218,9 +218,9 @@ public class DialogSetAddr extends MyDialogBottom {
             }
         }
         if (diffItem) {
-            PrefCore prefCore = PrefMain.getPrefCore(dialog.context, false);
+            PrefCore prefCore = PrefMain.getInstance(dialog.context, false);
             int[] newItems = null;
-            ArrayList<MenuIconAdapter.MainMenuItem> newList = dialog.addrAdapter.showList;
+            ArrayList<MenuIconAdapter.MainMenuItem> newList = dialog.addrAdapter.items;
             int sameCount1 = dialog.addrAdapter.sameCount;
             int showSize1 = 0;
             if (newList != null) {
@@ -247,7 +247,7 @@ public class DialogSetAddr extends MyDialogBottom {
             // PrefMain see the new order at once.
             PrefMain.mAddrItems2 = strItem;
             prefCore.putString("mAddrItems2", strItem);
-            prefCore.apply();
+            prefCore.requestSave();
         }
         if (finish) {
             dialog.dismiss();

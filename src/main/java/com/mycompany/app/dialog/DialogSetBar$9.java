@@ -19,7 +19,7 @@ class DialogSetBar$9 implements View.OnClickListener {
         // so repeated taps never stack a second one.
         if (dialogSetBar.context != null && dialogSetBar.dialogBottom == null) {
             dialogSetBar.closeDialog();
-            (dialogSetBar.dialogBottom = new MyDialogBottom(dialogSetBar.context)).setView(R.layout.dialog_message, new DialogSetBar$13(dialogSetBar));
+            (dialogSetBar.dialogBottom = new MyDialogBottom(dialogSetBar.context)).setBotView(R.layout.dialog_message, new DialogSetBar$13(dialogSetBar));
             dialogSetBar.dialogBottom.setOnDismissListener(new DialogSetBar$14(dialogSetBar));
         }
     }

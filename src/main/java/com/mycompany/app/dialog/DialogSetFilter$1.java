@@ -33,7 +33,7 @@ class DialogSetFilter$1 implements MyDialogBottom.BotViewListener {
    }
 
    @Override
-   public final void bindView(View view) {
+   public final void onViewCreated(View view) {
       DialogSetFilter filter = this.filter;
       if (view == null) {
          return;
@@ -45,8 +45,8 @@ class DialogSetFilter$1 implements MyDialogBottom.BotViewListener {
       filter.checkView = (MyButtonCheck) view.findViewById(R.id.title_check);
       filter.listView = (MyRecyclerView) view.findViewById(R.id.list_view);
       filter.applyView = (MyLineText) view.findViewById(R.id.apply_view);
-      MainUtil.initListView(filter.listView);
-      if (MainApp.darkTheme) {
+      MainUtil.initRecyclerView(filter.listView);
+      if (MainApp.isDark) {
          view.setBackgroundColor(-16777216);
          filter.titleView.setTextColor(-328966);
          filter.countView.setTextColor(-328966);
@@ -80,18 +80,18 @@ class DialogSetFilter$1 implements MyDialogBottom.BotViewListener {
       // The saved selection is indexes joined with "/", kept in a separate preference for each
       // provider.
       if (adguard) {
-         if (!TextUtils.isEmpty(PrefAlbum.adguardAdd)) {
-            split = PrefAlbum.adguardAdd.split("/");
+         if (!TextUtils.isEmpty(PrefAlbum.mAdguardAdd2)) {
+            split = PrefAlbum.mAdguardAdd2.split("/");
             if (split == null || split.length == 0) {
-               PrefAlbum.adguardAdd = "";
+               PrefAlbum.mAdguardAdd2 = "";
                split = null;
             }
          }
       } else {
-         if (!TextUtils.isEmpty(PrefAlbum.filterAdd)) {
-            split = PrefAlbum.filterAdd.split("/");
+         if (!TextUtils.isEmpty(PrefAlbum.mFilterAdd4)) {
+            split = PrefAlbum.mFilterAdd4.split("/");
             if (split == null || split.length == 0) {
-               PrefAlbum.filterAdd = "";
+               PrefAlbum.mFilterAdd4 = "";
                split = null;
             }
          }
@@ -122,7 +122,7 @@ class DialogSetFilter$1 implements MyDialogBottom.BotViewListener {
       int basicIcon;
       int functionalIcon;
       int localeIcon;
-      if (MainApp.darkTheme) {
+      if (MainApp.isDark) {
          basicIcon = R.drawable.outline_verified_user_dark_24;
          functionalIcon = R.drawable.outline_settings_dark_24;
          localeIcon = R.drawable.outline_language_dark_24;
@@ -190,11 +190,11 @@ class DialogSetFilter$1 implements MyDialogBottom.BotViewListener {
       items.add(localeIndex + 2,
             new SettingListAdapter.SettingItem(headerId + 2, R.string.locale, null, localeIcon, true));
 
-      LinearLayoutManager manager = new LinearLayoutManager(1);
+      LinearLayoutManager manager = new LinearLayoutManager(filter.context);
       filter.listAdapter = new SettingListAdapter(items, true, manager, new DialogSetFilter$2(filter));
       filter.listView.setLayoutManager(manager);
       filter.listView.setAdapter(filter.listAdapter);
-      filter.setListListener(filter.listView, new DialogSetFilter$3(filter));
+      filter.setListView(filter.listView, new DialogSetFilter$3(filter));
       filter.checkView.setOnClickListener(new DialogSetFilter$4(filter));
       filter.applyView.setOnClickListener(new DialogSetFilter$5(filter));
       filter.show();

@@ -15,15 +15,15 @@ class DialogSetFilter$3 implements MyDialogBottom.BotListListener {
    }
 
    @Override
-   public final void onScrollToggle(boolean show) {
+   public final void onScrollState(boolean show) {
       MyRecyclerView listView = this.filter.listView;
       if (listView == null) {
          return;
       }
       if (show) {
-         listView.showFastScroll();
+         listView.showDivider();
       } else {
-         listView.hideFastScroll();
+         listView.hideDivider();
       }
    }
 }

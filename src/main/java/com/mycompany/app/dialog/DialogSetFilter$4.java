@@ -37,7 +37,7 @@ class DialogSetFilter$4 implements android.view.View.OnClickListener {
             this.filter.checkView.setChecked(isChecked, true);
             int color;
             if (isChecked) {
-               if (MainApp.darkTheme) {
+               if (MainApp.isDark) {
                   color = -328966;
                } else {
                   color = -14784824;
@@ -47,7 +47,7 @@ class DialogSetFilter$4 implements android.view.View.OnClickListener {
                // Apply is enabled only while a selection exists; clearing everything disables it.
                this.filter.applyView.setEnabled(true);
             } else {
-               if (MainApp.darkTheme) {
+               if (MainApp.isDark) {
                   color = -8355712;
                } else {
                   color = -2434342;
@@ -73,7 +73,7 @@ class DialogSetFilter$4 implements android.view.View.OnClickListener {
                   }
                   item.checked = isChecked;
                }
-               adapter.refreshList();
+               adapter.notifyDataSetChanged();
             }
          }
       }

@@ -57,12 +57,12 @@ class DialogSetFilter$5 implements android.view.View.OnClickListener {
       if (adguard) {
          // The preference is written only when the text changed, under a separate key for each
          // provider.
-         if (!MainUtil.isSameText(PrefAlbum.adguardAdd, value)) {
-            PrefAlbum.adguardAdd = value;
+         if (!MainUtil.isEqualText(PrefAlbum.mAdguardAdd2, value)) {
+            PrefAlbum.mAdguardAdd2 = value;
             PrefSet.saveString(0, filter.context, "mAdguardAdd2", value);
          }
-      } else if (!MainUtil.isSameText(PrefAlbum.filterAdd, value)) {
-         PrefAlbum.filterAdd = value;
+      } else if (!MainUtil.isEqualText(PrefAlbum.mFilterAdd4, value)) {
+         PrefAlbum.mFilterAdd4 = value;
          PrefSet.saveString(0, filter.context, "mFilterAdd4", value);
       }
 
@@ -73,8 +73,8 @@ class DialogSetFilter$5 implements android.view.View.OnClickListener {
 
          // Reads back the value just stored, so the list matches what was saved.
          if (adguard) {
-            if (!TextUtils.isEmpty(PrefAlbum.adguardAdd)) {
-               String[] split = PrefAlbum.adguardAdd.split("/");
+            if (!TextUtils.isEmpty(PrefAlbum.mAdguardAdd2)) {
+               String[] split = PrefAlbum.mAdguardAdd2.split("/");
                if (split != null && split.length != 0) {
                   nextEntry:
                   for (String entry : split) {
@@ -108,11 +108,11 @@ class DialogSetFilter$5 implements android.view.View.OnClickListener {
                   }
                } else {
                   // Only the in-memory value is reset here; nothing is written.
-                  PrefAlbum.adguardAdd = "";
+                  PrefAlbum.mAdguardAdd2 = "";
                }
             }
-         } else if (!TextUtils.isEmpty(PrefAlbum.filterAdd)) {
-            String[] split = PrefAlbum.filterAdd.split("/");
+         } else if (!TextUtils.isEmpty(PrefAlbum.mFilterAdd4)) {
+            String[] split = PrefAlbum.mFilterAdd4.split("/");
             if (split != null && split.length != 0) {
                nextEntry:
                for (String entry : split) {
@@ -143,7 +143,7 @@ class DialogSetFilter$5 implements android.view.View.OnClickListener {
                   list.add(item);
                }
             } else {
-               PrefAlbum.filterAdd = "";
+               PrefAlbum.mFilterAdd4 = "";
             }
          }
 

@@ -29,7 +29,7 @@ class DialogSetFilter$7$1 implements android.view.View.OnClickListener {
          check.setChecked(false, true);
          textView.setEnabled(false);
          textView = this.view;
-         if (MainApp.darkTheme) {
+         if (MainApp.isDark) {
             color = -8355712;
          } else {
             color = -2434342;
@@ -40,7 +40,7 @@ class DialogSetFilter$7$1 implements android.view.View.OnClickListener {
          check.setChecked(true, true);
          textView.setEnabled(true);
          textView = this.view;
-         if (MainApp.darkTheme) {
+         if (MainApp.isDark) {
             color = -328966;
          } else {
             color = -14784824;

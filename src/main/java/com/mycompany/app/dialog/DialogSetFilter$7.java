@@ -24,7 +24,7 @@ class DialogSetFilter$7 implements MyDialogBottom.BotViewListener {
    }
 
    @Override
-   public final void bindView(View view) {
+   public final void onViewCreated(View view) {
       DialogSetFilter filter = this.filter;
       // If the guide was dismissed before its view was bound, nothing is shown.
       if (filter.guideDialog == null) {
@@ -58,7 +58,7 @@ class DialogSetFilter$7 implements MyDialogBottom.BotViewListener {
       iconFrame.setVisibility(View.VISIBLE);
       // Only the title view carries text here; the second guide line is hidden.
       guideText.setVisibility(View.GONE);
-      if (MainApp.darkTheme) {
+      if (MainApp.isDark) {
          iconView.setImageResource(R.drawable.outline_wb_incandescent_2_dark_24);
          nameView.setTextColor(-328966);
          guideTitle.setTextColor(-328966);
@@ -80,7 +80,7 @@ class DialogSetFilter$7 implements MyDialogBottom.BotViewListener {
       // the apply button stays disabled until the confirm box is checked
       applyView.setEnabled(false);
       // The disabled colour must match the one $7$1 and $7$2 set when the box is cleared.
-      applyView.setTextColor(MainApp.darkTheme ? -8355712 : -2434342);
+      applyView.setTextColor(MainApp.isDark ? -8355712 : -2434342);
       applyView.setOnClickListener(new DialogSetFilter$7$3(this, confirmCheck));
       filter.guideDialog.show();
    }

@@ -147,10 +147,10 @@ public class DialogSetGesture extends MyDialogBottom {
 
         // The host is taken from the normalized path, so the site and page switches refer to the
         // same address.
-        pagePath = com.mycompany.app.main.MainUtil.getPath(path);
-        siteHost = com.mycompany.app.main.MainUtil.getHost(pagePath, true);
+        pagePath = com.mycompany.app.main.MainUtil.getUrlKey(path);
+        siteHost = com.mycompany.app.main.MainUtil.getHostName(pagePath, true);
 
-        initView(R.layout.dialog_set_option, (BotViewListener)view -> {
+        setBotView(R.layout.dialog_set_option, (BotViewListener)view -> {
             if (view == null) {
                 return;
             }
@@ -192,7 +192,7 @@ public class DialogSetGesture extends MyDialogBottom {
             // Id 4 is a link row. Its click opens the block list dialog handled in case 4.
             tempList.add(new SettingListAdapter.SettingItem(4, R.string.gesture_block_list, 0, 0, 0));
 
-            androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1);
+            androidx.recyclerview.widget.LinearLayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(context);
             adapter = new SettingListAdapter(tempList, true, layoutManager, new SettingListAdapter.SettingListener() {
                 @Override
                 public void onSettingChanged(SettingListAdapter.ViewHolder holder, int id, boolean value, int subValue) {
@@ -212,7 +212,7 @@ public class DialogSetGesture extends MyDialogBottom {
                             }
                             task = null;
                             task = new DialogTask(DialogSetGesture.this, siteHost, value);
-                            task.execute2();
+                            task.execute();
                             break;
                         case 3:
                             blockPage = value;
@@ -221,7 +221,7 @@ public class DialogSetGesture extends MyDialogBottom {
                             }
                             task = null;
                             task = new DialogTask(DialogSetGesture.this, pagePath, value);
-                            task.execute2();
+                            task.execute();
                             break;
                         case 4:
                             // activity is cleared in dismiss, so clicks arriving after that do
@@ -256,7 +256,7 @@ public class DialogSetGesture extends MyDialogBottom {
                     }
                 }
             });
-            listView.setupList(true, false);
+            listView.setDividerMode(true, false);
             listView.setLayoutManager(layoutManager);
             listView.setAdapter(adapter);
 
@@ -278,7 +278,7 @@ public class DialogSetGesture extends MyDialogBottom {
     public final void dismiss() {
         // A repeated dismiss returns at the context check below, because context is cleared
         // further down on the first call.
-        showing = false;
+        dialogShown = false;
 
         if (context == null) {
             return;
@@ -316,7 +316,7 @@ public class DialogSetGesture extends MyDialogBottom {
             listView = null;
         }
         if (adapter != null) {
-            adapter.clear();
+            adapter.release();
             adapter = null;
         }
         activity = null;

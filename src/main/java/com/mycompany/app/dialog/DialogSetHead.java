@@ -56,9 +56,9 @@ public class DialogSetHead extends MyDialogBottom {
         bgColor = PrefWeb.mHeadColor;
         textColor = PrefWeb.mHeadTextColor;
 
-        inflateView(R.layout.dialog_set_head, new BotViewListener() {
+        setBotView(R.layout.dialog_set_head, new BotViewListener() {
             @Override
-            public void onInflated(View titleLayout) {
+            public void onViewCreated(View titleLayout) {
                 if (titleLayout == null) {
                     return;
                 }
@@ -74,14 +74,14 @@ public class DialogSetHead extends MyDialogBottom {
                     applyView.setTextColor(-14784824);
                 }
 
-                int[] iconArray = MainUtil.toIntArray(PrefMain.mBarIcons);
+                int[] iconArray = MainUtil.parseIntArray(PrefMain.barListTop);
                 // Falls back to a fixed icon set when the stored bar icons give null or an empty
                 // array, so the preview bar always has icons.
                 if (iconArray == null || iconArray.length == 0) {
                     iconArray = new int[]{63, 1, 31, 35};
                 }
                 barView = new MyBarView(context);
-                barView.initBar(context, iconArray, null, null, 0,
+                barView.init(context, iconArray, null, null, 0,
                         false, 0, 1, false, 2, textColor,
                         0, 1);
                 FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(
@@ -92,10 +92,10 @@ public class DialogSetHead extends MyDialogBottom {
                 topFrame.addView(barView, barParams);
                 refreshBar();
 
-                GridLayoutManager layoutManager = new GridLayoutManager(4);
+                GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
                 adapter = new MainHeadAdapter(headIndex, layoutManager, new MainSelectAdapter.MainSelectListener() {
                     @Override
-                    public void onSelected(int position) {
+                    public void onItemSelected(int position) {
                         // Ignores a repeat tap on the current item and any position outside
                         // materialColors, so bgColor is only ever read from a valid index.
                         if (headIndex == position || position < 0 || position >= MainConst.materialColors.length) {
@@ -111,7 +111,7 @@ public class DialogSetHead extends MyDialogBottom {
                 });
                 listView.setLayoutManager(layoutManager);
                 listView.setAdapter(adapter);
-                setScrollView(listView, null);
+                setListView(listView, null);
                 listView.setOutlineProvider(new ViewOutlineProvider() {
                     @Override
                     public void getOutline(View view, Outline outline) {
@@ -154,7 +154,7 @@ public class DialogSetHead extends MyDialogBottom {
                         if (listView == null) {
                             return;
                         }
-                        listView.c0(headIndex);
+                        listView.scrollToPosition(headIndex);
                     }
                 });
             }
@@ -165,7 +165,7 @@ public class DialogSetHead extends MyDialogBottom {
     public final void dismiss() {
         // A null context means teardown already ran, so a repeat call returns without calling
         // super.dismiss a second time.
-        showing = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }

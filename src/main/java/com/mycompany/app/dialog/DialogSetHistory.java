@@ -70,9 +70,9 @@ public class DialogSetHistory extends MyDialogBottom {
         context = getContext();
         listener = applyListener;
 
-        inflateView(R.layout.dialog_set_history, new BotViewListener() {
+        setBotView(R.layout.dialog_set_history, new BotViewListener() {
             @Override
-            public void onInflated(View view) {
+            public void onViewCreated(View view) {
                 if (view == null) {
                     return;
                 }
@@ -190,7 +190,7 @@ public class DialogSetHistory extends MyDialogBottom {
                                             }
                                             task = null;
                                             task = new DialogTask(DialogSetHistory.this);
-                                            task.execute2();
+                                            task.execute();
                                         }
                                     }
                                 }
@@ -214,7 +214,7 @@ public class DialogSetHistory extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        showing = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }
@@ -299,7 +299,7 @@ public class DialogSetHistory extends MyDialogBottom {
                 DbBookHistory.deleteOld(setDialog.context);
             }
             // The shared history data is reset after every prune, whichever delete ran.
-            DataBookHistory.getInstance().reset();
+            DataBookHistory.getInstance().saveToSearch();
         }
 
         @Override

@@ -73,9 +73,9 @@ public class DialogSetItem extends MyDialogBottom
         // The initial search setting is read once here, so a change made while the dialog is open
         // does not take effect.
         this.useInitialSearch = MainUtil.useInitialSearch();
-        this.inflateView(R.layout.dialog_set_item, new MyDialogBottom.BotViewListener() {
+        this.setBotView(R.layout.dialog_set_item, new MyDialogBottom.BotViewListener() {
             @Override
-            public void onInflated(final View view) {
+            public void onViewCreated(final View view) {
                 // If inflation gives no view, the dialog is never shown and no search starts.
                 if (view == null) {
                     return;
@@ -158,19 +158,19 @@ public class DialogSetItem extends MyDialogBottom
                     public void onTextChanged(final CharSequence charSequence, final int n, final int n2, final int n3) {
                     }
                 });
-                DialogSetItem.this.layoutManager = new LinearLayoutManager(1);
+                DialogSetItem.this.layoutManager = new LinearLayoutManager(context);
                 DialogSetItem.this.listView.setLayoutManager(DialogSetItem.this.layoutManager);
                 DialogSetItem.this.setListView(DialogSetItem.this.listView, new MyDialogBottom.BotListListener() {
                     @Override
-                    public void onScrollLockChanged(final boolean b) {
+                    public void onScrollState(final boolean b) {
                         if (DialogSetItem.this.listView == null) {
                             return;
                         }
                         if (b) {
-                            DialogSetItem.this.listView.lockScroll();
+                            DialogSetItem.this.listView.showDivider();
                         }
                         else {
-                            DialogSetItem.this.listView.unlockScroll();
+                            DialogSetItem.this.listView.hideDivider();
                         }
                     }
                 });
@@ -192,7 +192,7 @@ public class DialogSetItem extends MyDialogBottom
     public final void dismiss() {
         // A second dismiss returns early at the context check, because context is already null,
         // and does not call super.dismiss again.
-        this.showing = false;
+        this.dialogShown = false;
         if (this.context == null) {
             return;
         }
@@ -239,7 +239,7 @@ public class DialogSetItem extends MyDialogBottom
         if (this.task != null) {
             this.task.cancelled = true;
         }
-        (this.task = new DialogTask(this, s)).execute2();
+        (this.task = new DialogTask(this, s)).execute();
     }
     
     public static class DialogTask extends MyAsyncTask
@@ -298,7 +298,7 @@ public class DialogSetItem extends MyDialogBottom
                         list2.add(intValue);
                     }
                 }
-                final int iconSet = MainUtil.getIconSet(0, false);
+                final int iconSet = MainUtil.getNightMode(0, false);
                 final List<MainSelectAdapter.MainSelectItem> itemList = new ArrayList<MainSelectAdapter.MainSelectItem>();
                 // item types 3 to 72, except 68
                 for (int j = 3; j < 73; ++j) {
@@ -422,7 +422,7 @@ public class DialogSetItem extends MyDialogBottom
                 final MainSelectAdapter mainSelectAdapter = set.adapter;
                 mainSelectAdapter.items = results;
                 mainSelectAdapter.isFiltered = filtered;
-                mainSelectAdapter.e();
+                mainSelectAdapter.notifyDataSetChanged();
             }
             else {
                 // The dialog's listener is read at selection time, so selections made after
@@ -448,7 +448,7 @@ public class DialogSetItem extends MyDialogBottom
                                 return;
                             }
                             if (set.layoutManager != null) {
-                                set.layoutManager.p0(scrollIndex);
+                                set.layoutManager.scrollToPosition(scrollIndex);
                             }
                         }
                     });

@@ -92,7 +92,7 @@ public class DialogSetPopup extends MyDialogBottom {
 
         // The dialog is shown only from inside this callback, once the content view has been
         // delivered. A null view leaves the dialog unshown.
-        setContentLayout(R.layout.dialog_set_drag, view -> {
+        setBotView(R.layout.dialog_set_drag, view -> {
             if (view == null) {
                 return;
             }
@@ -147,7 +147,7 @@ public class DialogSetPopup extends MyDialogBottom {
                 }
                 // move the dragged item, clamping the target into the list bounds
                 boolean isChanged = false;
-                List<MainDragAdapter.MainDragItem> list = mAdapter.mItemList;
+                List<MainDragAdapter.MainDragItem> list = mAdapter.items;
                 // A drop above the top moves the item to the front, and a drop past the end moves
                 // it to the last slot. Either is skipped if the item is already there. An in-range
                 // drop is always applied, even when from equals to.
@@ -161,7 +161,7 @@ public class DialogSetPopup extends MyDialogBottom {
                             target = 0;
                         }
                     } else if (target > list.size() - 1) {
-                        target = mAdapter.mItemList.size() - 1;
+                        target = mAdapter.items.size() - 1;
                         if (target == from) {
                             isValid = false;
                         }
@@ -169,8 +169,8 @@ public class DialogSetPopup extends MyDialogBottom {
                     if (isValid) {
                         MainDragAdapter.MainDragItem item = mAdapter.getItem(from);
                         if (item != null) {
-                            mAdapter.mItemList.remove(from);
-                            mAdapter.mItemList.add(target, item);
+                            mAdapter.items.remove(from);
+                            mAdapter.items.add(target, item);
                             mAdapter.notifyDataSetChanged();
                             isChanged = true;
                         }
@@ -178,14 +178,14 @@ public class DialogSetPopup extends MyDialogBottom {
                 }
                 if (isChanged) {
                     // build the order string as item ids joined by "/"
-                    List<MainDragAdapter.MainDragItem> orderList = mAdapter.mItemList;
+                    List<MainDragAdapter.MainDragItem> orderList = mAdapter.items;
                     String order = null;
                     if (orderList != null) {
                         int size = orderList.size();
                         if (size != 0) {
                             StringBuilder builder = new StringBuilder();
                             for (int i = 0; i < size; i++) {
-                                MainDragAdapter.MainDragItem item = mAdapter.mItemList.get(i);
+                                MainDragAdapter.MainDragItem item = mAdapter.items.get(i);
                                 if (item == null) {
                                     builder = null;
                                     break;
@@ -219,7 +219,7 @@ public class DialogSetPopup extends MyDialogBottom {
                 }
                 dismissMessage();
                 mMsgDialog = new MyDialogBottom(mActivity);
-                mMsgDialog.setContentLayout(R.layout.dialog_message, view1 -> {
+                mMsgDialog.setBotView(R.layout.dialog_message, view1 -> {
                     if (mMsgDialog == null || view1 == null) {
                         return;
                     }
@@ -244,11 +244,11 @@ public class DialogSetPopup extends MyDialogBottom {
                         int defFlags = mPopupType == 0 ? 62 : 4094;
                         // The list is rebuilt only when something differs from the defaults.
                         // Settings are saved either way, and the main dialog stays open.
-                        if (mFlags != defFlags || !MainUtil.isSameOrder(mOrder, "")) {
+                        if (mFlags != defFlags || !MainUtil.isEqualText(mOrder, "")) {
                             mFlags = defFlags;
                             mOrder = "";
                             ArrayList<MainDragAdapter.MainDragItem> newList = buildItems(true);
-                            mAdapter.mItemList = newList;
+                            mAdapter.items = newList;
                             mAdapter.notifyDataSetChanged();
                             updateApplyColor();
                         }
@@ -293,7 +293,7 @@ public class DialogSetPopup extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        dismissed = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }
@@ -316,10 +316,10 @@ public class DialogSetPopup extends MyDialogBottom {
             mResetView = null;
         }
         if (mAdapter != null) {
-            mAdapter.mActivity = null;
-            mAdapter.mListView = null;
-            mAdapter.mItemList = null;
-            mAdapter.mListener = null;
+            mAdapter.context = null;
+            mAdapter.dragView = null;
+            mAdapter.items = null;
+            mAdapter.listener = null;
             mAdapter = null;
         }
 
@@ -366,16 +366,16 @@ public class DialogSetPopup extends MyDialogBottom {
                 isChecked = (mFlags & MASKS_LINK[id]) == MASKS_LINK[id];
                 // With useNormalTab on, link entry 6 shows the normal_tab icon and title in place
                 // of the table entry. Its mask bit stays the same.
-                if (PrefSync.useNormalTab && id == 6) {
+                if (PrefSync.secretMode && id == 6) {
                     resId = MainApp.isDark ? R.drawable.outline_mood_dark_24 :
                             R.drawable.outline_mood_black_24;
                     itemList.add(new MainDragAdapter.MainDragItem(id, resId,
                             R.string.normal_tab, isChecked));
                 } else {
-                    resId = MainApp.isDark ? MainConst.DRAWABLE_MENU_DARK[id] :
-                            MainConst.DRAWABLE_MENU_LIGHT[id];
+                    resId = MainApp.isDark ? MainConst.menuIconDarkIds[id] :
+                            MainConst.menuIconLightIds[id];
                     itemList.add(new MainDragAdapter.MainDragItem(id, resId,
-                            MainConst.TEXT_MENU[id], isChecked));
+                            MainConst.menuTitleIds[id], isChecked));
                 }
             }
         } else {
@@ -385,10 +385,10 @@ public class DialogSetPopup extends MyDialogBottom {
             for (int i = 0; i < count; ++i) {
                 id = ids[i];
                 isChecked = (mFlags & MASKS_IMAGE[id]) == MASKS_IMAGE[id];
-                resId = MainApp.isDark ? MainConst.DRAWABLE_IMAGE_MENU_DARK[id] :
-                        MainConst.DRAWABLE_IMAGE_MENU_LIGHT[id];
+                resId = MainApp.isDark ? MainConst.imageMenuIconDarkIds[id] :
+                        MainConst.imageMenuIconLightIds[id];
                 itemList.add(new MainDragAdapter.MainDragItem(id, resId,
-                        MainConst.TEXT_IMAGE_MENU[id], isChecked));
+                        MainConst.imageMenuTitleIds[id], isChecked));
             }
         }
         return itemList;
@@ -407,11 +407,11 @@ public class DialogSetPopup extends MyDialogBottom {
      */
     public final void saveSettings(boolean isDismiss) {
         if (mPopupType == 0) {
-            if (PrefZone.popFlags != mFlags || !MainUtil.isSameOrder(PrefZone.popOrder, mOrder)) {
+            if (PrefZone.popFlags != mFlags || !MainUtil.isEqualText(PrefZone.popOrder, mOrder)) {
                 PrefZone.popFlags = mFlags;
                 PrefZone.popOrder = mOrder;
 
-                PrefCore prefCore = PrefZone.getPrefCore(mContext, false);
+                PrefCore prefCore = PrefZone.getInstance(mContext, false);
                 // A null order is stored as "", so the saved string is never null.
                 if (PrefZone.popOrder == null) {
                     PrefZone.popOrder = "";
@@ -425,11 +425,11 @@ public class DialogSetPopup extends MyDialogBottom {
                 }
             }
         } else if (mPopupType == 1) {
-            if (PrefZone.linkFlags != mFlags || !MainUtil.isSameOrder(PrefZone.linkOrder, mOrder)) {
+            if (PrefZone.linkFlags != mFlags || !MainUtil.isEqualText(PrefZone.linkOrder, mOrder)) {
                 PrefZone.linkFlags = mFlags;
                 PrefZone.linkOrder = mOrder;
 
-                PrefCore prefCore = PrefZone.getPrefCore(mContext, false);
+                PrefCore prefCore = PrefZone.getInstance(mContext, false);
                 if (PrefZone.linkOrder == null) {
                     PrefZone.linkOrder = "";
                 }
@@ -442,11 +442,11 @@ public class DialogSetPopup extends MyDialogBottom {
                 }
             }
         } else {
-            if (PrefZone.imgFlags != mFlags || !MainUtil.isSameOrder(PrefZone.imgOrder, mOrder)) {
+            if (PrefZone.imgFlags != mFlags || !MainUtil.isEqualText(PrefZone.imgOrder, mOrder)) {
                 PrefZone.imgFlags = mFlags;
                 PrefZone.imgOrder = mOrder;
 
-                PrefCore prefCore = PrefZone.getPrefCore(mContext, false);
+                PrefCore prefCore = PrefZone.getInstance(mContext, false);
                 if (PrefZone.imgOrder == null) {
                     PrefZone.imgOrder = "";
                 }

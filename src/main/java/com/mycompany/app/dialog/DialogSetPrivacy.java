@@ -78,7 +78,7 @@ public class DialogSetPrivacy extends MyDialogBottom
         mShowSetting = showSetting;
 
         // 뷰 생성
-        loadView(R.layout.dialog_set_option, new BotViewListener()
+        setBotView(R.layout.dialog_set_option, new BotViewListener()
         {
             @Override
             public void onViewCreated(View mainView)
@@ -254,11 +254,11 @@ public class DialogSetPrivacy extends MyDialogBottom
                         // The shadow shows only while the list is scrolled away from the top.
                         if (mListView.computeVerticalScrollOffset() > 0)
                         {
-                            mListView.showShadow();
+                            mListView.showDivider();
                         }
                         else
                         {
-                            mListView.hideShadow();
+                            mListView.hideDivider();
                         }
                     }
                 });
@@ -278,7 +278,7 @@ public class DialogSetPrivacy extends MyDialogBottom
 
                             Intent intent = new Intent(mContext, SettingPrivacy.class);
                             intent.putExtra("EXTRA_POPUP", true);
-                            mainActivity.launchForResult(37, intent);
+                            mainActivity.startRequest(37, intent);
                         }
                     });
                 }
@@ -356,11 +356,11 @@ public class DialogSetPrivacy extends MyDialogBottom
                                 }
                                 if ((deleteFlags & 8) == 8)
                                 {
-                                    MainUtil.deleteCookie(mContext);
+                                    MainUtil.clearCookies(mContext);
                                 }
                                 if ((deleteFlags & 0x10) == 0x10)
                                 {
-                                    MainUtil.deleteCache(mContext);
+                                    MainUtil.clearCache(mContext);
                                     DbBookDown.deleteCache(mContext);
                                 }
                                 boolean isNormal = false;
@@ -372,7 +372,7 @@ public class DialogSetPrivacy extends MyDialogBottom
                                 // among them.
                                 if ((deleteFlags & 0x20) == 0x20)
                                 {
-                                    if (!PrefSync.mSecretMode)
+                                    if (!PrefSync.secretMode)
                                     {
                                         isNormal = true;
                                         isDeleteDone = true;
@@ -384,7 +384,7 @@ public class DialogSetPrivacy extends MyDialogBottom
                                 }
                                 if ((deleteFlags & 0x40) == 0x40)
                                 {
-                                    if (PrefSync.mSecretMode)
+                                    if (PrefSync.secretMode)
                                     {
                                         isSecret = true;
                                         isDeleteDone = true;
@@ -465,7 +465,7 @@ public class DialogSetPrivacy extends MyDialogBottom
     @Override
     public final void dismiss()
     {
-        mIsShown = false;
+        dialogShown = false;
         // mContext is set to null at the end of the first call, so any later call returns here.
         // super.dismiss() is then not called again.
         if (mContext == null)
@@ -492,25 +492,25 @@ public class DialogSetPrivacy extends MyDialogBottom
 
         if (mSettingButton != null)
         {
-            mSettingButton.releaseButton();
+            mSettingButton.release();
             mSettingButton = null;
         }
 
         if (mListView != null)
         {
-            mListView.releaseView();
+            mListView.release();
             mListView = null;
         }
 
         if (mApplyView != null)
         {
-            mApplyView.releaseText();
+            mApplyView.release();
             mApplyView = null;
         }
 
         if (mListAdapter != null)
         {
-            mListAdapter.clear();
+            mListAdapter.release();
             mListAdapter = null;
         }
 

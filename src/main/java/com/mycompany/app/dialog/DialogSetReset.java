@@ -69,7 +69,7 @@ public class DialogSetReset extends MyDialogBottom {
         mode = selectMode;
 
         // Every view field stays null until ViewCreatedListener runs after the layout is inflated.
-        inflateView(R.layout.dialog_set_reset, new ViewCreatedListener(this));
+        setBotView(R.layout.dialog_set_reset, new ViewCreatedListener(this));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class DialogSetReset extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        shown = false;
+        dialogShown = false;
         // A second dismiss returns here, so releases are not repeated and super.dismiss() runs
         // only once.
         if (context == null) {

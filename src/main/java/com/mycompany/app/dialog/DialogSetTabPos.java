@@ -81,9 +81,9 @@ public class DialogSetTabPos extends MyDialogBottom {
         mTabPos = PrefWeb.mTabBar2;
 
         // 레이아웃 설정
-        loadView(R.layout.dialog_set_tab_pos, new BotViewListener() {
+        setBotView(R.layout.dialog_set_tab_pos, new BotViewListener() {
             @Override
-            public void onViewLoaded(View view) {
+            public void onViewCreated(View view) {
                 if (view == null) {
                     return;
                 }
@@ -111,7 +111,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 if (MainApp.isDark) {
                     mHelpButton.setImageResource(R.drawable.outline_help_dark_24);
                     mHelpButton.setBgPreColor(-12632257);
-                    mOutFrame.setLineColor(-328966, MainApp.lineSize);
+                    mOutFrame.setLineColor(-328966, MainApp.strokeWidth);
                     mBackView.setBackgroundColor(-12632257);
                     mPosFrame.setBackgroundResource(R.drawable.selector_normal_dark);
                     mPosTitle.setTextColor(-328966);
@@ -125,7 +125,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                 } else {
                     mHelpButton.setImageResource(R.drawable.outline_help_black_24);
                     mHelpButton.setBgPreColor(-2039584);
-                    mOutFrame.setLineColor(-16777216, MainApp.lineSize);
+                    mOutFrame.setLineColor(-16777216, MainApp.strokeWidth);
                     mBackView.setBackgroundColor(-2434342);
                     mPosFrame.setBackgroundResource(R.drawable.selector_normal);
                     mPosTitle.setTextColor(-16777216);
@@ -144,11 +144,11 @@ public class DialogSetTabPos extends MyDialogBottom {
 
                 // The preview frame is hidden only in landscape on a small screen. Portrait and
                 // larger screens keep it.
-                boolean isLand = isLandscape();
+                boolean isLand = MainUtil.isLandscape(getContext());
                 if (mViewFrame != null) {
                     boolean hideFrame = isLand;
                     if (hideFrame) {
-                        hideFrame = MainUtil.isSmallScreen(mContext);
+                        hideFrame = MainUtil.isSmallHeight(mContext);
                     }
                     mViewFrame.setVisibility(hideFrame ? View.GONE : View.VISIBLE);
                 }
@@ -164,9 +164,9 @@ public class DialogSetTabPos extends MyDialogBottom {
                     }
                     dismissConfirmDialog();
                     mConfirmDialog = new MyDialogBottom(mActivity);
-                    mConfirmDialog.loadView(R.layout.dialog_confirm, new BotViewListener() {
+                    mConfirmDialog.setBotView(R.layout.dialog_confirm, new BotViewListener() {
                         @Override
-                        public void onViewLoaded(View cView) {
+                        public void onViewCreated(View cView) {
                             // The guide may be dismissed before its layout finishes loading. In
                             // that case it is not shown.
                             if (mConfirmDialog == null) {
@@ -282,7 +282,7 @@ public class DialogSetTabPos extends MyDialogBottom {
                             }
                         }
                     });
-                    final View outView = mMainView;
+                    final View outView = mainView;
                     if (outView == null) {
                         return;
                     }
@@ -320,7 +320,7 @@ public class DialogSetTabPos extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        mShown = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }

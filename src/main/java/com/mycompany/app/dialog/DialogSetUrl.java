@@ -38,10 +38,10 @@ public class DialogSetUrl extends MyDialogBottom {
         super(activity, viewId);
 
         setDialogType(DEFAULT_ID);
-        // mUseViewId is turned on only when a non-default view id is passed. DEFAULT_ID keeps it
+        // sheetMode is turned on only when a non-default view id is passed. DEFAULT_ID keeps it
         // at its inherited value.
         if (viewId != DEFAULT_ID) {
-            mUseViewId = true;
+            sheetMode = true;
         }
 
         mContext = getContext();
@@ -51,7 +51,7 @@ public class DialogSetUrl extends MyDialogBottom {
         mCertMode = certMode;
 
         // 다이얼로그 레이아웃
-        inflateView(R.layout.dialog_set_list, (view) -> {
+        setBotView(R.layout.dialog_set_list, (view) -> {
 
             // If inflation yields no view, nothing is built and the dialog is never shown.
             if (view == null) {
@@ -60,7 +60,7 @@ public class DialogSetUrl extends MyDialogBottom {
             mContentView = (MyDialogLinear) view;
 
             mContentView.setRoundOutline();
-            mContentView.setPadding(0, MainApp.dialogPadding, 0, 0);
+            mContentView.setPadding(0, MainApp.padding, 0, 0);
 
             // Item ids are what the listener receives. Add mode uses 0 to 3. Otherwise 0 to 4 are
             // used, plus 5 only in cert mode. The dark and light branches differ only in icons and
@@ -137,9 +137,9 @@ public class DialogSetUrl extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        // mShowing is cleared even on a repeated call. mContext is already null by then, so the
+        // dialogShown is cleared even on a repeated call. mContext is already null by then, so the
         // release steps and super.dismiss run only once.
-        mShowing = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }

@@ -48,7 +48,7 @@ public class DialogSetUseTts extends MyDialogBottom {
         // Mode at open time. dismiss compares against it to decide whether onApply is needed.
         mTtsOn = PrefTts.mTtsMode;
 
-        inflateView(R.layout.dialog_set_option, (view) -> {
+        setBotView(R.layout.dialog_set_option, (view) -> {
             if (view == null) {
                 return;
             }
@@ -65,7 +65,7 @@ public class DialogSetUseTts extends MyDialogBottom {
             }
 
             // 설정 리스트
-            List<SettingListAdapter.SettingItem> settingList = new ArrayList<>();
+            ArrayList<SettingListAdapter.SettingItem> settingList = new ArrayList<>();
             settingList.add(new SettingListAdapter.SettingItem(0, R.string.tts_on,
                     R.string.tts_info_1, 0, PrefTts.mTtsMode, true));
             settingList.add(new SettingListAdapter.SettingItem(1, R.string.detail_setting,
@@ -115,7 +115,7 @@ public class DialogSetUseTts extends MyDialogBottom {
                 Intent intent = new Intent(mContext, SettingTts.class);
                 // The settings screen is started with EXTRA_POPUP set and result code 37.
                 intent.putExtra("EXTRA_POPUP", true);
-                mActivity.launchForResult(37, intent);
+                mActivity.startRequest(37, intent);
             });
             show();
         });
@@ -123,7 +123,7 @@ public class DialogSetUseTts extends MyDialogBottom {
 
     @Override
     public final void dismiss() {
-        mShowing = false;
+        dialogShown = false;
         // A second dismiss returns here because the first one cleared mContext.
         if (mContext == null) {
             return;

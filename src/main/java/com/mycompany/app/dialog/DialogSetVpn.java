@@ -63,7 +63,7 @@ public class DialogSetVpn extends MyDialogBottom {
         mContext = getContext();
         mPathListener = pathListener;
 
-        inflateLayout(R.layout.dialog_set_list, new BotViewListener() {
+        setBotView(R.layout.dialog_set_list, new BotViewListener() {
             @Override
             public void onViewCreated(View view) {
                 if (view == null) {
@@ -84,7 +84,7 @@ public class DialogSetVpn extends MyDialogBottom {
                 list.add(new SettingItem(2, R.string.visit_site,
                         website, null, empty, empty, 0));
 
-                LinearLayoutManager manager = new LinearLayoutManager(1);
+                LinearLayoutManager manager = new LinearLayoutManager(mContext, 1, false);
                 mAdapter = new SettingListAdapter(list, true, manager, new SettingListAdapter.SettingListener() {
                     @Override
                     public void onSettingChanged(SettingListAdapter.ViewHolder holder, int code, boolean checked, int value) {
@@ -111,7 +111,7 @@ public class DialogSetVpn extends MyDialogBottom {
                                         // Request code 34 must match the result handling in
                                         // MainActivity, which is expected to start the VPN once
                                         // permission is granted.
-                                        activity.startActivityResult(34, intent);
+                                        activity.startRequest(34, intent);
                                         mPermitted = true;
                                     } catch (Exception e) {
                                         MainUtil.showToast(activity, R.string.not_supported);
@@ -120,14 +120,14 @@ public class DialogSetVpn extends MyDialogBottom {
                                 // A null intent from prepare means permission is already granted,
                                 // so the VPN starts directly.
                                 if (prepared) {
-                                    MainApp mainApp = MainApp.getInstance(mContext);
+                                    MainApp mainApp = MainApp.getApp(mContext);
                                     if (mainApp != null) {
                                         mainApp.startVpn();
                                     }
                                 }
                             } else {
                                 setVpnMode(3, true);
-                                MainApp mainApp = MainApp.getInstance(mContext);
+                                MainApp mainApp = MainApp.getApp(mContext);
                                 if (mainApp != null) {
                                     mainApp.stopVpn();
                                 }
@@ -153,7 +153,7 @@ public class DialogSetVpn extends MyDialogBottom {
                                     return;
                                 }
 
-                                if (MainApp.darkTheme) {
+                                if (MainApp.isDark) {
                                     mSiteMenu = new PopupMenu(new ContextThemeWrapper(mMainActivity, R.style.MenuThemeDark), anchor);
                                 } else {
                                     mSiteMenu = new PopupMenu(mMainActivity, anchor);
@@ -163,7 +163,7 @@ public class DialogSetVpn extends MyDialogBottom {
                                 // Direct input is checked only when server -1 is selected and both
                                 // the direct name and website are set.
                                 boolean directWebsite = PrefTts.vpnServer == -1 &&
-                                        !TextUtils.isEmpty(PrefTts.directName) && !TextUtils.isEmpty(PrefTts.directWebsite);
+                                        !TextUtils.isEmpty(PrefTts.customServer) && !TextUtils.isEmpty(PrefTts.customWebsite);
 
                                 menu.add(Menu.NONE, 0, Menu.NONE, R.string.allow_all_site);
                                 menu.add(Menu.NONE, 1, Menu.NONE, R.string.block_harm_site);
@@ -203,11 +203,11 @@ public class DialogSetVpn extends MyDialogBottom {
                                                     // restarted to use it, and rows 1 and 2 are
                                                     // refreshed first.
                                                     if (PrefTts.vpnActive) {
-                                                        MainApp mainApp = MainApp.getInstance(mContext);
+                                                        MainApp mainApp = MainApp.getApp(mContext);
                                                         if (mainApp != null) {
                                                             VpnSvc vpnSvc = mainApp.mVpnSvc;
                                                             if (vpnSvc != null) {
-                                                                vpnSvc.restart();
+                                                                vpnSvc.restartVpn();
                                                             }
                                                         }
                                                     }
@@ -241,8 +241,8 @@ public class DialogSetVpn extends MyDialogBottom {
 
                                 // Showing is posted to the next frame. The check covers a dismiss
                                 // that ran before then.
-                                if (mDialogView != null) {
-                                    mDialogView.post(new Runnable() {
+                                if (mainView != null) {
+                                    mainView.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (mSiteMenu != null) {
@@ -291,13 +291,13 @@ public class DialogSetVpn extends MyDialogBottom {
      */
     @Override
     public final void dismiss() {
-        mShowing = false;
+        dialogShown = false;
         // A second dismiss returns here because mContext is already null.
         if (mContext == null) {
             return;
         }
 
-        // This must run before mContext is cleared, because MainApp.getInstance needs the context.
+        // This must run before mContext is cleared, because MainApp.getApp needs the context.
         // It stops service callbacks from reaching this dialog after close.
         setServiceListener(true);
 
@@ -319,7 +319,7 @@ public class DialogSetVpn extends MyDialogBottom {
             mDialogLinear = null;
         }
         if (mAdapter != null) {
-            mAdapter.clear();
+            mAdapter.release();
             mAdapter = null;
         }
 
@@ -341,8 +341,8 @@ public class DialogSetVpn extends MyDialogBottom {
             return null;
         }
 
-        if (PrefTts.vpnServer == -1 && !TextUtils.isEmpty(PrefTts.directName)) {
-            return PrefTts.directName;
+        if (PrefTts.vpnServer == -1 && !TextUtils.isEmpty(PrefTts.customServer)) {
+            return PrefTts.customServer;
         }
 
         // Any other index, including -1 without a direct name, falls back to server 0. The reset
@@ -371,7 +371,7 @@ public class DialogSetVpn extends MyDialogBottom {
 
         // A direct-input server has no website. The visit-site row then gets empty set, and
         // tapping it does nothing.
-        if (PrefTts.vpnServer == -1 && !TextUtils.isEmpty(PrefTts.directName)) {
+        if (PrefTts.vpnServer == -1 && !TextUtils.isEmpty(PrefTts.customServer)) {
             return null;
         }
 
@@ -411,7 +411,7 @@ public class DialogSetVpn extends MyDialogBottom {
             PrefTts.vpnActive = active;
             // Only the on/off flag is stored, never the mode number, so modes 1 and 3 are not kept
             // across restarts.
-            PrefSet.putBoolean(12, mContext, "mVpnMode", PrefTts.vpnActive);
+            PrefSet.saveBoolean(12, mContext, "mVpnMode", PrefTts.vpnActive);
             mAdapter.setSwitchChecked(0, PrefTts.vpnActive);
         }
 
@@ -426,7 +426,7 @@ public class DialogSetVpn extends MyDialogBottom {
             updateVpnState(true);
         } else if (mVpnMode == 0) {
             updateVpnState(false);
-            MainApp mainApp = MainApp.getInstance(mContext);
+            MainApp mainApp = MainApp.getApp(mContext);
             if (mainApp != null) {
                 mainApp.stopVpn();
             }
@@ -439,7 +439,7 @@ public class DialogSetVpn extends MyDialogBottom {
     public final void setServiceListener(boolean terminate) {
         // When terminate is true, only the listener is removed. Otherwise a listener is installed
         // and the current service state is applied without a toast.
-        MainApp mainApp = MainApp.getInstance(mContext);
+        MainApp mainApp = MainApp.getApp(mContext);
         if (mainApp == null) {
             return;
         }
@@ -451,7 +451,7 @@ public class DialogSetVpn extends MyDialogBottom {
 
         mainApp.mVpnListener = new MainApp.VpnSvcListener() {
             @Override
-            public void onVpnStateChanged(int state) {
+            public void onStateChanged(int state) {
                 if (mDialogLinear == null) {
                     return;
                 }
@@ -471,7 +471,7 @@ public class DialogSetVpn extends MyDialogBottom {
         int state = 0;
         VpnSvc vpnSvc = mainApp.mVpnSvc;
         if (vpnSvc != null) {
-            state = vpnSvc.mVpnState;
+            state = vpnSvc.mState;
         }
         setVpnMode(state, false);
     }
@@ -534,7 +534,7 @@ public class DialogSetVpn extends MyDialogBottom {
                 }
             }
 
-            if (MainApp.darkTheme) {
+            if (MainApp.isDark) {
                 dialog.mServerMenu = new PopupMenu(new ContextThemeWrapper(dialog.mMainActivity, R.style.MenuThemeDark), anchor);
             } else {
                 dialog.mServerMenu = new PopupMenu(dialog.mMainActivity, anchor);
@@ -575,7 +575,7 @@ public class DialogSetVpn extends MyDialogBottom {
                     PrefTts.vpnServer = newValue;
                     // The choice is saved at once. If the VPN is on, it is restarted below so the
                     // new server takes effect.
-                    PrefSet.putInt(dialog.mContext, 12, newValue, "mVpnServer");
+                    PrefSet.saveInt(dialog.mContext, 12, newValue, "mVpnServer");
 
                     if (dialog.mAdapter != null) {
                         String website = dialog.getServerWebsite();
@@ -587,11 +587,11 @@ public class DialogSetVpn extends MyDialogBottom {
                     }
 
                     if (PrefTts.vpnActive) {
-                        MainApp mainApp = MainApp.getInstance(dialog.mContext);
+                        MainApp mainApp = MainApp.getApp(dialog.mContext);
                         if (mainApp != null) {
                             VpnSvc vpnSvc = mainApp.mVpnSvc;
                             if (vpnSvc != null) {
-                                vpnSvc.restart();
+                                vpnSvc.restartVpn();
                             }
                         }
                     }
@@ -608,8 +608,8 @@ public class DialogSetVpn extends MyDialogBottom {
                     }
                 }
             });
-            if (dialog.mDialogView != null) {
-                dialog.mDialogView.post(new Runnable() {
+            if (dialog.mainView != null) {
+                dialog.mainView.post(new Runnable() {
                     @Override
                     public void run() {
                         if (dialog.mServerMenu != null) {

@@ -20,13 +20,13 @@ class DialogTabMain$8 extends GestureDetector.SimpleOnGestureListener {
         if (Math.abs(velocityX) > Math.abs(velocityY)) {
             boolean deleteFlag = false;
             if (velocityX > 100) {
-                if (main.touchMoving && main.touchPointerId != -1 && main.touchDeltaX > MainApp.SWIPE_DISTANCE) {
+                if (main.touchMoving && main.touchPointerId != -1 && main.touchDeltaX > MainApp.swipeMin) {
                     // Clearing touchMoving lets one gesture delete at most once.
                     main.touchMoving = false;
                     deleteFlag = true;
                 }
             } else if (velocityX < -100) {
-                if (main.touchMoving && main.touchPointerId != -1 && main.touchDeltaX < -MainApp.SWIPE_DISTANCE) {
+                if (main.touchMoving && main.touchPointerId != -1 && main.touchDeltaX < -MainApp.swipeMin) {
                     main.touchMoving = false;
                     deleteFlag = true;
                 }

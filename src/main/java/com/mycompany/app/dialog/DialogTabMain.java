@@ -151,18 +151,18 @@ public class DialogTabMain extends DialogCast {
     public DialogTabMain(MainActivity activity, List tabList,
                          boolean fromWebView, ListTabListener listener) {
         super(activity, R.style.DialogFullTheme);
-        if (PrefPdf.windowEnabled) {
-            MainUtil.setWindowValue(getWindow(), PrefPdf.windowValue, PrefPdf.windowEnabled);
+        if (PrefPdf.mWindowSet) {
+            MainUtil.applyWindowPref(getWindow(), PrefPdf.mWindowMode, PrefPdf.mWindowSet);
         }
         this.activity = activity;
         context = getContext();
         this.listener = listener;
         this.tabList = tabList;
         this.fromWebView = fromWebView;
-        secretMode = PrefSync.isSecret;
+        secretMode = PrefSync.secretMode;
         // True means the secret page is shown locked. It needs the dialog not to start in secret
         // mode and a lock with a non-zero type. handleResult clears it after a successful result.
-        secretAvailable = !secretMode && PrefSecret.lockEnabled && PrefSecret.lockType != 0;
+        secretAvailable = !secretMode && PrefSecret.lockEnabled && PrefSecret.typeSecure != 0;
         lastDarkTheme = MainApp.isDark;
         // Width in pixels of the strip at each side where a touch down counts as an edge touch.
         touchSlop = MainApp.edgeSize + MainApp.padX;
@@ -172,7 +172,7 @@ public class DialogTabMain extends DialogCast {
         // first build.
         firstShow = true;
 
-        setContentLayout(R.layout.dialog_tab_main, view -> {
+        setBotView(R.layout.dialog_tab_main, view -> {
             // The callback can run after dismiss has cleared context, and then builds nothing.
             if (context == null || view == null) {
                 return;
@@ -241,11 +241,11 @@ public class DialogTabMain extends DialogCast {
      * Reports the current tab of the changed partition to the listener.
      */
     public static void notifyCurrentTab(DialogTabMain main, boolean flag) {
-        // The partition comes from PrefSync.isSecret, not from the page shown. Both change flags
+        // The partition comes from PrefSync.secretMode, not from the page shown. Both change flags
         // are cleared on every call, so a change in the other partition is not reported by a later
         // call. Without a change the listener is still called, with false and no list.
         if (main.listener != null) {
-            boolean secret = PrefSync.isSecret;
+            boolean secret = PrefSync.secretMode;
             boolean changed = secret ? main.secretChanged : main.normalChanged;
             main.normalChanged = false;
             main.secretChanged = false;
@@ -256,7 +256,7 @@ public class DialogTabMain extends DialogCast {
                 adapter = null;
             }
             if (adapter != null) {
-                main.listener.onTabsSecretChanged(true, adapter.items, adapter.tabIndex, flag);
+                main.listener.onTabsSecretChanged(true, adapter.tabList, adapter.curIndex, flag);
             } else {
                 main.listener.onTabsSecretChanged(false, null, 0, flag);
             }
@@ -300,8 +300,14 @@ public class DialogTabMain extends DialogCast {
                     main.deleteDialog = new MyDialogBottom(main.activity);
                     // The dialog is shown only from the layout callback, and only if it was not
                     // dismissed in the meantime.
-                    main.deleteDialog.setBottomLayout(R.layout.dialog_delete_book, view -> {
+                    main.deleteDialog.setBotView(R.layout.dialog_delete_book, view -> {
                         if (main.deleteDialog != null) {
+                            TextView nameView = view.findViewById(R.id.name_view);
+                            TextView applyView = view.findViewById(R.id.apply_view);
+                            nameView.setText(item != null ? item.title : count + main.context.getString(
+                                    count == 1 ? R.string.tab_item : R.string.tab_items));
+                            applyView.setText(R.string.delete);
+                            applyView.setOnClickListener(v -> main.deletePending());
                             main.deleteDialog.show();
                         }
                     });
@@ -312,13 +318,46 @@ public class DialogTabMain extends DialogCast {
     }
 
     /**
+     * The delete was confirmed: the pending tab, or the checked tabs, or every tab goes, and the
+     * listener gets the tabs left.
+     */
+    public final void deletePending() {
+        WebTabAdapter adapter = pendingAdapter;
+        WebTabAdapter.WebTabItem item = pendingItem;
+        dismissDeleteDialog();
+        pendingAdapter = null;
+        pendingItem = null;
+        if (adapter == null || adapter.tabList == null) {
+            return;
+        }
+        if (item != null) {
+            adapter.deleteItems(item, true);
+        } else if (adapter.editMode) {
+            adapter.removeChecked();
+        } else {
+            for (int i = adapter.getTabCount() - 1; i >= 0; i--) {
+                adapter.removeTab(i, true);
+            }
+            adapter.notifyDataSetChanged();
+        }
+        adapter.commitRemove();
+        updateDeleteButton();
+        markChanged();
+        if (listener != null) {
+            secretChanged = false;
+            normalChanged = false;
+            listener.onTabClosed(adapter.curIndex, adapter.tabList);
+        }
+    }
+
+    /**
      * Reports the tab at the given position of the changed partition to the listener.
      */
     public static void notifyTabAt(DialogTabMain main, int position, boolean flag) {
         // Flags are handled the same way as in notifyCurrentTab. The given position is passed on
         // whether or not a list is sent.
         if (main.listener != null) {
-            boolean secret = PrefSync.isSecret;
+            boolean secret = PrefSync.secretMode;
             boolean changed = secret ? main.secretChanged : main.normalChanged;
             main.normalChanged = false;
             main.secretChanged = false;
@@ -329,7 +368,7 @@ public class DialogTabMain extends DialogCast {
                 adapter = null;
             }
             if (adapter != null) {
-                main.listener.onTabsChanged(true, adapter.items, position, flag);
+                main.listener.onTabsChanged(true, adapter.tabList, position, flag);
             } else {
                 main.listener.onTabsChanged(false, null, position, flag);
             }
@@ -347,7 +386,7 @@ public class DialogTabMain extends DialogCast {
                 WebTabAdapter.WebTabItem item = adapter.getTabItem(position);
                 List subTabs;
                 if (item != null) {
-                    subTabs = item.subTabs;
+                    subTabs = item.subList;
                 } else {
                     subTabs = null;
                 }
@@ -357,7 +396,7 @@ public class DialogTabMain extends DialogCast {
                 main.adapterDirty = true;
                 // A group with fewer than two tabs is not shown as a sub view.
                 if (subTabs != null && subTabs.size() >= 2) {
-                    main.subView.setTabList(subTabs, adapter.viewMode, adapter.tabIndex);
+                    main.subView.setTabList(subTabs, adapter.viewMode, adapter.curIndex);
                 } else {
                     main.removeSubView();
                 }
@@ -391,6 +430,16 @@ public class DialogTabMain extends DialogCast {
             secretChanged = true;
         } else {
             normalChanged = true;
+        }
+    }
+
+    /**
+     * A tab's thumbnail was saved: the shown tab cards load their pictures again.
+     */
+    public final void refreshThumb() {
+        WebTabAdapter adapter = getAdapter(secretMode);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -435,23 +484,23 @@ public class DialogTabMain extends DialogCast {
     public final void dismiss() {
         // The dialog is marked not showing first. After the first dismiss context is null, so
         // later calls return here and never reach super.dismiss.
-        showing = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }
         hideSnackbar(false);
         // The listener hears about the closed tabs before the grids are released, because
-        // getAdapter needs them. Only the partition in PrefSync.isSecret is reported, and only if
+        // getAdapter needs them. Only the partition in PrefSync.secretMode is reported, and only if
         // it changed.
         if (listener != null) {
-            boolean secret = PrefSync.isSecret;
+            boolean secret = PrefSync.secretMode;
             boolean changed = secret ? secretChanged : normalChanged;
             normalChanged = false;
             secretChanged = false;
             if (changed) {
                 WebTabAdapter adapter = getAdapter(secret);
                 if (adapter != null) {
-                    listener.onTabClosed(adapter.tabIndex, adapter.items);
+                    listener.onTabClosed(adapter.curIndex, adapter.tabList);
                 }
             }
         }
@@ -589,7 +638,7 @@ public class DialogTabMain extends DialogCast {
                     viewPager.setBlockTouch(false);
                 }
                 if (scrollBar != null) {
-                    scrollBar.fadeOut();
+                    scrollBar.hideDelayed();
                 }
                 if (!PrefZone.tabSwipe) {
                     break;
@@ -675,8 +724,8 @@ public class DialogTabMain extends DialogCast {
             if (data != null && data.getBooleanExtra("EXTRA_LOAD", false)) {
                 WebTabAdapter adapter = getAdapter(true);
                 if (adapter != null && adapter.getTabCount() != 0) {
-                    if (PrefSync.tabIndex != 0) {
-                        PrefSync.tabIndex = 0;
+                    if (PrefSync.secretIndex != 0) {
+                        PrefSync.secretIndex = 0;
                         PrefSync.save(context, false);
                     }
                     adapter.setTabList(null, null, 0L, 0, 0);
@@ -782,7 +831,7 @@ public class DialogTabMain extends DialogCast {
             adapterDirty = false;
             RecyclerView.Adapter<?> adapter = getAdapter(secretMode);
             if (adapter != null) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -850,14 +899,14 @@ public class DialogTabMain extends DialogCast {
                 normalGrid.updateColors();
                 WebTabAdapter adapter = normalGrid.adapter;
                 if (adapter != null) {
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
             if (secretGrid != null) {
                 secretGrid.updateColors();
                 WebTabAdapter adapter = secretGrid.adapter;
                 if (adapter != null) {
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -909,7 +958,7 @@ public class DialogTabMain extends DialogCast {
         int screenWidth = MainUtil.getWindowWidth(activity);
         screenWidth = screenWidth - (MainApp.marginX * 2);
         int columns = 1;
-        if (PrefZone.tabMode == 0) {
+        if (PrefZone.tabStyle == 0) {
             columns = 2;
             int itemWidth = screenWidth / columns;
             // Columns are added until one item is no wider than maxGridWidth. Integer division
@@ -1060,19 +1109,19 @@ public class DialogTabMain extends DialogCast {
                 titleText.setText(MainUtil.getCountText(adapter.getCheckedCount(), adapter.getTabCount()));
             }
             if (selectAllCheck != null) {
-                selectAllCheck.setCheck(adapter.isAllChecked(), true);
+                selectAllCheck.setChecked(adapter.isAllChecked(), true);
             }
             if (editLayout != null) {
-                MainUtil.startAnim(context, editLayout, R.anim.ic_scale_out, true);
+                MainUtil.startIconAnim(context, editLayout, R.anim.ic_scale_out, true);
             }
             if (moreButton != null) {
-                MainUtil.startAnim(context, moreButton, R.anim.ic_rotate_out, true);
+                MainUtil.startIconAnim(context, moreButton, R.anim.ic_rotate_out, true);
             }
             if (titleText != null) {
-                MainUtil.startAnim(context, titleText, R.anim.ic_scale_in, false);
+                MainUtil.startIconAnim(context, titleText, R.anim.ic_scale_in, false);
             }
             if (selectAllCheck != null) {
-                MainUtil.startAnim(context, selectAllCheck, R.anim.ic_rotate_in, false);
+                MainUtil.startIconAnim(context, selectAllCheck, R.anim.ic_rotate_in, false);
             }
             if (tabLayout != null) {
                 tabLayout.setVisibility(View.GONE);
@@ -1081,16 +1130,16 @@ public class DialogTabMain extends DialogCast {
             newUrlText.setVisibility(View.VISIBLE);
             deleteText.setText(R.string.delete_all);
             if (editLayout != null) {
-                MainUtil.startAnim(context, editLayout, R.anim.ic_scale_in, false);
+                MainUtil.startIconAnim(context, editLayout, R.anim.ic_scale_in, false);
             }
             if (moreButton != null) {
-                MainUtil.startAnim(context, moreButton, R.anim.ic_rotate_in, false);
+                MainUtil.startIconAnim(context, moreButton, R.anim.ic_rotate_in, false);
             }
             if (titleText != null) {
-                MainUtil.startAnim(context, titleText, R.anim.ic_scale_out, true);
+                MainUtil.startIconAnim(context, titleText, R.anim.ic_scale_out, true);
             }
             if (selectAllCheck != null) {
-                MainUtil.startAnim(context, selectAllCheck, R.anim.ic_rotate_out, true);
+                MainUtil.startIconAnim(context, selectAllCheck, R.anim.ic_rotate_out, true);
             }
             if (tabLayout != null) {
                 tabLayout.setVisibility(View.VISIBLE);
@@ -1139,7 +1188,7 @@ public class DialogTabMain extends DialogCast {
                 rootView.setRotationY(180.0f);
             }
             // Modes other than grid get padding around the list.
-            if (PrefZone.tabMode != 0) {
+            if (PrefZone.tabStyle != 0) {
                 recyclerView.setPadding(MainApp.padX, MainApp.padY, MainApp.padX, MainApp.padY);
             }
             // Only the secret grid, and only while it is locked, gets the lock overlay. Other
@@ -1179,6 +1228,27 @@ public class DialogTabMain extends DialogCast {
                 });
             }
 
+            // The tabs of the partition: a tap switches to the tab, its close button removes it.
+            layoutManager = new GridLayoutManager(context, Math.max(1, gridColumns));
+            recyclerView.setLayoutManager(layoutManager);
+            adapter = new WebTabAdapter(activity, secretOnly ? null : tabList, secretOnly);
+            adapter.listener = new WebTabAdapter.TabListener() {
+                @Override
+                public void onItemClick(int position) {
+                    if (adapter == null || adapter.editMode) {
+                        return;
+                    }
+                    adapter.curIndex = position;
+                    markChanged();
+                    notifyTabAt(DialogTabMain.this, position, false);
+                }
+
+                @Override
+                public void onItemClose(int position) {
+                    onItemDeleteClick(position);
+                }
+            };
+            recyclerView.setAdapter(adapter);
             recyclerView.setBackgroundColor(MainApp.isDark ? 0xFF212121 : 0xFFFAFAFA);
             showLoading(false);
         }
@@ -1308,12 +1378,12 @@ public class DialogTabMain extends DialogCast {
             if (adapter == null) {
                 return;
             }
-            if (layoutManager.F != gridColumns) {
-                layoutManager.o1(gridColumns);
+            if (layoutManager.getSpanCount() != gridColumns) {
+                layoutManager.setSpanCount(gridColumns);
             }
             // The adapter gets the current recycler height, column count, item height and grid
             // option.
-            adapter.setGridSize(recyclerView.getHeight(), gridColumns, gridItemHeight, PrefZtwo.tabGridOption);
+            adapter.setGridSize(recyclerView.getHeight(), gridColumns, gridItemHeight, PrefZtwo.tabFit);
         }
 
         public final void onItemDeleteClick(int position) {
@@ -1324,10 +1394,10 @@ public class DialogTabMain extends DialogCast {
             if (item == null) {
                 return;
             }
-            boolean hasSubTabs = item.subTabs != null;
+            boolean hasSubTabs = item.subList != null;
             // With undo on, or for a grouped tab, any open undo bar is closed first. Otherwise
             // both grids run commitRemove and the bar reference is kept.
-            boolean allowDirectDelete = PrefZone.tabUndo || hasSubTabs;
+            boolean allowDirectDelete = PrefZone.mTabUndelete || hasSubTabs;
             if (allowDirectDelete) {
                 hideSnackbar(false);
             } else {
@@ -1388,7 +1458,7 @@ public class DialogTabMain extends DialogCast {
     public class ViewPagerAdapter extends PagerAdapter {
 
         @Override
-        public final void a(Object obj) {
+        public final void destroyItem(ViewGroup container, int position, Object obj) {
         }
 
         @Override

@@ -26,13 +26,13 @@ class DialogTabMenu$1 implements MyDialogBottom.BotViewListener {
     }
 
     @Override
-    public final void onViewInflated(View view) {
+    public final void onViewCreated(View view) {
         if (view == null) {
             return;
         }
         menu.listLayout = (MyDialogLinear) view;
-        menu.listLayout.initLayout();
-        menu.listLayout.setPadding(0, MainApp.listPadding, 0, 0);
+        menu.listLayout.setRoundOutline();
+        menu.listLayout.setPadding(0, MainApp.padding, 0, 0);
 
         List<MainSelectAdapter.MainSelectItem> items = new ArrayList<>();
         // The dark and light branches differ only in their icons. Ids and labels must stay

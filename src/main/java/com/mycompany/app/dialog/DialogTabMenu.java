@@ -24,16 +24,16 @@ public class DialogTabMenu extends MyDialogBottom {
     public DialogTabMenu(Activity activity, int type, boolean hasOtherTabs, DialogSeekAudio.DialogSeekListener listener) {
         super(activity, type);
 
-        setHeightType(0);
-        // Any type other than 0 sets hasType.
+        setDialogType(0);
+        // Any type other than 0 sets sheetMode.
         if (type != 0) {
-            hasType = true;
+            sheetMode = true;
         }
 
         context = getContext();
         this.listener = listener;
         this.hasOtherTabs = hasOtherTabs;
-        setContentLayout(R.layout.dialog_set_list, new DialogTabMenu$1(this));
+        setBotView(R.layout.dialog_set_list, new DialogTabMenu$1(this));
     }
 
     /**

@@ -65,7 +65,7 @@ class DialogTabMini$13 implements AsyncLayoutInflater.OnInflateFinishedListener 
             this.dialog.mDeleteView.setOnClickListener(new DialogTabMini$15(this.dialog));
             // -1 is MATCH_PARENT, so the bar spans the full width at the app's bar height and is
             // pinned to the bottom.
-            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, MainApp.mBarHeight);
+            CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams(-1, MainApp.barHeight);
             params.gravity = Gravity.BOTTOM;
 
             // If adding throws, the bar is cleared and the dialog carries on without it.

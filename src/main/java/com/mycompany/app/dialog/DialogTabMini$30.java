@@ -45,7 +45,7 @@ class DialogTabMini$30 implements MyDialogBottom.BotViewListener {
         TextView nameView = view.findViewById(R.id.name_view);
         MyLineText applyView = view.findViewById(R.id.apply_view);
 
-        if (MainApp.DARK_THEME) {
+        if (MainApp.isDark) {
             nameView.setTextColor(0xFFFAFAFA);
             applyView.setBackgroundResource(R.drawable.selector_normal_dark);
             applyView.setTextColor(0xFFFAFAFA);
@@ -67,7 +67,7 @@ class DialogTabMini$30 implements MyDialogBottom.BotViewListener {
             String viewName = WebViewActivity.getTabTitle(tabMini.mContext, groupItem);
             if (firstItem != null) {
                 iconView.setColorAndIcon(0, WebTabBarAdapter.getGroupIcon(
-                        firstItem.mColor, MainApp.DARK_THEME));
+                        firstItem.mColor, MainApp.isDark));
             } else if (TextUtils.isEmpty(groupItem.mUrl)) {
                 iconView.setTextWithColor(0xFFF8F8F8,
                         R.drawable.outline_public_black_24, viewName);

@@ -43,7 +43,7 @@ class DialogTabMini$32 implements MyDialogBottom.BotViewListener {
         TextView nameView = view.findViewById(R.id.name_view);
         MyLineText applyView = view.findViewById(R.id.apply_view);
 
-        if (MainApp.DARK_THEME) {
+        if (MainApp.isDark) {
             nameView.setTextColor(0xFFFAFAFA);
             applyView.setBackgroundResource(R.drawable.selector_normal_dark);
             applyView.setTextColor(0xFFFAFAFA);
@@ -55,7 +55,7 @@ class DialogTabMini$32 implements MyDialogBottom.BotViewListener {
 
         String viewName = WebViewActivity.getTabTitle(tabMini.mContext, groupItem);
         iconView.setColorAndIcon(0, WebTabBarAdapter.getGroupIcon(
-                childItem.mColor, MainApp.DARK_THEME));
+                childItem.mColor, MainApp.isDark));
         nameView.setText(viewName);
 
         applyView.setOnClickListener(new DialogTabMini$32$1(this, linearLayout, applyView));

@@ -67,7 +67,7 @@ class DialogTabMini$TabGrid$3$1 implements Runnable {
             tabGrid.touchHelper = new ItemTouchHelper(helper);
             tabGrid.touchHelper.attachToRecyclerView(tabGrid.listView);
             // Item sizes are set from the current list height before the adapter is attached.
-            tabGrid.adapter.setSize(tabGrid.listView.getHeight(), dialogTabMini.columnCount, dialogTabMini.itemGap, PrefZtwo.tabCompact);
+            tabGrid.adapter.setGridSize(tabGrid.listView.getHeight(), dialogTabMini.columnCount, dialogTabMini.itemGap, PrefZtwo.tabCompact);
             tabGrid.listView.setSizeListener(new DialogTabMini$TabGrid$7(tabGrid));
             tabGrid.listView.setLayoutManager(tabGrid.layoutManager);
             tabGrid.listView.setAdapter(tabGrid.adapter);

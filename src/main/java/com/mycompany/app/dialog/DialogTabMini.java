@@ -31,6 +31,7 @@ import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.TabDragHelper;
 import com.mycompany.app.quick.TabSubView;
+import com.mycompany.app.setting.SettingSecret;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MyButtonImage;
@@ -108,6 +109,8 @@ public class DialogTabMini extends MyDialogBottom {
     public Handler mHandler;
     public long lastRefreshTime;
     public boolean firstShow;
+    public boolean standalone;
+    public boolean gridMode;
     public boolean isBusy;
     public boolean lastDarkTheme;
     public boolean normalChanged;
@@ -149,10 +152,10 @@ public class DialogTabMini extends MyDialogBottom {
         secretMode = PrefSync.secretMode;
         // The secret list can be locked only when the dialog is opened outside secret mode and a
         // lock is configured.
-        secretAvailable = !secretMode && PrefSecret.useLock && PrefSecret.lockType != 0;
+        secretAvailable = !secretMode && PrefSecret.lockEnabled && PrefSecret.typeSecure != 0;
         lastDarkTheme = MainApp.isDark;
         // This is the edge width in pixels that counts as an edge swipe in dispatchTouchEvent.
-        touchSlop = MainApp.edgeSize + MainApp.padHorz;
+        touchSlop = MainApp.edgeSize + MainApp.padX;
 
         mHandler = new Handler(Looper.getMainLooper());
         if (!fromWebView) {
@@ -170,9 +173,9 @@ public class DialogTabMini extends MyDialogBottom {
         // then.
         firstShow = true;
 
-        loadLayout(layoutId, new MyDialogBottom.DialogSetListener() {
+        setBotView(layoutId, new MyDialogBottom.BotViewListener() {
             @Override
-            public void onSet(View view) {
+            public void onViewCreated(View view) {
                 if (context == null || view == null) {
                     return;
                 }
@@ -232,9 +235,9 @@ public class DialogTabMini extends MyDialogBottom {
 
             WebTabAdapter adapter = isChanged ? dialog.getAdapter(isSecretTab) : null;
             if (adapter != null) {
-                listener.onNewTab(true, adapter.tabList, adapter.curIndex, isAllTabs);
+                listener.onTabsSecretChanged(true, adapter.tabList, adapter.curIndex, isAllTabs);
             } else {
-                listener.onNewTab(false, null, 0, isAllTabs);
+                listener.onTabsSecretChanged(false, null, 0, isAllTabs);
             }
         }
     }
@@ -284,9 +287,9 @@ public class DialogTabMini extends MyDialogBottom {
         dialog.pendingIndex = tabCount;
 
         dialog.deleteDialog = new MyDialogBottom(activity);
-        dialog.deleteDialog.loadLayout(R.layout.dialog_delete_book, new MyDialogBottom.DialogSetListener() {
+        dialog.deleteDialog.setBotView(R.layout.dialog_delete_book, new MyDialogBottom.BotViewListener() {
             @Override
-            public void onSet(View view) {
+            public void onViewCreated(View view) {
                 if (dialog.context == null || view == null) {
                     return;
                 }
@@ -299,7 +302,16 @@ public class DialogTabMini extends MyDialogBottom {
                     public void onClick(View v) {
                         WebTabAdapter pendingAdapter = dialog.pendingAdapter;
                         if (pendingAdapter != null) {
-                            pendingAdapter.deleteItems(dialog.pendingItem, dialog.deleteAllTabs);
+                            if (dialog.pendingItem != null) {
+                                pendingAdapter.deleteItems(dialog.pendingItem, true);
+                            } else if (pendingAdapter.editMode) {
+                                pendingAdapter.removeChecked();
+                            } else {
+                                for (int i = pendingAdapter.getTabCount() - 1; i >= 0; i--) {
+                                    pendingAdapter.removeTab(i, true);
+                                }
+                                pendingAdapter.notifyDataSetChanged();
+                            }
                         }
                         dialog.setChanged();
                         dialog.updateDelete();
@@ -334,9 +346,9 @@ public class DialogTabMini extends MyDialogBottom {
 
             WebTabAdapter adapter = isTabCount ? dialog.getAdapter(isSecretTab) : null;
             if (adapter != null) {
-                listener.onTabSelect(true, adapter.tabList, count, isNoTab);
+                listener.onTabsChanged(true, adapter.tabList, count, isNoTab);
             } else {
-                listener.onTabSelect(false, null, count, isNoTab);
+                listener.onTabsChanged(false, null, count, isNoTab);
             }
         }
     }
@@ -354,7 +366,7 @@ public class DialogTabMini extends MyDialogBottom {
         if (adapter == null) {
             return;
         }
-        WebTabAdapter.WebTabItem item = adapter.getItem(position);
+        WebTabAdapter.WebTabItem item = adapter.getTabItem(position);
         List itemList = null;
         if (item != null) {
             itemList = item.subList;
@@ -364,7 +376,7 @@ public class DialogTabMini extends MyDialogBottom {
         if (itemList == null || itemList.size() < 2) {
             dialog.dismissSub();
         } else {
-            dialog.subView.showList(itemList, adapter.tabType, adapter.curIndex);
+            dialog.subView.setTabList(itemList, adapter.viewMode, adapter.curIndex);
         }
     }
 
@@ -414,7 +426,7 @@ public class DialogTabMini extends MyDialogBottom {
         if (maxGridWidth == 0) {
             maxGridWidth = MainUtil.getWindowWidth(activity);
         }
-        maxGridWidth -= (MainApp.gridPad * 2);
+        maxGridWidth -= (MainApp.marginX * 2);
         gridColumns = 1;
         gridItemHeight = Math.round((float) maxGridWidth * 1.3f);
         if (secretGrid != null) {
@@ -538,16 +550,16 @@ public class DialogTabMini extends MyDialogBottom {
                 selectAllCheck.setChecked(adapter.isAllChecked(), true);
             }
             if (editLayout != null) {
-                MainUtil.startAnim(context, editLayout, R.anim.ic_scale_out, true);
+                MainUtil.startIconAnim(context, editLayout, R.anim.ic_scale_out, true);
             }
             if (moreButton != null) {
-                MainUtil.startAnim(context, moreButton, R.anim.ic_rotate_out, true);
+                MainUtil.startIconAnim(context, moreButton, R.anim.ic_rotate_out, true);
             }
             if (countText != null) {
-                MainUtil.startAnim(context, countText, R.anim.ic_scale_in, false);
+                MainUtil.startIconAnim(context, countText, R.anim.ic_scale_in, false);
             }
             if (selectAllCheck != null) {
-                MainUtil.startAnim(context, selectAllCheck, R.anim.ic_rotate_in, false);
+                MainUtil.startIconAnim(context, selectAllCheck, R.anim.ic_rotate_in, false);
             }
             if (tabLayout != null) {
                 tabLayout.setVisibility(View.GONE);
@@ -556,16 +568,16 @@ public class DialogTabMini extends MyDialogBottom {
             newUrlText.setVisibility(View.VISIBLE);
             deleteText.setText(R.string.delete_all);
             if (editLayout != null) {
-                MainUtil.startAnim(context, editLayout, R.anim.ic_scale_in, false);
+                MainUtil.startIconAnim(context, editLayout, R.anim.ic_scale_in, false);
             }
             if (moreButton != null) {
-                MainUtil.startAnim(context, moreButton, R.anim.ic_rotate_in, false);
+                MainUtil.startIconAnim(context, moreButton, R.anim.ic_rotate_in, false);
             }
             if (countText != null) {
-                MainUtil.startAnim(context, countText, R.anim.ic_scale_out, true);
+                MainUtil.startIconAnim(context, countText, R.anim.ic_scale_out, true);
             }
             if (selectAllCheck != null) {
-                MainUtil.startAnim(context, selectAllCheck, R.anim.ic_rotate_out, true);
+                MainUtil.startIconAnim(context, selectAllCheck, R.anim.ic_rotate_out, true);
             }
             if (tabLayout != null) {
                 tabLayout.setVisibility(View.VISIBLE);
@@ -581,6 +593,16 @@ public class DialogTabMini extends MyDialogBottom {
             secretChanged = true;
         } else {
             normalChanged = true;
+        }
+    }
+
+    /**
+     * A tab's thumbnail was saved: the shown tab cards load their pictures again.
+     */
+    public final void refreshThumb() {
+        WebTabAdapter adapter = getAdapter(PrefSync.secretMode);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -681,11 +703,11 @@ public class DialogTabMini extends MyDialogBottom {
                 if (pendingAdapter.getTabCount() != 0) {
                     // loadType is reset to 0 and stored only when it differs, so an unchanged
                     // value is never written again. Only a non-empty secret list is reloaded.
-                    if (PrefSync.loadType != 0) {
-                        PrefSync.loadType = 0;
-                        PrefSync.store(context, false);
+                    if (PrefSync.secretIndex != 0) {
+                        PrefSync.secretIndex = 0;
+                        PrefSync.save(context, false);
                     }
-                    pendingAdapter.reloadTabs(null, null, 0L, 0, 0);
+                    pendingAdapter.setTabList(null, null, 0L, 0, 0);
                 }
             }
         }
@@ -838,17 +860,17 @@ public class DialogTabMini extends MyDialogBottom {
     @Override
     public final void onBackPressed() {
         if (subView != null) {
-            WebTabAdapter adapter = subView.adapter;
+            WebTabAdapter adapter = subView.tabAdapter;
             if (adapter != null && adapter.editMode) {
                 subView.setEditMode(-1, false);
             } else {
-                subView.hide();
+                subView.closeView();
             }
             return;
         }
         if (findDialog != null) {
             MainListView findListView = findDialog.listView;
-            if (findListView == null || !findListView.handleBack()) {
+            if (findListView == null || !findListView.handleBackPress()) {
                 closeFind();
             }
             return;
@@ -868,7 +890,7 @@ public class DialogTabMini extends MyDialogBottom {
      */
     @Override
     public final void dismiss() {
-        isOpen = false;
+        dialogShown = false;
 
         if (context == null) {
             return;
@@ -895,7 +917,7 @@ public class DialogTabMini extends MyDialogBottom {
             if (isTabCount) {
                 adapter = getAdapter(isSecretTab);
                 if (adapter != null) {
-                    listener.onTabsChanged(adapter.curIndex, adapter.tabList);
+                    listener.onTabClosed(adapter.curIndex, adapter.tabList);
                 }
             }
         }
@@ -1046,7 +1068,7 @@ public class DialogTabMini extends MyDialogBottom {
         if (findDialog != null) {
             MainListView findListView = findDialog.listView;
             if (findListView != null) {
-                findListView.checkTouch(ev);
+                findListView.onTouchEnd(ev);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -1061,7 +1083,7 @@ public class DialogTabMini extends MyDialogBottom {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    subView.hide();
+                    subView.closeView();
                     return true;
             }
         }
@@ -1160,7 +1182,7 @@ public class DialogTabMini extends MyDialogBottom {
                 rootView.setRotationY(180.0f);
             }
             if (PrefZone.tabStyle != 0) {
-                gridView.setPadding(MainApp.padHorz, MainApp.padVert, MainApp.padHorz, MainApp.padVert);
+                gridView.setPadding(MainApp.padX, MainApp.padY, MainApp.padX, MainApp.padY);
             }
             // The lock overlay exists only on the secret page, and only while the lock applies.
             // The unlock button starts the lock screen with request code 3, which handleResult
@@ -1201,7 +1223,7 @@ public class DialogTabMini extends MyDialogBottom {
 
         public final void clearRemoved() {
             if (adapter != null) {
-                adapter.clearRemoved();
+                adapter.commitRemove();
             }
         }
 
@@ -1231,10 +1253,58 @@ public class DialogTabMini extends MyDialogBottom {
                                 return;
                             }
                             adapter = newAdapter;
+                            // A tap switches to the tab, its close button removes it.
+                            adapter.listener = new WebTabAdapter.TabListener() {
+                                @Override
+                                public void onItemClick(int position) {
+                                    if (adapter == null || adapter.editMode) {
+                                        return;
+                                    }
+                                    adapter.curIndex = position;
+                                    setChanged();
+                                    notifySelectTab(DialogTabMini.this, position, false);
+                                }
+
+                                @Override
+                                public void onItemClose(int position) {
+                                    closeTab(position);
+                                }
+                            };
                             gridView.setAdapter(adapter);
                             // A new drag helper and touch helper are created for each adapter,
                             // since the helper is bound to that adapter.
-                            dragHelper = new TabDragHelper(adapter);
+                            dragHelper = new TabDragHelper(null, null, false, new TabDragHelper.TabDragListener() {
+                                @Override
+                                public void onStateChanged(int actionState) {
+                                }
+
+                                @Override
+                                public boolean onMove(int fromPos, int toPos) {
+                                    if (adapter == null || adapter.tabList == null) {
+                                        return false;
+                                    }
+                                    java.util.Collections.swap(adapter.tabList, fromPos, toPos);
+                                    adapter.notifyItemMoved(fromPos, toPos);
+                                    return true;
+                                }
+
+                                @Override
+                                public void onDrop(int fromPos, int toPos) {
+                                    if (isSecret) {
+                                        secretChanged = true;
+                                    } else {
+                                        normalChanged = true;
+                                    }
+                                }
+
+                                @Override
+                                public void onSwiped(int toPos) {
+                                }
+
+                                @Override
+                                public void onSwiping(int fromPos) {
+                                }
+                            });
                             itemTouchHelper = new ItemTouchHelper(dragHelper);
                             itemTouchHelper.attachToRecyclerView(gridView);
                             updateSize();
@@ -1342,7 +1412,7 @@ public class DialogTabMini extends MyDialogBottom {
                 return;
             }
             boolean isFit = PrefZtwo.tabFit;
-            adapter.setSize(gridView.getHeight(), gridColumns, gridItemHeight, isFit);
+            adapter.setGridSize(gridView.getHeight(), gridColumns, gridItemHeight, isFit);
         }
 
         /**
@@ -1353,13 +1423,13 @@ public class DialogTabMini extends MyDialogBottom {
             if (adapter == null) {
                 return;
             }
-            WebTabAdapter.WebTabItem item = adapter.getItem(position);
+            WebTabAdapter.WebTabItem item = adapter.getTabItem(position);
             if (item == null) {
                 return;
             }
             List itemList = item.subList;
             boolean isParent = itemList != null;
-            boolean isDismissing = PrefZone.undoClose || isParent;
+            boolean isDismissing = PrefZone.mTabUndelete || isParent;
             if (isDismissing) {
                 hideSnackbar(false);
             } else {
@@ -1372,13 +1442,13 @@ public class DialogTabMini extends MyDialogBottom {
             }
             // isSelected is taken before removal, while curPos still refers to the tab being
             // closed.
-            isSelected = position == adapter.curPos;
+            isSelected = position == adapter.curIndex;
             // If the adapter refuses the removal, nothing is marked changed and no dialog or
             // snackbar appears.
-            if (!adapter.removeItem(position, isDismissing)) {
+            if (!adapter.removeTab(position, isDismissing)) {
                 return;
             }
-            adapter.notifyRemoved(isDismissing, true);
+            adapter.updateTabs(isDismissing, true);
             updateDelete();
             setChanged();
             // A parent tab goes on to the delete dialog for its sub tabs. A plain tab shows the
@@ -1390,27 +1460,27 @@ public class DialogTabMini extends MyDialogBottom {
                     return;
                 }
                 snackbar = new MySnackbar(activity);
-                snackbar.show(mainView, R.id.bottom_view, divider, 0, R.string.undelete, 0,
+                snackbar.show((ViewGroup) mainView, R.id.bottom_view, divider, 0, R.string.undelete, 0,
                         new MySnackbar.SnackbarListener() {
                             @Override
-                            public void onDismiss(boolean byButton) {
+                            public void onDismiss() {
                                 if (adapter == null) {
                                     return;
                                 }
-                                adapter.notifyRemoved(false, true);
+                                adapter.updateTabs(false, true);
                                 updateDelete();
                                 setChanged();
                             }
 
                             @Override
-                            public void onClick(boolean isUndo) {
+                            public void onMainClick() {
                                 if (adapter == null || snackbar == null) {
                                     return;
                                 }
                                 // The field is cleared before notifying, so a later hideSnackbar
                                 // does not hide this snackbar a second time.
                                 snackbar = null;
-                                adapter.notifyRemoved(false, true);
+                                adapter.updateTabs(false, true);
                                 updateDelete();
                                 setChanged();
                             }

@@ -16,6 +16,7 @@ import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.main.MainUri;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyCoverView;
 import com.mycompany.app.view.MyDialogBottom;
@@ -90,7 +91,7 @@ public class DialogUpdateFilter extends MyDialogBottom
             iconList.add(childItem);
         }
         items = iconList;
-        setContentLayout(R.layout.dialog_update_filter, new BotViewListener() {
+        setBotView(R.layout.dialog_update_filter, new BotViewListener() {
             @Override
             public void onViewCreated(View view) {
                 if (view == null) {
@@ -175,11 +176,11 @@ public class DialogUpdateFilter extends MyDialogBottom
                                 if (failed) {
                                     failed = false;
                                     if (currentTask != null) {
-                                        currentTask.isCancelled = true;
+                                        currentTask.cancelled = true;
                                     }
                                     currentTask = null;
                                     currentTask = new DialogTask(DialogUpdateFilter.this);
-                                    currentTask.execute2();
+                                    currentTask.execute();
                                 } else {
                                     cancelDownload();
                                 }
@@ -191,11 +192,11 @@ public class DialogUpdateFilter extends MyDialogBottom
                 // Each task start first flags any previous task as cancelled, so a late task that
                 // is still running stops at its next isCanceled check.
                 if (currentTask != null) {
-                    currentTask.isCancelled = true;
+                    currentTask.cancelled = true;
                 }
                 currentTask = null;
                 currentTask = new DialogTask(DialogUpdateFilter.this);
-                currentTask.execute2();
+                currentTask.execute();
                 show();
             }
         });
@@ -213,11 +214,11 @@ public class DialogUpdateFilter extends MyDialogBottom
         filter.currentIndex++;
         if (filter.items != null && filter.currentIndex < filter.items.size()) {
             if (filter.currentTask != null) {
-                filter.currentTask.isCancelled = true;
+                filter.currentTask.cancelled = true;
             }
             filter.currentTask = null;
             filter.currentTask = new DialogTask(filter);
-            filter.currentTask.execute2();
+            filter.currentTask.execute();
         } else {
             MainUtil.showToast(filter.context, R.string.success);
             filter.dismiss();
@@ -236,14 +237,14 @@ public class DialogUpdateFilter extends MyDialogBottom
     @Override
     public final void dismiss()
     {
-        showing = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }
 
         closeStreams(false);
         if (currentTask != null) {
-            currentTask.isCancelled = true;
+            currentTask.cancelled = true;
         }
         currentTask = null;
         if (listener != null) {
@@ -299,7 +300,7 @@ public class DialogUpdateFilter extends MyDialogBottom
         // false hands disconnect to a separate thread, since this runs on the UI thread.
         closeStreams(false);
         if (currentTask != null) {
-            currentTask.isCancelled = true;
+            currentTask.cancelled = true;
         }
         currentTask = null;
     }
@@ -365,7 +366,7 @@ public class DialogUpdateFilter extends MyDialogBottom
                 return;
             }
             DialogUpdateFilter filter = filterRef.get();
-            if (filter == null || isCancelled) {
+            if (filter == null || cancelled) {
                 return;
             }
             if (items == null || items.isEmpty()) {
@@ -450,7 +451,7 @@ public class DialogUpdateFilter extends MyDialogBottom
                 filter.setCanceledOnTouchOutside(true);
                 return;
             }
-            String fullSize = MainUtil.formatSize(filter.contentLength);
+            String fullSize = MainUtil.getSizeText(filter.contentLength);
             filter.progressText.setText(MainUtil.getSizeText(fullSize, fullSize));
             filter.progressBar.setProgress(100.0F);
             // Moving on is posted, so the full bar and size are drawn before the next task resets
@@ -491,11 +492,11 @@ public class DialogUpdateFilter extends MyDialogBottom
         if (context == null) {
             return success;
         }
-        connection = MainUtil.openConnection(context, listUrl);
+        connection = MainUtil.getHttpConnection(context, listUrl);
         if (connection == null) {
             return success;
         }
-        String path = MainUtil.getTempPath(context);
+        String path = MainUtil.getTempFilePath(context);
         if (TextUtils.isEmpty(path)) {
             return success;
         }
@@ -515,7 +516,7 @@ public class DialogUpdateFilter extends MyDialogBottom
             contentLength = Math.max(contentLength, 0);
             downloadedBytes = 0;
             inputStream = connection.getInputStream();
-            outputStream = MainUtil.openOutputStream(path, false);
+            outputStream = MainUtil.getOutputStream(path, false);
             byte[] data = new byte[1024];
             long checkTime = 0;
             int count;
@@ -549,8 +550,8 @@ public class DialogUpdateFilter extends MyDialogBottom
                             // and 2500 read, it shows 25.0. downloadedBytes is never 0 here, so
                             // the division is safe.
                             contentLength = Math.max(contentLength, downloadedBytes);
-                            String downSize = MainUtil.formatSize(downloadedBytes);
-                            String fullSize = MainUtil.formatSize(contentLength);
+                            String downSize = MainUtil.getSizeText(downloadedBytes);
+                            String fullSize = MainUtil.getSizeText(contentLength);
                             progressText.setText(MainUtil.getSizeText(downSize, fullSize));
                             progressBar.setProgress(downloadedBytes * 100.0F / contentLength);
                         }
@@ -584,7 +585,7 @@ public class DialogUpdateFilter extends MyDialogBottom
                 BufferedReader reader = null;
                 boolean hasInclude = false;
                 try {
-                    in = MainUtil.openInputStream(path);
+                    in = MainUtil.getInputStream(path);
                     reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
                     boolean ignoreNow = false;
                     String readUrl;
@@ -637,7 +638,7 @@ public class DialogUpdateFilter extends MyDialogBottom
 
             // include 항목이 없는 경우
             if (urlList == null || urlList.isEmpty()) {
-                success = MainUtil.moveFile(context, path, imagePath);
+                success = MainUri.moveUri(context, path, imagePath, true, true);
                 MainUtil.deleteFile(context, path);
                 closeStreams(true);
                 return success;
@@ -653,7 +654,7 @@ public class DialogUpdateFilter extends MyDialogBottom
                 OutputStream sub1 = null;
                 BufferedWriter writer1 = null;
                 try {
-                    sub1 = MainUtil.openOutputStream(subPath1, false);
+                    sub1 = MainUtil.getOutputStream(subPath1, false);
                     writer1 = new BufferedWriter(new OutputStreamWriter(sub1, StandardCharsets.UTF_8));
 
                     for (String readUrl : urlList) {
@@ -719,7 +720,7 @@ public class DialogUpdateFilter extends MyDialogBottom
                 urlBuilder.append(readUrl);
 
                 // 파일 다운로드
-                connection = MainUtil.openConnection(context, urlBuilder.toString());
+                connection = MainUtil.getHttpConnection(context, urlBuilder.toString());
                 if (connection != null) {
                     try {
                         connection.setDoInput(true);
@@ -733,7 +734,7 @@ public class DialogUpdateFilter extends MyDialogBottom
                         downloadedBytes = 0;
                         inputStream = connection.getInputStream();
                         if (outputStream == null) {
-                            outputStream = MainUtil.openOutputStream(subPath2, false);
+                            outputStream = MainUtil.getOutputStream(subPath2, false);
                         }
                         byte[] data = new byte[1024];
                         long checkTime = 0;
@@ -757,8 +758,8 @@ public class DialogUpdateFilter extends MyDialogBottom
                                                 return;
                                             }
                                             contentLength = Math.max(contentLength, downloadedBytes);
-                                            String downSize = MainUtil.formatSize(downloadedBytes);
-                                            String fullSize = MainUtil.formatSize(contentLength);
+                                            String downSize = MainUtil.getSizeText(downloadedBytes);
+                                            String fullSize = MainUtil.getSizeText(contentLength);
                                             progressText.setText(MainUtil.getSizeText(downSize, fullSize));
                                             progressBar.setProgress(downloadedBytes * 100.0F / contentLength);
                                         }
@@ -788,7 +789,7 @@ public class DialogUpdateFilter extends MyDialogBottom
 
             // 실제 리스트 파일 만들기
             if (!includeData) {
-                success = MainUtil.moveFile(context, path, imagePath);
+                success = MainUri.moveUri(context, path, imagePath, true, true);
             } else {
                 String saveUrl;
                 // The list's own lines come first, with the includes appended. If there were no
@@ -798,12 +799,12 @@ public class DialogUpdateFilter extends MyDialogBottom
                 } else {
                     saveUrl = subPath2;
                 }
-                success = MainUtil.moveFile(context, saveUrl, imagePath);
+                success = MainUri.moveUri(context, saveUrl, imagePath, true, true);
             }
             MainUtil.deleteFile(context, subPath1);
             MainUtil.deleteFile(context, subPath2);
         } else {
-            success = MainUtil.moveFile(context, path, imagePath);
+            success = MainUri.moveUri(context, path, imagePath, true, true);
         }
 
         // 임시 파일 삭제 및 종료
@@ -820,7 +821,7 @@ public class DialogUpdateFilter extends MyDialogBottom
         if (canceled) {
             return true;
         }
-        return currentTask != null && currentTask.isCancelled;
+        return currentTask != null && currentTask.cancelled;
     }
 
     /**

@@ -27,7 +27,7 @@ class DialogUrlLink$1 implements MyDialogBottom.BotViewListener {
     }
 
     @Override
-    public void onViewReady(View view) {
+    public void onViewCreated(View view) {
         if (view == null) {
             return;
         }
@@ -102,9 +102,9 @@ class DialogUrlLink$1 implements MyDialogBottom.BotViewListener {
             link.mSelectLinkView.setOnClickListener(new DialogUrlLink$3(link));
             link.mSelectImageView.setOnClickListener(new DialogUrlLink$4(link));
             // Exactly two tabs, matching the two pager pages.
-            link.mTabLayout.b(link.mTabLayout.i());
-            link.mTabLayout.b(link.mTabLayout.i());
-            link.mTabLayout.a(new DialogUrlLink$5(link));
+            link.mTabLayout.addTab(link.mTabLayout.newTab());
+            link.mTabLayout.addTab(link.mTabLayout.newTab());
+            link.mTabLayout.addOnTabSelectedListener(new DialogUrlLink$5(link));
         }
 
         if (link.mHasLink) {
@@ -115,13 +115,13 @@ class DialogUrlLink$1 implements MyDialogBottom.BotViewListener {
             } else {
                 link.mLinkRecycler.setBackgroundColor(Color.WHITE);
             }
-            LinearLayoutManager layoutManager = new LinearLayoutManager(
-                    LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(link.mContext,
+                    LinearLayoutManager.VERTICAL, false);
             link.mLinkAdapter = new MainLinkAdapter(link.buildMenuItems(false), layoutManager,
                     new DialogUrlLink$6(link));
             link.mLinkRecycler.setLayoutManager(layoutManager);
             link.mLinkRecycler.setAdapter(link.mLinkAdapter);
-            link.mLinkRecycler.h(new DialogUrlLink$7(link));
+            link.mLinkRecycler.addOnScrollListener(new DialogUrlLink$7(link));
         }
 
         if (link.mHasImage) {
@@ -132,13 +132,13 @@ class DialogUrlLink$1 implements MyDialogBottom.BotViewListener {
             } else {
                 link.mImageRecycler.setBackgroundColor(Color.WHITE);
             }
-            LinearLayoutManager layoutManager = new LinearLayoutManager(
-                    LinearLayoutManager.VERTICAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(link.mContext,
+                    LinearLayoutManager.VERTICAL, false);
             link.mImageAdapter = new MainLinkAdapter(link.buildMenuItems(true), layoutManager,
                     new DialogUrlLink$8(link));
             link.mImageRecycler.setLayoutManager(layoutManager);
             link.mImageRecycler.setAdapter(link.mImageAdapter);
-            link.mImageRecycler.h(new DialogUrlLink$9(link));
+            link.mImageRecycler.addOnScrollListener(new DialogUrlLink$9(link));
         }
 
         // With both lists a pager holds them; with a single list, that list is added directly.

@@ -43,7 +43,7 @@ class DialogUrlLink$10 implements Runnable {
             }
             MainItem.ChildItem addItem = new MainItem.ChildItem();
             addItem.type = 18;
-            addItem.subType = 11;
+            addItem.type = 11;
             addItem.url = link.mLinkUrl;
             Bitmap iconBmp = MainListLoader.getItemBitmap(link.mContext, addItem);
             if (MainUtil.isValidBitmap(iconBmp)) {

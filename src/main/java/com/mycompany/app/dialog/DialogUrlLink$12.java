@@ -5,6 +5,8 @@ import android.webkit.URLUtil;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.mycompany.app.soulbrowser.R;
 
 class DialogUrlLink$12 implements RequestListener<Drawable> {
@@ -19,7 +21,7 @@ class DialogUrlLink$12 implements RequestListener<Drawable> {
      * After that, or for any other URL, the placeholder stays.
      */
     @Override
-    public boolean a(GlideException e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         if (link.mImageIcon == null) {
             return true;
         }
@@ -33,6 +35,7 @@ class DialogUrlLink$12 implements RequestListener<Drawable> {
     }
 
     @Override
-    public void e(Drawable drawable) {
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 }

@@ -6,6 +6,8 @@ import android.webkit.URLUtil;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.mycompany.app.soulbrowser.R;
 
 class DialogUrlLink$13 implements RequestListener<PictureDrawable> {
@@ -20,7 +22,7 @@ class DialogUrlLink$13 implements RequestListener<PictureDrawable> {
      * drawn.
      */
     @Override
-    public boolean a(GlideException e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
         if (link.mImageIcon == null) {
             return true;
         }
@@ -38,9 +40,10 @@ class DialogUrlLink$13 implements RequestListener<PictureDrawable> {
      * The software layer is set when a picture arrives; the failure path undoes it.
      */
     @Override
-    public void e(PictureDrawable drawable) {
+    public boolean onResourceReady(PictureDrawable drawable, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
         if (link.mImageIcon != null) {
             link.mImageIcon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
+        return false;
     }
 }

@@ -17,8 +17,8 @@ class DialogUrlLink$14 extends TabLayout.TabLayoutOnPageChangeListener {
     }
 
     @Override
-    public void b(float positionOffset, int position, int positionOffsetPixels) {
-        super.b(positionOffset, position, positionOffsetPixels);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        super.onPageScrolled(position, positionOffset, positionOffsetPixels);
         if (this.link.mLinkRecycler != null) {
             this.link.mLinkRecycler.setVisibility(View.VISIBLE);
         }

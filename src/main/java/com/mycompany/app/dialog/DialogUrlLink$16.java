@@ -23,7 +23,7 @@ class DialogUrlLink$16 extends Thread {
         String imageExt = MainUtil.getMimeType(this.link.mImageUrl, null, null);
         boolean isImageMime = Compress.isImageMime(imageExt, true, true);
         if (!isImageMime) {
-            String extension = MainUtil.getUrlExtension(this.link.mImageUrl);
+            String extension = MainUtil.getFileExtension(this.link.mImageUrl);
             if (!TextUtils.isEmpty(extension) && extension.startsWith("svg")) {
                 this.link.mImageUrl = "data:image/".concat(extension);
             }

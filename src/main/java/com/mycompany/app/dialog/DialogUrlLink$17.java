@@ -49,11 +49,11 @@ class DialogUrlLink$17 implements Runnable {
             return;
         }
         item.text = videoTitle;
-        item.textId = 0;
+        item.textRes = 0;
         MainLinkAdapter.ViewHolder holder = null;
         LinearLayoutManager layoutManager = adapter.layoutManager;
         if (layoutManager != null) {
-            View view = layoutManager.t(position);
+            View view = layoutManager.findViewByPosition(position);
             if (view != null) {
                 Object object = view.getTag();
                 if (object != null && object instanceof MainLinkAdapter.ViewHolder) {

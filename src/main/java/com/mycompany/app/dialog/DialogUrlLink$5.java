@@ -15,11 +15,11 @@ class DialogUrlLink$5 implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void a() {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (tab == null) {
             return;
         }
@@ -27,7 +27,7 @@ class DialogUrlLink$5 implements TabLayout.OnTabSelectedListener {
         if (this.link.mSelectLinkView == null) {
             return;
         }
-        final int position = tab.d;
+        final int position = tab.getPosition();
         // Position 0 is links and any other position is images. This value is saved on dismiss.
         this.link.mImagePref = position != 0;
 
@@ -72,6 +72,6 @@ class DialogUrlLink$5 implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void c() {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -18,9 +18,9 @@ class DialogUrlLink$7 extends RecyclerView.OnScrollListener {
             return;
         }
         if (this.link.mLinkRecycler.computeVerticalScrollOffset() > 0) {
-            this.link.mLinkRecycler.showTopButton();
+            this.link.mLinkRecycler.showDivider();
         } else {
-            this.link.mLinkRecycler.hideTopButton();
+            this.link.mLinkRecycler.hideDivider();
         }
     }
 }

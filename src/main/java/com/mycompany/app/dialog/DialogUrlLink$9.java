@@ -19,9 +19,9 @@ class DialogUrlLink$9 extends RecyclerView.OnScrollListener {
             return;
         }
         if (this.link.mImageRecycler.computeVerticalScrollOffset() > 0) {
-            this.link.mImageRecycler.showTopButton();
+            this.link.mImageRecycler.showDivider();
         } else {
-            this.link.mImageRecycler.hideTopButton();
+            this.link.mImageRecycler.hideDivider();
         }
     }
 }

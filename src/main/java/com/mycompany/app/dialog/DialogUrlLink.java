@@ -18,7 +18,6 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.util.Executors;
 import com.google.android.gms.internal.mediation.g;
 import com.google.android.material.tabs.TabLayout;
 import com.mycompany.app.async.MyAsyncTask;
@@ -29,6 +28,7 @@ import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainLinkAdapter;
 import com.mycompany.app.main.MainListLoader;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.main.MainUri;
 import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZone;
@@ -48,7 +48,6 @@ import com.mycompany.app.view.MyViewPager;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 /**
  * Bottom dialog offering actions for a link URL, an image URL, or both. With both present, the two
@@ -124,9 +123,9 @@ public class DialogUrlLink extends MyDialogBottom {
                          UrlLinkListener listener) {
         super(activity, width);
         if (type != 4 && type != 9) {
-            setDialogMode(0);
+            setDialogType(0);
         }
-        mCancelOutside = true;
+        setCanceledOnTouchOutside(true);
         mMainActivity = activity;
         mContext = getContext();
         mLinkUrl = linkUrl;
@@ -137,11 +136,11 @@ public class DialogUrlLink extends MyDialogBottom {
         mListener = listener;
         // mImagePref follows the tab the user picks. mAppliedImagePref is what updatePadding last
         // acted on, so the two start equal and only diverge on a tab change.
-        mAppliedImagePref = mImagePref = PrefZone.LINK_IMAGE;
+        mAppliedImagePref = mImagePref = PrefZone.mLinkImage;
         mDialogType = type;
 
         // Views are built in the callback once the layout is inflated, not here.
-        setContentLayout(R.layout.dialog_url_link, new DialogUrlLink$1(this));
+        setBotView(R.layout.dialog_url_link, new DialogUrlLink$1(this));
     }
 
     /**
@@ -150,15 +149,15 @@ public class DialogUrlLink extends MyDialogBottom {
      */
     @Override
     public void dismiss() {
-        active = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }
         // The tab choice is written only if it changed during this dialog, so an untouched dialog
         // saves nothing.
-        if (PrefZone.LINK_IMAGE != mImagePref) {
-            PrefZone.LINK_IMAGE = mImagePref;
-            PrefSet.putBoolean(15, mContext, "mLinkImage", mImagePref);
+        if (PrefZone.mLinkImage != mImagePref) {
+            PrefZone.mLinkImage = mImagePref;
+            PrefSet.saveBoolean(15, mContext, "mLinkImage", mImagePref);
         }
 
         if (mSetPopup != null) {
@@ -173,7 +172,7 @@ public class DialogUrlLink extends MyDialogBottom {
 
         // The running share task is only flagged; doInBackground reads the flag once at its start.
         if (mShareTask != null) {
-            mShareTask.mCancelled = true;
+            mShareTask.cancelled = true;
         }
         mShareTask = null;
 
@@ -304,7 +303,7 @@ public class DialogUrlLink extends MyDialogBottom {
                 return;
             }
             final DialogUrlLink link = linkRef.get();
-            if (link == null || mCancelled) {
+            if (link == null || cancelled) {
                 return;
             }
             if (TextUtils.isEmpty(linkUrl)) {
@@ -339,12 +338,12 @@ public class DialogUrlLink extends MyDialogBottom {
             if (linkFile != null && linkFile.length() > 0) {
                 String sourcePath = linkFile.getPath();
                 if (!Compress.isImageMime(mimeType, true, true)) {
-                    String extension = MainUtil.getPathExtension(sourcePath);
+                    String extension = MainUtil.getFileExtension(sourcePath);
                     // The fallback MIME type is "image/" joined with the cached file's extension.
                     mimeType = MainUtil.getMimeType(linkUrl, null, "image/".concat(extension));
                 }
                 sharePath = MainUtil.getSharePath(context, mimeType);
-                shareResult = MainUtil.copyFileTo(sourcePath, sharePath);
+                shareResult = MainUri.moveUri(context, sourcePath, sharePath, true, false);
             }
         }
 
@@ -365,7 +364,7 @@ public class DialogUrlLink extends MyDialogBottom {
                 MainUtil.showToast(link.mContext, R.string.image_fail);
                 return;
             }
-            MainUtil.shareLink(4, link.mMainActivity, sharePath, null, null);
+            MainUtil.shareFile(4, link.mMainActivity, sharePath, null, null);
             link.dismiss();
         }
 
@@ -413,7 +412,7 @@ public class DialogUrlLink extends MyDialogBottom {
         }
 
         @Override
-        public void a(Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
         @Override
@@ -481,7 +480,7 @@ public class DialogUrlLink extends MyDialogBottom {
      * count unchanged.
      */
     public final ArrayList<MainLinkAdapter.MainLinkItem> buildMenuItems(boolean isImage) {
-        int[] menuTypes = MainUtil.getMenuIndexes(isImage ? 2 : 1, false);
+        int[] menuTypes = MainUtil.getMaskIndexes(isImage ? 2 : 1, false);
         final int count = menuTypes.length;
         if (count == 0) {
             return null;
@@ -490,36 +489,36 @@ public class DialogUrlLink extends MyDialogBottom {
         if (isImage) {
             for (int i = 0; i < count; i++) {
                 int menuIdx = menuTypes[i];
-                int checkValue = PrefZone.IMAGE_MENU_FLAGS & DialogSetPopup.MASKS_IMAGE[menuIdx];
+                int checkValue = PrefZone.imgFlags & DialogSetPopup.MASKS_IMAGE[menuIdx];
                 // An entry is shown only when every bit of its mask is set in the flags.
                 boolean isFill = checkValue == DialogSetPopup.MASKS_IMAGE[menuIdx];
                 if (isFill) {
-                    int iconRes = MainApp.isDark ? MainConst.IMAGE_ICON_DARK[menuIdx] : MainConst.IMAGE_ICON[menuIdx];
+                    int iconRes = MainApp.isDark ? MainConst.imageMenuIconDarkIds[menuIdx] : MainConst.imageMenuIconLightIds[menuIdx];
                     // Action 4 gets a video-labelled entry instead when the dialog is media-only
                     // or the host reports a page URL.
                     if (menuIdx == 4 && (mMediaOnly || !TextUtils.isEmpty(mListener.getPageUrl()))) {
                         itemList.add(new MainLinkAdapter.MainLinkItem(0, 0, buildVideoTitle(menuIdx)));
                         continue;
                     }
-                    itemList.add(new MainLinkAdapter.MainLinkItem(menuIdx, iconRes, MainConst.IMAGE_TITLE[menuIdx]));
+                    itemList.add(new MainLinkAdapter.MainLinkItem(menuIdx, iconRes, MainConst.imageMenuTitleIds[menuIdx]));
                 }
             }
             mImageItemCount = itemList.size();
         } else {
             for (int i = 0; i < count; i++) {
                 int menuIdx = menuTypes[i];
-                int checkValue = PrefZone.LINK_MENU_FLAGS & DialogSetPopup.MASKS_LINK[menuIdx];
+                int checkValue = PrefZone.linkFlags & DialogSetPopup.MASKS_LINK[menuIdx];
                 boolean isFill = checkValue == DialogSetPopup.MASKS_LINK[menuIdx];
                 if (isFill) {
                     // In private mode, entry 6 is shown with the normal-tab label and icon.
-                    if (PrefSync.PRIVATE_MODE && menuIdx == 6) {
+                    if (PrefSync.secretMode && menuIdx == 6) {
                         int iconRes = MainApp.isDark ?
                                 R.drawable.outline_mood_dark_24 : R.drawable.outline_mood_black_24;
                         itemList.add(new MainLinkAdapter.MainLinkItem(menuIdx, iconRes, R.string.normal_tab));
                         continue;
                     }
-                    int iconRes = MainApp.isDark ? MainConst.LINK_ICON_DARK[menuIdx] : MainConst.LINK_ICON[menuIdx];
-                    itemList.add(new MainLinkAdapter.MainLinkItem(menuIdx, iconRes, MainConst.LINK_TITLE[menuIdx]));
+                    int iconRes = MainApp.isDark ? MainConst.menuIconDarkIds[menuIdx] : MainConst.menuIconLightIds[menuIdx];
+                    itemList.add(new MainLinkAdapter.MainLinkItem(menuIdx, iconRes, MainConst.menuTitleIds[menuIdx]));
                 }
             }
             mLinkItemCount = itemList.size();
@@ -537,7 +536,7 @@ public class DialogUrlLink extends MyDialogBottom {
         }
         mVideoAdded = true;
         StringBuilder videoTitle = new StringBuilder();
-        videoTitle.append(mContext.getString(MainConst.IMAGE_TITLE[videoIdx]))
+        videoTitle.append(mContext.getString(MainConst.imageMenuTitleIds[videoIdx]))
                 .append(" (")
                 .append(mContext.getString(R.string.video))
                 .append(")");
@@ -571,7 +570,7 @@ public class DialogUrlLink extends MyDialogBottom {
         if (mNameView == null) {
             return;
         }
-        String title = MainUtil.getTitleFromUrl(url);
+        String title = MainUtil.getUrlTitle(url, false);
         if (TextUtils.isEmpty(title)) {
             mNameView.setText(url);
         } else {
@@ -604,10 +603,10 @@ public class DialogUrlLink extends MyDialogBottom {
         MainUtil.setupPager(mViewPager);
         mViewPager.setWrapType(2);
         int maxHeight = (int) MainUtil.dpToPx(mContext, 122.0f);
-        mViewPager.mUseMaxHeight = true;
-        mViewPager.mMaxHeight = maxHeight;
+        mViewPager.limitHeight = true;
+        mViewPager.heightOffset = maxHeight;
         mViewPager.setAdapter(new ViewPagerAdapter());
-        mViewPager.b(new DialogUrlLink$14(this, mTabLayout));
+        mViewPager.addOnPageChangeListener(new DialogUrlLink$14(this, mTabLayout));
         // In RTL the pager is mirrored, and each page is mirrored back so its content reads
         // normally.
         if (MainUtil.isRtl(mContext)) {
@@ -626,7 +625,7 @@ public class DialogUrlLink extends MyDialogBottom {
         // the shown page has fewer items than the other.
         if (mImagePref) {
             mViewPager.setCurrentMin(mImageItemCount < mLinkItemCount);
-            mViewPager.w(1, false);
+            mViewPager.setCurrentItem(1, false);
         } else {
             mViewPager.setCurrentMin(mLinkItemCount < mImageItemCount);
         }
@@ -686,7 +685,7 @@ public class DialogUrlLink extends MyDialogBottom {
         }
         link.mImageIcon.setColorAndIcon(-460552, R.drawable.outline_image_black_24);
         String imageExt = MainUtil.getMimeType(link.mImageUrl, null, null);
-        if (Compress.isSvgMime(imageExt)) {
+        if (Compress.isSvg(imageExt)) {
             link.loadPictureImage();
             return;
         }
@@ -702,11 +701,11 @@ public class DialogUrlLink extends MyDialogBottom {
             if (link.mFallbackTried) {
                 referrer = null;
             }
-            ((GlideRequest) link.mGlideRequests.load(MainUtil.buildGlideUrl(link.mImageUrl, referrer)))
-                    .I(listener).into(link.mImageIcon);
+            ((GlideRequest) link.mGlideRequests.load(MainUtil.getGlideUrl(link.mImageUrl, referrer)))
+                    .listener(listener).into(link.mImageIcon);
         } else {
             ((GlideRequest) link.mGlideRequests.load(link.mImageUrl))
-                    .I(listener).into(link.mImageIcon);
+                    .listener(listener).into(link.mImageIcon);
         }
     }
 
@@ -725,11 +724,11 @@ public class DialogUrlLink extends MyDialogBottom {
                 referrer = null;
             }
             mGlideRequests.as(PictureDrawable.class)
-                    .M(MainUtil.buildGlideUrl(mImageUrl, referrer))
-                    .I(listener).into(mImageIcon);
+                    .load(MainUtil.getGlideUrl(mImageUrl, referrer))
+                    .listener(listener).into(mImageIcon);
         } else {
             mGlideRequests.as(PictureDrawable.class).load(mImageUrl)
-                    .I(listener).into(mImageIcon);
+                    .listener(listener).into(mImageIcon);
         }
     }
 
@@ -747,8 +746,7 @@ public class DialogUrlLink extends MyDialogBottom {
         }
 
         String imageExt = MainUtil.getMimeType(mImageUrl, null, null);
-        boolean isSvg = Compress.isSvgMime(imageExt);
-        final Executor executor = Executors.a;
+        boolean isSvg = Compress.isSvg(imageExt);
         if (isSvg) {
             DialogUrlLink$20 target = new DialogUrlLink$20(this);
             if (URLUtil.isNetworkUrl(mImageUrl)) {
@@ -757,12 +755,12 @@ public class DialogUrlLink extends MyDialogBottom {
                     referrer = null;
                 }
                 RequestBuilder builder = GlideApp.with(mMainActivity).as(PictureDrawable.class)
-                        .M(MainUtil.buildGlideUrl(mImageUrl, referrer));
-                builder.H(target, null, builder, executor);
+                        .load(MainUtil.getGlideUrl(mImageUrl, referrer));
+                builder.into(target);
             } else {
                 RequestBuilder builder = GlideApp.with(mMainActivity).as(PictureDrawable.class)
                         .load(mImageUrl);
-                builder.H(target, null, builder, executor);
+                builder.into(target);
             }
             return;
         }
@@ -772,12 +770,12 @@ public class DialogUrlLink extends MyDialogBottom {
             if (mFallbackTried) {
                 referrer = null;
             }
-            RequestBuilder builder = GlideApp.with(mMainActivity).x()
-                    .M(MainUtil.buildGlideUrl(mImageUrl, referrer));
-            builder.H(new DialogUrlLink$18(this), null, builder, executor);
+            RequestBuilder builder = GlideApp.with(mMainActivity).asFile()
+                    .load(MainUtil.getGlideUrl(mImageUrl, referrer));
+            builder.into(new DialogUrlLink$18(this));
         } else {
             RequestBuilder builder = GlideApp.with(mMainActivity).asBitmap().load(mImageUrl);
-            builder.H(new DialogUrlLink$19(this), null, builder, executor);
+            builder.into(new DialogUrlLink$19(this));
         }
     }
 
@@ -789,7 +787,7 @@ public class DialogUrlLink extends MyDialogBottom {
                                      final File linkFile, final Bitmap linkBmp,
                                      final PictureDrawable linkSvg) {
         if (link.mShareTask != null) {
-            link.mShareTask.mCancelled = true;
+            link.mShareTask.cancelled = true;
         }
         link.mShareTask = null;
         if (link.mContentView == null) {
@@ -864,7 +862,7 @@ public class DialogUrlLink extends MyDialogBottom {
             mPopupMenu = new PopupMenu(mMainActivity, anchorView);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            g.D(mPopupMenu);
+            g.z(mPopupMenu);
         }
         Menu menu = mPopupMenu.getMenu();
         if (popupType == 4) {
@@ -882,11 +880,11 @@ public class DialogUrlLink extends MyDialogBottom {
         }
         mPopupMenu.setOnMenuItemClickListener(new DialogUrlLink$24(this, popupType));
         mPopupMenu.setOnDismissListener(new DialogUrlLink$25(this));
-        if (mRootView == null) {
+        if (mainView == null) {
             return;
         }
         // The popup is shown on a later frame of the root view.
-        mRootView.post(new DialogUrlLink$26(this));
+        mainView.post(new DialogUrlLink$26(this));
     }
 
     /**

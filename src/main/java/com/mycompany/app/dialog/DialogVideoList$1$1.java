@@ -17,7 +17,7 @@ class DialogVideoList$1$1 implements Runnable {
    public final void run() {
       DialogVideoList dialog = this.parent.dialog;
       if (dialog.adFrame != null) {
-         MyAdNative adView = DataAdDefault.getInstance().getNativeAd(dialog.context);
+         MyAdNative adView = DataAdDefault.getInstance().getAdNative(dialog.context);
          // No listener or layout change happens when no native ad is available.
          if (adView != null) {
             dialog.adNative = adView;

@@ -59,14 +59,14 @@ class DialogVideoList$1 implements MyDialogBottom.BotViewListener {
          if (dialog.hasAd) {
             dialog.adFrame = (MyRoundFrame)dialog.rootView.findViewById(R.id.ad_frame);
             dialog.rootView.setBackground(null);
-            dialog.listFrame.setRoundMode(true, false);
+            dialog.listFrame.setRound(true, false);
          }
 
          dialog.listView.setDividerMode(true, false);
          dialog.adapter = new MainDownAdapter(dialog.activity, dialog.items, type, dialog.path, new DialogVideoList$2(dialog));
          a_2.w(1, dialog.listView);
          dialog.listView.setAdapter(dialog.adapter);
-         dialog.setScrollList(dialog.listView, new DialogVideoList$3(dialog));
+         dialog.setListView(dialog.listView, new DialogVideoList$3(dialog));
          // Visibility is set before show so the first frame matches the screen mode.
          dialog.setLayoutVisible(dialog.isFullScreen());
          dialog.show();

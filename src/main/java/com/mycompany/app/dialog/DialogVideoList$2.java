@@ -19,7 +19,7 @@ class DialogVideoList$2 implements MainDownAdapter.MainDownListener {
    }
 
    @Override
-   public final void onPlay(int position) {
+   public final void onItemClick(int position) {
       DialogVideoList dialog = this.dialog;
       if (dialog.listener == null) {
          return;
@@ -38,7 +38,7 @@ class DialogVideoList$2 implements MainDownAdapter.MainDownListener {
    }
 
    @Override
-   public final void onDownload(int position) {
+   public final void onItemDownload(int position) {
       DialogVideoList dialog = this.dialog;
       if (dialog.listener == null) {
          return;
@@ -50,8 +50,8 @@ class DialogVideoList$2 implements MainDownAdapter.MainDownListener {
             return;
          }
 
-         String name = item.name;
-         String ext = item.ext;
+         String name = item.title;
+         String ext = item.format;
          // Name "clip" and ext "MP4" give "clip.mp4"; Locale.US keeps lowercasing the same on
          // every device locale.
          String fileName = !TextUtils.isEmpty(ext) ? a_2.u(name, ".").append(ext.toLowerCase(Locale.US)).toString() : name;
@@ -60,7 +60,7 @@ class DialogVideoList$2 implements MainDownAdapter.MainDownListener {
    }
 
    @Override
-   public final void onCopy(int position) {
+   public final void onItemCopy(int position) {
       DialogVideoList dialog = this.dialog;
       if (dialog.listener == null) {
          return;

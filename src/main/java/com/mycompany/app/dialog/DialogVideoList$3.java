@@ -14,7 +14,7 @@ class DialogVideoList$3 implements MyDialogBottom.BotListListener {
     * The divider shows only while the list is expanded.
     */
    @Override
-   public final void onListExpanded(boolean expanded) {
+   public final void onScrollState(boolean expanded) {
       MyRecyclerView view = this.dialog.listView;
       if (view == null) {
          return;

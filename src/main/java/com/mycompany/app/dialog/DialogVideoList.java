@@ -51,7 +51,7 @@ public class DialogVideoList extends MyDialogBottom {
       this.isPlayer = isPlayer;
       this.hasAd = false;
       this.type = type;
-      this.inflateLayout(R.layout.dialog_video_list, new DialogVideoList$1(this));
+      this.setBotView(R.layout.dialog_video_list, new DialogVideoList$1(this));
    }
 
    /**
@@ -59,7 +59,7 @@ public class DialogVideoList extends MyDialogBottom {
     */
    @Override
    public final void dismiss() {
-      this.dialogOpen = false;
+      this.dialogShown = false;
       if (this.context == null) {
          return;
       }
@@ -94,19 +94,19 @@ public class DialogVideoList extends MyDialogBottom {
 
       MyLineText text = this.titleView;
       if (text != null) {
-         text.recycle();
+         text.release();
          this.titleView = null;
       }
 
       MyRoundLinear roundLinear = this.listFrame;
       if (roundLinear != null) {
-         roundLinear.clear();
+         roundLinear.release();
          this.listFrame = null;
       }
 
       MyRecyclerView recyclerView = this.listView;
       if (recyclerView != null) {
-         recyclerView.destroy();
+         recyclerView.release();
          this.listView = null;
       }
 

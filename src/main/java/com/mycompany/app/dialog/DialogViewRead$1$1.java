@@ -18,7 +18,7 @@ class DialogViewRead$1$1 implements Runnable {
     public final void run() {
         DialogViewRead dialogViewRead = this.parent.read;
         if (dialogViewRead.mAdFrame != null) {
-            MyAdNative adNative = DataAdDefault.getInstance().getNativeAd(dialogViewRead.mContext);
+            MyAdNative adNative = DataAdDefault.getInstance().getAdNative(dialogViewRead.context);
             // When no native ad is available, the frame stays as it was set up, invisible.
             if (adNative != null) {
                 dialogViewRead.mAdNative = adNative;

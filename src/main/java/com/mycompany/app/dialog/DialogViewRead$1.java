@@ -58,7 +58,7 @@ class DialogViewRead$1 implements MyDialogBottom.BotViewListener {
             dialogViewRead.mIconPlay = (MyButtonImage) dialogViewRead.mMainLayout.findViewById(R.id.icon_play);
             dialogViewRead.mIconTrans = (MyButtonImage) dialogViewRead.mMainLayout.findViewById(R.id.icon_trans);
             dialogViewRead.mEmptyView = (MyFadeText) dialogViewRead.mMainLayout.findViewById(R.id.empty_view);
-            dialogViewRead.mLoadView = (MyCoverView) dialogViewRead.mMainLayout.findViewById(R.id.load_view);
+            dialogViewRead.coverView = (MyCoverView) dialogViewRead.mMainLayout.findViewById(R.id.load_view);
             // The open icon is looked up only for news, so mIconOpen stays null otherwise. Its
             // click listener is guarded below.
             if (dialogViewRead.mIsNews) {
@@ -73,12 +73,12 @@ class DialogViewRead$1 implements MyDialogBottom.BotViewListener {
             }
             // The web view is created only when the body frame exists.
             if (dialogViewRead.mBodyFrame != null) {
-                dialogViewRead.mWebView = new WebNestView(dialogViewRead.mActivity);
+                dialogViewRead.mWebView = new WebNestView(dialogViewRead.activity);
                 dialogViewRead.mWebView.setFocusableInTouchMode(false);
                 // GONE (8) until content arrives. onResult makes it visible.
                 dialogViewRead.mWebView.setVisibility(8);
                 dialogViewRead.mWebView.setOnLongClickListener(new DialogViewRead$58(dialogViewRead));
-                dialogViewRead.mWebView.setListener(new DialogViewRead$59(dialogViewRead));
+                dialogViewRead.mWebView.setWebListener(new DialogViewRead$59(dialogViewRead));
                 WebNestView webNestView = dialogViewRead.mWebView;
                 if (webNestView != null) {
                     WebSettings settings = webNestView.getSettings();
@@ -107,7 +107,7 @@ class DialogViewRead$1 implements MyDialogBottom.BotViewListener {
                 dialogViewRead.mBodyFrame.addView(dialogViewRead.mWebView, 0, new ViewGroup.LayoutParams(-1, -2));
             }
             dialogViewRead.initViewState();
-            dialogViewRead.mActivity.setStatusView(dialogViewRead.mMainLayout, true);
+            dialogViewRead.activity.swapScreenOnView(dialogViewRead.mMainLayout, true);
             // Keeps the stored text zoom within 50..500, so 30 becomes 50 and 800 becomes 500.
             int i2 = PrefRead.mTextZoom;
             if (i2 < 50) {
@@ -117,7 +117,7 @@ class DialogViewRead$1 implements MyDialogBottom.BotViewListener {
             }
             // This dereferences mBodyFrame without a null check, unlike the block above.
             MyRoundItem myRoundItem = dialogViewRead.mBodyFrame;
-            int roundSize = MainApp.mRoundSize;
+            int roundSize = MainApp.cornerRadius;
             myRoundItem.mRoundTop = true;
             myRoundItem.mRoundBottom = true;
             myRoundItem.mRoundSize = roundSize;
@@ -129,7 +129,7 @@ class DialogViewRead$1 implements MyDialogBottom.BotViewListener {
                 iconOpen.setOnClickListener(new DialogViewRead$5(dialogViewRead));
             }
             dialogViewRead.mIconSave.setOnClickListener(new DialogViewRead$6(dialogViewRead));
-            dialogViewRead.mIconReset.setOnClickListener(new DialogViewRead$7(dialogViewRead));
+            dialogViewRead.mIconReset.setOnClickListener(v -> DialogViewRead.reloadPage(dialogViewRead));
             if (PrefRead.mNotiMenu) {
                 dialogViewRead.mIconMore.setNoti(true);
             }
@@ -148,10 +148,10 @@ class DialogViewRead$1 implements MyDialogBottom.BotViewListener {
             dialogViewRead.mIconVol.setOnClickListener(new DialogViewRead$12(dialogViewRead));
             dialogViewRead.mIconPlay.setOnClickListener(new DialogViewRead$13(dialogViewRead));
             dialogViewRead.mIconTrans.setOnClickListener(new DialogViewRead$14(dialogViewRead));
-            dialogViewRead.mGestureDetector = new GestureDetector(dialogViewRead.mContext, new DialogViewRead$15(dialogViewRead));
+            dialogViewRead.mGestureDetector = new GestureDetector(dialogViewRead.context, new DialogViewRead$15(dialogViewRead));
             // The task is configured before loadNews or loadPage, so it already has the URL,
             // title, image and sub text when loading starts.
-            WebReadTask readTask = new WebReadTask(dialogViewRead.mContext, dialogViewRead.mIsNews, true, dialogViewRead.mUseAd, new DialogViewRead$16(dialogViewRead));
+            WebReadTask readTask = new WebReadTask(dialogViewRead.context, dialogViewRead.mIsNews, true, dialogViewRead.mUseAd, new DialogViewRead$16(dialogViewRead));
             dialogViewRead.mReadTask = readTask;
             readTask.mParentView = dialogViewRead.mMainLayout;
             readTask.mWebListener = new DialogViewRead$17(dialogViewRead);

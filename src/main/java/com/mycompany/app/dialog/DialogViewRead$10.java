@@ -16,12 +16,12 @@ class DialogViewRead$10 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DialogViewRead dialogViewRead = this.read;
-        if (dialogViewRead.mActivity != null && !dialogViewRead.isBlocked()) {
+        if (dialogViewRead.activity != null && !dialogViewRead.isBlocked()) {
             if (dialogViewRead.mDialogBright != null) {
                 dialogViewRead.mDialogBright.dismiss();
                 dialogViewRead.mDialogBright = null;
             }
-            dialogViewRead.mDialogBright = new DialogSeekBright(dialogViewRead.mActivity, dialogViewRead.getWindow(), 0, null);
+            dialogViewRead.mDialogBright = new DialogSeekBright(dialogViewRead.activity, dialogViewRead.getWindow(), 0, null);
             dialogViewRead.mDialogBright.setOnDismissListener(new DialogViewRead$47(dialogViewRead));
         }
         dialogViewRead.hideControls();

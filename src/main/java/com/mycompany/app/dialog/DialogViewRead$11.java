@@ -16,12 +16,12 @@ class DialogViewRead$11 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DialogViewRead dialogViewRead = this.read;
-        if (dialogViewRead.mActivity != null && !dialogViewRead.isBlocked()) {
+        if (dialogViewRead.activity != null && !dialogViewRead.isBlocked()) {
             if (dialogViewRead.mDialogText != null) {
                 dialogViewRead.mDialogText.dismiss();
                 dialogViewRead.mDialogText = null;
             }
-            dialogViewRead.mDialogText = new DialogSeekText(dialogViewRead.mActivity, new DialogViewRead$48(dialogViewRead));
+            dialogViewRead.mDialogText = new DialogSeekText(dialogViewRead.activity, new DialogViewRead$48(dialogViewRead));
             dialogViewRead.mDialogText.setOnDismissListener(new DialogViewRead$49(dialogViewRead));
         }
         dialogViewRead.hideControls();

@@ -16,12 +16,12 @@ class DialogViewRead$12 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DialogViewRead dialogViewRead = this.read;
-        if (dialogViewRead.mActivity != null && !dialogViewRead.isBlocked()) {
+        if (dialogViewRead.activity != null && !dialogViewRead.isBlocked()) {
             if (dialogViewRead.mDialogAudio != null) {
                 dialogViewRead.mDialogAudio.dismiss();
                 dialogViewRead.mDialogAudio = null;
             }
-            dialogViewRead.mDialogAudio = new DialogSeekAudio(dialogViewRead.mActivity, null);
+            dialogViewRead.mDialogAudio = new DialogSeekAudio(dialogViewRead.activity, null);
             dialogViewRead.mDialogAudio.setOnDismissListener(new DialogViewRead$50(dialogViewRead));
         }
         dialogViewRead.hideControls();

@@ -21,7 +21,7 @@ class DialogViewRead$13 implements View.OnClickListener {
             return;
         }
         if (DialogViewRead.isBusy(dialogViewRead, false)) {
-            MainUtil.showToast(dialogViewRead.mContext, R.string.wait_retry);
+            MainUtil.showToast(dialogViewRead.context, R.string.wait_retry);
             return;
         }
         int playState = dialogViewRead.mPlayState;

@@ -20,13 +20,13 @@ class DialogViewRead$14 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DialogViewRead dialogViewRead = this.read;
-        if (dialogViewRead.mActivity != null && !dialogViewRead.isBlocked()) {
+        if (dialogViewRead.activity != null && !dialogViewRead.isBlocked()) {
             dialogViewRead.prepareTrans();
             // This flag keeps a second tap from starting another inflate while one is still
             // pending.
             if (!dialogViewRead.mTransInflating) {
                 dialogViewRead.mTransInflating = true;
-                new AsyncLayoutInflater(dialogViewRead.mContext).a(R.layout.web_trans_control2, null, new DialogViewRead$70(dialogViewRead));
+                dialogViewRead.showTransDialog();
             }
         }
         dialogViewRead.hideControls();

@@ -81,9 +81,9 @@ class DialogViewRead$15 extends GestureDetector.SimpleOnGestureListener {
             // toggle the control bar
             boolean shown = myFadeLinear.getVisibility() == 0 && myFadeLinear.mFadeAnim == null;
             if (!shown) {
-                myFadeLinear.showFade();
+                myFadeLinear.show(true);
             } else {
-                myFadeLinear.hideFade(true);
+                myFadeLinear.hide(true);
             }
         }
         return true;

@@ -12,9 +12,9 @@ class DialogViewRead$16$1 implements Runnable {
 
     @Override
     public final void run() {
-        DialogViewRead.DialogReadListener dialogReadListener = this.parent.read.mListener;
+        DialogViewRead.DialogReadListener dialogReadListener = this.parent.read.listener;
         if (dialogReadListener != null) {
-            dialogReadListener.onItemChanged();
+            dialogReadListener.updateQuick();
         }
     }
 }

@@ -23,7 +23,7 @@ class DialogViewRead$16 implements WebReadTask.WebReadListener {
 
     @Override
     public final void onCancel() {
-        MyCoverView myCoverView = this.read.mLoadView;
+        MyCoverView myCoverView = this.read.coverView;
         if (myCoverView != null) {
             myCoverView.hide(false);
         }
@@ -35,7 +35,7 @@ class DialogViewRead$16 implements WebReadTask.WebReadListener {
         // Title and data list are stored even when the HTML is empty.
         dialogViewRead.mTitle = str2;
         dialogViewRead.mDataList = arrayList;
-        MyCoverView myCoverView = dialogViewRead.mLoadView;
+        MyCoverView myCoverView = dialogViewRead.coverView;
         if (myCoverView != null) {
             myCoverView.hide(false);
         }

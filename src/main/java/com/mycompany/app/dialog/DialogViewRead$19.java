@@ -10,7 +10,7 @@ class DialogViewRead$19 implements MyAdNative.AdNativeListener {
     }
 
     @Override
-    public final void onAdLoaded(MyAdNative myAdNative) {
+    public final void onAdReady(MyAdNative myAdNative) {
         // Load and failure both refresh the ad view. Closing the ad dismisses the whole dialog.
         this.read.updateAdView(false);
     }
@@ -21,7 +21,7 @@ class DialogViewRead$19 implements MyAdNative.AdNativeListener {
     }
 
     @Override
-    public final void onAdClose() {
+    public final void onAdClicked() {
         this.read.dismiss();
     }
 }

@@ -12,7 +12,7 @@ class DialogViewRead$2 implements ImageSizeListener {
     }
 
     @Override
-    public final void onImageSizeChanged(View view, int i, int i2) {
+    public final void onSizeChanged(View view, int i, int i2) {
         // Any size change of the ad frame triggers recomputing the ad size.
         this.read.updateAdSize();
     }

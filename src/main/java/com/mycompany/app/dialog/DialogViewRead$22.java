@@ -22,7 +22,7 @@ class DialogViewRead$22 implements AsyncLayoutInflater.OnInflateFinishedListener
      * instead.
      */
     @Override
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, android.view.ViewGroup parent) {
         MyFadeFrame myFadeFrame;
         if (view != null) {
             myFadeFrame = (MyFadeFrame) view;
@@ -37,7 +37,7 @@ class DialogViewRead$22 implements AsyncLayoutInflater.OnInflateFinishedListener
                 if (myFadeFrame != null) {
                     dialogViewRead.mGuideFrame = myFadeFrame;
                 } else {
-                    dialogViewRead.mGuideFrame = (MyFadeFrame) LayoutInflater.from(dialogViewRead.mContext).inflate(R.layout.guide_noti_layout, dialogViewRead.mMainLayout, false);
+                    dialogViewRead.mGuideFrame = (MyFadeFrame) LayoutInflater.from(dialogViewRead.context).inflate(R.layout.guide_noti_layout, dialogViewRead.mMainLayout, false);
                 }
                 View findViewById = dialogViewRead.mGuideFrame.findViewById(R.id.noti_frame);
                 View findViewById2 = dialogViewRead.mGuideFrame.findViewById(R.id.noti_image);

@@ -11,13 +11,13 @@ class DialogViewRead$23 implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeDone(boolean z) {
+    public final void onFadeEnd(boolean z) {
         // false marks the end of a hide fade. The guide frame is then removed and forgotten.
         if (!z) {
             DialogViewRead dialogViewRead = this.read;
             MyFadeFrame myFadeFrame = dialogViewRead.mGuideFrame;
             if (!(myFadeFrame == null || dialogViewRead.mMainLayout == null)) {
-                myFadeFrame.stopAnim();
+                myFadeFrame.release();
                 dialogViewRead.mMainLayout.removeView(dialogViewRead.mGuideFrame);
                 dialogViewRead.mGuideFrame = null;
             }
@@ -27,10 +27,10 @@ class DialogViewRead$23 implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeAnim(boolean z, boolean z2) {
+    public final void onFadeChanged(boolean z, boolean z2) {
     }
 
     @Override
-    public final void onFadeStart() {
+    public final void onFadeCancel() {
     }
 }

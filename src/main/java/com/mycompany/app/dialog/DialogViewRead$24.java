@@ -20,11 +20,11 @@ class DialogViewRead$24 implements View.OnTouchListener {
         // The first touch turns the guide off and persists that, so it is not shown again.
         if (PrefRead.mGuideRead) {
             PrefRead.mGuideRead = false;
-            PrefSet.putBoolean(8, dialogViewRead.mContext, "mGuideRead", false);
+            PrefSet.saveBoolean(8, dialogViewRead.context, "mGuideRead", false);
         }
         MyFadeFrame myFadeFrame = dialogViewRead.mGuideFrame;
         if (myFadeFrame != null) {
-            myFadeFrame.hide();
+            myFadeFrame.showFrame(false);
         }
         // Returning false leaves the touch unconsumed.
         return false;

@@ -16,7 +16,7 @@ class DialogViewRead$25$1 implements ValueCallback {
         // The JavaScript result is cast to String and forwarded only if the read task still
         // exists.
         String str = (String) obj;
-        WebReadTask webReadTask = this.parent.read.mReadTask;
+        WebReadTask webReadTask = this.parent.owner.mReadTask;
         if (webReadTask != null) {
             webReadTask.onJsResult(str);
         }

@@ -19,7 +19,7 @@ class DialogViewRead$25 implements ValueCallback {
          if (this.owner.listener != null) {
             WebView webView = this.owner.listener.getWebView();
             if (webView != null) {
-               this.owner.readResult = MainUtil.parseJsResult(result);
+               this.owner.readResult = MainUtil.getJsValue(result);
                webView.evaluateJavascript("document.documentElement.innerHTML", new DialogViewRead$25$1(this));
             }
          }

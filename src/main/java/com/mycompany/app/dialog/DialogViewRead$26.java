@@ -9,7 +9,7 @@ class DialogViewRead$26 extends Thread {
    public final void run() {
       // Parses the content on this separate thread; auto translation is checked only when that
       // preference is on.
-      if (this.owner.webView != null) {
+      if (this.owner.mWebView != null) {
          this.owner.parseResult = DialogViewRead.parseContent(this.owner);
          if (PrefRead.mAutoTrans) {
             this.owner.checkAutoTrans(false);

@@ -6,7 +6,7 @@ class DialogViewRead$29$1 implements Runnable {
    @Override
    public final void run() {
       // Shows the speak control only if it is still absent after the delay.
-      if (this.owner.owner.speakControl == null) {
+      if (this.owner.owner.ttsControlDialog == null) {
          this.owner.owner.showSpeakControl();
       }
    }

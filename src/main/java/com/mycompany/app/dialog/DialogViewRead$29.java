@@ -15,7 +15,7 @@ class DialogViewRead$29 extends UtteranceProgressListener {
          if (this.owner.speakState == 2) {
             this.owner.pauseSpeak(true);
          } else {
-            if (this.owner.speakControl == null) {
+            if (this.owner.ttsControlDialog == null) {
                if (this.owner.mainView == null) {
                   return;
                }

@@ -8,7 +8,7 @@ class DialogViewRead$3 implements ImageSizeListener {
    public final DialogViewRead owner;
 
    @Override
-   public final void onImageSizeChanged(View view, int width, int height) {
+   public final void onSizeChanged(View view, int width, int height) {
       // Lays the dialog out again on any image size change; width and height are ignored.
       this.owner.refreshLayout();
    }

@@ -133,7 +133,7 @@ class DialogViewRead$30 extends Thread {
                            String speak = chunk.replace("\n", "");
                            if (!TextUtils.isEmpty(speak) && !TextUtils.isEmpty(speak.trim())) {
                               DialogViewRead.TtsItem ttsItem = new DialogViewRead.TtsItem();
-                              ttsItem.position = item.position;
+                              ttsItem.pos = item.pos;
                               // Only the first chunk added carries item.offset, because it is
                               // zeroed afterwards; later chunks get start alone.
                               ttsItem.offset = item.offset + start;
@@ -149,7 +149,7 @@ class DialogViewRead$30 extends Thread {
                      String speak = text.replace("\n", "");
                      if (!TextUtils.isEmpty(speak) && !TextUtils.isEmpty(speak.trim())) {
                         DialogViewRead.TtsItem ttsItem = new DialogViewRead.TtsItem();
-                        ttsItem.position = item.position;
+                        ttsItem.pos = item.pos;
                         ttsItem.offset = item.offset;
                         ttsItem.text = speak;
                         this.owner.ttsItems.add(ttsItem);

@@ -8,7 +8,7 @@ class DialogViewRead$31 implements Runnable {
       try {
          // Stops the load indicator and drops the button reference; failures are only logged.
          if (this.owner.loadButton != null) {
-            this.owner.loadButton.setLoad(false);
+            this.owner.loadButton.setLoadColor(0, false);
             this.owner.loadButton = null;
          }
       } catch (Exception e) {

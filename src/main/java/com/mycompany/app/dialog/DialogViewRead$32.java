@@ -4,7 +4,7 @@ class DialogViewRead$32 implements DialogSetDesk.SetDeskListener {
    public final DialogViewRead owner;
 
    @Override
-   public final void onSetDeskResult(boolean result) {
+   public final void onChanged(boolean result) {
       // Any running translation task is cancelled whatever the result.
       if (this.owner.transText != null) {
          this.owner.transText.cancel();
@@ -13,7 +13,7 @@ class DialogViewRead$32 implements DialogSetDesk.SetDeskListener {
 
       // With a web view, marks translation done, saves if a save was waiting and otherwise speaks,
       // then clears the load button.
-      if (this.owner.webView != null) {
+      if (this.owner.mWebView != null) {
          this.owner.transDone = true;
          if (this.owner.saveAfterTrans) {
             this.owner.saveAfterTrans = false;
@@ -27,7 +27,7 @@ class DialogViewRead$32 implements DialogSetDesk.SetDeskListener {
          }
 
          if (this.owner.loadButton != null) {
-            this.owner.loadButton.setLoad(false);
+            this.owner.loadButton.setLoadColor(0, false);
             this.owner.loadButton = null;
          }
 

@@ -9,11 +9,11 @@ class DialogViewRead$33 extends Thread {
 
    @Override
    public final void run() {
-      if (this.owner.webView != null) {
-         this.owner.pageScript = MainUtil.getPageScript();
+      if (this.owner.mWebView != null) {
+         this.owner.pageScript = MainUtil.getTransScript();
          // Only a non-empty script is run; the fetched script is kept in pageScript either way.
          if (!TextUtils.isEmpty(this.owner.pageScript)) {
-            MainUtil.evaluateScript(this.owner.webView, this.owner.pageScript, true);
+            MainUtil.runJavascript(this.owner.mWebView, this.owner.pageScript, true);
          }
 
       }

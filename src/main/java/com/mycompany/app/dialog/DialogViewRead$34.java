@@ -8,8 +8,8 @@ class DialogViewRead$34 implements Runnable {
    public final void run() {
       // Runs the script only while the web view exists; the callback scrolls to the reported
       // position.
-      if (this.owner.webView != null) {
-         this.owner.webView.evaluateJavascript(this.script, new DialogViewRead$34$1(this));
+      if (this.owner.mWebView != null) {
+         this.owner.mWebView.evaluateJavascript(this.script, new DialogViewRead$34$1(this));
       }
    }
 

@@ -20,7 +20,7 @@ class DialogViewRead$36 implements PopupMenu.OnMenuItemClickListener {
          }
 
          this.owner.dismissPrintDialog();
-         this.owner.printDialog = new DialogPrintPage(this.owner.activity, this.owner.pageTitle, null, new DialogViewRead$42(this.owner));
+         this.owner.printDialog = new DialogPrintPage(this.owner.activity, this.owner.mTitle, null, new DialogViewRead$42(this.owner));
          this.owner.printDialog.setOnDismissListener(new DialogViewRead$43(this.owner));
       } else {
          // Other items save the source on a background thread behind the cover, but an unfinished

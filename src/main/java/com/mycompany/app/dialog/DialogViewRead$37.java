@@ -8,9 +8,9 @@ class DialogViewRead$37 implements PopupMenu.OnDismissListener {
    @Override
    public final void onDismiss(PopupMenu menu) {
       // Dismisses the page menu and drops its reference once the popup closes.
-      if (this.owner.pageMenu != null) {
-         this.owner.pageMenu.dismiss();
-         this.owner.pageMenu = null;
+      if (this.owner.popupMenu != null) {
+         this.owner.popupMenu.dismiss();
+         this.owner.popupMenu = null;
       }
 
    }

@@ -6,8 +6,8 @@ class DialogViewRead$38 implements Runnable {
    @Override
    public final void run() {
       // Shows the page menu only if it was not cleared meanwhile.
-      if (this.owner.pageMenu != null) {
-         this.owner.pageMenu.show();
+      if (this.owner.popupMenu != null) {
+         this.owner.popupMenu.show();
       }
 
    }

@@ -31,7 +31,7 @@ class DialogViewRead$39 implements PopupMenu.OnMenuItemClickListener {
                   // immediately.
                   boolean autoTrans = PrefRead.mAutoTrans ^ true;
                   PrefRead.mAutoTrans = autoTrans;
-                  PrefSet.setBoolean(8, this.owner.context, "mAutoTrans", autoTrans);
+                  PrefSet.saveBoolean(8, this.owner.context, "mAutoTrans", autoTrans);
                   if (PrefRead.mAutoTrans) {
                      this.owner.checkAutoTrans(true);
                   }
@@ -40,7 +40,7 @@ class DialogViewRead$39 implements PopupMenu.OnMenuItemClickListener {
                   // opens while another dialog is showing.
                   boolean autoSpeak = PrefRead.mAutoSpeak ^ true;
                   PrefRead.mAutoSpeak = autoSpeak;
-                  PrefSet.setBoolean(8, this.owner.context, "mAutoSpeak", autoSpeak);
+                  PrefSet.saveBoolean(8, this.owner.context, "mAutoSpeak", autoSpeak);
                   if (PrefRead.mAutoSpeak) {
                      if (PrefRead.mSpeakConfirm) {
                         if (this.owner.activity == null) {
@@ -53,7 +53,7 @@ class DialogViewRead$39 implements PopupMenu.OnMenuItemClickListener {
 
                         this.owner.dismissConfirmDialog();
                         this.owner.confirmDialog = new MyDialogBottom(this.owner.activity);
-                        this.owner.confirmDialog.setContent(R.layout.dialog_confirm, new DialogViewRead$52(this.owner));
+                        this.owner.confirmDialog.setBotView(R.layout.dialog_confirm, new DialogViewRead$52(this.owner));
                         this.owner.confirmDialog.setOnDismissListener(new DialogViewRead$53(this.owner));
                      }
                   }
@@ -66,7 +66,7 @@ class DialogViewRead$39 implements PopupMenu.OnMenuItemClickListener {
 
                boolean readAccent = PrefZtri.mReadAccent ^ true;
                PrefZtri.mReadAccent = readAccent;
-               PrefSet.setBoolean(17, this.owner.context, "mReadAccent", readAccent);
+               PrefSet.saveBoolean(17, this.owner.context, "mReadAccent", readAccent);
             }
          } else {
             if (this.owner.activity == null) {

@@ -8,9 +8,9 @@ class DialogViewRead$40 implements PopupMenu.OnDismissListener {
    @Override
    public final void onDismiss(PopupMenu menu) {
       // Dismisses the settings menu and drops its reference once the popup closes.
-      if (this.owner.settingMenu != null) {
-         this.owner.settingMenu.dismiss();
-         this.owner.settingMenu = null;
+      if (this.owner.popupMenu != null) {
+         this.owner.popupMenu.dismiss();
+         this.owner.popupMenu = null;
       }
 
    }

@@ -6,8 +6,8 @@ class DialogViewRead$41 implements Runnable {
    @Override
    public final void run() {
       // Shows the settings menu only if it was not cleared meanwhile.
-      if (this.owner.settingMenu != null) {
-         this.owner.settingMenu.show();
+      if (this.owner.popupMenu != null) {
+         this.owner.popupMenu.show();
       }
 
    }

@@ -11,8 +11,8 @@ class DialogViewRead$44$1 implements Runnable {
    @Override
    public final void run() {
       // The source list is taken once and cleared, and the cover is always hidden.
-      List sources = this.owner.dialog.sourceList;
-      this.owner.dialog.sourceList = null;
+      List sources = this.owner.dialog.pageText;
+      this.owner.dialog.pageText = null;
       if (this.owner.dialog.coverView != null) {
          this.owner.dialog.coverView.hide(false);
       }
@@ -28,7 +28,7 @@ class DialogViewRead$44$1 implements Runnable {
             // A null or empty source list shows the empty toast instead of a save dialog.
             if (sources != null) {
                if (!sources.isEmpty()) {
-                  this.owner.dialog.saveDialog = new DialogSaveSource(this.owner.dialog.activity, this.owner.dialog.pageTitle, null, sources, new DialogViewRead$45(this.owner.dialog));
+                  this.owner.dialog.saveDialog = new DialogSaveSource(this.owner.dialog.activity, this.owner.dialog.mTitle, null, sources, new DialogViewRead$45(this.owner.dialog));
                   this.owner.dialog.saveDialog.setOnDismissListener(new DialogViewRead$46(this.owner.dialog));
                   return;
                }

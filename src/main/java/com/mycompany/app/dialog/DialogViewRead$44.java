@@ -18,7 +18,7 @@ class DialogViewRead$44 extends Thread {
     @Override
     public final void run() {
         DialogViewRead dialog = this.dialog;
-        List<WebReadTask.ReadItem> list = dialog.readItems;
+        List<WebReadTask.ReadItem> list = dialog.speakList;
         // Null when there are no items; a list whose items are all empty yields an empty, non-null
         // list.
         ArrayList arrayList = (list == null || list.isEmpty()) ? null : new ArrayList();
@@ -37,7 +37,7 @@ class DialogViewRead$44 extends Thread {
             }
         }
         dialog.pageText = arrayList;
-        View view = dialog.rootView;
+        View view = dialog.mMainLayout;
         if (view == null) {
             return;
         }

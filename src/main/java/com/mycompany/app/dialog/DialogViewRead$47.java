@@ -15,15 +15,15 @@ class DialogViewRead$47 implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         // The brightness dialog is released first, then the state is refreshed.
         DialogViewRead dialog = this.dialog;
-        DialogSeekBright dialogSeekBright = dialog.brightDialog;
+        DialogSeekBright dialogSeekBright = dialog.mDialogBright;
         if (dialogSeekBright != null) {
             dialogSeekBright.dismiss();
-            dialog.brightDialog = null;
+            dialog.mDialogBright = null;
         }
         DialogViewRead.refreshState(dialog);
         // The root view is given the dialog's window again; this is skipped once the root view is
         // gone.
-        MyStatusRelative myStatusRelative = dialog.rootView;
+        MyStatusRelative myStatusRelative = dialog.mMainLayout;
         if (myStatusRelative != null) {
             myStatusRelative.setWindow(dialog.getWindow());
         }

@@ -13,10 +13,10 @@ class DialogViewRead$49 implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         // Releases the text-size dialog, then refreshes the state so it reflects the new settings.
         DialogViewRead dialog = this.dialog;
-        DialogSeekText dialogSeekText = dialog.textDialog;
+        DialogSeekText dialogSeekText = dialog.mDialogText;
         if (dialogSeekText != null) {
             dialogSeekText.dismiss();
-            dialog.textDialog = null;
+            dialog.mDialogText = null;
         }
         DialogViewRead.refreshState(dialog);
     }

@@ -12,11 +12,11 @@ class DialogViewRead$5 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Clicks are ignored until the page is ready.
-        if (this.dialog.pageReady) {
-            DialogViewRead.DialogReadListener dialogReadListener = this.dialog.readListener;
+        if (this.dialog.pageLoaded) {
+            DialogViewRead.DialogReadListener dialogReadListener = this.dialog.listener;
             // The listener may be unset, in which case the click does nothing.
             if (dialogReadListener != null) {
-                dialogReadListener.onPageSelected(this.dialog.pageIndex);
+                dialogReadListener.onLoadUrl(this.dialog.mUrl);
             }
         }
     }

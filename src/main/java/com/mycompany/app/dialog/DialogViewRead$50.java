@@ -13,10 +13,10 @@ class DialogViewRead$50 implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         // Releases the audio dialog, then refreshes the state so it reflects the new volume.
         DialogViewRead dialog = this.dialog;
-        DialogSeekAudio dialogSeekAudio = dialog.audioDialog;
+        DialogSeekAudio dialogSeekAudio = dialog.mDialogAudio;
         if (dialogSeekAudio != null) {
             dialogSeekAudio.dismiss();
-            dialog.audioDialog = null;
+            dialog.mDialogAudio = null;
         }
         DialogViewRead.refreshState(dialog);
     }

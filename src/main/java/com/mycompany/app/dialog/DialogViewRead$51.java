@@ -23,7 +23,7 @@ class DialogViewRead$51 implements DialogInterface.OnDismissListener {
         }
         // The speech engine is reset only if the voice, rate or pitch changed. Float.compare
         // treats NaN as equal to NaN.
-        if (!(MainUtil.isEqualString(PrefTts.voice, dialog.ttsVoice)
+        if (!(MainUtil.isEqualText(PrefTts.voice, dialog.ttsVoice)
                 && Float.compare(PrefTts.rate, dialog.ttsRate) == 0
                 && Float.compare(PrefTts.pitch, dialog.ttsPitch) == 0)) {
             dialog.resetTts();
@@ -33,7 +33,7 @@ class DialogViewRead$51 implements DialogInterface.OnDismissListener {
         // Only page mode 2 reloads the page, and the reload is posted so it runs after the dismiss
         // finishes.
         if (dialog.pageMode == 2) {
-            View view = dialog.rootView;
+            View view = dialog.mMainLayout;
             if (view == null) {
                 return;
             }

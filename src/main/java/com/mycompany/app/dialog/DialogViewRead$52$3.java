@@ -21,10 +21,9 @@ class DialogViewRead$52$3 implements View.OnClickListener {
         // match the key the reader uses.
         if (this.check.checked) {
             PrefRead.guideTts = false;
-            PrefSet.putBoolean(8, this.listener.dialog.context, "mGuideTts", false);
+            PrefSet.saveBoolean(8, this.listener.dialog.context, "mGuideTts", false);
         }
         DialogViewRead dialog = this.listener.dialog;
-        int i = DialogViewRead.tag;
         // checkGuide runs whether or not the preference was saved.
         dialog.checkGuide();
     }

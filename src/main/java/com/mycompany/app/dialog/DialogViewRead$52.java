@@ -25,7 +25,7 @@ class DialogViewRead$52 implements MyDialogBottom.BotViewListener {
     public final void onViewCreated(View view) {
         DialogViewRead dialogViewRead = this.dialog;
         // Returns if the guide dialog was released before its view was created.
-        if (dialogViewRead.guideDialog == null) {
+        if (dialogViewRead.confirmDialog == null) {
             return;
         }
         // With a null view, the guide dialog is never shown.
@@ -73,7 +73,7 @@ class DialogViewRead$52 implements MyDialogBottom.BotViewListener {
             // Apply saves the choice only if the box is ticked, then calls checkGuide.
             applyView.setOnClickListener(new DialogViewRead$52$3(this, myButtonCheck));
             // The dialog is shown last, after every view has been set up.
-            dialogViewRead.guideDialog.show();
+            dialogViewRead.confirmDialog.show();
         }
     }
 }

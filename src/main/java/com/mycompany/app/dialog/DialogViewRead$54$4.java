@@ -24,7 +24,7 @@ class DialogViewRead$54$4 implements View.OnClickListener {
         dialog.ttsPlaying = false;
         dialog.ttsPosition = -1234;
         // Unlike pause, this always calls startTts, whatever the page mode.
-        dialog.startTts();
+        dialog.stopSpeak();
         dialog.updateTtsButtons();
     }
 }

@@ -61,7 +61,7 @@ class DialogViewRead$54 implements MyDialogBottom.BotViewListener {
             this.dialog.stopButton = myButtonImage3;
             // If the dialog is already busy when created, the stop icon gets its color here.
             if (DialogViewRead.checkBusy(this.dialog, true)) {
-                this.dialog.stopButton.setIconColor(MainApp.isDark ? -328966 : -16777216, true);
+                this.dialog.stopButton.setLoadColor(MainApp.isDark ? -328966 : -16777216, true);
             }
             myButtonImage.setOnClickListener(new DialogViewRead$54$1(this));
             myButtonImage4.setOnClickListener(new DialogViewRead$54$2(this));

@@ -10,7 +10,7 @@ class DialogViewRead$57$1 implements Runnable {
     @Override
     public final void run() {
         // Runs later on the UI thread, so it re-checks that the root view still exists.
-        if (this.listener.dialog.rootView == null) return;
+        if (this.listener.dialog.mMainLayout == null) return;
         DialogViewRead.reloadPage(this.listener.dialog);
     }
 }

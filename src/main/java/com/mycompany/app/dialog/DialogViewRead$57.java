@@ -24,7 +24,7 @@ class DialogViewRead$57 implements DialogInterface.OnDismissListener {
         dialog.transValue = PrefAlbum.transValue;
         // Only page mode 2 needs a reload, and the reload is posted to the UI thread.
         if (dialog.pageMode == 2) {
-            View view = dialog.rootView;
+            View view = dialog.mMainLayout;
             if (view == null) {
                 return;
             }

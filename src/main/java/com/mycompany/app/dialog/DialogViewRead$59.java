@@ -42,8 +42,8 @@ class DialogViewRead$59 implements WebNestView.WebViewListener {
      */
     @Override
     public final void onScrollChanged(int i) {
-        if (this.dialog.scrollBar != null) {
-            this.dialog.scrollBar.setOffset(0, 0);
+        if (this.dialog.mScrollBar != null) {
+            this.dialog.mScrollBar.refresh();
         }
         if (this.dialog.scrollFab != null) {
             // The fab is shown only when scrolled away from the top.

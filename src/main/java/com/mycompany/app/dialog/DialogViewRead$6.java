@@ -40,7 +40,7 @@ class DialogViewRead$6 implements View.OnClickListener {
                 menu.add(0, 1, 0, "TXT");
                 this.dialog.popupMenu.setOnMenuItemClickListener(new DialogViewRead$36(this.dialog));
                 this.dialog.popupMenu.setOnDismissListener(new DialogViewRead$37(this.dialog));
-                View anchorView = this.dialog.anchorView;
+                View anchorView = this.dialog.mMainLayout;
                 // The next step is posted to the anchor view, so nothing is posted if there is no
                 // anchor view.
                 if (anchorView != null) {

@@ -29,7 +29,7 @@ class DialogViewRead$8 implements View.OnClickListener {
         if (PrefRead.mNotiRead) {
             PrefRead.mNotiRead = false;
             PrefSet.saveBoolean(8, this.this$0.context, "mNotiRead", false);
-            final MyButtonImage notiButton = this.this$0.notiButton;
+            final MyButtonImage notiButton = this.this$0.mIconMore;
             if (notiButton != null) {
                 notiButton.setNoti(false);
             }
@@ -46,9 +46,9 @@ class DialogViewRead$8 implements View.OnClickListener {
             return;
         }
         if (MainApp.isDark) {
-            this.this$0.popupMenu = new PopupMenu(new ContextThemeWrapper(this.this$0.baseContext, R.style.CheckMenuThemeDark), view);
+            this.this$0.popupMenu = new PopupMenu(new ContextThemeWrapper(this.this$0.activity, R.style.CheckMenuThemeDark), view);
         } else {
-            this.this$0.popupMenu = new PopupMenu(new ContextThemeWrapper(this.this$0.baseContext, R.style.CheckMenuTheme), view);
+            this.this$0.popupMenu = new PopupMenu(new ContextThemeWrapper(this.this$0.activity, R.style.CheckMenuTheme), view);
         }
         final Menu menu = this.this$0.popupMenu.getMenu();
         // Item ids 0 to 4 identify each entry to the item listener. Checkable entries show the
@@ -57,11 +57,11 @@ class DialogViewRead$8 implements View.OnClickListener {
         menu.add(0, 1, 0, "TTS");
         menu.add(0, 2, 0, R.string.tts_highlight).setCheckable(true).setChecked(PrefZtri.mTtsHighlight);
         menu.add(0, 3, 0, R.string.auto_speak).setCheckable(true).setChecked(PrefRead.mAutoSpeak);
-        menu.add(0, 4, 0, R.string.trans_auto).setCheckable(true).setChecked(PrefRead.mTransAuto);
+        menu.add(0, 4, 0, R.string.trans_auto).setCheckable(true).setChecked(PrefRead.mAutoTrans);
         this.this$0.popupMenu.setOnMenuItemClickListener(new DialogViewRead$39(this.this$0));
         this.this$0.popupMenu.setOnDismissListener(new DialogViewRead$40(this.this$0));
         // The rest of the setup is posted on rootView. If rootView is null, nothing is posted.
-        final View rootView = this.this$0.rootView;
+        final View rootView = this.this$0.mMainLayout;
         if (rootView != null) {
             rootView.post(new DialogViewRead$41(this.this$0));
         }

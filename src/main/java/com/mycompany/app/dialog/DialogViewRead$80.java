@@ -15,7 +15,7 @@ class DialogViewRead$80 extends ScaleGestureDetector.SimpleOnScaleGestureListene
         if (scaleGestureDetector == null) {
             return true;
         }
-        if (this.this$0.webView == null) {
+        if (this.this$0.mWebView == null) {
             return true;
         }
         // Example: with zoom 100 and scale factor 1.1, 100 / (1 - 1.1 + 1) = 111.

@@ -18,7 +18,7 @@ class DialogViewRead$9 implements MyScrollBar.ScrollBarListener {
 
     @Override
     public final int getScrollExtent() {
-        final WebNestView webView = this.this$0.webView;
+        final WebNestView webView = this.this$0.mWebView;
         if (webView == null) {
             return 0;
         }
@@ -27,7 +27,7 @@ class DialogViewRead$9 implements MyScrollBar.ScrollBarListener {
 
     @Override
     public final int getScrollRange() {
-        final WebNestView webView = this.this$0.webView;
+        final WebNestView webView = this.this$0.mWebView;
         if (webView == null) {
             return 0;
         }
@@ -35,8 +35,8 @@ class DialogViewRead$9 implements MyScrollBar.ScrollBarListener {
     }
 
     @Override
-    public final int getScrollY() {
-        final WebNestView webView = this.this$0.webView;
+    public final int getScrollOffset() {
+        final WebNestView webView = this.this$0.mWebView;
         if (webView == null) {
             return 0;
         }
@@ -44,15 +44,15 @@ class DialogViewRead$9 implements MyScrollBar.ScrollBarListener {
     }
 
     @Override
-    public final void onScrollDone() {
+    public final void onScrollEnd(int offset, int posY) {
     }
 
     /**
      * Goes to the absolute vertical offset n and resets the horizontal offset to 0.
      */
     @Override
-    public final void scrollTo(final int n) {
-        final View webView = this.this$0.webView;
+    public final void onScrollTo(final int n) {
+        final View webView = this.this$0.mWebView;
         if (webView == null) {
             return;
         }

@@ -14,12 +14,12 @@ class DialogViewRead$LocalWebViewClient$1 implements Runnable {
 
     @Override
     public final void run() {
-        final DialogViewRead read = this.this$1.this$0;
+        final DialogViewRead read = this.this$1.read;
         // Inflates the guide layout asynchronously, only when the guide preference is on, no guide
         // view exists yet and a parent is available.
         if (PrefRead.mGuideNoti) {
-            if (read.guideView == null && read.guideParent != null) {
-                new AsyncLayoutInflater(read.context).inflate(R.layout.guide_noti_layout, read.guideParent, new DialogViewRead$22(read));
+            if (read.mGuideFrame == null && read.mMainLayout != null) {
+                new AsyncLayoutInflater(read.context).inflate(R.layout.guide_noti_layout, read.mMainLayout, new DialogViewRead$22(read));
             }
         }
     }

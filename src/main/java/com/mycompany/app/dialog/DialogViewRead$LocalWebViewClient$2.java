@@ -10,6 +10,6 @@ class DialogViewRead$LocalWebViewClient$2 implements Runnable {
     @Override
     public final void run() {
         // Runs the static page-loaded handling for the outer dialog.
-        DialogViewRead.onPageLoaded(this.this$1.this$0);
+        DialogViewRead.onPageLoaded(this.this$1.read);
     }
 }

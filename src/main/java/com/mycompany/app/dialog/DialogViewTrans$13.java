@@ -18,7 +18,7 @@ class DialogViewTrans$13 implements WebTransControl.TransCtrlListener {
      * other state ignores the request.
      */
     @Override
-    public final void onRestoreRequested() {
+    public final void onTransRestore() {
         if (this.this$0.transState == 1) {
             MainUtil.showToast(this.this$0.context, R.string.wait_retry);
         } else if (this.this$0.transState == 3) {
@@ -31,7 +31,7 @@ class DialogViewTrans$13 implements WebTransControl.TransCtrlListener {
      * retry.
      */
     @Override
-    public final void onConfirmRequested() {
+    public final void onTransLanguage() {
         if (this.this$0.transState == 1) {
             MainUtil.showToast(this.this$0.context, R.string.wait_retry);
         } else if (this.this$0.transState == 3) {
@@ -40,13 +40,13 @@ class DialogViewTrans$13 implements WebTransControl.TransCtrlListener {
     }
 
     @Override
-    public final void onLangButtonClick(MyButtonImage button) {
+    public final void showTransMenu(MyButtonImage button) {
         // At most one language dialog is open at a time. The dismiss listener set below clears the
         // field, so a later click can open another.
         if (this.this$0.activity != null && this.this$0.langDialog == null) {
             this.this$0.dismissLangDialog();
             // While the translation data is not loaded and transState is 1, no dialog opens.
-            if (!DataTrans.get().isLoaded() && this.this$0.transState == 1) {
+            if (!DataTrans.getInstance().isLoaded() && this.this$0.transState == 1) {
                 MainUtil.showToast(this.this$0.context, R.string.wait_retry);
                 return;
             }
@@ -56,6 +56,6 @@ class DialogViewTrans$13 implements WebTransControl.TransCtrlListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onTransClose() {
     }
 }

@@ -25,7 +25,7 @@ class DialogViewTrans$19 implements Runnable {
                 this.this$0.ttsButton.setVisibility(0);
             }
             if (this.this$0.loadingButton != null) {
-                this.this$0.loadingButton.setLoad(false);
+                this.this$0.loadingButton.setLoadColor(0, false);
                 this.this$0.loadingButton = null;
             }
         } catch (Exception e) {

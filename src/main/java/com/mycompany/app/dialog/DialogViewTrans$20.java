@@ -12,7 +12,7 @@ class DialogViewTrans$20 implements DialogSetDesk.SetDeskListener {
      * play reads directly, and reading starts, as long as webView still exists.
      */
     @Override
-    public final void onDeskSet(boolean isDesk) {
+    public final void onChanged(boolean isDesk) {
         if (this.this$0.transTask != null) {
             this.this$0.transTask.cancel();
             this.this$0.transTask = null;
@@ -21,7 +21,7 @@ class DialogViewTrans$20 implements DialogSetDesk.SetDeskListener {
             this.this$0.translated = true;
             this.this$0.startReading(true);
             if (this.this$0.loadingButton != null) {
-                this.this$0.loadingButton.setLoad(false);
+                this.this$0.loadingButton.setLoadColor(0, false);
                 this.this$0.loadingButton = null;
             }
         }

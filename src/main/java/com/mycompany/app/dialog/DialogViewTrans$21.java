@@ -18,7 +18,7 @@ class DialogViewTrans$21 extends Thread {
     @Override
     public final void run() {
         if (this.this$0.webView != null) {
-            this.this$0.lastText = MainUtil.getClipboardText();
+            this.this$0.lastText = MainUtil.getClipboardText(this.this$0.webView.getContext());
             if (!TextUtils.isEmpty(this.this$0.lastText)) {
                 MainUtil.searchText(this.this$0.webView, this.this$0.lastText, true);
             }

@@ -19,18 +19,18 @@ class DialogViewTrans$22$1 implements ValueCallback {
      */
     @Override
     public final void onReceiveValue(Object value) {
-        String result = MainUtil.unquoteJs((String) value);
+        String result = MainUtil.getJsValue((String) value);
         if (!TextUtils.isEmpty(result)) {
             String[] array = result.split(",");
             if (array != null && array.length == 2) {
                 DialogViewTrans trans = this.this$1.this$0;
                 // Values that fail to parse become -1 dp before conversion.
-                int startPx = Math.round(MainUtil.dpToPx(trans.context, MainUtil.parseFloatOr(-1.0f, array[0])));
-                int endPx = Math.round(MainUtil.dpToPx(trans.context, MainUtil.parseFloatOr(-1.0f, array[1])));
+                int startPx = Math.round(MainUtil.dpToPx(trans.context, MainUtil.parseFloat(-1.0f, array[0])));
+                int endPx = Math.round(MainUtil.dpToPx(trans.context, MainUtil.parseFloat(-1.0f, array[1])));
                 if (!(startPx == -1 || endPx == -1 || trans.webView == null)) {
-                    int scroll = trans.webView.getScrollY() - MainApp.scrollOffset;
-                    int top = scroll - MainApp.lineMargin + startPx;
-                    int bottom = MainApp.lineMargin + scroll + endPx;
+                    int scroll = trans.webView.getScrollY() - MainApp.barHeight;
+                    int top = scroll - MainApp.scrollMargin + startPx;
+                    int bottom = MainApp.scrollMargin + scroll + endPx;
                     // bring the spoken range into view
                     if (top < scroll) {
                         trans.webView.scrollTo(0, top);

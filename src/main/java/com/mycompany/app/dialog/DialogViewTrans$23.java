@@ -22,7 +22,7 @@ class DialogViewTrans$23 implements AsyncLayoutInflater.OnInflateFinishedListene
      * Builds the speech control popup once the layout has been inflated.
      */
     @Override
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, android.view.ViewGroup parent) {
         // Cleared first, so a later tap can inflate again even when this result is dropped.
         this.this$0.inflating = false;
         // The result is dropped if a popup already exists or the dim view is gone.

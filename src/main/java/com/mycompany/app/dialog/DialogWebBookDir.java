@@ -49,7 +49,7 @@ public class DialogWebBookDir extends MyDialogBottom {
         mDirPath = dirPath;
         mMoveListener = moveListener;
 
-        loadView(R.layout.dialog_create_file, new BotViewListener() {
+        setBotView(R.layout.dialog_create_file, new BotViewListener() {
             @Override
             public void onViewCreated(View view) {
                 if (view ==  null) {
@@ -143,13 +143,13 @@ public class DialogWebBookDir extends MyDialogBottom {
         if (dialog.mEditText == null) {
             return;
         }
-        String name = MainUtil.getInputText(dialog.mEditText, true);
+        String name = MainUtil.getEditText(dialog.mEditText, true);
         if (TextUtils.isEmpty(name)) {
             MainUtil.showToast(dialog.mContext, R.string.input_name);
             return;
         }
         // Duplicate names are rejected here on the UI thread before any task starts.
-        if (DbBookWeb.existsName(dialog.mContext, dialog.mDirPath, name)) {
+        if (DbBookWeb.existDir(dialog.mContext, dialog.mDirPath, name)) {
             MainUtil.showToast(dialog.mContext, R.string.exist_name);
             return;
         }
@@ -157,7 +157,7 @@ public class DialogWebBookDir extends MyDialogBottom {
         // A task still pending is flagged so its doInBackground skips the insert if it has not
         // reached the check yet. The new task takes its place in mTask.
         if (dialog.mTask != null) {
-            dialog.mTask.mCancelled = true;
+            dialog.mTask.cancelled = true;
         }
         dialog.mTask = null;
         dialog.mTask = new DialogTask(dialog, name);
@@ -192,12 +192,12 @@ public class DialogWebBookDir extends MyDialogBottom {
             }
             final DialogWebBookDir mainRef = taskRef.get();
             // Cancellation is checked only here; once insertFolder starts, it runs to completion.
-            if (mainRef == null || mCancelled) {
+            if (mainRef == null || cancelled) {
                 return;
             }
 
             mIdList = new ArrayList<>();
-            MainItem.ChildItem item = DbBookWeb.insertFolder(mainRef.mContext,
+            MainItem.ChildItem item = DbBookWeb.insertDir(mainRef.mContext,
                     mainRef.mDirPath, mFolderName, true);
             if (item == null) {
                 return;
@@ -289,14 +289,14 @@ public class DialogWebBookDir extends MyDialogBottom {
     public final void dismiss() {
         // mContext is cleared below, so a repeated call returns here without releasing views
         // twice.
-        mIsShowing = false;
+        dialogShown = false;
         if (mContext == null) {
             return;
         }
 
         // Flag the task before dropping it so a pending doInBackground skips the insert.
         if (mTask != null) {
-            mTask.mCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
 
@@ -305,11 +305,11 @@ public class DialogWebBookDir extends MyDialogBottom {
             mDialogLayout = null;
         }
         if (mEditText != null) {
-            mEditText.releaseEdit();
+            mEditText.release();
             mEditText = null;
         }
         if (mApplyView != null) {
-            mApplyView.releaseLine();
+            mApplyView.release();
             mApplyView = null;
         }
         mContext = null;
@@ -334,7 +334,7 @@ public class DialogWebBookDir extends MyDialogBottom {
         int textColor = MainApp.isDark ? 0xFF808080 : 0xFFDADADA;
         mApplyView.setTextColor(textColor);
         if (mTask != null) {
-            mTask.mCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
     }

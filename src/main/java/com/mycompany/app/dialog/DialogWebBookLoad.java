@@ -87,9 +87,9 @@ public class DialogWebBookLoad extends MyDialogBottom {
         context = getContext();
         this.listener = listener;
         this.filePath = filePath;
-        setView(R.layout.dialog_load_html, new BotViewListener() {
+        setBotView(R.layout.dialog_load_html, new BotViewListener() {
             @Override
-            public void init(View view) {
+            public void onViewCreated(View view) {
                 // The path is captured here and the field is cleared. Every later task, including
                 // retries and resumed runs, uses this captured copy.
                 String path = filePath;
@@ -296,7 +296,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
      */
     @Override
     public final void dismiss() {
-        isOpen = false;
+        dialogShown = false;
         if (context == null) {
             return;
         }
@@ -365,7 +365,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
         }
         task = null;
         task = new DialogTask(this, path);
-        task.execute2();
+        task.execute();
     }
 
     public static class DialogTask extends MyAsyncTask {
@@ -506,9 +506,9 @@ public class DialogWebBookLoad extends MyDialogBottom {
                             R.drawable.outline_public_black_24, dialog.oldItem.title);
                     MainItem.ChildItem child = new MainItem.ChildItem();
                     child.type = 17;
-                    child.subType = 11;
+                    child.type = 11;
                     child.iconPath = child.path = dialog.oldItem.icon;
-                    child.itemId = dialog.oldItem.id;
+                    child.id = dialog.oldItem.id;
                     Bitmap iconBitmap =
                             MainListLoader.getItemBitmap(dialog.context, child);
                     if (MainUtil.isValidBitmap(iconBitmap)) {
@@ -518,10 +518,10 @@ public class DialogWebBookLoad extends MyDialogBottom {
                             dialog.listLoader = new MainListLoader(dialog.context, false,
                                     new MainListLoader.ListLoadListener() {
                                         @Override
-                                        public void onLoadFail(View view, MainItem.ChildItem item) { }
+                                        public void onLoadFailed(View view, MainItem.ChildItem item) { }
 
                                         @Override
-                                        public void onLoadDone(MainItem.ChildItem item, View view,
+                                        public void onLoadSucceeded(MainItem.ChildItem item, View view,
                                                                Bitmap bitmap) {
                                             if (dialog.oldIcon != null) {
                                                 dialog.oldIcon.setImageBitmap(bitmap);
@@ -552,14 +552,14 @@ public class DialogWebBookLoad extends MyDialogBottom {
                             }
                             String key = MainUtil.getIconKey(dialog.newItem.url);
                             Bitmap iconBitmap =
-                                    MainUtil.loadIconCache(dialog.context, key);
+                                    MainUtil.getCachedIcon(dialog.context, key);
                             if (!MainUtil.isValidBitmap(iconBitmap)) {
                                 iconBitmap = MainUtil.decodeIcon(dialog.context,
                                         dialog.newItem.icon);
                                 if (!MainUtil.isValidBitmap(iconBitmap)) {
                                     return;
                                 }
-                                MainUtil.saveIconCache(key, iconBitmap);
+                                MainUtil.putCachedIcon(key, iconBitmap);
                             }
                             if (dialog.newIcon == null) {
                                 return;
@@ -733,11 +733,11 @@ public class DialogWebBookLoad extends MyDialogBottom {
                     // link's icon attribute only on a miss, and a valid result is cached. If no
                     // valid bitmap is found, the row is written with an invalid bitmap.
                     String newPath = MainUtil.getIconKey(item.url);
-                    Bitmap iconBmp = MainUtil.loadIconCache(context, newPath);
+                    Bitmap iconBmp = MainUtil.getCachedIcon(context, newPath);
                     if (!MainUtil.isValidBitmap(iconBmp)) {
                         iconBmp = MainUtil.decodeIcon(context, item.icon);
                         if (MainUtil.isValidBitmap(iconBmp)) {
-                            MainUtil.saveIconCache(newPath, iconBmp);
+                            MainUtil.putCachedIcon(newPath, iconBmp);
                         }
                     }
                     if (item.state == 2) {
@@ -760,9 +760,9 @@ public class DialogWebBookLoad extends MyDialogBottom {
                 return null;
             }
             // Rows are matched by URL and by the _secret flag, so a lookup made while
-            // PrefSync.isLock is set only sees rows stored with that flag. Only the first matching
+            // PrefSync.secretMode is set only sees rows stored with that flag. Only the first matching
             // row is used.
-            String[] selectionArgs = {PrefSync.isLock ? "1" : "0", path};
+            String[] selectionArgs = {PrefSync.secretMode ? "1" : "0", path};
             Cursor cursor = null;
             DialogWebBookSave.HtmlItem htmlItem = null;
             try {
@@ -843,7 +843,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
             return;
         }
         // A leaf h3 receives a path that already ends with its own title. The path is split at the
-        // last slash, e.g. "/Work/Docs" gives dir "/Work/" and title "Docs", and "/Work" gives dir
+        // last slash, e.g. "/Work/Docs" gives dir "/Work" and title "Docs", and "/Work" gives dir
         // "/" and title "Work".
         if (tag.startsWith("<h3")) {
             if (TextUtils.isEmpty(parent)) {
@@ -854,7 +854,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
             if (idx < 0 || idx + 1 >= parent.length()) {
                 return;
             }
-            String dir = parent.substring(0, idx + 1);
+            String dir = idx == 0 ? "/" : parent.substring(0, idx);
             if (TextUtils.isEmpty(dir)) {
                 return;
             }

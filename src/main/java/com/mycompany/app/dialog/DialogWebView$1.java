@@ -56,14 +56,14 @@ class DialogWebView$1 implements MyDialogBottom.BotViewListener {
 		if (dialog.transIcon == null && dialog.contentLayout != null) {
 			dialog.transIcon = (MyButtonImage) dialog.contentLayout.findViewById(R.id.icon_trans);
 			dialog.coverView = (MyCoverView) dialog.contentLayout.findViewById(R.id.load_view);
-			if (MainApp.isDarkMode) {
+			if (MainApp.isDark) {
 				dialog.transIcon.setImageResource(R.drawable.outline_g_translate_dark_18);
 				dialog.transIcon.setBgPreColor(-12632257);
 			} else {
 				dialog.transIcon.setImageResource(R.drawable.outline_g_translate_black_18);
 				dialog.transIcon.setBgPreColor(-2039584);
 			}
-			dialog.coverView.setRadius(MainApp.baseRadius + MainApp.extraRadius);
+			dialog.coverView.setRadius(MainApp.cornerRadius + MainApp.extraRadius);
 			dialog.transIcon.setVisibility(0);
 			dialog.transIcon.setOnClickListener(new DialogWebView$22(dialog));
 		}
@@ -81,7 +81,7 @@ class DialogWebView$1 implements MyDialogBottom.BotViewListener {
 			dialog.moreIcon.setVisibility(8);
 		}
 
-		if (MainApp.isDarkMode) {
+		if (MainApp.isDark) {
 			dialog.viewFrame.setBackgroundColor(-16777216);
 			dialog.editTop.setBackgroundColor(-16777216);
 			dialog.editBack.setBackColor(-14606047);
@@ -112,9 +112,7 @@ class DialogWebView$1 implements MyDialogBottom.BotViewListener {
 			dialog.newView.setTextColor(-14784824);
 			dialog.moreIcon.setImageResource(R.drawable.outline_more_vert_black_24);
 		}
-		// The web frame follows the web dark-mode flag rather than the app one, so the two themes
-		// can differ.
-		if (MainApp.isWebDarkMode) {
+		if (MainApp.isDark) {
 			dialog.webFrame.setBackgroundColor(-14606047);
 		} else {
 			dialog.webFrame.setBackgroundColor(-1);
@@ -144,7 +142,7 @@ class DialogWebView$1 implements MyDialogBottom.BotViewListener {
 		if (PrefZone.scrollBarMode != 0) {
 			MyScrollBar bar = (MyScrollBar) dialog.contentLayout.findViewById(R.id.scroll_bar);
 			dialog.scrollBar = bar;
-			if (MainApp.isDarkMode) {
+			if (MainApp.isDark) {
 				bar.setPreColor(-12632257);
 			} else {
 				bar.setPreColor(-2434342);

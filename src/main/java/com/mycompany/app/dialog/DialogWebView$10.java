@@ -58,7 +58,7 @@ class DialogWebView$10 implements Runnable {
 				settings.setLoadsImagesAutomatically(false);
 			}
 
-			MainUtil.setWebDark(settings, MainApp.isWebDarkMode);
+			MainUtil.setWebDark(settings, MainApp.isDark);
 			if (view.isDefaultAgent) {
 				settings.setUserAgentString(MainUtil.getDefaultAgent(dialog.hostContext));
 			} else {

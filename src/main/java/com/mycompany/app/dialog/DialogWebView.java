@@ -167,14 +167,14 @@ public class DialogWebView extends MyDialogBottom
 			mLastAdsUrl = mPageUrl;
 			mIsAdsAllowed = true;
 		}
-		mIsWideScreen = MainUtil.isRtlMode(mContext);
+		mIsWideScreen = MainUtil.isRtl(mContext);
 		mDefaultUrl = MainUtil.getDefaultUrl();
 		mHalfWidth = MainApp.SWIPE_SIZE / 2;
 
-		setLayoutView(R.layout.dialog_web_view, new MyBaseDialog.ListenerBase()
+		setBotView(R.layout.dialog_web_view, new BotViewListener()
 		{
 			@Override
-			public void onBind(View v)
+			public void onViewCreated(View v)
 			{
 				mContentLayout = v.findViewById(R.id.main_layout);
 				mContainerLayout = v.findViewById(R.id.container_layout);
@@ -261,7 +261,7 @@ public class DialogWebView extends MyDialogBottom
 		if (dialogWebView.openMode == 3) {
 			url = dialogWebView.mPageUrl;
 		} else {
-			url = MainUtil.trimUrl(MainUtil.getEditText(dialogWebView.mUrlEdit, false));
+			url = MainUtil.normalizeUrl(MainUtil.getEditText(dialogWebView.mUrlEdit, false));
 			// An empty address falls back to the page URL. If both are empty, a toast is shown and
 			// the reload button is restored.
 			if (TextUtils.isEmpty(url)) {
@@ -378,7 +378,7 @@ public class DialogWebView extends MyDialogBottom
 				return true;
 			}
 		} else if (url.startsWith("tel:") || url.startsWith("mailto:") || url.startsWith("sms:")) {
-			MainUtil.openExternal(dialogWebView.mActivity, url);
+			MainUtil.openWithApp(dialogWebView.mActivity, url);
 			return true;
 		}
 		// Returning false for internal URLs lets the WebView load them itself.
@@ -397,21 +397,20 @@ public class DialogWebView extends MyDialogBottom
 
 	public static void updateUpView(DialogWebView dialogWebView, boolean force) {
 		// An upPosition of 0 disables the up button.
-		if (PrefZone.upPosition == 0) {
+		if (PrefZone.mShowUpPos == 0) {
 			return;
 		}
 		if (dialogWebView.mUpView == null) {
 			return;
 		}
 		if (!dialogWebView.mIsScrollingDown) {
-			dialogWebView.mUpView.hideButton();
+			dialogWebView.mUpView.setVisibility(View.GONE);
 		} else {
 			// show the up button once the page is scrolled past one screen
 			if (dialogWebView.mWebView.getScrollY() > dialogWebView.mWebFrame.getHeight()) {
-				dialogWebView.mUpView.showButton();
 				dialogWebView.mUpView.setVisibility(View.VISIBLE);
 			} else {
-				dialogWebView.mUpView.hideButton();
+				dialogWebView.mUpView.setVisibility(View.GONE);
 			}
 		}
 	}
@@ -474,7 +473,7 @@ public class DialogWebView extends MyDialogBottom
 	{
 		// A null mContext means dismiss already ran, so repeated calls do nothing. The web view is
 		// destroyed before the views are released, and super.dismiss comes last.
-		mIsActive = false;
+		dialogShown = false;
 		if (mContext == null)
 		{
 			return;
@@ -522,7 +521,7 @@ public class DialogWebView extends MyDialogBottom
 		}
 		if (mUpView != null)
 		{
-			mUpView.release();
+			mUpView.destroy();
 			mUpView = null;
 		}
 		if (mForwardNavi != null)
@@ -861,7 +860,7 @@ public class DialogWebView extends MyDialogBottom
                     }
                     if (mScrollBar != null)
                     {
-                        mScrollBar.fadeOut();
+                        mScrollBar.hideDelayed();
                     }
                 }
 				break;
@@ -908,7 +907,7 @@ public class DialogWebView extends MyDialogBottom
 				return;
 			}
 			checkBlockedPage(DialogWebView.this, url);
-			MainUtil.checkPageLoad();
+			MainUtil.onWebEvent();
 			mPageUrl = url;
 			mPageHost = MainUtil.getHostName(mPageUrl, true);
 			new Thread()
@@ -957,7 +956,7 @@ public class DialogWebView extends MyDialogBottom
 				return;
 			}
 			checkBlockedPage(DialogWebView.this, url);
-			MainUtil.checkPageLoad();
+			MainUtil.onWebEvent();
 			mPageUrl = url;
 			mPageHost = MainUtil.getHostName(mPageUrl, true);
 			new Thread()
@@ -1042,15 +1041,15 @@ public class DialogWebView extends MyDialogBottom
 			}
 			String url = request.getUrl().toString();
 			checkBlockedPage(DialogWebView.this, url);
-			if (PrefZone.blockEnabled)
+			if (PrefZone.mZoneEnabled)
 			{
-				final WebResourceResponse blockResponse = MainUtil.getBlockResponse(mContext, url);
+				final WebResourceResponse blockResponse = MainUtil.getLocalResponse(mContext, url);
 				if (blockResponse != null)
 				{
 					return blockResponse;
 				}
 			}
-			if (PrefWeb.adsBlock)
+			if (PrefWeb.blockAds)
 			{
 				// The ads lookup runs synchronously here because the block decision for this
 				// request depends on it. Returning null lets the WebView load the request
@@ -1063,7 +1062,7 @@ public class DialogWebView extends MyDialogBottom
 				}
 				if (!mIsAdsAllowed)
 				{
-					final WebResourceResponse blockResponse = WebClean.getCleanResponse(v, request, mPageUrl, mPageHost, url, mMatchesAdsUrl, 0);
+					final WebResourceResponse blockResponse = WebClean.cleanRequest(v, request, mPageUrl, mPageHost, url, mMatchesAdsUrl, 0);
 					if (blockResponse != null)
 					{
 						return blockResponse;
@@ -1120,7 +1119,7 @@ public class DialogWebView extends MyDialogBottom
 			// removed, and dismiss is posted unless the dialog is already gone.
 			if (mWebView != null)
 			{
-				MainUtil.removeWebView(mWebView);
+				MainUtil.destroyWebView(mWebView);
 				mWebView = null;
 			}
 			if (mContentLayout != null)
@@ -1296,7 +1295,7 @@ public class DialogWebView extends MyDialogBottom
 							mTransLogoView = mContentLayout.findViewById(R.id.trans_logo);
 							if (mTransLogoView != null)
 							{
-								if (PrefZone.upPosition == 3) {
+								if (PrefZone.mShowUpPos == 3) {
 									FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mTransLogoView.getLayoutParams();
 									if (params != null) {
 										params.gravity = Gravity.BOTTOM | Gravity.LEFT;
@@ -1338,7 +1337,7 @@ public class DialogWebView extends MyDialogBottom
 					}
 					if (mTransControl != null)
 					{
-						mTransControl.updateState(mTransTargetUrl, mTransState, mTransResult);
+						mTransControl.setTransState(mTransTargetUrl, mTransState, mTransResult);
 					}
 					// While still in progress, only the cover and control are refreshed.
 					if (mTransState == 1)
@@ -1450,7 +1449,7 @@ public class DialogWebView extends MyDialogBottom
 		if (mTransControl == null) {
 			return;
 		}
-		mTransControl.hideControl(false);
+		mTransControl.showView(false);
 	}
 
 	public final void dismissTransLang()

@@ -108,7 +108,7 @@ class InfoAudioTask implements Runnable {
                 nameView.setTextColor(-6184543);
                 infoView.setTextColor(-328966);
             }
-            infoView.setText(MainUtil.formatDuration(duration));
+            infoView.setText(MainUtil.getTimeText(duration, duration));
         }
     }
 }

@@ -50,16 +50,16 @@ class InfoIconTask implements Runnable {
             case 34:
                 return;
             case 29:
-                if (item.state != 3) {
-                    dialog.iconView.setColorAndIcon(item.iconColor, item.iconResId);
+                if (item.status != 3) {
+                    dialog.iconView.setColorAndIcon(item.iconColor, item.iconRes);
                     dialog.iconView.setVisibility(View.VISIBLE);
                     dialog.iconFrame.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;
             case 18:
-                if (item.iconResId == R.drawable.outline_offline_pin_black_24) {
-                    dialog.iconView.setColorAndIcon(item.iconColor, item.iconResId);
+                if (item.iconRes == R.drawable.outline_offline_pin_black_24) {
+                    dialog.iconView.setColorAndIcon(item.iconColor, item.iconRes);
                     dialog.iconView.setVisibility(View.VISIBLE);
                     dialog.iconFrame.setVisibility(View.VISIBLE);
                     return;
@@ -67,14 +67,14 @@ class InfoIconTask implements Runnable {
                 break;
             case 32:
                 if (item.iconColor != 0) {
-                    dialog.iconView.setColorAndIcon(item.iconColor, item.iconResId);
+                    dialog.iconView.setColorAndIcon(item.iconColor, item.iconRes);
                     dialog.iconView.setVisibility(View.VISIBLE);
                     dialog.iconFrame.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;
             case 33:
-                dialog.iconView.setTextWithColor(item.iconColor, item.iconResId, item.name);
+                dialog.iconView.setTextWithColor(item.iconColor, item.iconRes, item.name);
                 dialog.iconView.setVisibility(View.VISIBLE);
                 dialog.iconFrame.setVisibility(View.VISIBLE);
                 return;
@@ -89,7 +89,7 @@ class InfoIconTask implements Runnable {
                 && mediaType != 5
                 && mediaType != 6
                 && mediaType != 11) {
-            dialog.iconView.setColorAndIcon(item.iconColor, item.iconResId);
+            dialog.iconView.setColorAndIcon(item.iconColor, item.iconRes);
             dialog.iconView.setVisibility(View.VISIBLE);
             dialog.iconFrame.setVisibility(View.VISIBLE);
             return;
@@ -98,7 +98,7 @@ class InfoIconTask implements Runnable {
         if (mediaType == 11) {
             // the icon is taken from the extra url
             MainItem.ChildItem copy = new MainItem.ChildItem();
-            copy.kind = type;
+            copy.fileType = type;
             copy.mediaType = mediaType;
             copy.url = item.extraUrl;
             copy.name = item.name;
@@ -106,17 +106,17 @@ class InfoIconTask implements Runnable {
             copy.extraId = item.extraId;
             copy.tagId = item.tagId;
             copy.iconColor = item.iconColor;
-            copy.iconResId = item.iconResId;
+            copy.iconRes = item.iconRes;
             item = copy;
         }
 
         // With no url, path types show the name as text and other types the plain icon.
         if (TextUtils.isEmpty(item.url)) {
             if (dialog.hasPath) {
-                dialog.iconView.setTextWithColor(dialog.item.iconColor, dialog.item.iconResId,
+                dialog.iconView.setTextWithColor(dialog.item.iconColor, dialog.item.iconRes,
                         dialog.item.name);
             } else {
-                dialog.iconView.setColorAndIcon(item.iconColor, item.iconResId);
+                dialog.iconView.setColorAndIcon(item.iconColor, item.iconRes);
             }
             dialog.iconView.setVisibility(View.VISIBLE);
             dialog.iconFrame.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ class InfoIconTask implements Runnable {
             } else {
                 dialog.listLoader = new MainListLoader(dialog.context, false,
                         new InfoLoadListener(dialog));
-                dialog.iconView.setColorAndIcon(item.iconColor, item.iconResId);
+                dialog.iconView.setColorAndIcon(item.iconColor, item.iconRes);
                 dialog.iconView.setTag(item.tagId);
                 dialog.iconView.setVisibility(View.VISIBLE);
                 dialog.iconFrame.setVisibility(View.VISIBLE);
@@ -147,19 +147,19 @@ class InfoIconTask implements Runnable {
             return;
         }
 
-        dialog.iconView.setColorAndIcon(item.iconColor, item.iconResId);
+        dialog.iconView.setColorAndIcon(item.iconColor, item.iconRes);
         dialog.iconView.setVisibility(View.VISIBLE);
         dialog.iconFrame.setVisibility(View.VISIBLE);
         if (dialog.glideRequests == null) {
             dialog.glideRequests = GlideApp.with(dialog.activity);
         }
         // Tested on the dialog's item name, not on the copy made for type 11.
-        if (Compress.isCompressedPath(dialog.item.name)) {
+        if (Compress.isSvg(dialog.item.name)) {
             dialog.loadSvgImage();
         } else {
             InfoImageListener listener = new InfoImageListener(dialog);
             dialog.tempView.setVisibility(View.INVISIBLE);
-            ((GlideRequest) dialog.glideRequests.q(dialog.item.url)).I(listener)
+            ((GlideRequest) dialog.glideRequests.load(dialog.item.url)).listener(listener)
                     .into(dialog.tempView);
         }
     }

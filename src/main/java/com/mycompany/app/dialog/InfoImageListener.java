@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for the item.url load started by InfoIconTask. A failure returns true and leaves the
@@ -18,15 +20,15 @@ class InfoImageListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean a(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return true;
     }
 
     @Override
-    public final void e(Object o) {
+    public final boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable resource = (Drawable) o;
         if (dialog.glideRequests == null || dialog.iconView == null) {
-            return;
+            return false;
         }
         dialog.drawable = resource;
         DialogInfo.resizeImage(dialog);
@@ -34,5 +36,6 @@ class InfoImageListener implements RequestListener<Drawable> {
         dialog.imageView.setVisibility(View.VISIBLE);
         // Posted so the imageView load starts after the size set by resizeImage.
         dialog.imageView.post(new InfoImageTask(this));
+        return false;
     }
 }

@@ -21,7 +21,7 @@ class InfoImageTask implements Runnable {
             return;
         }
         dialog.glideRequests.clear(dialog.tempView);
-        ((RequestBuilder) dialog.glideRequests.q(dialog.item.url).p(dialog.drawable))
+        ((RequestBuilder) dialog.glideRequests.load(dialog.item.url).placeholder(dialog.drawable))
                 .into(dialog.imageView);
     }
 }

@@ -38,7 +38,7 @@ class InfoLoadListener implements MainListLoader.ListLoadListener {
         // On failure only path types switch to name text; others keep the plain icon.
         if (dialog.hasPath) {
             dialog.iconView.setPath(null, true);
-            dialog.iconView.setTextWithColor(item.iconColor, item.iconResId, item.name);
+            dialog.iconView.setTextWithColor(item.iconColor, item.iconRes, item.name);
         }
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for picture loads from loadSvgImage. It retries once on failure, then swaps the icon
@@ -18,7 +20,7 @@ class InfoSvgListener implements RequestListener<PictureDrawable> {
     }
 
     @Override
-    public final boolean a(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
         // retry once with urlFailed set
         if (dialog.imageUrl != null && !dialog.urlFailed) {
             View view = dialog.tempView;
@@ -31,10 +33,10 @@ class InfoSvgListener implements RequestListener<PictureDrawable> {
     }
 
     @Override
-    public final void e(Object o) {
+    public final boolean onResourceReady(PictureDrawable o, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
         PictureDrawable resource = (PictureDrawable) o;
         if (dialog.glideRequests == null || dialog.iconView == null) {
-            return;
+            return false;
         }
         dialog.drawable = resource;
         DialogInfo.resizeImage(dialog);
@@ -44,5 +46,6 @@ class InfoSvgListener implements RequestListener<PictureDrawable> {
         dialog.imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         dialog.imageView.setVisibility(View.VISIBLE);
         dialog.imageView.post(new InfoSvgTask(this));
+        return false;
     }
 }

@@ -24,11 +24,11 @@ class InfoSvgTask implements Runnable {
         }
         dialog.glideRequests.clear(dialog.tempView);
         if (dialog.imageUrl != null) {
-            ((RequestBuilder) dialog.glideRequests.as(PictureDrawable.class).M(dialog.imageUrl)
-                    .p(dialog.drawable)).into(dialog.imageView);
+            ((RequestBuilder) dialog.glideRequests.as(PictureDrawable.class).load(dialog.imageUrl)
+                    .placeholder(dialog.drawable)).into(dialog.imageView);
         } else {
-            ((RequestBuilder) dialog.glideRequests.as(PictureDrawable.class).N(dialog.item.url)
-                    .p(dialog.drawable)).into(dialog.imageView);
+            ((RequestBuilder) dialog.glideRequests.as(PictureDrawable.class).load(dialog.item.url)
+                    .placeholder(dialog.drawable)).into(dialog.imageView);
         }
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for loads started by loadIcon. A loaded drawable sizes imageView and replaces the icon.
@@ -17,7 +19,7 @@ class InfoUrlListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean a(GlideException e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // retry once with urlFailed set
         if (dialog.imageUrl != null && !dialog.urlFailed) {
             View view = dialog.tempView;
@@ -32,10 +34,10 @@ class InfoUrlListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final void e(Object o) {
+    public final boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable resource = (Drawable) o;
         if (dialog.glideRequests == null || dialog.iconView == null) {
-            return;
+            return false;
         }
         dialog.drawable = resource;
         DialogInfo.resizeImage(dialog);
@@ -43,5 +45,6 @@ class InfoUrlListener implements RequestListener<Drawable> {
         dialog.imageView.setVisibility(View.VISIBLE);
         // Posted so the imageView load starts after the size set by resizeImage.
         dialog.imageView.post(new InfoUrlTask(this));
+        return false;
     }
 }

@@ -20,7 +20,7 @@ class InfoUrlTask implements Runnable {
             return;
         }
         dialog.glideRequests.clear(dialog.tempView);
-        ((RequestBuilder) dialog.glideRequests.p(dialog.imageUrl).p(dialog.drawable))
+        ((RequestBuilder) dialog.glideRequests.load(dialog.imageUrl).placeholder(dialog.drawable))
                 .into(dialog.imageView);
     }
 }

@@ -48,7 +48,7 @@ class InfoVideoTask implements Runnable {
 
         if (duration > 0) {
             owner.timeView.setText(
-                    MainUtil.formatDuration(duration));
+                    MainUtil.getTimeText(duration, duration));
         }
     }
 }

@@ -47,13 +47,13 @@ class InfoVideoThread extends Thread {
         if (retriever != null) {
             String numString = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            width = MainUtil.parseMetaInt(numString);
+            width = MainUtil.parseInt(numString);
             numString = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            height = MainUtil.parseMetaInt(numString);
+            height = MainUtil.parseInt(numString);
             numString = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            rotation = MainUtil.parseMetaInt(numString);
+            rotation = MainUtil.parseInt(numString);
             numString = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = MainUtil.parseMetaLong(numString);

@@ -27,7 +27,7 @@ class InfoViewListener implements MyDialogBottom.BotViewListener {
     }
 
     @Override
-    public final void onBotViewCreated(View view) {
+    public final void onViewCreated(View view) {
         // A null view leaves the dialog unset and never shown.
         if (view == null) {
             return;
@@ -143,7 +143,7 @@ class InfoViewListener implements MyDialogBottom.BotViewListener {
         if (type == 29) {
             // url
             MainItem.ChildItem item = dialog.item;
-            if (item.kind == 8 && !TextUtils.isEmpty(item.title)) {
+            if (item.fileType == 8 && !TextUtils.isEmpty(item.title)) {
                 TextView nameView = dialog.dialogView.findViewById(R.id.mtitle_name);
                 TextView infoView = dialog.dialogView.findViewById(R.id.mtitle_info);
                 dialog.dialogView.findViewById(R.id.mtitle_view).setVisibility(View.VISIBLE);
@@ -232,11 +232,11 @@ class InfoViewListener implements MyDialogBottom.BotViewListener {
         }
 
         // date
-        if (dialog.item.dateMillis > 0) {
+        if (dialog.item.time > 0) {
             // A date of zero or less counts as unset and keeps the row hidden.
             dialog.dialogView.findViewById(R.id.date_view).setVisibility(View.VISIBLE);
             TextView infoView = dialog.dialogView.findViewById(R.id.date_info);
-            infoView.setText(MainUtil.formatDate(dialog.item.dateMillis,
+            infoView.setText(MainUtil.formatDate(dialog.item.time,
                     "yyyy.MM.dd  hh:mm:ss a"));
             if (MainApp.isDark) {
                 TextView nameView = dialog.dialogView.findViewById(R.id.date_name);

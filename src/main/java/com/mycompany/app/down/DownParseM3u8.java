@@ -143,7 +143,7 @@ public class DownParseM3u8 {
      * Errors are swallowed, so a partial list can come back. Sets hasExtInf as a side effect.
      */
     public final ArrayList<String> readPlaylistLines(String playlistUrl, String referer) {
-        HttpURLConnection conn = MainUtil.openConnection(0, 0, playlistUrl, referer, true);
+        HttpURLConnection conn = MainUtil.getHttpConnection(0, 0, playlistUrl, referer, true);
         if (conn == null) {
             return null;
         }
@@ -327,7 +327,7 @@ public class DownParseM3u8 {
                         }
                         MainDownSvc.EncItem encItem = new MainDownSvc.EncItem();
                         // Keys A, A, B, B give items [A(-1), ref 0, B(-1), ref 2].
-                        if (MainUtil.isSameText(lastKeyUri, keyUri)) {
+                        if (MainUtil.isEqualText(lastKeyUri, keyUri)) {
                             encItem.refIndex = keyIndex;
                         } else {
                             encItem.refIndex = -1;
@@ -345,7 +345,7 @@ public class DownParseM3u8 {
                             ivList = new ArrayList<>();
                         }
                         MainDownSvc.EncItem ivItem = new MainDownSvc.EncItem();
-                        if (MainUtil.isSameText(lastIv, iv)) {
+                        if (MainUtil.isEqualText(lastIv, iv)) {
                             ivItem.refIndex = ivIndex;
                         } else {
                             ivItem.refIndex = -1;
@@ -678,12 +678,12 @@ public class DownParseM3u8 {
     }
 
     /**
-     * Expects exactly url, user agent and referer joined by "<,>"; the literal "isNull" stands for
-     * no referer. Because String.split drops trailing empty strings, an empty referer leaves two
+     * Expects exactly url, video and audio address joined by "<,>"; the literal "isNull" stands for
+     * no audio. Because String.split drops trailing empty strings, an empty audio leaves two
      * parts and yields null.
      */
     public static MainDownSvc.M3u8Item parseM3u8Item(String encoded) {
-        String decoded = MainUtil.decodeText(encoded);
+        String decoded = MainDownSvc.getItemText(encoded);
         if (TextUtils.isEmpty(decoded)) return null;
         String[] parts = decoded.split("<,>");
         String url;
@@ -695,8 +695,8 @@ public class DownParseM3u8 {
         String referer = "isNull".equals(parts[2]) ? null : parts[2];
         MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
         item.url = url;
-        item.userAgent = userAgent;
-        item.referer = referer;
+        item.videoUrl = userAgent;
+        item.audioUrl = referer;
         return item;
     }
 }

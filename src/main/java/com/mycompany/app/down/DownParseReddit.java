@@ -9,11 +9,11 @@ import java.util.ArrayList;
 
 public class DownParseReddit {
     /**
-     * Expects exactly user agent and referer joined by "<,>". "isNull" means no referer, and url
+     * Expects exactly video and audio address joined by "<,>". "isNull" means no audio, and url
      * stays unset.
      */
     public static MainDownSvc.M3u8Item parseRedditItem(String encoded) {
-        String decoded = MainUtil.decodeText(encoded);
+        String decoded = MainDownSvc.getItemText(encoded);
         if (TextUtils.isEmpty(decoded)) return null;
         String[] parts = decoded.split("<,>");
         String userAgent;
@@ -22,8 +22,8 @@ public class DownParseReddit {
         userAgent = parts[0];
         String referer = "isNull".equals(parts[1]) ? null : parts[1];
         MainDownSvc.M3u8Item item = new MainDownSvc.M3u8Item();
-        item.userAgent = userAgent;
-        item.referer = referer;
+        item.videoUrl = userAgent;
+        item.audioUrl = referer;
         return item;
     }
 

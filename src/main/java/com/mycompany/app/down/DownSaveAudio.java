@@ -51,9 +51,9 @@ public class DownSaveAudio
         int index = 0;
 
         // 미디어 임시 파일명
-        String tempPath = MainDownSvc.getTempPath(index, 1, item.filePath);
+        String tempPath = MainDownSvc.getSecurePartPath(index, 1, item.tempPath);
         // 미디어 파일명
-        String downPath = MainDownSvc.getSavePath(tempPath);
+        String downPath = MainDownSvc.getDonePath(tempPath);
         // 다운로드 파일 크기
         long totalSize = new File(downPath).length();
         // A non-empty file at the final path means an earlier attempt already finished. Only the
@@ -65,19 +65,19 @@ public class DownSaveAudio
             {
                 // Only the first attempt adds the on-disk size. A retry arrives with readSize
                 // already counting those bytes, so adding them again would double them.
-                item.readSize += totalSize;
+                item.downSize += totalSize;
             }
 
             // 지금까지 읽은 바이트를 최대치로 적용
-            if (item.totalSize != 0 && item.totalSize < item.readSize)
+            if (item.totalSize != 0 && item.totalSize < item.downSize)
             {
                 // A totalSize of 0 means the length is unknown and it stays 0. A known total is
                 // raised so that readSize never exceeds it.
-                item.totalSize = item.readSize;
+                item.totalSize = item.downSize;
             }
 
             // 진행 알림을 위해 지금 까지 읽은 크기보다 현재 백분율 기준 크기가 작으면 초기화
-            if (item.readSize > item.progSize)
+            if (item.downSize > item.progSize)
             {
                 item.progSize = 0;
             }
@@ -97,17 +97,17 @@ public class DownSaveAudio
         // 다운로드 했던 파일 크기를 예전부터 적용하고 계산한다.
         if (!isRetry)
         {
-            item.readSize += totalSize;
+            item.downSize += totalSize;
         }
 
         // 지금까지 읽은 바이트를 최대치로 적용
-        if (item.totalSize != 0 && item.totalSize < item.readSize)
+        if (item.totalSize != 0 && item.totalSize < item.downSize)
         {
-            item.totalSize = item.readSize;
+            item.totalSize = item.downSize;
         }
 
         // 진행 알림을 위해 지금 까지 읽은 크기보다 현재 백분율 기준 크기가 작으면 초기화
-        if (item.readSize > item.progSize)
+        if (item.downSize > item.progSize)
         {
             item.progSize = 0;
         }
@@ -141,7 +141,7 @@ public class DownSaveAudio
         // This starts as the item's state and is set to 4 for every outcome that should retry. At
         // the end, 2 calls onDownError, 4 retries and any other value reports done.
         originalSize = item.state;
-        HttpURLConnection conn = MainUtil.getConnection(-1, -1, audioUrl, item.header, false);
+        HttpURLConnection conn = MainUtil.getHttpConnection(-1, -1, audioUrl, item.referer, false);
         if (conn == null)
         {
             // A null connection retries only while running. It passes retryCount 0, so it takes
@@ -179,7 +179,7 @@ public class DownSaveAudio
             // 서버 접속 및 응답 확인
             conn.setDoInput(true);
             conn.connect();
-            int responseCode = MainUtil.checkResponse(conn.getResponseCode());
+            int responseCode = MainUtil.getResponseType(conn.getResponseCode());
             if (responseCode == 1)
             {
                 // 응답 오류 - 대기 후 재시도
@@ -219,10 +219,10 @@ public class DownSaveAudio
                         isWritten = true;
 
                         // 지금까지 읽은 바이트를 최대치로 적용
-                        item.readSize += copyCount;
-                        if (item.totalSize != 0 && item.totalSize < item.readSize)
+                        item.downSize += copyCount;
+                        if (item.totalSize != 0 && item.totalSize < item.downSize)
                         {
-                            item.totalSize = item.readSize;
+                            item.totalSize = item.downSize;
                         }
 
                         // 진행률 계산
@@ -232,7 +232,7 @@ public class DownSaveAudio
                             // 102. It is then reset if readSize has passed it, or clamped to
                             // totalSize.
                             item.progSize += copyCount / 10;
-                            if (item.readSize > item.progSize)
+                            if (item.downSize > item.progSize)
                             {
                                 item.progSize = 0;
                             }
@@ -373,10 +373,10 @@ public class DownSaveAudio
             saveUrl = redirectUrl;
         }
         // 수신한 데이터가 없는 경우 헤더 없이 바로 재시도
-        else if (!isSaveDone && !TextUtils.isEmpty(item.header))
+        else if (!isSaveDone && !TextUtils.isEmpty(item.referer))
         {
             // The header is cleared on the item itself, so all later attempts also go without it.
-            item.header = null;
+            item.referer = null;
             retryDelay = 0;
             saveUrl = url;
         }

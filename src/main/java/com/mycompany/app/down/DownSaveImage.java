@@ -63,7 +63,7 @@ public class DownSaveImage
         String saveUrl = null;
         // item.title is passed as the request URL and item.path in the header position, matching
         // audioUrl and item.header in saveAudio.
-        HttpURLConnection conn = MainUtil.getConnection(0, 0, item.title, item.path, false);
+        HttpURLConnection conn = MainUtil.getHttpConnection(0, 0, item.title, item.path, false);
         if (conn == null)
         {
             if (listener.isRunning())
@@ -86,7 +86,7 @@ public class DownSaveImage
             conn.setDoInput(true);
             conn.connect();
 
-            int responseCode = MainUtil.checkResponse(conn.getResponseCode());
+            int responseCode = MainUtil.getResponseType(conn.getResponseCode());
             // Here redirectCount counts response errors toward the 360 limit, the role retryCount
             // plays for audio.
             if (responseCode == 1)
@@ -176,11 +176,11 @@ public class DownSaveImage
             if (isSaveDone)
             {
                 // 파일 uri 저장
-                downItem = MainUri.getUriItem(context, item.url, item.thumbnailUrl, item.sourceUrl);
+                downItem = MainUri.createUriItem(context, item.url, item.thumbnailUrl, item.sourceUrl);
                 if (downItem != null)
                 {
                     // The copy result alone decides success from here on.
-                    isSaveDone = MainUtil.copyToUri(context, downPath, downItem.uriPath);
+                    isSaveDone = MainUri.moveUri(context, downPath, downItem.path, true, false);
                 }
                 else
                 {
@@ -196,8 +196,8 @@ public class DownSaveImage
                 // or the move fails, thumbItem is null and the original downItem is recorded.
                 if (item.selected)
                 {
-                    String uriPath = downItem.uriPath;
-                    String fileName = downItem.fileName;
+                    String uriPath = downItem.path;
+                    String fileName = downItem.name;
                     String gifName;
                     if (MainUtil.isGifFile(context, uriPath) && !TextUtils.isEmpty(fileName))
                     {
@@ -213,10 +213,10 @@ public class DownSaveImage
                     }
                     if (!TextUtils.isEmpty(gifName))
                     {
-                        thumbItem = MainUri.getUriItem(context, item.url, item.thumbnailUrl, gifName);
+                        thumbItem = MainUri.createUriItem(context, item.url, item.thumbnailUrl, gifName);
                         if (thumbItem != null)
                         {
-                            if (!MainUri.moveUri(context, downItem.uriPath, thumbItem.uriPath, true, true))
+                            if (!MainUri.moveUri(context, downItem.path, thumbItem.path, true, true))
                             {
                                 thumbItem = null;
                             }
@@ -229,7 +229,7 @@ public class DownSaveImage
                 // A uri directory in item.url is used as is. Otherwise url "/s" with thumbnailUrl
                 // "pics" gives dirPath "/s/Download/pics" and dirName "pics"; with no thumbnailUrl
                 // the dirName is "Download".
-                if (MainUri.isUriDir(item.url))
+                if (MainUri.isContentUri(item.url))
                 {
                     saveDir = item.url;
                     thumbnailUrl = item.thumbnailUrl;
@@ -257,16 +257,16 @@ public class DownSaveImage
                 // 항목 추가
                 if (thumbItem != null)
                 {
-                    thumbItem.dirPath = saveDir;
+                    thumbItem.dir = saveDir;
                     thumbItem.dirName = thumbnailUrl;
-                    thumbItem.fileSize = downSize;
+                    thumbItem.size = downSize;
                     DbBookDown.insertItem(context, item.title, item.path, thumbItem, isThumbnail, tabId);
                 }
                 else
                 {
-                    downItem.dirPath = saveDir;
+                    downItem.dir = saveDir;
                     downItem.dirName = thumbnailUrl;
-                    downItem.fileSize = downSize;
+                    downItem.size = downSize;
                     DbBookDown.insertItem(context, item.title, item.path, downItem, isThumbnail, tabId);
                 }
             }

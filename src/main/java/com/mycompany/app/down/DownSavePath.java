@@ -20,76 +20,76 @@ public class DownSavePath {
         if (downItem == null || listener == null) {
             return;
         }
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(downItem.l)) {
-            if (downItem.c != 1) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(downItem.fileName)) {
+            if (downItem.state != 1) {
                 return;
             }
-            listener.a(downItem);
+            listener.onDownFail(downItem);
             return;
         }
-        boolean isSingle = downItem.v == 1;
-        long partSize = downItem.F;
+        boolean isSingle = downItem.threadCount == 1;
+        long partSize = downItem.partSize;
         long offset = partSize * index;
         // F times index gives the start; the part at index v-1 takes A minus that start. Example:
         // F=100, v=3, A=250, index 2 gives offset 200, length 50.
-        long partLength = index == downItem.v + -1 ? downItem.A - offset : partSize;
+        long partLength = index == downItem.threadCount + -1 ? downItem.contentSize - offset : partSize;
         if (isSingle) {
             offset = 0;
-            partLength = downItem.A;
+            partLength = downItem.contentSize;
         }
-        String path = MainDownSvc.u(index, subIndex, downItem.m);
-        String donePath = MainDownSvc.o(path);
+        String path = MainDownSvc.getNormalPartPath(index, subIndex, downItem.tempPath);
+        String donePath = MainDownSvc.getDonePath(path);
         long length = new File(donePath).length();
         if (length > 0) {
             // Retries always pass isRetry true, so bytes already on disk are added to p only on
             // the first call, not again on each retry.
             if (!isRetry) {
-                downItem.p += length;
+                downItem.downSize += length;
             }
-            long total = downItem.o;
+            long total = downItem.totalSize;
             if (total != 0) {
-                if (total < downItem.p) {
-                    downItem.o = downItem.p;
+                if (total < downItem.downSize) {
+                    downItem.totalSize = downItem.downSize;
                 }
             }
-            if (downItem.p > downItem.q) {
-                downItem.q = 0;
+            if (downItem.downSize > downItem.progSize) {
+                downItem.progSize = 0;
             }
-            if (downItem.c != 1) {
+            if (downItem.state != 1) {
                 return;
             }
-            listener.d(downItem);
+            listener.onDownDone(downItem);
             return;
         }
         // Size of the partial file already written
-        long savedLength = MainUtil.V0(context, path);
+        long savedLength = MainUtil.getFileLength(context, path);
         if (!isRetry) {
-            downItem.p += savedLength;
+            downItem.downSize += savedLength;
         }
-        long total = downItem.o;
+        long total = downItem.totalSize;
         if (total != 0) {
-            if (total < downItem.p) {
-                downItem.o = downItem.p;
+            if (total < downItem.downSize) {
+                downItem.totalSize = downItem.downSize;
             }
         }
-        if (downItem.p > downItem.q) {
-            downItem.q = 0;
+        if (downItem.downSize > downItem.progSize) {
+            downItem.progSize = 0;
         }
         // Enough bytes were already saved, so the part is renamed without a request.
         if (partLength > 0 && savedLength >= partLength) {
-            String completePath = MainDownSvc.o(path);
+            String completePath = MainDownSvc.getDonePath(path);
             new File(path).renameTo(new File(completePath));
-            if (downItem.c != 1) {
+            if (downItem.state != 1) {
                 return;
             }
-            listener.d(downItem);
+            listener.onDownDone(downItem);
             return;
         }
         boolean hasData = false;
-        int state = downItem.c;
-        HttpURLConnection httpCon = MainUtil.F3(-1, -1, url, downItem.g, false);
+        int state = downItem.state;
+        HttpURLConnection httpCon = MainUtil.getHttpConnection(-1, -1, url, downItem.referer, false);
         if (httpCon == null) {
-            if (downItem.c != 1) {
+            if (downItem.state != 1) {
                 return;
             }
             scheduleRetry(context, downItem, url, index, subIndex, 0, retryCount, null, false, listener);
@@ -114,7 +114,7 @@ public class DownSavePath {
             }
             httpCon.setDoInput(true);
             httpCon.connect();
-            int result = MainUtil.f3(httpCon.getResponseCode());
+            int result = MainUtil.getResponseType(httpCon.getResponseCode());
             if (result == 1) {
                 // retryStep grows only across consecutive result-1 responses; any other result
                 // resets it. After 360 steps scheduleRetry calls b, waiting 10 s between steps.
@@ -131,40 +131,40 @@ public class DownSavePath {
                     state = 4;
                 } else {
                     inputStream = httpCon.getInputStream();
-                    outputStream = MainUtil.I2(context, path, isAppend);
+                    outputStream = MainUtil.getOutputStream(context, path, isAppend);
                     byte[] buffer = new byte[1024];
                     try {
-                        while (downItem.c == 1) {
+                        while (downItem.state == 1) {
                             int read = inputStream.read(buffer, 0, 1024);
                             if (read == -1) {
                                 break;
                             }
-                            // Any data read resets retryCount, so the PrefZone.h0 limit applies
+                            // Any data read resets retryCount, so the PrefZone.mDownRetry limit applies
                             // only to attempts in a row that got nothing.
                             retryCount = 0;
                             hasData = true;
-                            downItem.p += read;
-                            if (downItem.o != 0 && downItem.o < downItem.p) {
-                                downItem.o = downItem.p;
+                            downItem.downSize += read;
+                            if (downItem.totalSize != 0 && downItem.totalSize < downItem.downSize) {
+                                downItem.totalSize = downItem.downSize;
                             }
-                            if (downItem.q > 0) {
+                            if (downItem.progSize > 0) {
                                 // q grows by a tenth of each read; it is dropped to 0 once p
                                 // passes it and capped at o.
-                                downItem.q = downItem.q + (read / 10);
-                                if (downItem.p > downItem.q) {
-                                    downItem.q = 0;
-                                } else if (downItem.q > downItem.o) {
-                                    downItem.q = downItem.o;
+                                downItem.progSize = downItem.progSize + (read / 10);
+                                if (downItem.downSize > downItem.progSize) {
+                                    downItem.progSize = 0;
+                                } else if (downItem.progSize > downItem.totalSize) {
+                                    downItem.progSize = downItem.totalSize;
                                 }
                             }
                             outputStream.write(buffer, 0, read);
                             long currentTimeMillis = System.currentTimeMillis();
                             // Progress goes to c at most about once a second; t of 0 forces the
                             // first report.
-                            if (downItem.t == 0 || currentTimeMillis - downItem.t > 1000) {
-                                downItem.t = currentTimeMillis;
-                                if (downItem.c == 1) {
-                                    listener.c(downItem);
+                            if (downItem.updateTime == 0 || currentTimeMillis - downItem.updateTime > 1000) {
+                                downItem.updateTime = currentTimeMillis;
+                                if (downItem.state == 1) {
+                                    listener.onDownProgress(downItem);
                                 }
                             }
                         }
@@ -173,7 +173,7 @@ public class DownSavePath {
                     }
                     // If c changed mid-stream, the file stays under path unrenamed, so the next
                     // call appends to it.
-                    if (downItem.c == 1) {
+                    if (downItem.state == 1) {
                         isDone = true;
                     }
                 }
@@ -200,18 +200,18 @@ public class DownSavePath {
         }
         httpCon.disconnect();
         if (isDone) {
-            String completePath = MainDownSvc.o(path);
+            String completePath = MainDownSvc.getDonePath(path);
             new File(path).renameTo(new File(completePath));
         }
-        if (downItem.c != 1) {
+        if (downItem.state != 1) {
             return;
         }
         if (state == 2) {
-            listener.b(downItem);
+            listener.onDownError(downItem);
         } else if (state == 4) {
             scheduleRetry(context, downItem, url, index, subIndex, retryStep, retryCount, nextUrl, hasData, listener);
         } else {
-            listener.d(downItem);
+            listener.onDownDone(downItem);
         }
     }
 
@@ -225,7 +225,7 @@ public class DownSavePath {
         }
         if (retry_step > 0) {
             if (retry_step >= 360) {
-                listener.b(downItem);
+                listener.onDownError(downItem);
                 return;
             }
             final_retry_wait = 10000;
@@ -235,9 +235,9 @@ public class DownSavePath {
             final_retry_count = retryCount;
             final_url_string = nextUrl;
             final_retry_wait = 0;
-        } else if (z || TextUtils.isEmpty(downItem.g)) {
-            if (retryCount >= PrefZone.h0) {
-                listener.a(downItem);
+        } else if (z || TextUtils.isEmpty(downItem.referer)) {
+            if (retryCount >= PrefZone.mDownRetry) {
+                listener.onDownFail(downItem);
                 return;
             }
             final_retry_count = retryCount + 1;
@@ -245,7 +245,7 @@ public class DownSavePath {
             final_url_string = url;
         } else {
             boolean isApi28OrNewer = MainConst.isApi28OrNewer;
-            downItem.g = null;
+            downItem.referer = null;
             final_retry_wait = 0;
             final_retry_count = retryCount;
             final_url_string = url;
@@ -257,8 +257,8 @@ public class DownSavePath {
             @Override
             public void run() {
                 if (final_retry_wait > 0) {
-                    MainUtil.p7(final_retry_wait);
-                    if (downItem.c != 1) {
+                    MainUtil.threadSleep(final_retry_wait);
+                    if (downItem.state != 1) {
                         return;
                     }
                 }

@@ -29,14 +29,14 @@ public class DownSaveSplit {
                                         int errRetryCount, boolean isError,
                                         MainDownSvc.DownSaveListener listener) {
         if (item == null || listener == null) return;
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(item.saveName)) {
-            if (item.status == 1) listener.onFailed(item);
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(item.fileName)) {
+            if (item.state == 1) listener.onDownFail(item);
             return;
         }
 
         String fileName;
-        if (isSecure) fileName = MainDownSvc.getSecurePartPath(position, index, item.partDir);
-        else fileName = MainDownSvc.getNormalPartPath(position, index, item.partDir);
+        if (isSecure) fileName = MainDownSvc.getSecurePartPath(position, index, item.tempPath);
+        else fileName = MainDownSvc.getNormalPartPath(position, index, item.tempPath);
         String filePath = MainDownSvc.getDonePath(fileName);
         File outFile = new File(filePath);
 
@@ -78,7 +78,7 @@ public class DownSaveSplit {
             }
         }
 
-        int result = item.status;
+        int result = item.state;
         String retryUrl = null;
         boolean hasData = false;
         boolean needMove = false;
@@ -88,7 +88,7 @@ public class DownSaveSplit {
             } else {
                 OutputStream output = null;
                 try {
-                    output = MainUtil.openFileStream(fileName, false);
+                    output = MainUtil.getOutputStream(fileName, false);
                     byte[] bytes = Base64.decode(url, Base64.NO_WRAP);
                     int len = bytes.length;
                     item.downSize += len;
@@ -115,10 +115,10 @@ public class DownSaveSplit {
         } else {
             Cipher cipher = null;
             if (isSecure) {
-                if (item.secureKeys != null && !item.secureKeys.isEmpty()) {
-                    int encPosition = position - item.normalTotal;
+                if (item.audioEncList != null && !item.audioEncList.isEmpty()) {
+                    int encPosition = position - item.videoCount;
                     MainDownSvc.EncItem encItem = findEncItem(encPosition,
-                            item.secureKeys);
+                            item.audioEncList);
                     byte[] keyBytes = null;
                     if (encItem != null) {
                         keyBytes = encItem.bytes;
@@ -129,10 +129,10 @@ public class DownSaveSplit {
                         }
                     }
                     cipher = createCipher(keyBytes,
-                            getKeyBytes(encPosition, item.secureIvs));
+                            getKeyBytes(encPosition, item.audioMediaUrls));
                 }
-            } else if (item.normalKeys != null && !item.normalKeys.isEmpty()) {
-                MainDownSvc.EncItem encItem = findEncItem(position, item.normalKeys);
+            } else if (item.videoEncList != null && !item.videoEncList.isEmpty()) {
+                MainDownSvc.EncItem encItem = findEncItem(position, item.videoEncList);
                 byte[] keyBytes = null;
                 if (encItem != null) {
                     keyBytes = encItem.bytes;
@@ -143,14 +143,14 @@ public class DownSaveSplit {
                     }
                 }
                 cipher = createCipher(keyBytes,
-                        getKeyBytes(position, item.normalIvs));
+                        getKeyBytes(position, item.videoMediaUrls));
             }
 
             OutputStream output = null;
             HttpURLConnection conn = MainUtil.getHttpConnection(-1, -1, url,
                     item.referer, false);
             if (conn == null) {
-                if (item.status != 1) return;
+                if (item.state != 1) return;
                 retryDownload(context, item, url, position, index, isSecure,
                         isBase64, 0, errRetryCount, null, false, listener);
                 return;
@@ -181,12 +181,12 @@ public class DownSaveSplit {
                 } else {
                     retryCode = 0;
                     tempIs = conn.getInputStream();
-                    output = MainUtil.openWriteStream(context, fileName, append);
+                    output = MainUtil.getOutputStream(context, fileName, append);
 
                     byte[] bytes = new byte[1024];
                     int len;
                     while (true) {
-                        if (item.status != 1) break;
+                        if (item.state != 1) break;
                         try {
                             len = tempIs.read(bytes, 0, bytes.length);
                         } catch (EOFException e) {
@@ -212,10 +212,10 @@ public class DownSaveSplit {
                             }
 
                             long curTime = System.currentTimeMillis();
-                            long lastTime = item.progressTime;
+                            long lastTime = item.updateTime;
                             if (lastTime == 0 || curTime - lastTime > 1000) {
-                                item.progressTime = curTime;
-                                if (item.status == 1) listener.onProgress(item);
+                                item.updateTime = curTime;
+                                if (item.state == 1) listener.onDownProgress(item);
                             }
                         } catch (EOFException e) {
                             e.printStackTrace();
@@ -234,7 +234,7 @@ public class DownSaveSplit {
                             e.printStackTrace();
                         }
                     }
-                    if (item.status == 1) {
+                    if (item.state == 1) {
                         needMove = true;
                         if (isSecure) {
                             item.secureBytes += startPtr;
@@ -274,9 +274,9 @@ public class DownSaveSplit {
             }
         }
 
-        if (item.status != 1) return;
+        if (item.state != 1) return;
         if (result == 2) {
-            listener.onStopped(item);
+            listener.onDownError(item);
         } else if (result == 4) {
             retryDownload(context, item, url, position, index, isSecure, isBase64,
                     retryCode, errRetryCount, retryUrl, hasData, listener);
@@ -291,7 +291,7 @@ public class DownSaveSplit {
         String retryLink;
         if (retryCode > 0) {
             if (retryCode >= 360) {
-                listener.onStopped(item);
+                listener.onDownError(item);
                 return;
             }
             delay = 10000;
@@ -306,7 +306,7 @@ public class DownSaveSplit {
             retryLink = url;
         } else {
             if (errRetryCount >= PrefZone.mDownRetry) {
-                listener.onFailed(item);
+                listener.onDownFail(item);
                 return;
             }
             delay = 2000;
@@ -316,12 +316,12 @@ public class DownSaveSplit {
         final int errCount = errRetryCount;
         new Thread(() -> {
             if (delay > 0) {
-                MainUtil.sleepThread(delay);
-                if (item.status != 1) return;
+                MainUtil.threadSleep(delay);
+                if (item.state != 1) return;
             }
             saveSplit(context, item, retryLink, position, index, isSecure, isBase64,
                     retryCode, errCount, true, listener);
-            if (item.status == 1) listener.onRetryDone(item);
+            if (item.state == 1) listener.onDownDone(item);
         }).start();
     }
 
@@ -369,7 +369,7 @@ public class DownSaveSplit {
                     if (remainder == 0) encItem.bytes = bytes;
                     else {
                         byte[] byteArr = new byte[(16 - remainder) + bytes.length];
-                        System.arraycopy(bytes, 0, byteArr, 0 ,bytes.length);
+                        System.arraycopy(bytes, 0, byteArr, byteArr.length - bytes.length, bytes.length);
                         encItem.bytes = byteArr;
                     }
                 }
@@ -456,20 +456,20 @@ public class DownSaveSplit {
         // 체건(일반+암호화) 크기 추성
         int count = item.normalDone;
         if (count < 1) count = 1;
-        else if (count > item.normalTotal) count = item.normalTotal;
+        else if (count > item.videoCount) count = item.videoCount;
         // 일반 체건 추성치
-        long fileSize = (long)(item.normalBytes / (float)count) * item.normalTotal;
+        long fileSize = (long)(item.normalBytes / (float)count) * item.videoCount;
         // 암호화 체건 추성치
         long encSize = 0;
-        if (item.secureTotal > 0) {
+        if (item.audioCount > 0) {
             count = item.secureDone;
             if (count > 0) {
-                if (count > item.secureTotal) count = item.secureTotal;
+                if (count > item.audioCount) count = item.audioCount;
                 encSize = (long) (item.secureBytes / (float)count);
             } else {
-                encSize = item.secureEstimate;
+                encSize = item.audioSegSize;
             }
-            encSize *= item.secureTotal;
+            encSize *= item.audioCount;
         }
 
         // 기존 전체 크기 값이 있을 경우 평균

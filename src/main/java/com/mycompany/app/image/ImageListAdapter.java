@@ -56,6 +56,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
     public boolean limited;
     public ArrayList<ImageView> loadingViews;
     public List<String> loadedPaths;
+    public MainItem.ViewItem preloadItem;
 
     // 생성자
     public ImageListAdapter(
@@ -141,7 +142,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
                             // during iteration.
                             for (ImageView v2 : new ArrayList<>(views)) {
                                 if (v2 != null) {
-                                    ImageLoader.f().a(v2);
+                                    ImageLoader.getInstance().cancelDisplayTask(v2);
                                 }
                             }
                             loadingViews = null;
@@ -166,7 +167,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
                                         // and handed to the loader, since the bound view loads
                                         // that page itself.
                                         loadingViews.remove(match);
-                                        ImageLoader.f().a(match);
+                                        ImageLoader.getInstance().cancelDisplayTask(match);
                                         if (loadingViews.isEmpty()) {
                                             return;
                                         }
@@ -185,7 +186,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
                                 final int pos = (int) v3.getTag();
                                 if (pos < minPos || pos > maxPos) {
                                     loadingViews.remove(v3);
-                                    ImageLoader.f().a(v3);
+                                    ImageLoader.getInstance().cancelDisplayTask(v3);
                                 }
                             }
                         }
@@ -212,9 +213,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         if (sourceType != 0 && !URLUtil.isNetworkUrl(compress.getPath(item.index))) return;
         // Trims queued preloads before this view starts loading.
         cancelLoads(false);
-        ImageLoader.f().d(item, item.imageView, displayOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(Compress.getLoadUri(item), item.imageView, displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public final void a(MainItem.ViewItem item, View view, FailReason failReason) {
+            public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 // On API 22 and below, a PDF failure is reloaded while either CompressUtilPdf flag
                 // is set. Clearing loadRetry first keeps a retry-only failure from looping.
                 if (Build.VERSION.SDK_INT <= 22 && dataType == 2
@@ -228,20 +229,20 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
                     // For the web type, a convertible URL replaces the stored path and the load is
                     // repeated. An unchanged URL falls through to the error handling below.
                     if (dataType == 12 && compress != null && item != null && failReason != null) {
-                        final String reset = MainUtil.convertUrl(item.imagePath);
-                        if (!TextUtils.isEmpty(reset) && !reset.equals(item.imagePath)) {
-                            compress.setPath(item.index, item.imagePath, reset);
-                            item.imagePath = reset;
+                        final String reset = MainUtil.getAltPath(item.path);
+                        if (!TextUtils.isEmpty(reset) && !reset.equals(item.path)) {
+                            compress.setPath(item.index, item.path, reset);
+                            item.path = reset;
                             loadImage(item);
                             return;
                         }
 
-                        final String path = item.imagePath;
-                        final FailReason.FailType failType = failReason.a;
+                        final String path = item.path;
+                        final FailReason.FailType failType = failReason.getType();
                         // A decode or IO error on a path that fails checkPath blanks the stored
                         // path. Blank paths are ignored by addLoadedPath and by the preload scan.
-                        if ((failType.equals(FailReason.FailType.DECODING_ERROR) || failType.equals(FailReason.FailType.IO_ERROR)) && !TextUtils.isEmpty(path) && !Compress.checkPath(path, true, true)) {
-                            compress.setPath(item.index, item.imagePath, "");
+                        if ((failType.equals(FailReason.FailType.DECODING_ERROR) || failType.equals(FailReason.FailType.IO_ERROR)) && !TextUtils.isEmpty(path) && !Compress.isImageFile(path, true, true)) {
+                            compress.setPath(item.index, item.path, "");
                         }
                     }
                 } else {
@@ -260,7 +261,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
             }
 
             @Override
-            public final void c(MainItem.ViewItem item, View view, Bitmap bitmap) {
+            public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 applyBitmap(ImageListAdapter.this, item, bitmap);
                 preloadAdjacent(ImageListAdapter.this, item);
                 addLoadedPath(item);
@@ -310,12 +311,12 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         }
 
         MainItem.ViewItem viewItem = new MainItem.ViewItem();
-        viewItem.itemType = 8;
+        viewItem.type = 8;
         viewItem.compress = compress;
         viewItem.cacheKey = compress.cacheKey;
         viewItem.index = position;
-        viewItem.imageConfig = MainUtil.getImageConfig(activity, dataType == 2);
-        viewItem.isWebType = dataType == 12;
+        viewItem.imageType = MainUtil.getImageType(activity, dataType == 2);
+        viewItem.isUrl = dataType == 12;
         if (activity == null) return;
 
         ImageView tempView = new ImageView(activity);
@@ -326,9 +327,9 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
             loadingViews = new ArrayList<>();
         }
         loadingViews.add(tempView);
-        ImageLoader.f().d(viewItem, tempView, displayOptions, new SimpleImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(Compress.getLoadUri(viewItem), tempView, displayOptions, new SimpleImageLoadingListener() {
             @Override
-            public final void b(View view2) {
+            public final void onLoadingCancelled(String imageUri, View view2) {
                 if (view2 != null && loadingViews != null) {
                     try {
                         // A finished temporary view leaves the queue, so preloadPage and
@@ -341,7 +342,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
             }
 
             @Override
-            public final void a(MainItem.ViewItem item, View view3, FailReason failReason) {
+            public final void onLoadingFailed(String imageUri, View view3, FailReason failReason) {
+                final MainItem.ViewItem item = viewItem;
                 if (view3 != null && loadingViews != null) {
                     try {
                         loadingViews.remove(view3);
@@ -355,18 +357,18 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
 
                 if (sourceType == 0) {
                     if (dataType == 12 && compress != null && item != null && failReason != null) {
-                        final String reset = MainUtil.convertUrl(item.imagePath);
+                        final String reset = MainUtil.getAltPath(item.path);
                         // The converted path is stored but not loaded here. The page picks it up
                         // when it is loaded again.
-                        if (!TextUtils.isEmpty(reset) && !reset.equals(item.imagePath)) {
-                            compress.setPath(item.index, item.imagePath, reset);
+                        if (!TextUtils.isEmpty(reset) && !reset.equals(item.path)) {
+                            compress.setPath(item.index, item.path, reset);
                             return;
                         }
 
-                        final String path = item.imagePath;
-                        final FailReason.FailType failType = failReason.a;
-                        if ((failType.equals(FailReason.FailType.DECODING_ERROR) || failType.equals(FailReason.FailType.IO_ERROR)) && !TextUtils.isEmpty(path) && !Compress.checkPath(path, true, true)) {
-                            compress.setPath(item.index, item.imagePath, "");
+                        final String path = item.path;
+                        final FailReason.FailType failType = failReason.getType();
+                        if ((failType.equals(FailReason.FailType.DECODING_ERROR) || failType.equals(FailReason.FailType.IO_ERROR)) && !TextUtils.isEmpty(path) && !Compress.isImageFile(path, true, true)) {
+                            compress.setPath(item.index, item.path, "");
                             return;
                         }
 
@@ -385,7 +387,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
             }
 
             @Override
-            public final void c(MainItem.ViewItem item, View view2, Bitmap bitmap) {
+            public final void onLoadingComplete(String imageUri, View view2, Bitmap bitmap) {
+                final MainItem.ViewItem item = viewItem;
                 if (view2 != null && loadingViews != null) {
                     try {
                         loadingViews.remove(view2);
@@ -426,7 +429,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
                 page = position % count;
             }
 
-            if (PrefImage.isRtl && !reverseOrder) {
+            if (PrefImage.mReverse && !reverseOrder) {
                 page = (count - page) - 1;
             }
         } else {
@@ -437,7 +440,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         // a neighbouring file rather than a page.
         final boolean skip = limited && (position < rangeStart || position > rangeEnd);
         final MainItem.ViewItem viewItem = new MainItem.ViewItem();
-        viewItem.itemType = 8;
+        viewItem.type = 8;
         viewItem.compress = compress;
         viewItem.cacheKey = compress.cacheKey;
         viewItem.index = page;
@@ -448,8 +451,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         viewItem.isLoaded = skip;
         viewItem.isPreProcess = !skip;
 
-        viewItem.imageConfig = MainUtil.getImageConfig(activity, dataType == 2);
-        viewItem.isWebType = dataType == 12;
+        viewItem.imageType = MainUtil.getImageType(activity, dataType == 2);
+        viewItem.isUrl = dataType == 12;
 
         viewItem.imageView = v;
         v.setParentView(parentView);
@@ -458,7 +461,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         final boolean fitWidth = this.fitWidth;
         final boolean fitHeight = this.fitHeight;
         final int rotation = this.rotation;
-        final boolean isRtl = PrefImage.isRtl;
+        final boolean isRtl = PrefImage.mReverse;
         imageView.fitWidth = fitWidth;
         imageView.fitHeight = fitHeight;
         imageView.rotation = rotation;
@@ -516,14 +519,14 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
                 if (index != -1) {
                     int index2 = index;
                     if (rangeDiff != 0) {
-                        if (PrefImage.isRtl && !reverseOrder) {
+                        if (PrefImage.mReverse && !reverseOrder) {
                             // Adding the size before the modulo keeps the index non-negative.
                             // Example: size 4, index 0 gives 3.
                             index2 = (index + aPaths.size() + -1) % aPaths.size();
                         } else {
                             index2 = (index + 1) % aPaths.size();
                         }
-                    } else if (PrefImage.isRtl && !reverseOrder) {
+                    } else if (PrefImage.mReverse && !reverseOrder) {
                         index2 = (index + 1) % aPaths.size();
                     } else {
                         index2 = (index + aPaths.size() + -1) % aPaths.size();

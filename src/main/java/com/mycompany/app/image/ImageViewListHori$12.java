@@ -24,7 +24,7 @@ class ImageViewListHori$12 implements Runnable
 		if (TextUtils.isEmpty(paramImage.title))
 		{
 			if (paramImage.viewType == 1)
-				paramImage.title = MainUtil.getAlbumTitle(paramImage.context, paramImage.path);
+				paramImage.title = MainUtil.getFileTitle(paramImage.context, paramImage.path);
 			else
 				paramImage.title = MainUtil.getFileTitle(paramImage.context, paramImage.path);
 		}

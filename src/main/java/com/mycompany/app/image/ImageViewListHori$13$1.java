@@ -57,7 +57,7 @@ class ImageViewListHori$13$1 implements ImageGifView.GifListener
 			{
 				int w = MainUtil.getMaxImageSize(paramImage.activity, paramImage.viewType == 2);
 				Bitmap bitmap = Compress.loadBitmap(path, w, true);
-				if (MainUtil.isBitmapValid(bitmap))
+				if (MainUtil.isValidBitmap(bitmap))
 					paramMyImageView.setImageBitmap(bitmap);
 			}
 		}

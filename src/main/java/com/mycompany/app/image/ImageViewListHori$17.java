@@ -26,7 +26,7 @@ class ImageViewListHori$17 implements PopupMenu.OnMenuItemClickListener
 			return true;
 		PrefImage.mRotate = itemId;
 		ImageViewListHori local = this.hori;
-		PrefSet.putInt(local.context, 3, itemId, "mRotate");
+		PrefSet.saveInt(local.context, 3, itemId, "mRotate");
 		MainUtil.setScreenOrientation(local.activity);
 		ImageViewControl localImg = local.controlView;
 		if (localImg != null)

@@ -42,7 +42,7 @@ class ImageViewListHori$2 implements ImageScrollListener
 		local.lockMode = paramInt;
 		MyFadeRelative temp2 = local.notiView;
 		if (temp2 != null)
-			temp2.setFade(true, false);
+			temp2.hide(true, false);
 		local.setPageOverlay(false);
 		local.showPageNotice(local.pendingPage, local.pendingCount, false);
 	}

@@ -29,7 +29,7 @@ class ImageViewListHori$20 implements PopupMenu.OnMenuItemClickListener
 			return true;
 		PrefImage.mReverse = bool;
 		ImageViewListHori local = this.hori;
-		PrefSet.putBoolean(3, local.context, "mReverse", bool);
+		PrefSet.saveBoolean(3, local.context, "mReverse", bool);
 		// Right-to-left layouts invert the stored choice, so reverseDirection differs from
 		// mReverse there.
 		if (MainUtil.isRtl(local.context))

@@ -12,7 +12,7 @@ class ImageViewListHori$26 implements MyFadeListener
 	}
 
 	@Override
-	public final void onVisibilityChanged(boolean paramBoolean)
+	public final void onFadeEnd(boolean paramBoolean)
 	{
 		// Once faded out, the overlay is released, detached and cleared so the guide can be built
 		// again.
@@ -34,7 +34,8 @@ class ImageViewListHori$26 implements MyFadeListener
 	}
 
 	@Override
-	public final void onFadeEnd()
+	public final void onFadeCancel()
 	{
 	}
 }
+

@@ -26,11 +26,11 @@ class ImageViewListHori$27 implements View.OnTouchListener
 		if (bool)
 		{
 			PrefPdf.mGuideCrop = false;
-			PrefSet.putBoolean(7, local.context, "mGuideCrop", false);
+			PrefSet.saveBoolean(7, local.context, "mGuideCrop", false);
 		}
 		MyFadeFrame paramMyFadeFrame = local.frameOverlay;
 		if (paramMyFadeFrame != null)
-			paramMyFadeFrame.fadeOut();
+			paramMyFadeFrame.showFrame(false);
 		return false;
 	}
 }

@@ -25,10 +25,10 @@ class ImageViewListHori$28 implements View.OnClickListener
 		if (bool)
 		{
 			PrefPdf.mGuideCrop = false;
-			PrefSet.putBoolean(7, local.context, "mGuideCrop", false);
+			PrefSet.saveBoolean(7, local.context, "mGuideCrop", false);
 		}
 		MyFadeFrame paramMyFadeFrame = local.frameOverlay;
 		if (paramMyFadeFrame != null)
-			paramMyFadeFrame.fadeOut();
+			paramMyFadeFrame.showFrame(false);
 	}
 }

@@ -38,14 +38,14 @@ class ImageViewListHori$32 implements DialogListBook.ListBookListener
 					int count = local.pageCount;
 					if (count != 0)
 					{
-						int index = paramChildItem.pageIndex;
+						int index = paramChildItem.index;
 						if (index == local.pageIndex)
 							return;
 						// The index must lie in 0..count-1; 10 pages accept 0 to 9.
 						if ((index >= 0) && (index < count))
 						{
 							local.pageIndex = index;
-							local.pageOffset = paramChildItem.pageOffset;
+							local.pageOffset = paramChildItem.page;
 							local.updatePagePosition(true);
 							return;
 						}
@@ -62,11 +62,11 @@ class ImageViewListHori$32 implements DialogListBook.ListBookListener
 			int type = local.viewType;
 			int albumType = 1;
 			if (type == 1)
-				DbAlbum.savePage(local.context, local.path, local.pageCount, local.pageIndex, local.pageOffset);
+				DbAlbum.savePosition(local.context, local.path, local.pageCount, local.pageIndex, local.pageOffset);
 			else if (type == 2)
-				DbPdf.savePage(local.context, local.path, local.pageCount, local.pageIndex, local.pageOffset);
+				DbPdf.savePosition(local.context, local.path, local.pageCount, local.pageIndex, local.pageOffset);
 			else if (type == 3)
-				DbCmp.savePage(local.context, local.path, local.pageCount, local.pageIndex, local.pageOffset);
+				DbCmp.savePosition(local.context, local.path, local.pageCount, local.pageIndex, local.pageOffset);
 			else if (type == 12) {
 				local.viewType = albumType;
 				ImageViewControl imageViewControl = local.controlView;
@@ -81,10 +81,10 @@ class ImageViewListHori$32 implements DialogListBook.ListBookListener
 			local.loadType = 0;
 			local.cancelWebLoads();
 			local.title = paramChildItem.title;
-			local.albumIndex = paramChildItem.albumIndex;
+			local.albumIndex = paramChildItem.listPos;
 			local.path = paramChildItem.path;
-			local.pageIndex = paramChildItem.pageIndex;
-			local.pageOffset = paramChildItem.pageOffset;
+			local.pageIndex = paramChildItem.index;
+			local.pageOffset = paramChildItem.page;
 			local.pageCount = 0;
 			local.reloadList(false);
 			return;
@@ -105,7 +105,7 @@ class ImageViewListHori$32 implements DialogListBook.ListBookListener
 				asyncTask.cancelled = true;
 			local.bookTask = null;
 			local.bookTask = new ImageViewListHori.BookTask(local);
-			local.bookTask.execute2();
+			local.bookTask.execute();
 			return;
 		}
 		MainUtil.showToast(local.context, R.string.no_image);

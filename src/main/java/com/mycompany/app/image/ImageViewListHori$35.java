@@ -22,7 +22,7 @@ class ImageViewListHori$35 extends Thread {
         if (!Compress.isCompressName(localPath, true, true)) {
             String referer = this.hori.referer;
             // For example, the "image/" prefix followed by the URL's file extension.
-            localPath = "image/" + MainUtil.getFileExt(this.url);
+            localPath = "image/" + MainUtil.getFileExtension(this.url);
         } else {
             localPath = null;
         }

@@ -52,7 +52,7 @@ class ImageViewListHori$36 implements DialogDownUrl.DownUrlListener {
             } else if (this.hori.activity != null) {
                 // The activity is prepared before the download is added.
                 this.hori.activity.prepareDown();
-                mainApp.addDown(fileName, this.hori.referer, uriItem, false);
+                mainApp.startDown(fileName, this.hori.referer, uriItem, false);
             }
         }
     }

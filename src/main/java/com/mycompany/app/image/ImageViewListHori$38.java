@@ -21,8 +21,8 @@ class ImageViewListHori$38 implements DialogSetDown.SetDownListener {
     }
 
     @Override
-    public final void onSelected(String fileName, String dirPath, String dirName) {
+    public final void onSetDown(String fileName, String dirPath, String dirName) {
         // Uses the captured fileName, not the name passed to onSelected.
-        MainUtil.downloadToDir(this.hori.activity, dirPath, dirName, this.filePath, this.hori.referer, this.fileName, this.mimeType);
+        MainUtil.startDownload(this.hori.activity, dirPath, dirName, this.filePath, this.hori.referer, this.fileName, this.mimeType);
     }
 }

@@ -16,7 +16,7 @@ class ImageViewListHori$4 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.hori.notiView != null) {
-            if (this.hori.notiView.isShow()) {
+            if (this.hori.notiView.isFadeShown()) {
                 if (this.hori.notiView != null) {
                     this.hori.notiView.hide(true, true);
                 }

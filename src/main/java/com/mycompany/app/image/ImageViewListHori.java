@@ -238,7 +238,7 @@ public class ImageViewListHori extends ImageViewWrapper
                 self.controlView.stopAutoHide();
             }
             if (self.loadCover != null) {
-                self.loadCover.showCover(false);
+                self.loadCover.show(false);
                 // URL views get a 2-second delay before the cover's transLock is set, unless
                 // something has set it already.
                 if (self.viewType == 12) {
@@ -273,7 +273,7 @@ public class ImageViewListHori extends ImageViewWrapper
             String restorePath = null;
             int restoreOffset = 0;
             if (restoreState && self.compress != null && self.pageCount > 0) {
-                restorePath = self.compress.getImagePath(self.pageIndex);
+                restorePath = self.compress.getPath(self.pageIndex);
                 if (!TextUtils.isEmpty(restorePath)) {
                     restoreOffset = self.pageOffset;
                 }
@@ -386,14 +386,16 @@ public class ImageViewListHori extends ImageViewWrapper
                 MainUtil.setDialogMode(self.activity, true);
                 self.passwordDialog = new DialogEditText(self.activity, R.string.password,
                         self.compress.getPath(), self.title, true,
-                        new DialogEditText.EditDialogListener() {
+                        new DialogEditText.EditTextListener() {
                             @Override
-                            public void onDismiss(boolean isOk, String text) {
-                                if (!isOk) {
-                                    self.finishActivity();
-                                    return;
-                                }
+                            public void onCancel() {
+                                self.finishActivity();
+                            }
+
+                            @Override
+                            public void onApply(String text) {
                                 self.zipEntryName = text;
+                                self.dismissEditTextDialog();
                                 self.startLoad(false);
                             }
                         });
@@ -428,7 +430,7 @@ public class ImageViewListHori extends ImageViewWrapper
             if (self.listBookDialog == null) return;
             self.listBookDialog.setHighlight(true);
             if (compress == null) return;
-            pagePath = compress.getImagePath(pageIndex);
+            pagePath = compress.getPath(pageIndex);
             fromUrl = (self.viewType == 12);
         }
 
@@ -461,7 +463,7 @@ public class ImageViewListHori extends ImageViewWrapper
                 item.referer = self.referer;
                 item.index = pageIndex;
                 item.imageType = imageType;
-                bitmap = ImageLoader.getInstance().j(item, self.imageOptions);
+                bitmap = ImageLoader.getInstance().loadImageSync(Compress.getLoadUri(item), self.imageOptions);
             }
 
             Bitmap thumbBitmap = null;
@@ -499,9 +501,9 @@ public class ImageViewListHori extends ImageViewWrapper
             self.bookTask = null;
             if (self.listBookDialog == null) return;
             if (resultItem != null) {
-                MainListView bookList = self.listBookDialog.listView;
+                MainListView bookList = self.listBookDialog.mListView;
                 if (bookList != null) {
-                    bookList.moveToItem(resultItem.id, false);
+                    bookList.seekList(resultItem.id, false);
                 }
             } else {
                 self.listBookDialog.setHighlight(false);
@@ -526,11 +528,11 @@ public class ImageViewListHori extends ImageViewWrapper
         this.window = window;
         this.fromShortcut = fromShortcut;
         // In an RTL layout the stored reverse preference is inverted for the on-screen direction.
-        // PrefImage.reverse itself keeps its meaning for paging.
-        if (MainUtil.isRtlLayout(this.context)) {
-            reverseDirection = !PrefImage.reverse;
+        // PrefImage.mReverse itself keeps its meaning for paging.
+        if (MainUtil.isRtl(this.context)) {
+            reverseDirection = !PrefImage.mReverse;
         } else {
-            reverseDirection = PrefImage.reverse;
+            reverseDirection = PrefImage.mReverse;
         }
         refreshPrefSnapshot();
 
@@ -555,7 +557,7 @@ public class ImageViewListHori extends ImageViewWrapper
             if (preload) {
                 if (listAdapter != null) {
                     listAdapter.preloadItem = item.preloadItem;
-                    listAdapter.loadType = loadType;
+                    listAdapter.sourceType = loadType;
                 }
             }
         } else if (intent != null) {
@@ -573,10 +575,10 @@ public class ImageViewListHori extends ImageViewWrapper
                             albumIndex = albumItem.index;
                             title = albumItem.title;
                             path = albumItem.path;
-                            pageCount = albumItem.pageCount;
+                            pageCount = albumItem.count;
                             if (isBook || PrefList.keepPosition) {
-                                pageIndex = albumItem.pageIndex;
-                                pageOffset = albumItem.pageOffset;
+                                pageIndex = albumItem.index;
+                                pageOffset = albumItem.page;
                             }
                         }
                     } else if (viewType == 2) {
@@ -591,9 +593,9 @@ public class ImageViewListHori extends ImageViewWrapper
                             if (PrefList.keepPosition) {
                                 MainItem.ChildItem pdfItem = DbPdf.getItem(this.context, path);
                                 if (pdfItem != null) {
-                                    pageCount = pdfItem.pageCount;
-                                    pageIndex = pdfItem.pageIndex;
-                                    pageOffset = pdfItem.pageOffset;
+                                    pageCount = pdfItem.count;
+                                    pageIndex = pdfItem.index;
+                                    pageOffset = pdfItem.page;
                                 }
                             }
                         } else {
@@ -603,10 +605,10 @@ public class ImageViewListHori extends ImageViewWrapper
                                 albumIndex = pdfItem.index;
                                 title = pdfItem.title;
                                 path = pdfItem.path;
-                                pageCount = pdfItem.pageCount;
+                                pageCount = pdfItem.count;
                                 if (isBook || PrefList.keepPosition) {
-                                    pageIndex = pdfItem.pageIndex;
-                                    pageOffset = pdfItem.pageOffset;
+                                    pageIndex = pdfItem.index;
+                                    pageOffset = pdfItem.page;
                                 }
                             }
                         }
@@ -618,9 +620,9 @@ public class ImageViewListHori extends ImageViewWrapper
                             if (PrefList.keepPosition) {
                                 MainItem.ChildItem cmpItem = DbCmp.getItem(this.context, path);
                                 if (cmpItem != null) {
-                                    pageCount = cmpItem.pageCount;
-                                    pageIndex = cmpItem.pageIndex;
-                                    pageOffset = cmpItem.pageOffset;
+                                    pageCount = cmpItem.count;
+                                    pageIndex = cmpItem.index;
+                                    pageOffset = cmpItem.page;
                                 }
                             }
                         } else {
@@ -630,10 +632,10 @@ public class ImageViewListHori extends ImageViewWrapper
                                 albumIndex = cmpItem.index;
                                 title = cmpItem.title;
                                 path = cmpItem.path;
-                                pageCount = cmpItem.pageCount;
+                                pageCount = cmpItem.count;
                                 if (isBook || PrefList.keepPosition) {
-                                    pageIndex = cmpItem.pageIndex;
-                                    pageOffset = cmpItem.pageOffset;
+                                    pageIndex = cmpItem.index;
+                                    pageOffset = cmpItem.page;
                                 }
                             }
                         }
@@ -653,11 +655,11 @@ public class ImageViewListHori extends ImageViewWrapper
         }
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        builder.q = new NoneBitmapDisplayer();
-        imageOptions = new DisplayImageOptions(builder);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        builder.displayer(new NoneBitmapDisplayer());
+        imageOptions = builder.build();
 
         MainUtil.setSystemUi(this.window, false, false, true, false);
         // Before API 30 the system bars can come back on their own. Whenever the fullscreen flag
@@ -727,36 +729,46 @@ public class ImageViewListHori extends ImageViewWrapper
                 }
                 if (!TextUtils.isEmpty(prevPath)) {
                     webLoadPrev = WebLoadWrap.create(loadType, this.activity, rootLayout,
-                            prevPath, true, new WebLoadWrap.WebLoadListener() {
+                            prevPath, true, new WebLoadWrap.EmgLoadListener() {
                                 @Override
-                                public void onFinish(boolean isSave, String bitmapPath, String htmlPath) {
-                                    // A load that ends without saving drops its wrapper, so
-                                    // cancelWebLoads does not release it a second time.
-                                    if (!isSave) {
-                                        webLoadPrev = null;
+                                public void onLoadError(int index, String pagePath) {
+                                    if (compress != null) {
+                                        compress.setEmgPath(index, pagePath);
                                     }
+                                }
+
+                                @Override
+                                public void onLoadFinished() {
+                                    // A finished load drops its wrapper, so cancelWebLoads does
+                                    // not cancel it a second time.
+                                    webLoadPrev = null;
                                 }
                             });
                 }
                 if (!TextUtils.isEmpty(nextPath)) {
                     webLoadNext = WebLoadWrap.create(loadType, this.activity, rootLayout,
-                            nextPath, false, new WebLoadWrap.WebLoadListener() {
+                            nextPath, false, new WebLoadWrap.EmgLoadListener() {
                                 @Override
-                                public void onFinish(boolean isSave, String bitmapPath, String htmlPath) {
-                                    if (!isSave) {
-                                        webLoadNext = null;
+                                public void onLoadError(int index, String pagePath) {
+                                    if (compress != null) {
+                                        compress.setEmgPath(index, pagePath);
                                     }
+                                }
+
+                                @Override
+                                public void onLoadFinished() {
+                                    webLoadNext = null;
                                 }
                             });
                 }
             }
         }
 
-        rootLayout.setBackgroundColor(PrefImage.backColor);
+        rootLayout.setBackgroundColor(PrefImage.mBackColor);
         zoomAttacher = new ZoomImageAttacher(imageView, this);
         zoomAttacher.parentView = rootLayout;
         listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        listView.setPageMargin(MainUtil.getPageMargin(this.activity));
+        listView.setPageMargin(MainUtil.getPageMarginFor(!MainUtil.isLandscape(this.activity)));
         listView.setAttacher(zoomAttacher);
         listView.setListener(new ImageListHori.ListListener() {
             @Override
@@ -791,7 +803,7 @@ public class ImageViewListHori extends ImageViewWrapper
             if (compress == null) {
                 return;
             }
-            String gifPath = compress.getImagePath(pageIndex);
+            String gifPath = compress.getPath(pageIndex);
             if (!MainUtil.isGif(gifPath)) {
                 gifIcon.showIcon(false, true);
                 return;
@@ -819,7 +831,7 @@ public class ImageViewListHori extends ImageViewWrapper
             finishActivity();
         }
         MainUtil.setImagePath(this.context, null);
-        MainUtil.prepareImageView(this.context);
+        CompressCache.initImageLoader(this.context);
     }
 
     /**
@@ -864,7 +876,7 @@ public class ImageViewListHori extends ImageViewWrapper
             item.isUrl = (self.viewType == 12);
             item.index = self.pageIndex;
             if (compress.getBitmapInfo(item.index) == null) {
-                ImageLoader.getInstance().k(item, self.imageOptions);
+                ImageLoader.getInstance().loadImageSync(Compress.getLoadUri(item), self.imageOptions);
             }
         }
 
@@ -906,31 +918,45 @@ public class ImageViewListHori extends ImageViewWrapper
             if (self.listAdapter == null) {
                 ImageListAdapter adapter = new ImageListAdapter(self.activity, self.context, self.rootLayout,
                         self.compress, self.viewType, self.imageOptions, MainUtil.isFitPage(self.activity),
-                        MainUtil.isDualPage(self.activity), MainUtil.getPageMargin(self.activity), false);
+                        MainUtil.isDualPage(self.activity), MainUtil.getPageMarginFor(!MainUtil.isLandscape(self.activity)), false);
                 self.listAdapter = adapter;
-                adapter.listener = new ImageListAdapter.AdapterListener() {
+                adapter.listener = new ImageListAdapter.ImageListListener() {
                     @Override
-                    public void onPageLoaded(MainItem.ViewItem viewItem) {
-                        if (viewItem == null || viewItem.index != self.pageIndex) return;
-                        self.updateGifIcon();
+                    public int getCurrentIndex() {
+                        return self.albumIndex;
+                    }
+
+                    @Override
+                    public String getCurrentPath() {
+                        return self.path;
+                    }
+
+                    @Override
+                    public androidx.recyclerview.widget.RecyclerView getParentView() {
+                        return self.listView;
+                    }
+
+                    @Override
+                    public void onItemError(int index) {
+                        if (index == self.pageIndex) self.updateGifIcon();
                     }
                 };
                 self.listView.setAdapter(adapter);
             } else {
                 self.listAdapter.compress = self.compress;
-                self.listAdapter.reload();
+                self.listAdapter.notifyDataSetChanged();
             }
             boolean canSwitch = self.canSwitchBook();
             self.listView.setNextOpenable(canSwitch);
             ImageListAdapter adapter = self.listAdapter;
-            adapter.nextOpenable = canSwitch;
-            adapter.preload = self.preload;
+            adapter.limited = canSwitch;
+            adapter.preloadEnabled = self.preload;
             // A freshly loaded source drops the preloaded item, which belongs to the source handed
             // over by a rebuild.
             if (!self.hasCompressData) {
                 adapter.preloadItem = null;
             }
-            adapter.loadType = self.loadType;
+            adapter.sourceType = self.loadType;
         }
 
         if (restoreState) {
@@ -949,12 +975,12 @@ public class ImageViewListHori extends ImageViewWrapper
                         .getString(R.string.filtered_image), DataUrl.getInstance().getCount() - self.pageCount);
                 MainUtil.showToastText(0, self.context, format);
             } else if (self.pageCount == 0) {
-                // On API 22 and below, a failed PDF render clears renderRetry and restarts the
+                // On API 22 and below, a failed PDF render clears loadRetry and restarts the
                 // load instead of showing "no image". The rest of this method does not run in that
                 // case.
                 if (Build.VERSION.SDK_INT <= 22 && self.viewType == 2
-                        && (CompressUtilPdf.renderError || CompressUtilPdf.renderRetry)) {
-                    CompressUtilPdf.renderRetry = false;
+                        && (CompressUtilPdf.loadError || CompressUtilPdf.loadRetry)) {
+                    CompressUtilPdf.loadRetry = false;
                     self.startLoad(restoreState);
                     return;
                 }
@@ -964,7 +990,7 @@ public class ImageViewListHori extends ImageViewWrapper
 
         if (self.controlView != null) {
             self.controlView.setPageInfo(self.pageCount, self.pageIndex, self.pageOffset);
-            self.controlView.setImageData(self.viewType, self.loadType, self.compress);
+            self.controlView.setInfo(self.viewType, self.loadType, self.compress);
         }
         self.updatePagePosition(true);
         if (self.listView != null) {
@@ -991,7 +1017,7 @@ public class ImageViewListHori extends ImageViewWrapper
                 if (view == null) continue;
                 MainItem.ViewItem viewHolder = (MainItem.ViewItem) view.getTag();
                 if (viewHolder == null || pageIndex != viewHolder.index) continue;
-                self.listAdapter.reloadItem(viewHolder);
+                self.listAdapter.notifyDataSetChanged();
                 if (self.controlView != null) {
                     self.controlView.setPathChanged(pageIndex);
                 }
@@ -1003,7 +1029,7 @@ public class ImageViewListHori extends ImageViewWrapper
         if (self.controlView != null) {
             self.controlView.setPathChanged(pageIndex);
         }
-        self.listAdapter.reloadIndex(pageIndex);
+        self.listAdapter.notifyDataSetChanged();
     }
 
     public static void showSetDownDialog(ImageViewListHori self, String path, String name, final String mime) {
@@ -1016,8 +1042,9 @@ public class ImageViewListHori extends ImageViewWrapper
         self.setDownDialog = new DialogSetDown(self.activity, path, mime, self.isPortraitLayout(), false, 0,
                 new DialogSetDown.SetDownListener() {
                     @Override
-                    public void onSelectImage(int type) {
+                    public void onSetDown(String fileName, String dirPath, String dirName) {
                         self.dismissSetDownDialog();
+                        MainUtil.startDownload(self.activity, dirPath, dirName, path, self.referer, fileName, mime);
                     }
                 });
         self.setDownDialog.setOnDismissListener(dialog -> self.dismissSetDownDialog());
@@ -1044,7 +1071,7 @@ public class ImageViewListHori extends ImageViewWrapper
             rootLayout.addView(view);
             rootLayout.post(() -> {
                 if (gifView == null || compress == null) return;
-                gifView.setGifPath(compress.getImagePath(pageIndex), animate);
+                gifView.loadGif(activity, compress.getPath(pageIndex), referer, null, animate, null);
             });
         }
     }
@@ -1056,7 +1083,7 @@ public class ImageViewListHori extends ImageViewWrapper
 
     /**
      * The hint is shown only when the preference is on and no GIF view covers the screen. Mode 3
-     * shows the vertical swipe icon. mode indexes VIEW_MODE_TEXTS, so it must stay inside that
+     * shows the vertical swipe icon. mode indexes pageEffectTitleIds, so it must stay inside that
      * array. With reset, the hint is hidden without animation first, so show() starts over.
      */
     public final void showSwipeHint(boolean reset) {
@@ -1073,8 +1100,8 @@ public class ImageViewListHori extends ImageViewWrapper
                 notiImage.setBackgroundResource(reverseDirection
                         ? R.drawable.outline_swipe_l2r : R.drawable.outline_swipe_r2l);
             }
-            notiType.setText(MainConst.VIEW_MODE_TEXTS[mode]);
-            notiDirection.setText(PrefImage.reverse ? R.string.reverse : R.string.forward);
+            notiType.setText(MainConst.pageEffectTitleIds[mode]);
+            notiDirection.setText(PrefImage.mReverse ? R.string.reverse : R.string.forward);
             notiView.setOnClickListener(v -> {
                 if (notiView != null) {
                     notiView.hide(true, false);
@@ -1112,7 +1139,7 @@ public class ImageViewListHori extends ImageViewWrapper
         // skips the handling below.
         if (captureDialog != null && captureDialog.onActivityResult(requestCode, resultCode, data)) {
             if (fromShortcut) {
-                PrefMain.saveChanged(context, true);
+                PrefMain.load(context, true);
             }
             return;
         }
@@ -1122,7 +1149,7 @@ public class ImageViewListHori extends ImageViewWrapper
         // Request 1 comes from openSettings, and request 7 from openListView. resultCode -1 is
         // RESULT_OK.
         if (fromShortcut && requestCode == 1) {
-            PrefImage.saveChanged(context, true);
+            PrefImage.load(context, true);
         }
         setControlVisible(false);
         if (requestCode != 1) {
@@ -1175,7 +1202,7 @@ public class ImageViewListHori extends ImageViewWrapper
             }
         } else if (resultCode == -1 && data != null && compress != null && controlView != null
                 && data.getBooleanExtra("EXTRA_THUMB", false)) {
-            controlView.setImageData(viewType, loadType, compress);
+            controlView.setInfo(viewType, loadType, compress);
         }
     }
 
@@ -1186,6 +1213,7 @@ public class ImageViewListHori extends ImageViewWrapper
     public final void onResume() {
         if (gifView != null) {
             gifView.close();
+            gifView = null;
             return;
         }
         finishActivity();
@@ -1237,7 +1265,7 @@ public class ImageViewListHori extends ImageViewWrapper
             listAdapter.context = null;
             listAdapter.parentView = null;
             listAdapter.compress = null;
-            listAdapter.options = null;
+            listAdapter.displayOptions = null;
             listAdapter.preloadItem = null;
             listAdapter.listener = null;
             listAdapter = null;
@@ -1307,11 +1335,11 @@ public class ImageViewListHori extends ImageViewWrapper
         }
         // Volume keys are consumed even when paging is blocked by a touch, the load cover, a lock
         // or a GIF view, so they never change the volume while this option is on.
-        // PrefImage.reverse swaps their directions.
+        // PrefImage.mReverse swaps their directions.
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (!isTouchDown && !isLoadCoverShown() && !isLocked() && gifView == null) {
-                    if (PrefImage.reverse) {
+                    if (PrefImage.mReverse) {
                         goNextPage();
                     } else {
                         goPreviousPage();
@@ -1320,7 +1348,7 @@ public class ImageViewListHori extends ImageViewWrapper
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (!isTouchDown && !isLoadCoverShown() && !isLocked() && gifView == null) {
-                    if (PrefImage.reverse) {
+                    if (PrefImage.mReverse) {
                         goPreviousPage();
                     } else {
                         goNextPage();
@@ -1361,7 +1389,7 @@ public class ImageViewListHori extends ImageViewWrapper
         refreshPrefSnapshot();
         updateKeepScreen(false);
         if (listAdapter != null) {
-            listAdapter.stopLoading(true);
+            listAdapter.cancelLoads(true);
         }
         if (listTask != null) {
             listTask.onStart();
@@ -1375,15 +1403,15 @@ public class ImageViewListHori extends ImageViewWrapper
         }
         if (viewType == 1) {
             PrefPath.albumPath = path;
-            PrefSet.putString(6, context, "mAlbumPath", path);
+            PrefSet.saveString(6, context, "mAlbumPath", path);
             DbAlbum.savePosition(context, path, pageCount, pageIndex, pageOffset);
         } else if (viewType == 2) {
             PrefPath.pdfPath = path;
-            PrefSet.putString(6, context, "mPdfPath", path);
+            PrefSet.saveString(6, context, "mPdfPath", path);
             DbPdf.savePosition(context, path, pageCount, pageIndex, pageOffset);
         } else if (viewType == 3) {
             PrefPath.cmpPath = path;
-            PrefSet.putString(6, context, "mCmpPath", path);
+            PrefSet.saveString(6, context, "mCmpPath", path);
             DbCmp.savePosition(context, path, pageCount, pageIndex, pageOffset);
         }
         // With hasFocus true, dialogs, the bookmark task and web preloads are also torn down.
@@ -1395,7 +1423,7 @@ public class ImageViewListHori extends ImageViewWrapper
             }
             bookTask = null;
             cancelWebLoads();
-            MainUtil.imageHolder = null;
+            MainUtil.currentActivity = null;
         }
     }
 
@@ -1431,11 +1459,11 @@ public class ImageViewListHori extends ImageViewWrapper
                     } else {
                         List<?> list = null;
                         if (viewType == 1) {
-                            list = DataAlbum.getInstance().list;
+                            list = DataAlbum.getInstance().itemList;
                         } else if (viewType == 2) {
-                            list = DataPdf.getInstance().list;
+                            list = DataPdf.getInstance().itemList;
                         } else if (viewType == 3) {
-                            list = DataCmp.getInstance().list;
+                            list = DataCmp.getInstance().itemList;
                         }
                         boolean found = false;
                         if (list != null && !list.isEmpty()) {
@@ -1459,54 +1487,51 @@ public class ImageViewListHori extends ImageViewWrapper
                         // sets albumIndex once the search finishes.
                         if (!found) {
                             if (viewType == 1) {
-                                ListTaskAlbum album = new ListTaskAlbum(context, false, new ListTask.ListTaskListener() {
+                                ListTaskAlbum album = new ListTaskAlbum(context, false, new ListTask.ListTaskSimpleListener() {
                                     @Override
-                                    public void onSearchDone(String path) {
+                                    public void onConfigLoaded(ListTask.ListTaskConfig config) {
                                         albumIndex = DataAlbum.getInstance().indexOf(path);
                                         listTask = null;
                                     }
 
                                     @Override
-                                    public void onBookmarkSort() {
+                                    public void onStart() {
                                     }
 
-                                    @Override
                                     public void onMainThumbWork() {
                                     }
                                 });
                                 listTask = album;
                                 album.onSearchResult(path, false, true);
                             } else if (viewType == 2) {
-                                ListTaskPdf pdf = new ListTaskPdf(context, false, new ListTask.ListTaskListener() {
+                                ListTaskPdf pdf = new ListTaskPdf(context, false, new ListTask.ListTaskSimpleListener() {
                                     @Override
-                                    public void onSearchDone(String path) {
+                                    public void onConfigLoaded(ListTask.ListTaskConfig config) {
                                         albumIndex = DataPdf.getInstance().indexOf(path);
                                         listTask = null;
                                     }
 
                                     @Override
-                                    public void onBookmarkSort() {
+                                    public void onStart() {
                                     }
 
-                                    @Override
                                     public void onMainThumbWork() {
                                     }
                                 });
                                 listTask = pdf;
                                 pdf.onSearchResult(path, false, true);
                             } else if (viewType == 3) {
-                                ListTaskCmp cmp = new ListTaskCmp(context, false, new ListTask.ListTaskListener() {
+                                ListTaskCmp cmp = new ListTaskCmp(context, false, new ListTask.ListTaskSimpleListener() {
                                     @Override
-                                    public void onSearchDone(String path) {
+                                    public void onConfigLoaded(ListTask.ListTaskConfig config) {
                                         albumIndex = DataCmp.getInstance().indexOf(path);
                                         listTask = null;
                                     }
 
                                     @Override
-                                    public void onBookmarkSort() {
+                                    public void onStart() {
                                     }
 
-                                    @Override
                                     public void onMainThumbWork() {
                                     }
                                 });
@@ -1566,11 +1591,11 @@ public class ImageViewListHori extends ImageViewWrapper
                 if (view == null) continue;
                 MainItem.ViewItem holder = (MainItem.ViewItem) view.getTag();
                 if (holder == null || holder.imageView == null) continue;
-                ImageLoader.getInstance().a(holder.imageView);
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
             }
         }
         if (listAdapter != null) {
-            listAdapter.stopLoading(true);
+            listAdapter.cancelLoads(true);
         }
     }
 
@@ -1650,9 +1675,9 @@ public class ImageViewListHori extends ImageViewWrapper
             listView.setPageMargin(MainUtil.getPageMarginFor(isPortrait));
         }
         if (listAdapter != null) {
-            listAdapter.fitPage = MainUtil.isFitPageFor(isPortrait);
-            listAdapter.dualPage = MainUtil.isDualPageFor(isPortrait);
-            listAdapter.pageMargin = MainUtil.getPageMarginFor(isPortrait);
+            listAdapter.fitWidth = MainUtil.isFitPageFor(isPortrait);
+            listAdapter.fitHeight = MainUtil.isDualPageFor(isPortrait);
+            listAdapter.rotation = MainUtil.getPageMarginFor(isPortrait);
         }
         if (dialogForZoom && listBookDialog == null) {
             dismissAllDialogs();
@@ -1715,7 +1740,7 @@ public class ImageViewListHori extends ImageViewWrapper
         }
         title = item.title;
         path = item.path;
-        int count = item.pageCount;
+        int count = item.count;
         pageCount = count;
         zipEntryName = null;
         if (!keepPosition) {
@@ -1725,8 +1750,8 @@ public class ImageViewListHori extends ImageViewWrapper
             return;
         }
         pageCount = count;
-        pageIndex = item.pageIndex;
-        pageOffset = item.pageOffset;
+        pageIndex = item.index;
+        pageOffset = item.page;
     }
 
     /**
@@ -1747,7 +1772,7 @@ public class ImageViewListHori extends ImageViewWrapper
         CompressCache.BitmapInfo info = compress.getBitmapInfo(pageIndex);
         if (info == null && loadImage) {
             // When loadType is set, only network URLs are loaded here.
-            if (loadType != 0 && !URLUtil.isNetworkUrl(compress.getImagePath(pageIndex))) {
+            if (loadType != 0 && !URLUtil.isNetworkUrl(compress.getPath(pageIndex))) {
                 return 0;
             }
             MainItem.ViewItem item = new MainItem.ViewItem();
@@ -1757,13 +1782,13 @@ public class ImageViewListHori extends ImageViewWrapper
             item.index = this.pageIndex;
             item.imageType = MainUtil.getImageType(activity, viewType == 2);
             item.isUrl = (viewType == 12);
-            ImageLoader.ImageLoadItem loadItem = ImageLoader.getInstance().k(item, imageOptions);
+            Bitmap loadBitmap = ImageLoader.getInstance().loadImageSync(Compress.getLoadUri(item), imageOptions);
             // For plain URL views, the item name is taken from the URL's file name. An empty name
             // is stored when no separate file name can be found.
-            if (loadType == 0 && viewType == 12 && loadItem.c == 1) {
-                String path = loadItem.a;
+            if (loadType == 0 && viewType == 12 && loadBitmap != null) {
+                String path = item.path;
                 if (!TextUtils.isEmpty(path)) {
-                    String name = MainUtil.getUrlFileName(path);
+                    String name = MainUtil.getFileName(path);
                     if (!TextUtils.isEmpty(name) && !name.equals(path)) {
                         compress.setItemName(item.index, path, name);
                     } else {
@@ -1774,16 +1799,16 @@ public class ImageViewListHori extends ImageViewWrapper
             info = compress.getBitmapInfo(pageIndex);
             // If the cache still has no size, it is taken from the loaded bitmap and cached under
             // the page path.
-            if (info == null && loadItem.b != null && !loadItem.b.isRecycled()) {
-                info = new CompressCache.BitmapInfo(loadItem.b.getWidth(), loadItem.b.getHeight(), 0);
-                Compress.putBitmapInfo(compress.getImagePath(pageIndex), info);
+            if (info == null && loadBitmap != null && !loadBitmap.isRecycled()) {
+                info = new CompressCache.BitmapInfo(loadBitmap.getWidth(), loadBitmap.getHeight(), 0);
+                Compress.putBitmapInfo(compress.getPath(pageIndex), info);
             }
         }
         if (info == null) {
             return 0;
         }
         if (info.width > info.height) {
-            return PrefImage.reverse ? 4 : 3;
+            return PrefImage.mReverse ? 4 : 3;
         }
         return 2;
     }
@@ -1890,7 +1915,7 @@ public class ImageViewListHori extends ImageViewWrapper
     }
 
     /**
-     * Only PrefImage.rotation is changed. The menu is shown in a posted step, after the anchor's
+     * Only PrefImage.mRotate is changed. The menu is shown in a posted step, after the anchor's
      * pass, and auto-hide stays off until it closes.
      */
     @Override
@@ -1906,14 +1931,14 @@ public class ImageViewListHori extends ImageViewWrapper
                         new ContextThemeWrapper(activity, R.style.MenuThemeDark), view);
                 Menu menu = rotateMenu.getMenu();
                 menu.add(0, 0, 0, R.string.rotation).setCheckable(true)
-                        .setChecked(PrefImage.rotation == 0);
+                        .setChecked(PrefImage.mRotate == 0);
                 menu.add(0, 1, 0, R.string.view_port).setCheckable(true)
-                        .setChecked(PrefImage.rotation == 1);
+                        .setChecked(PrefImage.mRotate == 1);
                 menu.add(0, 2, 0, R.string.view_land).setCheckable(true)
-                        .setChecked(PrefImage.rotation == 2);
+                        .setChecked(PrefImage.mRotate == 2);
                 rotateMenu.setOnMenuItemClickListener(item -> {
                     if (item == null) return false;
-                    PrefImage.rotation = item.getItemId();
+                    PrefImage.mRotate = item.getItemId();
                     return true;
                 });
                 rotateMenu.setOnDismissListener(menu1 -> dismissRotateMenu());
@@ -1944,9 +1969,9 @@ public class ImageViewListHori extends ImageViewWrapper
             return;
         }
         // A request that comes while the cover animation runs is dropped. The animation direction
-        // follows PrefImage.reverse.
+        // follows PrefImage.mReverse.
         if (coverView != null && !coverView.isRunning()) {
-            if (PrefImage.reverse) {
+            if (PrefImage.mReverse) {
                 if (curSeek < pageIndex) {
                     coverView.startCover(2, useOverlayView ? imageView : listView, true);
                 } else {
@@ -1983,7 +2008,7 @@ public class ImageViewListHori extends ImageViewWrapper
         if (compress == null) {
             return;
         }
-        String sharePath = compress.getImagePath(pageIndex);
+        String sharePath = compress.getPath(pageIndex);
         // Only network URLs can be shared. A preferred target is used directly when both its
         // package and class are set.
         if (!URLUtil.isNetworkUrl(sharePath)) {
@@ -1996,7 +2021,7 @@ public class ImageViewListHori extends ImageViewWrapper
             return;
         }
         if (loadCover != null) {
-            loadCover.showWait();
+            loadCover.show(true);
         }
         // The worker thread only posts back to the UI thread, so the wait cover is drawn before
         // the share sheet opens.
@@ -2114,11 +2139,11 @@ public class ImageViewListHori extends ImageViewWrapper
         } else {
             intent.putExtra("EXTRA_PATH", path);
         }
-        activity.startForResult(7, intent);
+        activity.startRequest(7, intent);
     }
 
     public final boolean isLoadCoverShown() {
-        return loadCover != null && loadCover.isVisibleNow();
+        return loadCover != null && loadCover.isShowing();
     }
 
     @Override
@@ -2136,7 +2161,7 @@ public class ImageViewListHori extends ImageViewWrapper
     }
 
     public final boolean isPortraitLayout() {
-        return MainUtil.isPortrait(activity);
+        return !MainUtil.isLandscape(activity);
     }
 
     @Override
@@ -2151,7 +2176,7 @@ public class ImageViewListHori extends ImageViewWrapper
             MainUtil.showToast(context, R.string.no_image);
             return;
         }
-        String path = compress.getImagePath(pageIndex);
+        String path = compress.getPath(pageIndex);
         boolean fromUrl = (viewType == 12);
         Bitmap bitmap = Compress.getCacheBitmap(path, MainUtil.getImageType(activity, viewType == 2), fromUrl);
         if (bitmap == null || bitmap.isRecycled()) {
@@ -2165,7 +2190,7 @@ public class ImageViewListHori extends ImageViewWrapper
             viewItem.referer = referer;
             viewItem.index = pageIndex;
             viewItem.imageType = MainUtil.getImageType(activity, viewType == 2);
-            bitmap = ImageLoader.getInstance().j(viewItem, imageOptions);
+            bitmap = ImageLoader.getInstance().loadImageSync(Compress.getLoadUri(viewItem), imageOptions);
             if (bitmap == null || bitmap.isRecycled()) {
                 MainUtil.showToast(context, R.string.image_fail);
                 return;
@@ -2208,7 +2233,7 @@ public class ImageViewListHori extends ImageViewWrapper
             return;
         }
         int nextPage;
-        if (PrefImage.reverse) {
+        if (PrefImage.mReverse) {
             if (pageIndex == pageCount - 1 && canSwitchBook()) {
                 String nextPath = path;
                 switchToNextBook(pageCount, pageIndex, nextPath, pageOffset, false, false, 2);
@@ -2245,14 +2270,14 @@ public class ImageViewListHori extends ImageViewWrapper
                         new ContextThemeWrapper(activity, R.style.MenuThemeDark), view);
                 Menu menu = directionMenu.getMenu();
                 menu.add(0, 0, 0, R.string.forward).setCheckable(true)
-                        .setChecked(!PrefImage.reverse);
+                        .setChecked(!PrefImage.mReverse);
                 menu.add(0, 1, 0, R.string.reverse).setCheckable(true)
-                        .setChecked(PrefImage.reverse);
+                        .setChecked(PrefImage.mReverse);
                 directionMenu.setOnMenuItemClickListener(item -> {
                     if (item == null) return false;
                     boolean reverse = item.getItemId() == 1;
-                    if (PrefImage.reverse == reverse) return true;
-                    PrefImage.reverse = reverse;
+                    if (PrefImage.mReverse == reverse) return true;
+                    PrefImage.mReverse = reverse;
                     updatePagePosition(true);
                     return true;
                 });
@@ -2291,7 +2316,7 @@ public class ImageViewListHori extends ImageViewWrapper
             switchToNextBook(pageCount, pageIndex, nextPath, pageOffset, true, true, 1);
             return;
         }
-        if (PrefImage.reverse) {
+        if (PrefImage.mReverse) {
             goToPage(pageIndex == 0 ? pageCount - 1 : 0);
         } else {
             goToPage(pageIndex != pageCount - 1 ? pageCount - 1 : 0);
@@ -2300,11 +2325,11 @@ public class ImageViewListHori extends ImageViewWrapper
 
     public final void cancelWebLoads() {
         if (webLoadPrev != null) {
-            webLoadPrev.release();
+            webLoadPrev.cancel();
             webLoadPrev = null;
         }
         if (webLoadNext != null) {
-            webLoadNext.release();
+            webLoadNext.cancel();
             webLoadNext = null;
         }
     }
@@ -2332,7 +2357,7 @@ public class ImageViewListHori extends ImageViewWrapper
         if (!isLoadCoverShown() && coverView != null) {
             coverView.endCover(useOverlayView ? imageView : listView, 2);
         }
-        int gotoPage = PrefImage.reverse ? (pageCount - pageIndex - 1) : pageIndex;
+        int gotoPage = PrefImage.mReverse ? (pageCount - pageIndex - 1) : pageIndex;
         gotoPage += 50000 - (50000 % pageCount);
 
         listView.setPosition(gotoPage, pageOffset);
@@ -2351,7 +2376,7 @@ public class ImageViewListHori extends ImageViewWrapper
         boolean show = false;
         // The GIF icon is shown only for unlocked URL views whose current page is a GIF.
         if (viewType == 12 && !isLocked()) {
-            if (compress != null && pageCount != 0 && MainUtil.isGif(compress.getImagePath(pageIndex))) {
+            if (compress != null && pageCount != 0 && MainUtil.isGif(compress.getPath(pageIndex))) {
                 show = true;
             }
         }
@@ -2369,7 +2394,7 @@ public class ImageViewListHori extends ImageViewWrapper
         MainUtil.setDialogMode(activity, true);
         Bitmap bitmap = null;
         if (compress != null && pageCount > 0) {
-            String path = compress.getImagePath(pageIndex);
+            String path = compress.getPath(pageIndex);
             boolean fromUrl = (viewType == 12);
             // The cache order is the same as in BookTask. The decode uses type 2 unless the source
             // is a high-quality PDF.
@@ -2390,15 +2415,15 @@ public class ImageViewListHori extends ImageViewWrapper
                 item.referer = referer;
                 item.index = pageIndex;
                 item.imageType = type;
-                bitmap = ImageLoader.getInstance().j(item, imageOptions);
+                bitmap = ImageLoader.getInstance().loadImageSync(Compress.getLoadUri(item), imageOptions);
             }
         }
         keepState = false;
-        imageBackDialog = new DialogImageBack(activity, bitmap, new DialogImageBack.ImageBackDialogListener() {
+        imageBackDialog = new DialogImageBack(activity, bitmap, new DialogSetImage.ChangedListener() {
             @Override
-            public void onFilterChanged(int type) {
+            public void onChanged() {
                 if (rootLayout != null) {
-                    rootLayout.setBackgroundColor(PrefImage.backColor);
+                    rootLayout.setBackgroundColor(PrefImage.mBackColor);
                 }
             }
         });
@@ -2427,11 +2452,10 @@ public class ImageViewListHori extends ImageViewWrapper
         dialogShowing = true;
         MainUtil.setDialogMode(activity, true);
         keepState = false;
-        setImageDialog = new DialogSetImage(activity, new DialogSetImage.SetImageListener() {
+        setImageDialog = new DialogSetImage(activity, new DialogSetImage.ChangedListener() {
             @Override
-            public void onSelectFile(int id, String path, String name, String mime) {
-                dismissSetImageDialog();
-                showSetDownDialog(ImageViewListHori.this, path, name, mime);
+            public void onChanged() {
+                rebuildForPrefs(false);
             }
         });
         setImageDialog.setOnDismissListener(dialog -> dismissSetImageDialog());
@@ -2475,7 +2499,7 @@ public class ImageViewListHori extends ImageViewWrapper
             controlView.stopAutoHide();
         }
         if (loadCover != null) {
-            loadCover.showCover(true);
+            loadCover.show(true);
         }
         if (viewType == 1) {
             DbAlbum.savePosition(context, bookPath, count, index, offset);
@@ -2513,14 +2537,14 @@ public class ImageViewListHori extends ImageViewWrapper
         int size = list.size();
         if (foundIndex != -1) {
             if (next) {
-                if (PrefImage.reverse) {
+                if (PrefImage.mReverse) {
                     albumIndex = (size + albumIndex - 1) % size;
                     pageIndex = -1;
                 } else {
                     albumIndex = (albumIndex + 1) % size;
                     pageIndex = 0;
                 }
-            } else if (PrefImage.reverse) {
+            } else if (PrefImage.mReverse) {
                 albumIndex = (albumIndex + 1) % size;
                 pageIndex = 0;
             } else {
@@ -2528,9 +2552,9 @@ public class ImageViewListHori extends ImageViewWrapper
                 pageIndex = -1;
             }
         } else if (next) {
-            pageIndex = PrefImage.reverse ? -1 : 0;
+            pageIndex = PrefImage.mReverse ? -1 : 0;
         } else {
-            pageIndex = PrefImage.reverse ? 0 : -1;
+            pageIndex = PrefImage.mReverse ? 0 : -1;
         }
         // A zero offset makes applyCompressState reset the page, unless applyBookItem restores a
         // saved position.
@@ -2547,7 +2571,7 @@ public class ImageViewListHori extends ImageViewWrapper
             listView.setNextChanged(true);
         }
         if (loadCover != null) {
-            loadCover.showTitle(PrefImage.backColor, title);
+            loadCover.showTitle(PrefImage.mBackColor, title);
         }
         startLoad(false);
     }
@@ -2556,7 +2580,7 @@ public class ImageViewListHori extends ImageViewWrapper
     public final void openSettings() {
         if (activity == null) return;
         Intent intent = new Intent(context, SettingImage.class);
-        activity.startForResult(1, intent);
+        activity.startRequest(1, intent);
     }
 
     /**
@@ -2596,7 +2620,7 @@ public class ImageViewListHori extends ImageViewWrapper
             return;
         }
         int nextPage;
-        if (PrefImage.reverse) {
+        if (PrefImage.mReverse) {
             // In reverse, page 0 is the far end. With 10 pages, page 0 would otherwise wrap back
             // to 9.
             if (pageIndex == 0 && canSwitchBook()) {
@@ -2623,7 +2647,7 @@ public class ImageViewListHori extends ImageViewWrapper
     public final void refreshPrefSnapshot() {
         savedFitPage = MainUtil.isFitPage(activity);
         savedTwoPage = MainUtil.isDualPage(activity);
-        savedPageMargin = MainUtil.getPageMargin(activity);
+        savedPageMargin = MainUtil.getPageMarginFor(!MainUtil.isLandscape(activity));
     }
 
     @Override
@@ -2659,7 +2683,7 @@ public class ImageViewListHori extends ImageViewWrapper
     }
 
     @Override
-    public final void onZoomChanged(RectF rect, boolean zoomed) {
+    public final void onRectChanged(RectF rect, boolean zoomed) {
         if (isLocked()) {
             return;
         }
@@ -2716,8 +2740,8 @@ public class ImageViewListHori extends ImageViewWrapper
     @Override
     public final void handleTouch(MotionEvent ev, boolean getDirect) {
         final int ACTION = ev.getActionMasked();
-        final boolean TOUCH_LEFT = PrefImage.touchLeft == 1;
-        final boolean TOUCH_RIGHT = PrefImage.touchRight == 1;
+        final boolean TOUCH_LEFT = PrefImage.mLeftMode == 1;
+        final boolean TOUCH_RIGHT = PrefImage.mRightMode == 1;
         // When both side areas use mode 1 and the event is not direct, only the flags are reset,
         // and the event goes on to the list.
         if (TOUCH_LEFT && TOUCH_RIGHT && !getDirect) {
@@ -2743,19 +2767,19 @@ public class ImageViewListHori extends ImageViewWrapper
                 int areaWidth;
                 int nextWidth;
                 if (isPortraitLayout()) {
-                    areaWidth = PrefImage.leftAreaPort;
-                    nextWidth = PrefImage.rightAreaPort;
+                    areaWidth = PrefImage.mLeftArea;
+                    nextWidth = PrefImage.mRightArea;
                 } else {
-                    areaWidth = PrefImage.leftAreaLand;
-                    nextWidth = PrefImage.rightAreaLand;
+                    areaWidth = PrefImage.mLeftAreaLand;
+                    nextWidth = PrefImage.mRightAreaLand;
                 }
                 // A press in a side area arms a long-press page turn only when that side's pref is
                 // 0. With a width of 1080 and a right area of 200, the right zone starts past x =
                 // 880.
                 if (touchDownX < areaWidth) {
-                    longPressLeft = PrefImage.touchLeft == 0;
+                    longPressLeft = PrefImage.mLeftMode == 0;
                 } else if (touchDownX > rootLayout.getWidth() - nextWidth) {
-                    longPressRight = PrefImage.touchRight == 0;
+                    longPressRight = PrefImage.mRightMode == 0;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -2822,15 +2846,15 @@ public class ImageViewListHori extends ImageViewWrapper
                 }
                 useOverlayView = overlay;
                 if (overlay) {
-                    Bitmap bitmap = MainUtil.getViewBitmap(listView, PrefImage.backColor, 1.0F, Bitmap.Config.RGB_565);
+                    Bitmap bitmap = MainUtil.getViewBitmap(listView, PrefImage.mBackColor, 1.0F, Bitmap.Config.RGB_565);
                     listView.setVisibility(View.INVISIBLE);
                     if (MainUtil.isValidBitmap(bitmap)) {
                         imageView.setImageBitmap(bitmap);
                     }
-                    zoomAttacher.update(imageView);
+                    zoomAttacher.update();
                 } else {
                     control.setZoomRect(null);
-                    zoomAttacher.update(imageView);
+                    zoomAttacher.update();
                     imageView.setImageDrawable(null);
                     listView.setVisibility(View.VISIBLE);
                 }
@@ -2845,7 +2869,7 @@ public class ImageViewListHori extends ImageViewWrapper
             switchToNextBook(pageCount, pageIndex, nextPath, pageOffset, false, true, 2);
             return;
         }
-        if (PrefImage.reverse) {
+        if (PrefImage.mReverse) {
             goToPage(pageIndex != pageCount - 1 ? pageCount - 1 : 0);
         } else {
             goToPage(pageIndex == 0 ? pageCount - 1 : 0);
@@ -2920,22 +2944,22 @@ public class ImageViewListHori extends ImageViewWrapper
         final MainListView.ListViewConfig config = new MainListView.ListViewConfig();
         // URL views and albums share list type 14. Only file-based types open in book mode.
         if (viewType == 12) {
-            config.listType = 14;
+            config.type = 14;
         } else {
             if (viewType == 1) {
-                config.listType = 14;
+                config.type = 14;
             } else if (viewType == 2) {
-                config.listType = 15;
+                config.type = 15;
             } else if (viewType == 3) {
-                config.listType = 16;
+                config.type = 16;
             }
             config.bookMode = true;
         }
         keepState = false;
         listBookDialog = new DialogListBook(activity, config, path,
-                new DialogListBook.ListBookDialogListener() {
+                new DialogListBook.ListBookListener() {
                     @Override
-                    public void onSelected(MainItem.ChildItem item, long id) {
+                    public void onItemAction(int index, MainItem.ChildItem item, int action) {
                         if (item == null) return;
                         dismissListBookDialog();
                         applyBookItem(item, true);
@@ -2943,7 +2967,7 @@ public class ImageViewListHori extends ImageViewWrapper
                     }
 
                     @Override
-                    public void onAddBook() {
+                    public void onClose() {
                         // A new bookmark request cancels the previous one by its flag before
                         // starting.
                         if (bookTask != null) {

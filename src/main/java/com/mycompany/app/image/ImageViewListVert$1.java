@@ -17,18 +17,18 @@ class ImageViewListVert$1 implements View.OnSystemUiVisibilityChangeListener {
 
    @Override
    public final void onSystemUiVisibilityChange(int visibility) {
-      if (this.owner.uiView != null) {
+      if (this.owner.window != null) {
          // 4: fullscreen flag
          if ((visibility & 4) == 4) {
             if (this.owner.isBarsHidden()) {
                // Bars are meant to be hidden, so hide them again, keeping navigation as
                // isNavHidden() says.
-               MainUtil.setSystemUi(this.owner.uiView, false, this.owner.isNavHidden() ^ true, true, false);
+               MainUtil.setSystemUi(this.owner.window, false, this.owner.isNavHidden() ^ true, true, false);
             }
          } else if (!this.owner.isBarsHidden()) {
             // Not in fullscreen while the viewer shows its bars, so the bars are reapplied as
             // shown.
-            MainUtil.setSystemUi(this.owner.uiView, false, false, true, false);
+            MainUtil.setSystemUi(this.owner.window, false, false, true, false);
          }
 
       }

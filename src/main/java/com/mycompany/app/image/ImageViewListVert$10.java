@@ -12,8 +12,8 @@ class ImageViewListVert$10 implements Runnable {
 
    @Override
    public final void run() {
-      // Once serverDelayNotice is cleared, a late run shows no toast.
-      if (this.owner.serverDelayNotice != null) {
+      // Once loadTask is cleared, a late run shows no toast.
+      if (this.owner.loadTask != null) {
          MainUtil.showToast(this.owner.activity, R.string.server_delay);
       }
    }

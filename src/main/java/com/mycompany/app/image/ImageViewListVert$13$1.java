@@ -19,7 +19,7 @@ class ImageViewListVert$13$1 implements ImageGifView.GifListener {
    }
 
    @Override
-   public final void onGifClosed() {
+   public final void onGifClose() {
       // After the first close, gifView is null and later closes do nothing.
       if (this.parent.owner.gifView != null) {
          this.parent.owner.gifView.release();
@@ -32,9 +32,9 @@ class ImageViewListVert$13$1 implements ImageGifView.GifListener {
    }
 
    @Override
-   public final void onGifLoaded(boolean success) {
+   public final void onGifLoad(boolean success) {
       if (success) {
-         this.parent.owner.setLoading(false);
+         this.parent.owner.hideControls(false);
       } else {
          // On failure, resetGif is called instead of clearing the loading state.
          this.parent.owner.resetGif();
@@ -42,14 +42,14 @@ class ImageViewListVert$13$1 implements ImageGifView.GifListener {
    }
 
    @Override
-   public final void onPreviewView(MyImageView view) {
+   public final void onGifPreview(MyImageView view) {
       if (view != null && this.parent.owner.compress != null) {
          // sourceType 2 selects its own image size. decodeBitmap gets true here, unlike the
          // first-frame decode.
-         int size = MainUtil.getImageSize(this.parent.owner.context, this.parent.owner.sourceType == 2);
+         int size = MainUtil.getMaxImageSize(this.parent.owner.context, this.parent.owner.sourceType == 2);
          Bitmap bitmap = Compress.decodeBitmap(this.path, size, true);
          // An invalid bitmap leaves the preview as it was.
-         if (MainUtil.isBitmapValid(bitmap)) {
+         if (MainUtil.isValidBitmap(bitmap)) {
             view.setImageBitmap(bitmap);
          }
 

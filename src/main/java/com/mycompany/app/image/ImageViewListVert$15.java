@@ -19,7 +19,7 @@ class ImageViewListVert$15 implements WebLoadWrap.EmgLoadListener {
    @Override
    public final void onLoadError(int index, String path) {
       if (this.owner.compress != null) {
-         this.owner.compress.updateItem(index, path);
+         this.owner.compress.setEmgPath(index, path);
       }
 
       ImageViewListVert.onLoadFailed(this.owner, index);

@@ -15,7 +15,7 @@ class ImageViewListVert$16 implements Runnable {
    @Override
    public final void run() {
       // Loading is shown whether or not the crop guide appears.
-      this.owner.setLoading(true);
+      this.owner.hideControls(true);
       if (PrefPdf.mGuideCrop) {
          // Inflates the crop guide off the main thread, only once. $25 attaches it when done.
          if (this.owner.guideFrame == null && this.owner.rootGroup != null) {

@@ -32,8 +32,8 @@ class ImageViewListVert$2 implements ImageScrollListener {
          }
 
          this.owner.scrollPos = position;
-         if (this.owner.fadeView != null) {
-            this.owner.fadeView.updateFade(true, false);
+         if (this.owner.fadeLayout != null) {
+            this.owner.fadeLayout.hide(true, false);
          }
 
          this.owner.updateCover(false);

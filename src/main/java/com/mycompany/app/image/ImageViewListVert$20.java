@@ -41,7 +41,7 @@ class ImageViewListVert$20 implements PopupMenu.OnMenuItemClickListener {
          // reverseOrder is settled before this and before the control update, which receives it.
          this.owner.applyReverse(true);
          if (this.owner.control != null) {
-            this.owner.control.updateState(this.owner.reverseOrder, this.owner.sourceType, this.owner.loadMode, this.owner.compress, this.owner.itemCount, this.owner.curIndex, this.owner.subIndex);
+            this.owner.control.setData(this.owner.reverseOrder, this.owner.sourceType, this.owner.loadMode, this.owner.compress, this.owner.itemCount, this.owner.curIndex, this.owner.subIndex);
          }
 
          this.owner.redraw(true);

@@ -16,7 +16,7 @@ class ImageViewListVert$24 implements DialogInterface.OnDismissListener {
       if (this.owner.changed) {
          this.owner.changed = false;
       } else {
-         this.owner.setUiShown(true);
+         this.owner.updateView(true);
       }
    }
 }

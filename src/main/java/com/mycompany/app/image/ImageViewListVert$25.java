@@ -2,6 +2,7 @@ package com.mycompany.app.image;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
@@ -22,7 +23,7 @@ class ImageViewListVert$25 implements AsyncLayoutInflater.OnInflateFinishedListe
     * instead.
     */
    @Override
-   public final void a(View view) {
+   public final void onInflateFinished(View view, int resid, ViewGroup parent) {
       MyFadeFrame frame;
       if (view != null) {
          frame = (MyFadeFrame)view;

@@ -24,7 +24,7 @@ class ImageViewListVert$26 implements MyFadeListener {
    }
 
    @Override
-   public final void onFadeStart(boolean show, boolean animate) {
+   public final void onFadeChanged(boolean show, boolean animate) {
    }
 
    @Override

@@ -22,7 +22,7 @@ class ImageViewListVert$27 implements View.OnTouchListener {
       }
 
       if (this.owner.guideFrame != null) {
-         this.owner.guideFrame.hide();
+         this.owner.guideFrame.showFrame(false);
       }
 
       // Returns false so the touch is not consumed.

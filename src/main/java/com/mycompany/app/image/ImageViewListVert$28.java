@@ -21,7 +21,7 @@ class ImageViewListVert$28 implements View.OnClickListener {
       }
 
       if (this.owner.guideFrame != null) {
-         this.owner.guideFrame.hide();
+         this.owner.guideFrame.showFrame(false);
       }
    }
 }

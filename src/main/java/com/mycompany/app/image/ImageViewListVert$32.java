@@ -24,7 +24,7 @@ class ImageViewListVert$32 implements DialogListBook.ListBookListener {
    @Override
    public final void onItemAction(int position, MainItem.ChildItem item, int action) {
       this.owner.changed = true;
-      this.owner.dismissPopups();
+      this.owner.closeLoadDialog();
       if (item != null && !TextUtils.isEmpty(item.path)) {
          // Same book: only a different index inside 0 to itemCount-1 moves the view. An
          // out-of-range index shows invalid_path.
@@ -34,7 +34,7 @@ class ImageViewListVert$32 implements DialogListBook.ListBookListener {
                if (item.index != this.owner.curIndex) {
                   if (item.index >= 0 && item.index < this.owner.itemCount) {
                      this.owner.curIndex = item.index;
-                     this.owner.subIndex = item.subIndex;
+                     this.owner.subIndex = item.page;
                      this.owner.redraw(true);
                   } else {
                      MainUtil.showToast(this.owner.activity, R.string.invalid_path);
@@ -44,7 +44,7 @@ class ImageViewListVert$32 implements DialogListBook.ListBookListener {
                MainUtil.showToast(this.owner.activity, R.string.no_image);
             }
          } else {
-            this.owner.setLoading(false);
+            this.owner.hideControls(false);
             // save the position of the current book before switching
             if (this.owner.sourceType == 1) {
                DbAlbum.savePosition(this.owner.activity, this.owner.path, this.owner.itemCount, this.owner.curIndex, this.owner.subIndex);
@@ -62,15 +62,15 @@ class ImageViewListVert$32 implements DialogListBook.ListBookListener {
             // Page state is reset before the new book's fields are set. itemCount goes to 0 so the
             // old book's count is not reused.
             this.owner.loaded = false;
-            this.owner.detail = null;
+            this.owner.referer = null;
             this.owner.pageReady = false;
             this.owner.loadMode = 0;
             this.owner.clearPageState();
             this.owner.title = item.title;
-            this.owner.mainIndex = item.mainIndex;
+            this.owner.mainIndex = item.listPos;
             this.owner.path = item.path;
             this.owner.curIndex = item.index;
-            this.owner.subIndex = item.subIndex;
+            this.owner.subIndex = item.page;
             this.owner.itemCount = 0;
             // false is passed here, while the settings dialog's reload passes true.
             this.owner.reloadPage(false);
@@ -91,7 +91,7 @@ class ImageViewListVert$32 implements DialogListBook.ListBookListener {
 
          this.owner.bookTask = null;
          this.owner.bookTask = new ImageViewListVert.BookTask(this.owner);
-         this.owner.bookTask.execute2();
+         this.owner.bookTask.execute();
       } else {
          MainUtil.showToast(this.owner.activity, R.string.no_image);
       }

@@ -15,15 +15,15 @@ class ImageViewListVert$33 implements DialogInterface.OnDismissListener {
       // All cleanup is skipped once the viewer has been released.
       if (!listVert.released) {
          listVert.closeLoadDialog();
-         if (listVert.loadTask != null) {
+         if (listVert.bookTask != null) {
             // The running task is flagged as cancelled; the reference is dropped either way.
-            listVert.loadTask.cancelled = true;
+            listVert.bookTask.cancelled = true;
          }
 
-         listVert.loadTask = null;
+         listVert.bookTask = null;
          // A change has already reloaded the image, so only the flag is reset.
-         if (listVert.imageChanged) {
-            listVert.imageChanged = false;
+         if (listVert.changed) {
+            listVert.changed = false;
          } else {
             listVert.updateView(false);
          }

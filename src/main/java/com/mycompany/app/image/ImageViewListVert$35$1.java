@@ -18,10 +18,10 @@ class ImageViewListVert$35$1 implements Runnable {
    @Override
    public final void run() {
       ImageViewListVert$35 thread = this.thread;
-      // Runs on the UI thread, posted by the worker thread. It does nothing once the cover view is
+      // Runs on the UI thread, posted by the worker thread. It does nothing once the loading cover is
       // gone.
-      if (thread.listVert.coverView != null) {
-         thread.listVert.coverView.hide(true);
+      if (thread.listVert.blankCover != null) {
+         thread.listVert.blankCover.hide(true);
          String url = thread.url;
          String mimeType = this.mimeType;
          ImageViewListVert listVert = thread.listVert;
@@ -36,7 +36,7 @@ class ImageViewListVert$35$1 implements Runnable {
                } else {
                   // The download flag and the screen lock are set before the dialog is created.
                   listVert.downStarted = true;
-                  MainUtil.setScreenLock(listVert.activity, true);
+                  MainUtil.setDialogMode(listVert.activity, true);
                   listVert.downUrlDialog = new DialogDownUrl(listVert.activity, url, listVert.referer, null, null, mimeType, 0L, 4, 0, null, null, false, false, new ImageViewListVert$36(listVert));
                   listVert.downUrlDialog.setOnDismissListener(new ImageViewListVert$37(listVert));
                }

@@ -21,16 +21,16 @@ class ImageViewListVert$35 extends Thread {
    public final void run() {
       String url = this.url;
       String mimeType = null;
-      boolean isArchive = Compress.isArchive(MainUtil.getFileName(url, null, null), true, true);
+      boolean isArchive = Compress.isCompressFile(MainUtil.getFileName(url, null, null));
       ImageViewListVert listVert = this.listVert;
       // archives get no image mime type
       if (!isArchive) {
          String referer = listVert.referer;
          // For example, extension png gives image/png. Archives keep a null mime type.
-         mimeType = "image/" + MainUtil.getExtension(url);
+         mimeType = "image/" + MainUtil.getFileExtension(url);
       }
 
-      View view = listVert.controlView;
+      View view = listVert.control;
       // Without a control view there is nothing to post to, so the result is dropped.
       if (view == null) {
          return;

@@ -25,11 +25,11 @@ class ImageViewListVert$36 implements DialogDownUrl.DownUrlListener {
    }
 
    @Override
-   public final void onCancel(String url, String mimeType) {
+   public final void onDownAlbum(String url, String mimeType) {
    }
 
    @Override
-   public final void onDownloadItem(String url, MainUri.UriItem item, int index, boolean flag, String text, String text2) {
+   public final void onDownUrl(String url, MainUri.UriItem item, int index, boolean flag, String text, String text2) {
       ImageViewListVert listVert = this.listVert;
       listVert.closeDownUrl();
       // A null item means nothing was chosen, so nothing is queued.
@@ -44,30 +44,30 @@ class ImageViewListVert$36 implements DialogDownUrl.DownUrlListener {
                return;
             }
 
-            // beforeDown runs before the item is added to the download list.
-            listVert.activity.beforeDown();
-            app.addDown(url, listVert.referer, item, false);
+            // onDownStart runs before the item is added to the download list.
+            listVert.activity.onDownStart();
+            app.startDown(url, listVert.referer, item, false);
          }
 
       }
    }
 
    @Override
-   public final void onOpenFolder(String url, String mimeType) {
+   public final void onDownOther(String url, String mimeType) {
       ImageViewListVert listVert = this.listVert;
       listVert.closeDownUrl();
-      MainUtil.viewUri(listVert.activity, url, mimeType);
+      MainUtil.openWithApp(listVert.activity, url, mimeType);
    }
 
    @Override
-   public final void onOpenItem(String url, String name, String mimeType) {
+   public final void onDownSetting(String url, String name, String mimeType) {
       ImageViewListVert listVert = this.listVert;
       listVert.closeDownUrl();
-      ImageViewListVert.openItem(listVert, url, name, mimeType);
+      ImageViewListVert.showSetDown(listVert, url, name, mimeType);
    }
 
    @Override
-   public final void onPreview(String url, String name, String mimeType, boolean flag) {
+   public final void onDownClick(String url, String name, String mimeType, boolean flag) {
       ImageViewListVert listVert = this.listVert;
       if (listVert.activity != null) {
          // Only one preview at a time. An open preview is left as it is.

@@ -17,7 +17,7 @@ class ImageViewListVert$4 implements View.OnClickListener {
       if (listVert.fadeLayout != null) {
          if (listVert.fadeLayout.isFadeShown()) {
             if (listVert.fadeLayout != null) {
-               listVert.fadeLayout.hideFade(true, true);
+               listVert.fadeLayout.hide(true, true);
             }
 
             listVert.hideControls(true);

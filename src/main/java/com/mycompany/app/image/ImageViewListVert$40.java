@@ -15,33 +15,34 @@ class ImageViewListVert$40 implements DialogPreview.PreviewListener {
    }
 
    @Override
-   public final void onCompleted(String url, boolean flag) {
+   public final void onFull(String url, boolean flag) {
       this.listVert.closeDialogs();
    }
 
    @Override
-   public final void onCopyUrl(String url) {
+   public final void onCopy(String url) {
       MainUtil.copyText(this.listVert.activity, "Copied URL", url, R.string.copied_clipboard);
    }
 
    @Override
-   public final void onDismissed(String url) {
-      // Dismissal closes only the preview.
+   public final void onShare(String url) {
+      // Sharing closes only the preview.
       this.listVert.closePreview();
+      MainUtil.shareUrl(this.listVert.activity, url, this.listVert.title);
    }
 
    @Override
-   public final void onOpenUri(String url, String mimeType) {
+   public final void onOpen(String url, String mimeType) {
       ImageViewListVert listVert = this.listVert;
       listVert.closeDialogs();
       ImageViewListVert.openItem(listVert, url, null, mimeType);
    }
 
    @Override
-   public final void onSave(String url) {
+   public final void onDown(String url) {
       ImageViewListVert listVert = this.listVert;
       listVert.closeDialogs();
-      // Saving uses the viewer's own mime type, not one from the preview.
-      MainUtil.viewUri(listVert.activity, url, listVert.mimeType);
+      // The download uses the viewer's own mime type, not one from the preview.
+      ImageViewListVert.showSetDown(listVert, url, null, listVert.mimeType);
    }
 }

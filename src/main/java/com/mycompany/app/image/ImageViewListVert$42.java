@@ -1,8 +1,8 @@
 package com.mycompany.app.image;
 
-import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogImageType;
 
-class ImageViewListVert$42 implements DialogSetImage.ChangedListener {
+class ImageViewListVert$42 implements DialogImageType.ImageTypeDialogListener {
    public final ImageViewListVert listVert;
 
    public ImageViewListVert$42(ImageViewListVert listVert) {
@@ -10,10 +10,10 @@ class ImageViewListVert$42 implements DialogSetImage.ChangedListener {
    }
 
    @Override
-   public final void onChanged() {
+   public final void onConfigChanged() {
       ImageViewListVert listVert = this.listVert;
       // Set before the reload so the dismiss handler skips a second refresh.
-      listVert.imageChanged = true;
-      listVert.reloadImage(false);
+      listVert.changed = true;
+      listVert.reloadPage(true);
    }
 }

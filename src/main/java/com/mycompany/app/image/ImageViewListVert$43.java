@@ -15,8 +15,8 @@ class ImageViewListVert$43 implements DialogInterface.OnDismissListener {
       listVert.closeSetImage();
       // A reload already ran on change, so only the flag is reset; otherwise the view is
       // refreshed.
-      if (listVert.imageChanged) {
-         listVert.imageChanged = false;
+      if (listVert.changed) {
+         listVert.changed = false;
       } else {
          listVert.updateView(true);
       }

@@ -22,11 +22,11 @@ class ImageViewListVert$6 extends ListTask.ListTaskSimpleListener {
          MainUtil.showToast(this.listVert.context, R.string.invalid_path);
          this.listVert.closeView();
       } else {
-         this.listVert.imagePath = item.path;
-         ImageViewControl control = this.listVert.controlView;
+         this.listVert.mainIndex = item.listPos;
+         ImageViewControl control = this.listVert.control;
          // The control view may already be gone.
          if (control != null) {
-            control.setInfo(this.listVert.imageName, this.listVert.imageIndex, this.listVert.imageCount);
+            control.setInfo(this.listVert.sourceType, this.listVert.loadMode, this.listVert.compress);
          }
       }
 

@@ -15,7 +15,7 @@ class ImageViewListVert$8 implements DialogEditText.EditTextListener {
       // The text is stored before the dialog closes, so the list reload uses it.
       listVert.inputText = text;
       listVert.closeEditDialog();
-      this.listVert.reloadList(false);
+      this.listVert.reloadPage(false);
    }
 
    @Override

@@ -15,7 +15,7 @@ class ImageViewPageEffect$10 implements Runnable {
         // Shows the delay toast only while mServerTask is still set; once it has been cleared,
         // this run does nothing.
         if (this.effect.mServerTask != null) {
-            MainUtil.showToast(this.effect.mContext, R.string.server_delay);
+            MainUtil.showToast(this.effect.context, R.string.server_delay);
         }
     }
 }

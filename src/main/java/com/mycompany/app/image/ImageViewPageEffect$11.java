@@ -13,18 +13,18 @@ class ImageViewPageEffect$11 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.effect.mImageControl != null) {
+        if (this.effect.controlView != null) {
             // A title is derived from the path only when none is set. Type 1 paths are read as
             // URIs, all other types as files.
             if (TextUtils.isEmpty(this.effect.mTitle)) {
-                if (this.effect.mType == 1) {
-                    this.effect.mTitle = MainUtil.getUriTitle(this.effect.mContext, this.effect.mPath);
+                if (this.effect.viewType == 1) {
+                    this.effect.mTitle = MainUtil.getFileTitle(this.effect.context, this.effect.bookPath);
                 } else {
-                    this.effect.mTitle = MainUtil.getFileTitle(this.effect.mContext, this.effect.mPath);
+                    this.effect.mTitle = MainUtil.getFileTitle(this.effect.context, this.effect.bookPath);
                 }
             }
-            this.effect.mImageControl.setTitle(this.effect.mTitle);
-            this.effect.mImageControl.setPageInfo(this.effect.mCount, this.effect.mIndex, this.effect.mMode);
+            this.effect.controlView.setTitle(this.effect.mTitle);
+            this.effect.controlView.setPageInfo(this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
             // The image rect is set only when both dimensions are above -1; otherwise title and
             // page info are updated alone.
             if (this.effect.mImageWidth > -1 && this.effect.mImageHeight > -1) {
@@ -32,12 +32,12 @@ class ImageViewPageEffect$11 implements Runnable {
                 int curlHeight = this.effect.mCurlView.getHeight();
                 // Modes 3 and 4 in landscape pass half the image width, e.g. 2000x1500 becomes
                 // 1000x1500. Integer division drops an odd pixel.
-                if ((this.effect.mMode != 3 && this.effect.mMode != 4) || !MainUtil.isLandscape(this.effect.mActivity)) {
-                    this.effect.mImageControl.setImageRect(!MainUtil.isLayoutRtl(this.effect.mActivity), curlWidth, curlHeight, this.effect.mImageWidth, this.effect.mImageHeight);
+                if ((this.effect.pagePos != 3 && this.effect.pagePos != 4) || !MainUtil.isLandscape(this.effect.activity)) {
+                    this.effect.controlView.updateSize(!MainUtil.isRtl(this.effect.activity), curlWidth, curlHeight, this.effect.mImageWidth, this.effect.mImageHeight);
                 } else {
-                    this.effect.mImageControl.setImageRect(!MainUtil.isLayoutRtl(this.effect.mActivity), curlWidth, curlHeight, this.effect.mImageWidth / 2, this.effect.mImageHeight);
+                    this.effect.controlView.updateSize(!MainUtil.isRtl(this.effect.activity), curlWidth, curlHeight, this.effect.mImageWidth / 2, this.effect.mImageHeight);
                 }
-                this.effect.mImageControl.updateView();
+                this.effect.controlView.updateView();
             }
         }
     }

@@ -20,7 +20,7 @@ class ImageViewPageEffect$12$1 implements ImageGifView.GifListener {
      * null and does nothing.
      */
     @Override
-    public final void onClose() {
+    public final void onGifClose() {
         if (this.parent.effect.mGifView != null) {
             this.parent.effect.mGifView.release();
             if (this.parent.effect.mMainLayout != null) {
@@ -34,8 +34,8 @@ class ImageViewPageEffect$12$1 implements ImageGifView.GifListener {
      * An error hides the controls instead of showing them.
      */
     @Override
-    public final void onResult(boolean isError) {
-        if (isError) {
+    public final void onGifLoad(boolean success) {
+        if (!success) {
             this.parent.effect.hideControl(false);
         } else {
             this.parent.effect.showControl();
@@ -47,9 +47,9 @@ class ImageViewPageEffect$12$1 implements ImageGifView.GifListener {
      * preview unchanged.
      */
     @Override
-    public final void onPreview(MyImageView imageView) {
+    public final void onGifPreview(MyImageView imageView) {
         if (imageView != null && this.parent.effect.mCompress != null) {
-            Bitmap bitmap = Compress.decodeBitmap(this.path, MainUtil.getThumbSize(this.parent.effect.mActivity, this.parent.effect.mType == 2), true);
+            Bitmap bitmap = Compress.decodeBitmap(this.path, MainUtil.getMaxImageSize(this.parent.effect.activity, this.parent.effect.viewType == 2), true);
             if (MainUtil.isValidBitmap(bitmap)) {
                 imageView.setImageBitmap(bitmap);
             }

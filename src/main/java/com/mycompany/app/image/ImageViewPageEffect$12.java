@@ -18,8 +18,8 @@ class ImageViewPageEffect$12 implements Runnable {
         // are hidden before loading; the listener decides whether they come back.
         if (this.effect.mGifView != null && this.effect.mCompress != null) {
             this.effect.hideControl(true);
-            String path = this.effect.mCompress.getPath(this.effect.mIndex);
-            this.effect.mGifView.loadGif(this.effect.mActivity, path, this.effect.mGifOption, Compress.decodeBitmap(path, MainUtil.getThumbSize(this.effect.mActivity, this.effect.mType == 2), false), this.showAnim, new ImageViewPageEffect$12$1(this, path));
+            String path = this.effect.mCompress.getPath(this.effect.pageIndex);
+            this.effect.mGifView.loadGif(this.effect.activity, path, this.effect.refererUrl, Compress.decodeBitmap(path, MainUtil.getMaxImageSize(this.effect.activity, this.effect.viewType == 2), false), this.showAnim, new ImageViewPageEffect$12$1(this, path));
         }
     }
 }

@@ -13,11 +13,11 @@ class ImageViewPageEffect$14 implements Runnable {
     @Override
     public final void run() {
         if (this.effect.mViewState == 0) {
-            if (this.effect.mCoverView != null) {
-                this.effect.mCoverView.hide(true);
+            if (this.effect.coverView != null) {
+                this.effect.coverView.hide(true);
             }
-            if (this.effect.mControlView != null) {
-                this.effect.mControlView.setVisibility(0);
+            if (this.effect.controlView != null) {
+                this.effect.controlView.setVisibility(0);
             }
             this.effect.startLoad();
         }

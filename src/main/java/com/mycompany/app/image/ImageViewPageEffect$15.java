@@ -25,7 +25,8 @@ class ImageViewPageEffect$15 extends SimpleImageLoadingListener {
      * the rest still runs.
      */
     @Override
-    public final void c(MainItem.ViewItem data, View view, Bitmap loadedImage) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        MainItem.ViewItem data = (MainItem.ViewItem) view.getTag();
         if (!(view == null || this.effect.mLoadingViews == null)) {
             try {
                 this.effect.mLoadingViews.remove(view);
@@ -49,7 +50,7 @@ class ImageViewPageEffect$15 extends SimpleImageLoadingListener {
                     MainItem.ViewItem item = mesh.viewItem;
                     if (item != null) {
                         if (item.viewKey == this.effect.mPageKey) {
-                            if (item.index == this.effect.mIndex && item.mode == this.effect.mMode) {
+                            if (item.index == this.effect.pageIndex && item.mode == this.effect.pagePos) {
                                 if (!item.isLoaded) {
                                     this.effect.loadImage(item);
                                     return;
@@ -68,7 +69,7 @@ class ImageViewPageEffect$15 extends SimpleImageLoadingListener {
      * Only releases the view; onPreloadEnd is not called here.
      */
     @Override
-    public final void b(View view) {
+    public final void onLoadingCancelled(String imageUri, View view) {
         if (!(view == null || this.effect.mLoadingViews == null)) {
             try {
                 this.effect.mLoadingViews.remove(view);
@@ -83,7 +84,8 @@ class ImageViewPageEffect$15 extends SimpleImageLoadingListener {
      * not reload. No page image is set.
      */
     @Override
-    public final void a(MainItem.ViewItem data, View view, FailReason reason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason reason) {
+        MainItem.ViewItem data = (MainItem.ViewItem) view.getTag();
         if (!(view == null || this.effect.mLoadingViews == null)) {
             try {
                 this.effect.mLoadingViews.remove(view);
@@ -92,13 +94,13 @@ class ImageViewPageEffect$15 extends SimpleImageLoadingListener {
             }
         }
         ImageViewPageEffect.onPreloadEnd(this.effect, data);
-        if (this.effect.mLoadMode == 0) {
-            if (this.effect.mType == 12 && this.effect.mCompress != null && data != null && reason != null) {
+        if (this.effect.loadMode == 0) {
+            if (this.effect.viewType == 12 && this.effect.mCompress != null && data != null && reason != null) {
                 String pdfPath = MainUtil.getAltPath(data.path);
                 if (!TextUtils.isEmpty(pdfPath) && !pdfPath.equals(data.path)) {
-                    this.effect.mCompress.updatePath(data.index, data.path, pdfPath);
-                } else if ((reason.a.equals(FailReason.FailType.DECODING_ERROR) || reason.a.equals(FailReason.FailType.IO_ERROR)) && !TextUtils.isEmpty(data.path) && !Compress.isValidFile(data.path, true, true)) {
-                    this.effect.mCompress.updatePath(data.index, data.path, "");
+                    this.effect.mCompress.setPath(data.index, data.path, pdfPath);
+                } else if ((reason.getType().equals(FailReason.FailType.DECODING_ERROR) || reason.getType().equals(FailReason.FailType.IO_ERROR)) && !TextUtils.isEmpty(data.path) && !Compress.isImageFile(data.path, true, true)) {
+                    this.effect.mCompress.setPath(data.index, data.path, "");
                 }
             }
         } else if (data != null && this.effect.mWebLoad != null) {

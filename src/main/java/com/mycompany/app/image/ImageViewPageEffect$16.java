@@ -21,11 +21,11 @@ class ImageViewPageEffect$16 implements Runnable {
             if (this.effect.mLoadedPaths != null && !this.effect.mLoadedPaths.isEmpty()) {
                 // find the next page whose path is not loaded yet
                 int nextIndex = -1;
-                if (this.effect.mCount != 0 && this.effect.mCompress != null) {
+                if (this.effect.pageCount != 0 && this.effect.mCompress != null) {
                     synchronized (this.effect.mLock) {
-                        for (int i = 0; i < this.effect.mCount; i++) {
+                        for (int i = 0; i < this.effect.pageCount; i++) {
                             try {
-                                int curIndex = (index + i) % this.effect.mCount;
+                                int curIndex = (index + i) % this.effect.pageCount;
                                 String path = this.effect.mCompress.getPath(curIndex);
                                 if (!TextUtils.isEmpty(path) && !this.effect.mLoadedPaths.contains(path)) {
                                     nextIndex = curIndex;

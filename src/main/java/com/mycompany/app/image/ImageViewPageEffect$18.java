@@ -20,7 +20,7 @@ class ImageViewPageEffect$18 implements WebLoadWrap.EmgLoadListener {
     @Override
     public final void onLoadError(int errorCode, String calledUrl) {
         if (this.effect.mCompress != null) {
-            this.effect.mCompress.setLoadError(errorCode, calledUrl);
+            this.effect.mCompress.setEmgPath(errorCode, calledUrl);
         }
         ImageViewPageEffect.onWebError(this.effect, errorCode);
     }

@@ -18,7 +18,7 @@ class ImageViewPageEffect$19 implements Runnable {
         // the main thread only when it is enabled, not already present, and a main layout exists.
         this.effect.hideControl(true);
         if (PrefPdf.mGuideCrop && this.effect.mGuideFrame == null && this.effect.mMainLayout != null) {
-            new AsyncLayoutInflater(this.effect.mActivity).inflate(R.layout.guide_noti_layout, this.effect.mMainLayout, new ImageViewPageEffect$28(this.effect));
+            new AsyncLayoutInflater(this.effect.activity).inflate(R.layout.guide_noti_layout, this.effect.mMainLayout, new ImageViewPageEffect$28(this.effect));
         }
     }
 }

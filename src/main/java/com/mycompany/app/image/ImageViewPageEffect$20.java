@@ -24,10 +24,10 @@ class ImageViewPageEffect$20 implements PopupMenu.OnMenuItemClickListener {
             return true;
         }
         PrefImage.mRotate = itemId;
-        PrefSet.saveInt(this.effect.mContext, 3, itemId, "mRotate");
-        MainUtil.setScreenOrientation(this.effect.mActivity);
-        if (this.effect.mImageControl != null) {
-            this.effect.mImageControl.updateRotate();
+        PrefSet.saveInt(this.effect.context, 3, itemId, "mRotate");
+        MainUtil.setScreenOrientation(this.effect.activity);
+        if (this.effect.controlView != null) {
+            this.effect.controlView.updateRotate();
         }
         return true;
     }

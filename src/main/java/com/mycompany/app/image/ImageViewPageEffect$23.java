@@ -25,13 +25,13 @@ class ImageViewPageEffect$23 implements PopupMenu.OnMenuItemClickListener {
             return true;
         }
         PrefImage.mReverse = z;
-        PrefSet.saveBoolean(3, this.effect.mContext, "mReverse", PrefImage.mReverse);
+        PrefSet.saveBoolean(3, this.effect.context, "mReverse", PrefImage.mReverse);
         // Pages are reset and reordered before the control gets its data, and reloaded only after
         // that.
         this.effect.resetPages();
         this.effect.updatePageOrder(true);
-        if (this.effect.mImageControl != null) {
-            this.effect.mImageControl.setPageData(this.effect.mItemList, this.effect.mType, this.effect.mLoadMode, this.effect.mCompress, this.effect.mCount, this.effect.mIndex, this.effect.mMode);
+        if (this.effect.controlView != null) {
+            this.effect.controlView.setData(this.effect.reverse, this.effect.viewType, this.effect.loadMode, this.effect.mCompress, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
         }
         this.effect.reloadPages(true);
         return true;

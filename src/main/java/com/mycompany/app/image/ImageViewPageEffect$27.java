@@ -18,6 +18,6 @@ class ImageViewPageEffect$27 implements DialogInterface.OnDismissListener {
             this.effect.mSettingChanged = false;
             return;
         }
-        this.effect.updateScreen(true);
+        this.effect.resumeView(true);
     }
 }

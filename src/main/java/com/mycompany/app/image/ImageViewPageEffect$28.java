@@ -2,6 +2,7 @@ package com.mycompany.app.image;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
@@ -22,7 +23,7 @@ class ImageViewPageEffect$28 implements AsyncLayoutInflater.OnInflateFinishedLis
      * conditions are checked again. A null view falls back to a synchronous inflate.
      */
     @Override
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         MyFadeFrame frameNoti;
         if (view != null) {
             frameNoti = (MyFadeFrame) view;
@@ -33,7 +34,7 @@ class ImageViewPageEffect$28 implements AsyncLayoutInflater.OnInflateFinishedLis
             if (frameNoti != null) {
                 this.effect.mGuideFrame = frameNoti;
             } else {
-                this.effect.mGuideFrame = (MyFadeFrame) LayoutInflater.from(this.effect.mActivity).inflate(R.layout.guide_noti_layout, this.effect.mMainLayout, false);
+                this.effect.mGuideFrame = (MyFadeFrame) LayoutInflater.from(this.effect.activity).inflate(R.layout.guide_noti_layout, this.effect.mMainLayout, false);
             }
             View frameGuide = this.effect.mGuideFrame.findViewById(R.id.guide_frame);
             TextView textGuide1 = (TextView) this.effect.mGuideFrame.findViewById(R.id.guide_1_text);

@@ -78,20 +78,20 @@ class ImageViewPageEffect$3 extends GestureDetector.SimpleOnGestureListener {
         // guideX holds the left zone width and guideY the right zone width. Each orientation has
         // its own values.
         if (this.effect.isLandscape()) {
-            guideX = PrefImage.landLeftSize;
-            guideY = PrefImage.landRightSize;
+            guideX = PrefImage.mLeftAreaLand;
+            guideY = PrefImage.mRightAreaLand;
         } else {
-            guideX = PrefImage.portLeftSize;
-            guideY = PrefImage.portRightSize;
+            guideX = PrefImage.mLeftArea;
+            guideY = PrefImage.mRightArea;
         }
         // Taps on the left or right edge turn the page, other taps show the controls.
         if (event.getX() < ((float) guideX)) {
             // A left-zone tap turns back only when leftTapMode is 0. Otherwise it shows the
             // controls.
-            if (PrefImage.leftTapMode == 0) {
+            if (PrefImage.mLeftMode == 0) {
                 prevTap = true;
             }
-        } else if (event.getX() > ((float) (this.effect.mainView.getWidth() - guideY)) && PrefImage.rightTapMode == 0) {
+        } else if (event.getX() > ((float) (this.effect.mMainLayout.getWidth() - guideY)) && PrefImage.mRightMode == 0) {
             nextTap = true;
         }
         if (prevTap) {

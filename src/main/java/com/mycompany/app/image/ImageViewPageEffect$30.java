@@ -19,12 +19,12 @@ class ImageViewPageEffect$30 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // The preference is written only on the first touch while the guide is still on.
-        if (PrefPdf.guideCrop) {
-            PrefPdf.guideCrop = false;
-            PrefSet.setBoolean(7, this.effect.context, "mGuideCrop", false);
+        if (PrefPdf.mGuideCrop) {
+            PrefPdf.mGuideCrop = false;
+            PrefSet.saveBoolean(7, this.effect.context, "mGuideCrop", false);
         }
-        if (this.effect.guideFrame != null) {
-            this.effect.guideFrame.hide();
+        if (this.effect.mGuideFrame != null) {
+            this.effect.mGuideFrame.showFrame(false);
         }
         // Returning false leaves the touch unconsumed.
         return false;

@@ -18,12 +18,12 @@ class ImageViewPageEffect$31 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (PrefPdf.guideCrop) {
-            PrefPdf.guideCrop = false;
-            PrefSet.setBoolean(7, this.effect.context, "mGuideCrop", false);
+        if (PrefPdf.mGuideCrop) {
+            PrefPdf.mGuideCrop = false;
+            PrefSet.saveBoolean(7, this.effect.context, "mGuideCrop", false);
         }
-        if (this.effect.guideFrame != null) {
-            this.effect.guideFrame.hide();
+        if (this.effect.mGuideFrame != null) {
+            this.effect.mGuideFrame.showFrame(false);
         }
     }
 }

@@ -15,13 +15,13 @@ class ImageViewPageEffect$33 implements DialogSetImage.ChangedListener {
         // Setting skipResume keeps the dismiss handler from resuming the view. It is set even if
         // mainView is null.
         this.effect.skipResume = true;
-        if (this.effect.mainView == null) {
+        if (this.effect.mMainLayout == null) {
             return;
         }
-        this.effect.mainView.setBackgroundColor(PrefImage.backColor);
-        this.effect.backView.setBackgroundColor(PrefImage.backColor);
+        this.effect.mMainLayout.setBackgroundColor(PrefImage.mBackColor);
+        this.effect.backView.setBackgroundColor(PrefImage.mBackColor);
         // backBright above 0.2 picks one paint color, and anything else picks the other.
-        this.effect.backPaint.setColor(PrefImage.backBright > 0.2f ? -328966 : -16777216);
-        this.effect.effectView.redraw();
+        this.effect.backPaint.setColor(PrefImage.mBackPos > 0.2f ? -328966 : -16777216);
+        this.effect.mCurlView.redraw();
     }
 }

@@ -29,19 +29,19 @@ class ImageViewPageEffect$35 implements DialogListBook.ListBookListener {
         if (item == null || TextUtils.isEmpty(item.path)) {
             MainUtil.showToast(this.effect.context, R.string.invalid_path);
         } else if (item.path.equals(this.effect.bookPath)) {
-            if (this.effect.imageList == null || this.effect.pageCount == 0) {
+            if (this.effect.mCompress == null || this.effect.pageCount == 0) {
                 MainUtil.showToast(this.effect.context, R.string.no_image);
-            } else if (item.pageIndex == this.effect.pageIndex) {
+            } else if (item.index == this.effect.pageIndex) {
                 return;
             } else {
                 // An index outside the loaded range is rejected. Example: pageCount 10 accepts 0
                 // to 9.
-                if (item.pageIndex < 0 || item.pageIndex >= this.effect.pageCount) {
+                if (item.index < 0 || item.index >= this.effect.pageCount) {
                     MainUtil.showToast(this.effect.context, R.string.invalid_path);
                     return;
                 }
-                this.effect.pageIndex = item.pageIndex;
-                this.effect.pagePos = item.pagePos;
+                this.effect.pageIndex = item.index;
+                this.effect.pagePos = item.page;
                 this.effect.movePage(true);
             }
         } else {
@@ -49,11 +49,11 @@ class ImageViewPageEffect$35 implements DialogListBook.ListBookListener {
             // Type 12 is not saved, but becomes type 1.
             this.effect.pauseView(false);
             if (this.effect.viewType == 1) {
-                DbAlbum.savePage(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
+                DbAlbum.savePosition(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
             } else if (this.effect.viewType == 2) {
-                DbPdf.savePage(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
+                DbPdf.savePosition(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
             } else if (this.effect.viewType == 3) {
-                DbCmp.savePage(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
+                DbCmp.savePosition(this.effect.context, this.effect.bookPath, this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
             } else if (this.effect.viewType == 12) {
                 this.effect.viewType = 1;
                 if (this.effect.controlView != null) {
@@ -67,21 +67,21 @@ class ImageViewPageEffect$35 implements DialogListBook.ListBookListener {
             this.effect.loadFailed = false;
             this.effect.loadMode = 0;
             this.effect.releaseBook();
-            this.effect.bookTitle = item.title;
-            this.effect.extraInfo = item.extraInfo;
+            this.effect.mTitle = item.title;
+            this.effect.extraInfo = item.listPos;
             this.effect.bookPath = item.path;
-            this.effect.pageIndex = item.pageIndex;
-            this.effect.pagePos = item.pagePos;
+            this.effect.pageIndex = item.index;
+            this.effect.pagePos = item.page;
             this.effect.pageCount = 0;
             this.effect.loadBook(false);
         }
     }
 
     @Override
-    public final void onReload() {
+    public final void onClose() {
         // A reload needs loaded images. Any previous task is only flagged cancelled, not stopped,
         // before a new one starts.
-        if (this.effect.imageList == null || this.effect.pageCount == 0) {
+        if (this.effect.mCompress == null || this.effect.pageCount == 0) {
             MainUtil.showToast(this.effect.context, R.string.no_image);
             return;
         }
@@ -90,6 +90,6 @@ class ImageViewPageEffect$35 implements DialogListBook.ListBookListener {
         }
         this.effect.bookTask = null;
         this.effect.bookTask = new ImageViewPageEffect.BookTask(this.effect);
-        this.effect.bookTask.start();
+        this.effect.bookTask.execute();
     }
 }

@@ -20,6 +20,6 @@ class ImageViewPageEffect$37 implements DialogInterface.OnDismissListener {
         this.effect.resumeView(false);
         // When capture ends, the capture dialog is closed, the view resumes and system UI is
         // reapplied. The orientation flag is true only in portrait.
-        MainUtil.setSystemUi(this.effect.window, false, !this.effect.isLandscape(), true, false);
+        MainUtil.setSystemUi(this.effect.mWindow, false, !this.effect.isLandscape(), true, false);
     }
 }

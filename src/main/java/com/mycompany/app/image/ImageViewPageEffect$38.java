@@ -20,7 +20,7 @@ class ImageViewPageEffect$38 extends Thread {
         String url = this.url;
         // Compressed files get a null MIME type, and any other file gets "image/" plus the URL's
         // extension.
-        String fileType = Compress.isCompressFile(MainUtil.getFileName(url, null, null), true, true) ? null : "image/" + MainUtil.getExtension(url);
+        String fileType = Compress.isCompressFile(MainUtil.getFileName(url, null, null)) ? null : "image/" + MainUtil.getFileExtension(url);
         if (this.effect.controlView != null) {
             // The result is posted to the UI thread. Without controlView, nothing is posted.
             this.effect.controlView.post(new ImageViewPageEffect$38$1(this, fileType));

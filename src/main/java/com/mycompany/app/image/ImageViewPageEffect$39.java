@@ -25,7 +25,7 @@ class ImageViewPageEffect$39 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override
-    public final void onDownload(String path, MainUri.UriItem uri, int dateType, boolean isChange, String userAgent, String textEncode) {
+    public final void onDownUrl(String path, MainUri.UriItem uri, int dateType, boolean isChange, String userAgent, String textEncode) {
         this.effect.dismissDownDialog();
         // A null uri starts nothing. A missing app object shows a failure toast, and no download
         // starts without an activity.
@@ -36,29 +36,29 @@ class ImageViewPageEffect$39 implements DialogDownUrl.DownUrlListener {
             } else if (this.effect.activity != null) {
                 // onDownStart runs before the download is queued with the viewer's refererUrl.
                 this.effect.activity.onDownStart();
-                mainApp.addDownload(path, this.effect.refererUrl, uri, false);
+                mainApp.startDown(path, this.effect.refererUrl, uri, false);
             }
         }
     }
 
     @Override
-    public final void onSetDown(String url, String fileName, String desc) {
+    public final void onDownSetting(String url, String fileName, String desc) {
         this.effect.dismissDownDialog();
         ImageViewPageEffect.showSetDownDialog(this.effect, url, fileName, desc);
     }
 
     @Override
-    public final void onShare(String url, String title) {
+    public final void onDownShare(String url, String title) {
         this.effect.dismissDownDialog();
         MainUtil.shareUrl(this.effect.activity, url, title);
     }
 
     @Override
-    public final void onCancel(String url, String title) {
+    public final void onDownOther(String url, String title) {
     }
 
     @Override
-    public final void onPreview(String url, String referer, String userAgent, boolean isNotWeb) {
+    public final void onDownClick(String url, String referer, String userAgent, boolean isNotWeb) {
         // Only one preview opens at a time. It uses the viewer's refererUrl and an image MIME
         // type, with the view paused.
         if (this.effect.activity != null && this.effect.previewDialog == null) {

@@ -12,7 +12,7 @@ class ImageViewPageEffect$43 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onDone(String url, boolean isRelated) {
+    public final void onFull(String url, boolean isRelated) {
         this.effect.releasePreview();
     }
 
@@ -20,7 +20,7 @@ class ImageViewPageEffect$43 implements DialogPreview.PreviewListener {
     public final void onShare(String errMsg) {
         this.effect.releasePreview();
         // errMsg is shared as the URL, with the book title as its title.
-        MainUtil.shareUrl(this.effect.activity, errMsg, this.effect.bookTitle);
+        MainUtil.shareUrl(this.effect.activity, errMsg, this.effect.mTitle);
     }
 
     @Override
@@ -30,15 +30,15 @@ class ImageViewPageEffect$43 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onClose(String errMsg) {
-        // Close only dismisses the dialog. Done, share and set-down call releasePreview instead.
+    public final void onOpen(String errMsg, String mimeType) {
+        // Open only dismisses the dialog. Full, share and down call releasePreview instead.
         this.effect.dismissPreviewDialog();
     }
 
     @Override
-    public final void onSetDown(String linkUrl, String linkTitle) {
+    public final void onDown(String linkUrl) {
         this.effect.releasePreview();
         // The preview is released before the set-down dialog opens with no file name.
-        ImageViewPageEffect.showSetDownDialog(this.effect, linkUrl, null, linkTitle);
+        ImageViewPageEffect.showSetDownDialog(this.effect, linkUrl, null, null);
     }
 }

@@ -1,8 +1,8 @@
 package com.mycompany.app.image;
 
-import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogImageType;
 
-class ImageViewPageEffect$45 implements DialogSetImage.ChangedListener {
+class ImageViewPageEffect$45 implements DialogImageType.ImageTypeDialogListener {
     public final ImageViewPageEffect effect;
 
     public ImageViewPageEffect$45(ImageViewPageEffect imageViewPageEffect) {
@@ -10,7 +10,7 @@ class ImageViewPageEffect$45 implements DialogSetImage.ChangedListener {
     }
 
     @Override
-    public final void onChanged() {
+    public final void onConfigChanged() {
         // Settings apply at once. skipResume stops the dismiss handler resuming the view again.
         this.effect.skipResume = true;
         this.effect.applyPageSetting(false);

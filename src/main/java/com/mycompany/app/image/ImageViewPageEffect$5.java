@@ -26,10 +26,10 @@ class ImageViewPageEffect$5 extends ListTask.ListTaskSimpleListener {
             this.effect.closeView();
             return;
         }
-        this.effect.extraInfo = config.childItem.extraInfo;
+        this.effect.extraInfo = config.childItem.listPos;
         // Control info is refreshed only if controlView exists.
         if (this.effect.controlView != null) {
-            this.effect.controlView.setInfo(this.effect.viewType, this.effect.loadMode, this.effect.imageList);
+            this.effect.controlView.setInfo(this.effect.viewType, this.effect.loadMode, this.effect.mCompress);
         }
     }
 }

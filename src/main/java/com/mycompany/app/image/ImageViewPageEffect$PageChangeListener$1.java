@@ -53,12 +53,12 @@ class ImageViewPageEffect$PageChangeListener$1 implements Runnable {
         // A changed rect re-shows the item as loaded and prepared. An unchanged rect only flags
         // the curl view as prepared.
         if (changed) {
-            item.loaded = true;
+            item.isLoaded = true;
             item.prepared = true;
             this.listener.effect.showItem(item);
             return;
         }
-        CurlView curlView = this.listener.effect.curlView;
+        CurlView curlView = this.listener.effect.mCurlView;
         if (curlView == null) {
             return;
         }

@@ -20,7 +20,7 @@ class ImageViewPageEffect$PageChangeListener$2 implements Runnable {
     public final void run() {
         MyCoverView myCoverView = this.listener.effect.coverView;
         if (myCoverView != null) {
-            myCoverView.setShown(true);
+            myCoverView.show(true);
         }
         View view = this.listener.effect.maskView;
         if (view != null) {
@@ -28,7 +28,7 @@ class ImageViewPageEffect$PageChangeListener$2 implements Runnable {
         }
         MyButtonImage myButtonImage = this.listener.effect.actionButton;
         if (myButtonImage != null) {
-            myButtonImage.setShown(true);
+            myButtonImage.showIcon(true, false);
         }
     }
 }

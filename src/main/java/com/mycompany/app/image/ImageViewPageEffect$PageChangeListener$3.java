@@ -29,7 +29,7 @@ class ImageViewPageEffect$PageChangeListener$3 implements Runnable {
             if (!this.listener.effect.pageLoaded) {
                 MyCoverView myCoverView = this.listener.effect.coverView;
                 if (myCoverView != null) {
-                    myCoverView.setShown(true);
+                    myCoverView.show(true);
                 }
                 View view = this.listener.effect.maskView;
                 if (view != null) {
@@ -40,7 +40,7 @@ class ImageViewPageEffect$PageChangeListener$3 implements Runnable {
             }
             MyCoverView coverView = this.listener.effect.coverView;
             if (coverView != null) {
-                coverView.hide();
+                coverView.hide(true);
                 return;
             }
             return;
@@ -53,7 +53,7 @@ class ImageViewPageEffect$PageChangeListener$3 implements Runnable {
         }
         MyCoverView coverView = this.listener.effect.coverView;
         if (coverView != null) {
-            coverView.hide();
+            coverView.hide(true);
         }
         MainItem.ViewItem item = ImageViewPageEffect.getItem(this.listener.effect, this.mesh, this.pageIndex);
         if (item == null) {
@@ -69,14 +69,14 @@ class ImageViewPageEffect$PageChangeListener$3 implements Runnable {
         this.listener.effect.width = item.width;
         this.listener.effect.height = item.height;
         if (item.bitmapInfo == null) {
-            // This is filled only when absent, looked up by the new page width.
-            item.bitmapInfo = this.listener.effect.bitmapCache.g(this.listener.effect.width);
+            // This is filled only when absent, looked up by the page index.
+            item.bitmapInfo = this.listener.effect.mCompress.getBitmapInfo(item.index);
         }
         // Without bitmap info the image size falls back to 0 by 0.
         if (item.bitmapInfo == null) {
             this.listener.effect.setImageSize(0, 0);
         } else {
-            this.listener.effect.setImageSize(item.bitmapInfo.a, item.bitmapInfo.b);
+            this.listener.effect.setImageSize(item.bitmapInfo.width, item.bitmapInfo.height);
         }
         if (item.animate) {
             // Moving to a lower index passes false and a higher index passes true. The same index

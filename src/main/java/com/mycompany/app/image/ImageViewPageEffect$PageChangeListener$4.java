@@ -31,7 +31,7 @@ class ImageViewPageEffect$PageChangeListener$4 implements Runnable {
         }
         MyCoverView myCoverView = this.listener.effect.coverView;
         if (myCoverView != null) {
-            myCoverView.hide();
+            myCoverView.hide(true);
         }
         View view = this.listener.effect.maskView;
         if (view != null) {
@@ -39,7 +39,7 @@ class ImageViewPageEffect$PageChangeListener$4 implements Runnable {
         }
         MyButtonImage myButtonImage = this.listener.effect.actionButton;
         if (myButtonImage != null) {
-            myButtonImage.setShown(true);
+            myButtonImage.showIcon(true, false);
         }
         ImageViewPageEffect.getItem(this.listener.effect, this.mesh, this.pageIndex);
     }

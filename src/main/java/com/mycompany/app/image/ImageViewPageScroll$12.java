@@ -23,26 +23,26 @@ class ImageViewPageScroll$12 implements java.lang.Runnable
 			{
 			return;
 			}
-		// The title is filled in once. mType 1 takes a web title from mSource, and any other type
+		// The title is filled in once. mType 1 takes a web title from mPath, and any other type
 		// takes a file title.
 		if (TextUtils.isEmpty(outer.mTitle))
 			{
 			if (outer.mType == 1)
 				{
-				outer.mTitle = MainUtil.getWebTitle(outer.mContext, outer.mSource);
+				outer.mTitle = MainUtil.getFileTitle(outer.mContext, outer.mPath);
 				}
 			else
 				{
-				outer.mTitle = MainUtil.getFileTitle(outer.mContext, outer.mSource);
+				outer.mTitle = MainUtil.getFileTitle(outer.mContext, outer.mPath);
 				}
 			}
 		ImageViewControl imageViewControl = outer.mControl;
 		String title = outer.mTitle;
 		imageViewControl.setTitle(title);
 		int total = outer.mTotal;
-		int position = outer.mPosition;
-		int pageType = outer.mPageType;
-		imageViewControl.setPage(total, position, pageType);
+		int position = outer.mIndex;
+		int pageType = outer.mScroll;
+		imageViewControl.setPageInfo(total, position, pageType);
 		// Size info is pushed only once both image dimensions are known; -1 marks an unknown size.
 		if (outer.mImageWidth > -1 && outer.mImageHeight > -1)
 			{
@@ -50,12 +50,12 @@ class ImageViewPageScroll$12 implements java.lang.Runnable
 			int height = outer.mPager.getHeight();
 			// For page types 3 and 4 in landscape, the stored width spans two pages, so half is
 			// passed. For example, 2400 becomes 1200.
-			if (outer.mPageType == 3 || outer.mPageType == 4)
+			if (outer.mScroll == 3 || outer.mScroll == 4)
 				{
 				if (MainUtil.isLandscape(outer.mActivity))
 					{
 					// The first updateSize argument is always the negation of isFitSize.
-					if (! MainUtil.isFitSize(outer.mActivity))
+					if (! MainUtil.isFitPage(outer.mActivity))
 						{
 						imageViewControl = outer.mControl;
 						int imageWidth = outer.mImageWidth / 2;
@@ -72,7 +72,7 @@ class ImageViewPageScroll$12 implements java.lang.Runnable
 					}
 				else
 					{
-					if (! MainUtil.isFitSize(outer.mActivity))
+					if (! MainUtil.isFitPage(outer.mActivity))
 						{
 						imageViewControl = outer.mControl;
 						int imageWidth = outer.mImageWidth;
@@ -90,7 +90,7 @@ class ImageViewPageScroll$12 implements java.lang.Runnable
 				}
 			else
 				{
-				if (! MainUtil.isFitSize(outer.mActivity))
+				if (! MainUtil.isFitPage(outer.mActivity))
 					{
 					imageViewControl = outer.mControl;
 					int imageWidth = outer.mImageWidth;

@@ -64,7 +64,7 @@ class ImageViewPageScroll$13$1 implements ImageGifView.GifListener
 			return;
 			}
 		String imagePath = val$imagePath;
-		int maxSize = MainUtil.getMaxSize(outer.scroll.mActivity, outer.scroll.mType == 2);
+		int maxSize = MainUtil.getMaxImageSize(outer.scroll.mActivity, outer.scroll.mType == 2);
 		Bitmap bitmap = Compress.decodeBitmap(imagePath, maxSize, true);
 		if (MainUtil.isValidBitmap(bitmap))
 			{

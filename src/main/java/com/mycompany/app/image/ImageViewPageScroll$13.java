@@ -29,11 +29,11 @@ class ImageViewPageScroll$13 implements java.lang.Runnable
 		// Loading is shown before decoding. The listener then hides it on success or shows an
 		// error.
 		this.scroll.showLoading(true);
-		String imagePath = this.scroll.mCompress.getPath(this.scroll.mPosition);
-		int maxSize = MainUtil.getMaxSize(this.scroll.mActivity, this.scroll.mType == 2);
+		String imagePath = this.scroll.mCompress.getPath(this.scroll.mIndex);
+		int maxSize = MainUtil.getMaxImageSize(this.scroll.mActivity, this.scroll.mType == 2);
 		Bitmap bitmap = Compress.decodeBitmap(imagePath, maxSize, false);
 		ImageGifView imageGifView = this.scroll.mGifView;
-		imageGifView.loadGif(this.scroll.mActivity, imagePath, this.scroll.mLoadPath, bitmap, this.val$fileReload, new ImageViewPageScroll$13$1(this, imagePath));
+		imageGifView.loadGif(this.scroll.mActivity, imagePath, this.scroll.mReferer, bitmap, this.val$fileReload, new ImageViewPageScroll$13$1(this, imagePath));
 		return;
 		}
 	}

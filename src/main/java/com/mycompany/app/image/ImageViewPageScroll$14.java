@@ -25,12 +25,12 @@ class ImageViewPageScroll$14 implements java.lang.Runnable
 		{
 		outer.mAttacher = new ZoomImageAttacher(val$imageView, outer);
 		ZoomImageAttacher zoomImageAttacher = outer.mAttacher;
-		zoomImageAttacher.mParentView = outer.mMainLayout;
-		// mNoImage is set from the missing-image flag before mReady, and both are set before the
+		zoomImageAttacher.parentView = outer.mMainLayout;
+		// noImage is set from the missing-image flag before mReady, and both are set before the
 		// view receives the attacher.
-		zoomImageAttacher.mNoImage = ! val$imageExist;
+		zoomImageAttacher.noImage = ! val$imageExist;
 		zoomImageAttacher.mReady = true;
-		val$imageView.setAttacher(zoomImageAttacher);
+		val$imageView.setOnTouchListener(zoomImageAttacher);
 		return;
 		}
 	}

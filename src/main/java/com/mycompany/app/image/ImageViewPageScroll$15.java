@@ -21,17 +21,17 @@ class ImageViewPageScroll$15 extends SimpleImageLoadingListener
 	public ImageViewPageScroll$15(ImageViewPageScroll imageViewPageScroll)
 		{
 		outer = imageViewPageScroll;
-		super();
 		}
 
 	@Override
-	public void a(MainItem.ViewItem viewItem, View view, FailReason failReason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 		{
-		// On API 22 and below, failed PDF loads (mType 2) are reloaded. sNeedRetry is cleared
+		MainItem.ViewItem viewItem = (MainItem.ViewItem) view.getTag();
+		// On API 22 and below, failed PDF loads (mType 2) are reloaded. loadRetry is cleared
 		// first, so that flag alone triggers only one retry.
-		if (Build.VERSION.SDK_INT <= 22 && outer.mType == 2 && (CompressUtilPdf.sLoadFail || CompressUtilPdf.sNeedRetry))
+		if (Build.VERSION.SDK_INT <= 22 && outer.mType == 2 && (CompressUtilPdf.loadError || CompressUtilPdf.loadRetry))
 			{
-			CompressUtilPdf.sNeedRetry = false;
+			CompressUtilPdf.loadRetry = false;
 			outer.loadImage(viewItem);
 			return;
 			}
@@ -42,26 +42,26 @@ class ImageViewPageScroll$15 extends SimpleImageLoadingListener
 				}
 			else
 				{
-				// For mType 12, a URL that fixImageUrl changes is stored and reloaded. Otherwise,
+				// For mType 12, a URL that getAltPath changes is stored and reloaded. Otherwise,
 				// a decode or I/O error on a URL with no existing file blanks that entry's URL.
-				String url = MainUtil.fixImageUrl(viewItem.mUrl);
-				if (TextUtils.isEmpty(url) || url.equals(viewItem.mUrl))
+				String url = MainUtil.getAltPath(viewItem.path);
+				if (TextUtils.isEmpty(url) || url.equals(viewItem.path))
 					{
 					if (failReason.getType().equals(FailReason.FailType.DECODING_ERROR) || failReason.getType().equals(FailReason.FailType.IO_ERROR))
 						{
-						if (TextUtils.isEmpty(viewItem.mUrl) || Compress.isExist(viewItem.mUrl, true, true))
+						if (TextUtils.isEmpty(viewItem.path) || Compress.isImageFile(viewItem.path, true, true))
 							{
 							}
 						else
 							{
-							outer.mCompress.changeUrl(viewItem.mIndex, viewItem.mUrl, "");
+							outer.mCompress.setPath(viewItem.index, viewItem.path, "");
 							}
 						}
 					}
 				else
 					{
-					outer.mCompress.changeUrl(viewItem.mIndex, viewItem.mUrl, url);
-					viewItem.mUrl = url;
+					outer.mCompress.setPath(viewItem.index, viewItem.path, url);
+					viewItem.path = url;
 					outer.loadImage(viewItem);
 					return;
 					}
@@ -72,15 +72,16 @@ class ImageViewPageScroll$15 extends SimpleImageLoadingListener
 			// In other load modes, a failure still reports progress for that index to mWebLoad.
 			if (viewItem != null && outer.mWebLoad != null)
 				{
-				outer.mWebLoad.onProgress(viewItem.mIndex);
+				outer.mWebLoad.onProgress(viewItem.index);
 				}
 			}
 		ImageViewPageScroll.setImageResult(outer, viewItem, null);
 		}
 
 	@Override
-	public void c(MainItem.ViewItem viewItem, View view, Bitmap bitmap)
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
 		{
+		MainItem.ViewItem viewItem = (MainItem.ViewItem) view.getTag();
 		ImageViewPageScroll.setImageResult(outer, viewItem, bitmap);
 		outer.checkPreload(viewItem);
 		}

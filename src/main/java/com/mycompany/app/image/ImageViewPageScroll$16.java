@@ -35,36 +35,36 @@ class ImageViewPageScroll$16 implements java.lang.Runnable
 			}
 		else
 			{
-			val$imgInfo.mImageView.setFadeIn(scroll.isFadeIn());
+			val$imgInfo.imageView.setFadeIn(scroll.isFadeIn());
 			if (MainUtil.isValidBitmap(val$bitmap))
 				{
 				// Load state is 0 after a valid bitmap and 1 otherwise.
-				val$imgInfo.mImageView.setLoadState(0, null);
-				MyImageView imageView = val$imgInfo.mImageView;
-				imageView.mHasSize = true;
-				imageView.setSourceSize(val$bitmap.getWidth(), val$bitmap.getHeight());
-				val$imgInfo.mImageView.setImageBitmap(val$bitmap);
+				val$imgInfo.imageView.setState(0, null);
+				MyImageView imageView = val$imgInfo.imageView;
+				imageView.useSize = true;
+				imageView.setImageSize(val$bitmap.getWidth(), val$bitmap.getHeight());
+				val$imgInfo.imageView.setImageBitmap(val$bitmap);
 				}
 			else
 				{
-				val$imgInfo.mImageView.setLoadState(1, null);
+				val$imgInfo.imageView.setState(1, null);
 				}
 			// A result for a page the user has scrolled away from updates only that view, not
-			// mPosition, sizes or the cover.
-			if (val$imgInfo.mKey != scroll.mCurrentKey)
+			// mIndex, sizes or the cover.
+			if (val$imgInfo.viewKey != scroll.mCurrentKey)
 				{
 				}
 			else
 				{
-				scroll.mPosition = val$imgInfo.mIndex;
-				scroll.mPageType = val$imgInfo.mPageType;
+				scroll.mIndex = val$imgInfo.index;
+				scroll.mScroll = val$imgInfo.imageType;
 				scroll.setCurrentItem(val$imgInfo);
-				scroll.initAttacher(val$imgInfo.mImageView, true);
+				scroll.initAttacher(val$imgInfo.imageView, true);
 				if (MainUtil.isValidBitmap(val$bitmap))
 					{
 					// Double-page types 3 and 4 in landscape store twice the bitmap width, for
 					// example 1200 becomes 2400; the control halves it again.
-					if (val$imgInfo.mPageType != 3 && val$imgInfo.mPageType != 4 || ! MainUtil.isLandscape(scroll.mActivity))
+					if (val$imgInfo.imageType != 3 && val$imgInfo.imageType != 4 || ! MainUtil.isLandscape(scroll.mActivity))
 						{
 						scroll.setImageSize(val$bitmap.getWidth(), val$bitmap.getHeight());
 						}
@@ -74,11 +74,11 @@ class ImageViewPageScroll$16 implements java.lang.Runnable
 						}
 					// When no size info is cached yet, it is stored under the page path with the
 					// size just set.
-					bitmapInfo = scroll.mCompress.getBitmapInfo(val$imgInfo.mIndex);
+					bitmapInfo = scroll.mCompress.getBitmapInfo(val$imgInfo.index);
 					if (bitmapInfo == null)
 						{
 						bitmapInfo = new CompressCache.BitmapInfo(scroll.mImageWidth, scroll.mImageHeight, 0);
-						Compress.putBitmapInfo(scroll.mCompress.getPath(val$imgInfo.mIndex), bitmapInfo);
+						Compress.putBitmapInfo(scroll.mCompress.getPath(val$imgInfo.index), bitmapInfo);
 						}
 					}
 				else
@@ -90,7 +90,7 @@ class ImageViewPageScroll$16 implements java.lang.Runnable
 					}
 				else
 					{
-					scroll.mCoverView.hideCover();
+					scroll.mCoverView.hide(true);
 					}
 				}
 			}

@@ -20,12 +20,12 @@ class ImageViewPageScroll$17 extends SimpleImageLoadingListener
 	public ImageViewPageScroll$17(ImageViewPageScroll imageViewPageScroll)
 		{
 		outer = imageViewPageScroll;
-		super();
 		}
 
 	@Override
-	public void a(MainItem.ViewItem viewItem, View view, FailReason failReason)
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 		{
+		MainItem.ViewItem viewItem = (MainItem.ViewItem) view.getTag();
 		if (view != null && outer.mLoadingViews != null)
 			{
 			// Removal errors are only logged, so the callback still finishes.
@@ -49,23 +49,23 @@ class ImageViewPageScroll$17 extends SimpleImageLoadingListener
 				{
 				// Same mType 12 URL repair as the display listener. A fixed URL is only stored
 				// here, not reloaded.
-				String url = MainUtil.fixImageUrl(viewItem.mUrl);
-				if (TextUtils.isEmpty(url) || url.equals(viewItem.mUrl))
+				String url = MainUtil.getAltPath(viewItem.path);
+				if (TextUtils.isEmpty(url) || url.equals(viewItem.path))
 					{
 					if (failReason.getType().equals(FailReason.FailType.DECODING_ERROR) || failReason.getType().equals(FailReason.FailType.IO_ERROR))
 						{
-						if (TextUtils.isEmpty(viewItem.mUrl) || Compress.isExist(viewItem.mUrl, true, true))
+						if (TextUtils.isEmpty(viewItem.path) || Compress.isImageFile(viewItem.path, true, true))
 							{
 							}
 						else
 							{
-							outer.mCompress.changeUrl(viewItem.mIndex, viewItem.mUrl, "");
+							outer.mCompress.setPath(viewItem.index, viewItem.path, "");
 							}
 						}
 					}
 				else
 					{
-					outer.mCompress.changeUrl(viewItem.mIndex, viewItem.mUrl, url);
+					outer.mCompress.setPath(viewItem.index, viewItem.path, url);
 					}
 				}
 			}
@@ -76,13 +76,13 @@ class ImageViewPageScroll$17 extends SimpleImageLoadingListener
 				}
 			else
 				{
-				outer.mWebLoad.onProgress(viewItem.mIndex);
+				outer.mWebLoad.onProgress(viewItem.index);
 				}
 			}
 		}
 
 	@Override
-	public void b(View view)
+	public void onLoadingCancelled(String imageUri, View view)
 		{
 		if (view != null && outer.mLoadingViews != null)
 			{
@@ -98,8 +98,9 @@ class ImageViewPageScroll$17 extends SimpleImageLoadingListener
 		}
 
 	@Override
-	public void c(MainItem.ViewItem viewItem, View view, Bitmap bitmap)
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap)
 		{
+		MainItem.ViewItem viewItem = (MainItem.ViewItem) view.getTag();
 		if (view != null && outer.mLoadingViews != null)
 			{
 			try

@@ -26,7 +26,7 @@ class ImageViewPageScroll$18 implements java.lang.Runnable
 			{
 			return;
 			}
-		int index = val$imgInfo.mIndex + 1;
+		int index = val$imgInfo.index + 1;
 		// find the next page whose path is not loaded yet, or -1
 		found:
 			{

@@ -24,7 +24,7 @@ class ImageViewPageScroll$2 implements ImageSizeListener
 			}
 		else
 			{
-			outer.mPager.refreshLayout();
+			outer.mPager.requestLayout();
 			if (outer.mControl == null)
 				{
 				return;
@@ -33,11 +33,11 @@ class ImageViewPageScroll$2 implements ImageSizeListener
 			// stored width, and the first flag is the negated isFitSize.
 			if (outer.mImageWidth > -1 && outer.mImageHeight > -1)
 				{
-				if (outer.mPageType == 3 || outer.mPageType == 4)
+				if (outer.mScroll == 3 || outer.mScroll == 4)
 					{
 					if (MainUtil.isLandscape(outer.mActivity))
 						{
-						if (! MainUtil.isFitSize(outer.mActivity))
+						if (! MainUtil.isFitPage(outer.mActivity))
 							{
 							outer.mControl.updateSize(true, width, height, outer.mImageWidth / 2, outer.mImageHeight);
 							}
@@ -48,7 +48,7 @@ class ImageViewPageScroll$2 implements ImageSizeListener
 						}
 					else
 						{
-						if (! MainUtil.isFitSize(outer.mActivity))
+						if (! MainUtil.isFitPage(outer.mActivity))
 							{
 							outer.mControl.updateSize(true, width, height, outer.mImageWidth, outer.mImageHeight);
 							}
@@ -60,7 +60,7 @@ class ImageViewPageScroll$2 implements ImageSizeListener
 					}
 				else
 					{
-					if (! MainUtil.isFitSize(outer.mActivity))
+					if (! MainUtil.isFitPage(outer.mActivity))
 						{
 						outer.mControl.updateSize(true, width, height, outer.mImageWidth, outer.mImageHeight);
 						}

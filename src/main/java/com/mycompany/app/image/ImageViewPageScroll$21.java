@@ -21,9 +21,9 @@ class ImageViewPageScroll$21 implements java.lang.Runnable
 	public void run ()
 		{
 		outer.showLoading(true);
-		if (PrefPdf.mGuideNoti)
+		if (PrefPdf.mGuideCrop)
 			{
-			if (outer.mGuideView == null && outer.mMainLayout != null)
+			if (outer.mGuideFrame == null && outer.mMainLayout != null)
 				{
 				new AsyncLayoutInflater(outer.mActivity).inflate(R.layout.guide_noti_layout, outer.mMainLayout, new ImageViewPageScroll$30(outer));
 				return;

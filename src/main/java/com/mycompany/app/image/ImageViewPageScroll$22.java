@@ -27,7 +27,7 @@ class ImageViewPageScroll$22 implements PopupMenu.OnMenuItemClickListener
 			{
 			PrefImage.mRotate = itemId;
 			PrefSet.saveInt(outer.mContext, 3, itemId, "mRotate");
-			MainUtil.setOrientation(outer.mActivity);
+			MainUtil.setScreenOrientation(outer.mActivity);
 			if (outer.mControl != null)
 				{
 				outer.mControl.updateRotate();

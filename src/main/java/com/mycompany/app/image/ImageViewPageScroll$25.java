@@ -42,7 +42,7 @@ class ImageViewPageScroll$25 implements PopupMenu.OnMenuItemClickListener
 			outer.updateReverse(true);
 			if (outer.mControl != null)
 				{
-				outer.mControl.setData(outer.mIsReverse, outer.mType, outer.mLoadMode, outer.mCompress, outer.mTotal, outer.mPosition, outer.mPageType);
+				outer.mControl.setData(outer.mIsReverse, outer.mType, outer.mLoadMode, outer.mCompress, outer.mTotal, outer.mIndex, outer.mScroll);
 				}
 			outer.reloadPager();
 			outer.loadCurrent(true);

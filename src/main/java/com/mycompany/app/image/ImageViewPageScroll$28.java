@@ -3,7 +3,7 @@ package com.mycompany.app.image;
 import com.mycompany.app.dialog.DialogSetImage;
 
 /**
- * Records that the dialog applied a change, so dismissing it skips restoreView.
+ * Records that the dialog applied a change, so dismissing it skips resumeControl.
  */
 class ImageViewPageScroll$28 implements DialogSetImage.ChangedListener
 {

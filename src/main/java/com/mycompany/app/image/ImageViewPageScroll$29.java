@@ -22,7 +22,7 @@ class ImageViewPageScroll$29 implements DialogInterface.OnDismissListener
 			}
 		else
 			{
-			outer.restoreView(true);
+			outer.resumeControl(true);
 			}
 		}
 	}

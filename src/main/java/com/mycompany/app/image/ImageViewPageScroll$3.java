@@ -18,7 +18,7 @@ class ImageViewPageScroll$3 implements View.OnClickListener
 			{
 			return;
 			}
-		outer.toggleControl(true);
+		outer.toggleControl();
 		return;
 		}
 	}

@@ -2,6 +2,7 @@ package com.mycompany.app.image;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
@@ -24,7 +25,7 @@ class ImageViewPageScroll$30 implements AsyncLayoutInflater.OnInflateFinishedLis
 	}
 
 	@Override
-	public void a(View view)
+	public void onInflateFinished(View view, int resid, ViewGroup parent)
 	{
 		MyFadeFrame frame = null;
 		if (view != null)

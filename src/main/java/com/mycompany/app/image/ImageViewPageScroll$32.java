@@ -26,7 +26,7 @@ class ImageViewPageScroll$32 implements View.OnTouchListener
 			PrefSet.saveBoolean(7, owner.mContext, "mGuideCrop", false);
 		}
 		if (owner.mGuideFrame != null)
-			owner.mGuideFrame.hide();
+			owner.mGuideFrame.showFrame(false);
 		return false;
 	}
 }

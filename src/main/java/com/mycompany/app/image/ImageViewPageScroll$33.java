@@ -24,6 +24,6 @@ class ImageViewPageScroll$33 implements View.OnClickListener
 			PrefSet.saveBoolean(7, owner.mContext, "mGuideCrop", false);
 		}
 		if (owner.mGuideFrame != null)
-			owner.mGuideFrame.hide();
+			owner.mGuideFrame.showFrame(false);
 	}
 }

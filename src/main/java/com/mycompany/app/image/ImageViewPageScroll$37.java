@@ -20,7 +20,7 @@ class ImageViewPageScroll$37 implements DialogListBook.ListBookListener
 	}
 
 	@Override
-	public void onSelected(int position, MainItem.ChildItem item, int count)
+	public void onItemAction(int position, MainItem.ChildItem item, int count)
 	{
 		// Set before closing the list so its dismiss handler does not resume the controls.
 		owner.mDialogChanged = true;
@@ -51,19 +51,19 @@ class ImageViewPageScroll$37 implements DialogListBook.ListBookListener
 			owner.mIsTemp = false;
 			owner.mReferer = null;
 			owner.mIsLoaded = false;
-			owner.mMode = 0;
+			owner.mLoadMode = 0;
 			owner.clearImages();
 			owner.mTitle = item.title;
-			owner.mExtra = item.extra;
+			owner.mExtra = item.listPos;
 			owner.mPath = item.path;
 			owner.mIndex = item.index;
-			owner.mScroll = item.scroll;
+			owner.mScroll = item.page;
 			owner.mTotal = 0;
 			owner.loadBook(false);
 			return;
 		}
 		// For the same book a jump needs loaded pages and an index from 0 to mTotal - 1.
-		if ((owner.mItems == null) || (owner.mTotal == 0))
+		if ((owner.mCompress == null) || (owner.mTotal == 0))
 		{
 			MainUtil.showToast(owner.mContext, R.string.no_image);
 			return;
@@ -76,14 +76,14 @@ class ImageViewPageScroll$37 implements DialogListBook.ListBookListener
 			return;
 		}
 		owner.mIndex = item.index;
-		owner.mScroll = item.scroll;
+		owner.mScroll = item.page;
 		owner.loadPage(true);
 	}
 
 	@Override
 	public void onClose()
 	{
-		if ((owner.mItems == null) || (owner.mTotal == 0))
+		if ((owner.mCompress == null) || (owner.mTotal == 0))
 		{
 			MainUtil.showToast(owner.mContext, R.string.no_image);
 			return;
@@ -93,6 +93,6 @@ class ImageViewPageScroll$37 implements DialogListBook.ListBookListener
 			owner.mBookTask.cancelled = true;
 		owner.mBookTask = null;
 		owner.mBookTask = new ImageViewPageScroll.BookTask(owner);
-		owner.mBookTask.start();
+		owner.mBookTask.execute();
 	}
 }

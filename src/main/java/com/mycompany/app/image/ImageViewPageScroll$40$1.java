@@ -25,7 +25,7 @@ class ImageViewPageScroll$40$1 implements Runnable
 		if (owner.owner.mCoverView == null)
 			return;
 		owner.owner.mCoverView.hide(true);
-		if ((owner.owner.mActivity == null) || (owner.owner.isBusy()))
+		if ((owner.owner.mActivity == null) || (owner.owner.isDialogShown()))
 			return;
 		owner.owner.closeDownUrl();
 		owner.owner.hideControl(true);
@@ -37,7 +37,7 @@ class ImageViewPageScroll$40$1 implements Runnable
 			return;
 		}
 		owner.owner.mIsDownStarted = true;
-		MainUtil.setScreenLock(owner.owner.mActivity, true);
+		MainUtil.setDialogMode(owner.owner.mActivity, true);
 		owner.owner.mDownDialog = new DialogDownUrl(owner.owner.mActivity, owner.url, owner.owner.mReferer, null, null, this.mimeType, 0L, 4, 0, null, null, false, false, new ImageViewPageScroll$41(owner.owner));
 
 		owner.owner.mDownDialog.setOnDismissListener(new ImageViewPageScroll$42(owner.owner));

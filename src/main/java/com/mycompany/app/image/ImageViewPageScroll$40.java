@@ -22,10 +22,10 @@ class ImageViewPageScroll$40 extends Thread
 	public void run()
 	{
 		String mime = null;
-		boolean isCompress = Compress.isCompressFile(MainUtil.getFileName(url, null, null), true, true);
+		boolean isCompress = Compress.isCompressFile(MainUtil.getFileName(url, null, null));
 		String referer = owner.mReferer;
 		if (!isCompress)
-			mime = "image/" + MainUtil.getExtension(url);
+			mime = "image/" + MainUtil.getFileExtension(url);
 		// With no control there is nothing to post to, so the result is dropped.
 		if (owner.mControl == null)
 			return;

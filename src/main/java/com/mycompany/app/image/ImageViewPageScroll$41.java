@@ -25,7 +25,7 @@ class ImageViewPageScroll$41 implements DialogDownUrl.DownUrlListener
 	}
 
 	@Override
-	public void onDownload(String url, MainUri.UriItem uriItem, int type, boolean isSet, String name,
+	public void onDownUrl(String url, MainUri.UriItem uriItem, int type, boolean isSet, String name,
 	              String mime)
 	{
 		// The dialog closes before any check; a null item ends quietly, a missing app shows a
@@ -41,32 +41,32 @@ class ImageViewPageScroll$41 implements DialogDownUrl.DownUrlListener
 		}
 		if (owner.mActivity == null)
 			return;
-		owner.mActivity.prepareDown();
+		owner.mActivity.onDownStart();
 		// The activity prepares before the download is queued with the viewer's referer.
-		app.addDownload(url, owner.mReferer, uriItem, false);
+		app.startDown(url, owner.mReferer, uriItem, false);
 	}
 
 	@Override
-	public void onUpdate(String url, String name)
+	public void onDownOther(String url, String name)
 	{
 	}
 
 	@Override
-	public void onShare(String url, String name)
+	public void onDownShare(String url, String name)
 	{
 		owner.closeDownUrl();
 		MainUtil.shareUrl(owner.mActivity, url, name);
 	}
 
 	@Override
-	public void onSetDown(String url, String name, String extra)
+	public void onDownSetting(String url, String name, String extra)
 	{
 		owner.closeDownUrl();
 		ImageViewPageScroll.showSetDown(owner, url, name, extra);
 	}
 
 	@Override
-	public void onPreview(String url, String name, String mime, boolean isSet)
+	public void onDownClick(String url, String name, String mime, boolean isSet)
 	{
 		if (owner.mActivity == null)
 			return;

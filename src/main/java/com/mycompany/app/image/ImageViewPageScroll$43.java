@@ -23,7 +23,7 @@ class ImageViewPageScroll$43 implements DialogSetDown.SetDownListener
 	}
 
 	@Override
-	public void onApply(String path, String fileName, String mime)
+	public void onSetDown(String path, String fileName, String mime)
 	{
 		MainUtil.startDownload(owner.mActivity, fileName, mime, url, owner.mReferer, name, extra);
 	}

@@ -20,17 +20,18 @@ class ImageViewPageScroll$45 implements DialogPreview.PreviewListener
 	}
 
 	@Override
-	public void onDownload(String url, String extra)
+	public void onDown(String url)
 	{
-		// Download and share close all download dialogs first; back closes only the preview.
+		// Download and share close all download dialogs first; open closes only the preview.
 		owner.closeDownDialogs();
-		ImageViewPageScroll.showSetDown(owner, url, null, extra);
+		ImageViewPageScroll.showSetDown(owner, url, null, null);
 	}
 
 	@Override
-	public void onBack(String url)
+	public void onOpen(String url, String mimeType)
 	{
 		owner.closePreview();
+		MainUtil.openWithApp(owner.mActivity, url, mimeType);
 	}
 
 	@Override
@@ -41,9 +42,9 @@ class ImageViewPageScroll$45 implements DialogPreview.PreviewListener
 	}
 
 	@Override
-	public void onOpen(String url, boolean isSet)
+	public void onFull(String url, boolean isSet)
 	{
-		// Open only closes the download dialogs.
+		// Full view only closes the download dialogs.
 		owner.closeDownDialogs();
 	}
 }

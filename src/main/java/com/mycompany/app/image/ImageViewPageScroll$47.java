@@ -1,8 +1,8 @@
 package com.mycompany.app.image;
 
-import com.mycompany.app.dialog.DialogSetImage;
+import com.mycompany.app.dialog.DialogImageType;
 
-class ImageViewPageScroll$47 implements DialogSetImage.ChangedListener
+class ImageViewPageScroll$47 implements DialogImageType.ImageTypeDialogListener
 {
 	public final ImageViewPageScroll owner;
 
@@ -12,7 +12,7 @@ class ImageViewPageScroll$47 implements DialogSetImage.ChangedListener
 	}
 
 	@Override
-	public void onChanged()
+	public void onConfigChanged()
 	{
 		// Set so the viewer dismiss skips resuming controls; the view refreshes now.
 		owner.mDialogChanged = true;

@@ -17,7 +17,7 @@ class ImageViewPageScroll$6 extends ListTask.ListTaskSimpleListener
 	public void onConfigLoaded(ListTask.ListTaskConfig config)
 	{
 		// The task reference is cleared both on start and on load.
-		owner.mListTask = null;
+		owner.listTask = null;
 		// A config without a child item shows a toast and closes the viewer.
 		if (config.childItem == null)
 		{
@@ -25,14 +25,14 @@ class ImageViewPageScroll$6 extends ListTask.ListTaskSimpleListener
 			owner.closeView();
 			return;
 		}
-		owner.mExtra = config.childItem.extra;
+		owner.mExtra = config.childItem.listPos;
 		if (owner.mControl != null)
-			owner.mControl.setInfo(owner.mType, owner.mMode, owner.mItems);
+			owner.mControl.setInfo(owner.mType, owner.mLoadMode, owner.mCompress);
 	}
 
 	@Override
 	public void onStart()
 	{
-		owner.mListTask = null;
+		owner.listTask = null;
 	}
 }

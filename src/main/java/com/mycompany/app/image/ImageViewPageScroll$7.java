@@ -27,13 +27,13 @@ class ImageViewPageScroll$7 extends ListTask.ListTaskSimpleListener {
         // Without a child item there is nothing to page through, so the viewer closes after the
         // toast.
         if (config.childItem == null) {
-            MainUtil.showToast(this.scroll.context, R.string.invalid_path);
-            this.scroll.exitView();
+            MainUtil.showToast(this.scroll.mContext, R.string.invalid_path);
+            this.scroll.closeView();
         } else {
-            // itemCount is updated before updateView so the controls redraw with the new count.
-            this.scroll.itemCount = config.childItem.itemCount;
-            if (this.scroll.control != null) {
-                this.scroll.control.updateView(this.scroll.pageIndex, this.scroll.pageTotal, this.scroll.pageMode);
+            // mExtra is updated before setInfo so the controls redraw with the book's list index.
+            this.scroll.mExtra = config.childItem.listPos;
+            if (this.scroll.mControl != null) {
+                this.scroll.mControl.setInfo(this.scroll.mType, this.scroll.mLoadMode, this.scroll.mCompress);
             }
         }
     }

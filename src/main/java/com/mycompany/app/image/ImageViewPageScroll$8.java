@@ -25,13 +25,13 @@ class ImageViewPageScroll$8 extends ListTask.ListTaskSimpleListener {
         // Cleared on both outcomes, so no finished task stays referenced.
         this.scroll.listTask = null;
         if (config.childItem == null) {
-            MainUtil.showToast(this.scroll.context, R.string.invalid_path);
-            this.scroll.exitView();
+            MainUtil.showToast(this.scroll.mContext, R.string.invalid_path);
+            this.scroll.closeView();
         } else {
-            // The count is stored first, so updateView runs after it changes.
-            this.scroll.itemCount = config.childItem.itemCount;
-            if (this.scroll.control != null) {
-                this.scroll.control.updateView(this.scroll.pageIndex, this.scroll.pageTotal, this.scroll.pageMode);
+            // The list index is stored first, so setInfo runs after it changes.
+            this.scroll.mExtra = config.childItem.listPos;
+            if (this.scroll.mControl != null) {
+                this.scroll.mControl.setInfo(this.scroll.mType, this.scroll.mLoadMode, this.scroll.mCompress);
             }
         }
     }

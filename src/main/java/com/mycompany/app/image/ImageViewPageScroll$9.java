@@ -12,8 +12,8 @@ class ImageViewPageScroll$9 implements DialogEditText.EditTextListener {
     @Override
     public final void onApply(String text) {
         this.scroll.inputText = text;
-        this.scroll.applyInput();
-        this.scroll.reloadList(false);
+        this.scroll.closeDialog();
+        this.scroll.loadBook(false);
     }
 
     @Override

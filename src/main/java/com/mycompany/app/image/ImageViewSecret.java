@@ -3,7 +3,7 @@ package com.mycompany.app.image;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.mycompany.app.main.MainApp;
+import com.mycompany.app.pref.PrefSync;
 
 public class ImageViewSecret extends ImageViewActivity {
     @Override
@@ -15,7 +15,7 @@ public class ImageViewSecret extends ImageViewActivity {
     @Override
     public final void sendResult(int resultCode, Intent data) {
         // data must not be null while secret mode is on, because it is written to without a check.
-        if (MainApp.secretMode) {
+        if (PrefSync.secretMode) {
             data.putExtra("EXTRA_PREF", true);
         }
 
@@ -25,7 +25,7 @@ public class ImageViewSecret extends ImageViewActivity {
     @Override
     public final void startActivity(Intent intent) {
         // Null intents are passed on unchanged; only real intents get the flag.
-        if (MainApp.secretMode && intent != null) {
+        if (PrefSync.secretMode && intent != null) {
             intent.putExtra("EXTRA_PREF", true);
         }
 

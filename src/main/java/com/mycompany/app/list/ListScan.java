@@ -148,7 +148,7 @@ public class ListScan {
                                             if (isDownloads) {
                                                 boolean valid;
                                                 try {
-                                                    valid = DocumentFile.b(context, docUri).f();
+                                                    valid = DocumentFile.fromSingleUri(context, docUri).exists();
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                     valid = false;
@@ -160,16 +160,16 @@ public class ListScan {
                                             // The tree name is looked up at most once per scan,
                                             // and only if at least one row gets this far.
                                             if (!nameLoaded) {
-                                                treeName = MainUri.getTreeName(context, treePath);
+                                                treeName = MainUri.getDisplayPath(context, treePath);
                                                 nameLoaded = true;
                                             }
                                             MainUri.UriItem item = new MainUri.UriItem();
                                             item.type = fileType;
-                                            item.treePath = treePath;
-                                            item.treeName = treeName;
+                                            item.dir = treePath;
+                                            item.dirName = treeName;
                                             item.path = docPath;
                                             item.name = name;
-                                            item.modified = cursor.getLong(modifiedIndex);
+                                            item.time = cursor.getLong(modifiedIndex);
                                             item.size = size;
                                             // The item goes to the store chosen by the scan type,
                                             // while item.type keeps the row's own file type.

@@ -106,7 +106,7 @@ public class ListTask {
     public void onLoadList(String path, List items, ArrayList mediaList, boolean update) {
     }
 
-    public void onResult(boolean success, ArrayList list) {
+    public void onResult(boolean success, ArrayList<String> list) {
     }
 
     public void onSearchResult(String query, boolean found, boolean done) {

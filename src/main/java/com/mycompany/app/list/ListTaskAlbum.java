@@ -53,7 +53,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 
 	/**
 	 * Builds the album list off the main thread. It starts from the cached album or search items,
-	 * adds new archive files from uriItems and merges stored rows from the database.
+	 * adds new image files from uriItems and merges stored rows from the database.
 	 */
 	public static class ListTask extends MyAsyncTask {
 		public final WeakReference<ListTaskAlbum> albumRef;
@@ -135,7 +135,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 					mainAdapter = listAlbum.listener.getAdapter();
 				}
 			}
-			if (mainAdapter != null && mainAdapter.editMode) {
+			if (mainAdapter != null && mainAdapter.selectMode) {
 				checkable = true;
 				checkedPaths = mainAdapter.getCheckedPaths();
 			}
@@ -145,10 +145,10 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			List<ChildItem> tempList = null;
 			if (searchMode) {
 				if (searchReady) {
-					tempList = DataSearch.getInstance().items;
+					tempList = DataSearch.getInstance().itemList;
 				}
 			} else {
-				tempList = DataAlbum.getInstance().items;
+				tempList = DataAlbum.getInstance().itemList;
 			}
 			int targetCount = 0;
 			if (tempList != null && !tempList.isEmpty()) {
@@ -163,7 +163,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 						return;
 					}
 					if (pruneMissing) {
-						if (!MainUri.isAvailable(context, tempItem.path)) {
+						if (!MainUri.isExist(context, tempItem.path)) {
 							DbAlbum.deleteItem(context, tempItem.path);
 							continue;
 						}
@@ -202,7 +202,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			if (!searchMode) {
 				if (uriItems != null) {
 					if (!uriItems.isEmpty()) {
-						// Only archive files among the uri items are added.
+						// Only image files among the uri items are added.
 						int maxCount = itemPaths.size();
 						int maxAdd = 0;
 						List<String> pathList = null;
@@ -213,7 +213,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 							if (uriItem == null) {
 								continue;
 							}
-							if (Compress.isCompressFile(uriItem.fileName)) {
+							if (Compress.isImageFile(uriItem.name, true, false)) {
 								// After as many matches as there were listed paths, no later uri
 								// item can be a duplicate, so the lookup is skipped.
 								if (maxAdd < maxCount) {
@@ -273,7 +273,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 							// skipped row still checks for cancellation and advances the cursor.
 							do {
 								String fileName = cursor.getString(fileIndex);
-								if (Compress.isCompressFile(fileName)) {
+								if (Compress.isImageFile(fileName, true, false)) {
 									String itemPath = cursor.getString(pathIndex);
 									if (!TextUtils.isEmpty(itemPath)) {
 										if (matchCount2 < matchCount && itemPaths.contains(itemPath)) {
@@ -286,7 +286,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 											}
 										}
 										ChildItem childItem2 = new ChildItem();
-										childItem2.dirPath = cursor.getString(dirIndex);
+										childItem2.dir = cursor.getString(dirIndex);
 										childItem2.dirName = cursor.getString(nameIndex);
 										childItem2.path = itemPath;
 										childItem2.title = MainUtil.getFileTitle(fileName);
@@ -297,7 +297,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 										childItem2.page = cursor.getInt(fileIndex7);
 										childItem2.time = cursor.getLong(fileIndex2);
 										childItem2.size = cursor.getLong(fileIndex3);
-										childItem2.itemType = 4;
+										childItem2.type = 4;
 										childItem2.iconColor = -460552;
 										childItem2.iconRes = R.drawable.outline_local_library_black_24;
 										prepareChildItem(childItem2);
@@ -336,7 +336,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			boolean isGrouped = listAlbum.grouped;
 			if (canGroup) {
 				GroupItem groupItem = new GroupItem();
-				groupItem.viewMode = isGrouped ? 1 : 0;
+				groupItem.type = isGrouped ? 1 : 0;
 				groups.add(groupItem);
 			}
 			if (searchReady) {
@@ -362,7 +362,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				if (!searchMode) {
 					// Items must be sorted before the grouping loop, because a group is a run of
 					// consecutive items with the same groupKey.
-					MainUtil.sortList(this.items, MainUtil.getListSorter(PrefList.sortType, PrefList.sortOrder, PrefList.sortOption));
+					MainUtil.sortList(this.items, MainUtil.getComparator(PrefList.sortType, PrefList.sortOrder, PrefList.sortOption));
 				}
 				int itemCount = 0;
 				if (checkable) {
@@ -374,7 +374,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				boolean countChild = !skipTarget;
 				if (countChild) {
 					if (target == null) {
-						target = PrefPath.lastAlbum;
+						target = PrefPath.albumPath;
 					}
 					countChild = !TextUtils.isEmpty(target);
 				}
@@ -443,10 +443,10 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 					position++;
 					// The keys are needed only for sorting and grouping. prepareChildItem sets
 					// them again on the next run.
-					tempItem3.titleKey = null;
+					tempItem3.sortTitle = null;
 					tempItem3.sortKey = null;
 					tempItem3.groupKey = null;
-					tempItem3.dirKey = null;
+					tempItem3.groupSortKey = null;
 				}
 				if (!TextUtils.isEmpty(groupTitle)) {
 					addGroupItem(listAlbum, groups, groupTitle, childCount, checkedCount, position);
@@ -454,7 +454,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			}
 			if (!canGroup) {
 				GroupItem groupItem2 = new GroupItem();
-				groupItem2.viewMode = isGrouped ? 1 : 0;
+				groupItem2.type = isGrouped ? 1 : 0;
 				groupItem2.childCount = items.size();
 				groupItem2.checkCount = selectedCount;
 				// With no items and no checks, 0 equals 0, so an empty list counts as all checked.
@@ -472,7 +472,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 						}
 						// groupPos is used as an array index, so each group's groupPos must equal
 						// its position in groups.
-						int groupPosition = group.groupPos;
+						int groupPosition = group.index;
 						groupSelected[groupPosition] = group.allChecked;
 						groupCounts[groupPosition] = group.checkCount;
 					}
@@ -480,8 +480,8 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			}
 			// In both modes the result replaces DataAlbum's items and paths.
 			DataList dataList = DataAlbum.getInstance();
-			dataList.items = items;
-			dataList.paths = itemPaths;
+			dataList.itemList = items;
+			dataList.pathList = itemPaths;
 		}
 
 		@Override
@@ -505,20 +505,20 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			}
 			if (listAlbum.listener != null) {
 				ListTaskConfig config = new ListTaskConfig();
-				config.groupList = groups;
-				config.childList = items;
-				config.pathList = itemPaths;
-				config.groupChecked = groupSelected;
-				config.groupCheckCounts = groupCounts;
-				config.childChecked = selectedFlags;
-				config.checkCount = selectedCount;
-				config.scrollPos = -1;
-				config.markedGroups = selectedGroupIds;
-				config.firstMarked = firstSelected;
-				config.targetItem = targetItem;
-				config.editMode = checkable;
-				config.addedCount = addedCount;
-				config.searchText = query;
+				config.items = groups;
+				config.folders = items;
+				config.files = itemPaths;
+				config.checked = groupSelected;
+				config.positions = groupCounts;
+				config.selected = selectedFlags;
+				config.count = selectedCount;
+				config.index = -1;
+				config.history = selectedGroupIds;
+				config.position = firstSelected;
+				config.childItem = targetItem;
+				config.found = checkable;
+				config.total = addedCount;
+				config.title = query;
 				listAlbum.listener.onConfigLoaded(config);
 			}
 			// References are dropped once they have been handed to the listener.
@@ -572,13 +572,13 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 	public static void addGroupItem(ListTaskAlbum album, List<GroupItem> list, String title, int count, int checked, int position) {
 		if (list != null) {
 			GroupItem item = new GroupItem();
-			item.groupPos = list.size();
-			item.viewMode = 0;
+			item.index = list.size();
+			item.type = 0;
 			item.title = title;
 			item.childCount = count;
 			// position is the list position just past the group's last child. For example,
 			// position 7 with count 3 gives firstPos 4.
-			item.firstPos = position - count;
+			item.startIndex = position - count;
 			item.checkCount = checked;
 			item.allChecked = checked == count;
 			list.add(item);
@@ -590,13 +590,13 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			return null;
 		}
 		ChildItem childItem = new ChildItem();
-		childItem.dirPath = item.dirPath;
+		childItem.dir = item.dir;
 		childItem.dirName = item.dirName;
 		childItem.path = item.path;
-		childItem.title = MainUtil.getFileTitle(item.fileName);
+		childItem.title = MainUtil.getFileTitle(item.name);
 		childItem.time = item.time;
 		childItem.size = item.size;
-		childItem.itemType = 4;
+		childItem.type = 4;
 		childItem.iconColor = -460552;
 		childItem.iconRes = R.drawable.outline_local_library_black_24;
 		prepareChildItem(childItem);
@@ -680,10 +680,10 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 		}
 		task = null;
 		if (scan != null) {
-			if (scan.task != null) {
-				scan.task.cancelled = true;
+			if (scan.scanTask != null) {
+				scan.scanTask.cancelled = true;
 			}
-			scan.task = null;
+			scan.scanTask = null;
 		}
 		scan = null;
 	}
@@ -709,10 +709,10 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			return;
 		}
 		if (scan != null) {
-			if (scan.task != null) {
-				scan.task.cancelled = true;
+			if (scan.scanTask != null) {
+				scan.scanTask.cancelled = true;
 			}
-			scan.task = null;
+			scan.scanTask = null;
 		}
 		ListScan.ListScanListener scanListener = new ListScan.ListScanListener() {
 			@Override
@@ -720,8 +720,8 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				// The scan items are taken and cleared so they are used only once. The reload
 				// prunes missing files and adds the scanned items.
 				scan = null;
-				ArrayList<UriItem> uriItems = DataAlbum.getInstance().scanItems;
-				DataAlbum.getInstance().scanItems = null;
+				ArrayList<UriItem> uriItems = DataAlbum.getInstance().scanList;
+				DataAlbum.getInstance().scanList = null;
 				if (!skipNextRefresh) {
 					startTask(false, true, null, false, uriItems, null);
 				}
@@ -737,7 +737,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 						}
 						saveTask = null;
 						saveTask = new SaveTask(ListTaskAlbum.this, uriItems);
-						saveTask.execute2();
+						saveTask.execute();
 					}
 				}
 				if (listener != null) {
@@ -749,20 +749,20 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			public final void onComplete() {
 				scan = null;
 				// A completed scan discards its items without reloading the list.
-				DataAlbum.getInstance().scanItems = null;
+				DataAlbum.getInstance().scanList = null;
 				if (listener != null) {
-					listener.onComplete();
+					listener.onRefresh();
 				}
 			}
 		};
 		scan = new ListScan(context, 1, keepTop, scanListener);
 		// Any task already on the new scan is cancelled before a ScanTask replaces it.
-		if (scan.task != null) {
-			scan.task.cancelled = true;
+		if (scan.scanTask != null) {
+			scan.scanTask.cancelled = true;
 		}
-		scan.task = null;
-		scan.task = new ListScan.ScanTask(scan);
-		scan.task.execute2();
+		scan.scanTask = null;
+		scan.scanTask = new ListScan.ScanTask(scan);
+		scan.scanTask.execute();
 	}
 
 	@Override
@@ -774,7 +774,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 	public final void setOptions(boolean ignoreTop, boolean keepTop, boolean targetPending) {
 		if (ignoreTop) {
 			// A follow-up scan is queued only when an album folder is set.
-			pendingRefresh = !TextUtils.isEmpty(PrefPath.albumFolder);
+			pendingRefresh = !TextUtils.isEmpty(PrefPath.albumPath);
 		} else {
 			pendingRefresh = false;
 		}
@@ -797,7 +797,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				false, null,
 				false, null,
 				null);
-		task.execute2();
+		task.execute();
 	}
 
 	@Override
@@ -823,7 +823,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				pruneMissing, target,
 				scrollToTarget, (ArrayList<UriItem>) uriItems,
 				selectedPaths);
-		task.execute2();
+		task.execute();
 	}
 
 	/**
@@ -835,14 +835,14 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			return;
 		}
 		if (PrefList.sortType == 1) {
-			childItem.groupKey = childItem.dirPath;
-			childItem.dirKey = childItem.dirName;
-			if (!TextUtils.isEmpty(childItem.dirKey)) {
-				childItem.dirKey = childItem.dirKey.toLowerCase(Locale.US);
+			childItem.groupKey = childItem.dir;
+			childItem.groupSortKey = childItem.dirName;
+			if (!TextUtils.isEmpty(childItem.groupSortKey)) {
+				childItem.groupSortKey = childItem.groupSortKey.toLowerCase(Locale.US);
 			}
 		}
 		if (!TextUtils.isEmpty(childItem.title)) {
-			childItem.titleKey = childItem.title.toLowerCase(Locale.US);
+			childItem.sortTitle = childItem.title.toLowerCase(Locale.US);
 			childItem.sortKey = null;
 		}
 	}

@@ -76,7 +76,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 		// travels through the cast's searching and searchQuery fields, which the constructor
 		// copies into searchMode and searchText.
 		task = new ListTask(this, false, false, null, null);
-		task.execute2();
+		task.execute();
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 		// already listed; the second becomes its searching, which drops items whose path no longer
 		// exists.
 		task = new ListTask(this, scroll, init, query, selectedList);
-		task.execute2();
+		task.execute();
 	}
 
 	public static class ListTask extends MyAsyncTask
@@ -166,7 +166,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 				if (adapter != null && adapter.selectMode)
 				{
 					selectMode = true;
-					selectFiles = adapter.getCheckedList();
+					selectFiles = adapter.getCheckedPaths();
 				}
 			}
 
@@ -197,7 +197,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 					if (cancelled) return;
 					// This existence check costs one lookup per item and runs only when the task's
 					// searching flag is set.
-					if (searching && !MainUri.exists(context, item.path))
+					if (searching && !MainUri.isExist(context, item.path))
 					{
 						continue;
 					}
@@ -215,12 +215,12 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 					}
 					if (listIndex < listCount)
 					{
-						item.isSelected = selectedList.contains(item.path);
-						if (item.isSelected) ++listIndex;
+						item.isMarked = selectedList.contains(item.path);
+						if (item.isMarked) ++listIndex;
 					}
 					else
 					{
-						item.isSelected = false;
+						item.isMarked = false;
 					}
 					if (!searchMode)
 					{
@@ -233,7 +233,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 			if (cancelled) return;
 
 			// 폴더 파일 조회
-			int listType = PrefList.listType;
+			int listType = PrefList.mCastType;
 			// The folder is queried only outside search mode, and only when a reset is requested
 			// or no cached item is left.
 			if (!searchMode && (reset || items.isEmpty()))
@@ -318,7 +318,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 								if (TextUtils.isEmpty(type) || !type.startsWith("video"))
 								{
 									// 자막 파일은 이름별로 모아 둠 (vtt 우선)
-									String ext = MainUtil.getExtension(name);
+									String ext = MainUtil.getFileExtension(name);
 									boolean isVtt = "vtt".equals(ext);
 									if (isVtt || "srt".equals(ext))
 									{
@@ -330,7 +330,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 										if (itemUri == null) continue;
 										String path = itemUri.toString();
 										if (TextUtils.isEmpty(path)) continue;
-										String key = MainUtil.getBaseName(name);
+										String key = MainUtil.getFileTitle(name);
 										if (TextUtils.isEmpty(key)) continue;
 										List<String> subList;
 										if (subtitleMap == null)
@@ -386,28 +386,28 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 							MainItem.ChildItem item = new MainItem.ChildItem();
 							item.path = path;
 							item.name = name;
-							item.lastModified = cursor.getLong(timeIdx);
-							item.fileSize = size;
+							item.time = cursor.getLong(timeIdx);
+							item.size = size;
 							item.listType = listType;
-							item.bgColor = -460552;
-							item.dateText = MainUtil.getDateText(item.lastModified);
-							item.sizeText = MainUtil.getSizeText(item.fileSize);
+							item.iconColor = -460552;
+							item.timeText = MainUtil.getDateText(item.time);
+							item.sizeText = MainUtil.getSizeText(item.size);
 							if (item.listType == 4)
 							{
-								item.fileType = 1;
+								item.type = 1;
 								item.iconRes = R.drawable.outline_image_black_24;
 							}
 							else if (item.listType == 6)
 							{
-								item.fileType = 3;
+								item.type = 3;
 								item.iconRes = R.drawable.baseline_music_note_black_24;
-								item.mediaInfo = MainUtil.getMediaInfo(item.name);
+								item.mediaInfo = MainUtil.getMimeType(item.name);
 							}
 							else
 							{
-								item.fileType = 2;
+								item.type = 2;
 								item.iconRes = R.drawable.baseline_play_arrow_black_24;
-								item.mediaInfo = MainUtil.getMediaInfo(item.name);
+								item.mediaInfo = MainUtil.getMimeType(item.name);
 							}
 							splitExtension(item);
 							items.add(item);
@@ -455,7 +455,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 				if (!searchMode)
 				{
 					// Search results keep the order DataSearch gave them.
-					MainUtil.sortList(items, MainUtil.getSorter(
+					MainUtil.sortList(items, MainUtil.getComparator(
 							0, PrefList.sortType, PrefList.sortOrder));
 				}
 				if (selectMode)
@@ -470,16 +470,16 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 					if (cancelled) return;
 					if (item == null) continue;
 					paths.add(item.path);
-					item.groupIndex = groupId;
-					item.childIndex = groupCheckId;
+					item.groupPos = groupId;
+					item.childPos = groupCheckId;
 					// With a single group, groupId stays 0, and childIndex and totalIndex are
 					// equal.
-					item.totalIndex = oldCheckId;
+					item.listPos = oldCheckId;
 					if (subtitleMode)
 					{
 						if (subtitleMap != null)
 						{
-							String key = MainUtil.getBaseName(item.name);
+							String key = MainUtil.getFileTitle(item.name);
 							if (!TextUtils.isEmpty(key))
 							{
 								item.subtitleList = subtitleMap.get(key);
@@ -504,48 +504,48 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 					}
 					if (item.isChecked)
 					{
-						if (checked != null && item.totalIndex < checked.length)
+						if (checked != null && item.listPos < checked.length)
 						{
-							checked[item.totalIndex] = true;
+							checked[item.listPos] = true;
 							++checkedCount;
 						}
 					}
-					if (item.isSelected)
+					if (item.isMarked)
 					{
-						if (lastGroup != item.groupIndex)
+						if (lastGroup != item.groupPos)
 						{
-							lastGroup = item.groupIndex;
+							lastGroup = item.groupPos;
 							if (selectedGroups == null)
 							{
 								selectedGroups = new ArrayList<>();
 							}
-							if (!selectedGroups.contains(item.groupIndex))
+							if (!selectedGroups.contains(item.groupPos))
 							{
-								selectedGroups.add(item.groupIndex);
+								selectedGroups.add(item.groupPos);
 							}
 						}
 						if (firstChecked == -1)
 						{
-							firstChecked = item.totalIndex;
+							firstChecked = item.listPos;
 						}
 					}
 					++groupCheckId;
 					++oldCheckId;
 					// The lowered name and extension are cleared after sorting. Non-search runs
 					// call splitExtension again on every item before the next sort.
-					item.lowerName = null;
-					item.lowerExt = null;
+					item.sortTitle = null;
 					item.sortKey = null;
-					item.sortSubKey = null;
+					item.sortKey = null;
+					item.groupSortKey = null;
 				}
 			}
 			// 단일 그룹
 			MainItem.GroupItem group = new MainItem.GroupItem();
-			group.groupType = cast.groupMode ? 1 : 0;
+			group.type = cast.groupMode ? 1 : 0;
 			group.childCount = items.size();
-			group.checkedCount = checkedCount;
+			group.checkCount = checkedCount;
 			// An empty list counts as all checked, because 0 equals 0.
-			group.allChecked = group.checkedCount == group.childCount;
+			group.allChecked = group.checkCount == group.childCount;
 			groups.add(group);
 			if (selectMode && !groups.isEmpty())
 			{
@@ -554,8 +554,8 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 				for (MainItem.GroupItem groupItem : groups)
 				{
 					if (cancelled) return;
-					groupChecked[groupItem.groupIndex] = groupItem.allChecked;
-					groupCounts[groupItem.groupIndex] = groupItem.checkedCount;
+					groupChecked[groupItem.index] = groupItem.allChecked;
+					groupCounts[groupItem.index] = groupItem.checkCount;
 				}
 			}
 
@@ -582,19 +582,19 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 			if (cast.listener != null)
 			{
 				ListTaskConfig config = new ListTaskConfig();
-				config.childChecked = checked;
-				config.checkedCount = checkedCount;
-				config.scrollPosition = -1;
-				config.selectedGroups = selectedGroups;
-				config.groupList = groups;
-				config.childList = items;
-				config.pathList = paths;
-				config.groupChecked = groupChecked;
-				config.groupCounts = groupCounts;
-				config.firstSelected = firstChecked;
-				config.selectedItem = selectedItem;
-				config.selectMode = selectMode;
-				config.searchText = searchText;
+				config.selected = checked;
+				config.count = checkedCount;
+				config.index = -1;
+				config.history = selectedGroups;
+				config.items = groups;
+				config.folders = items;
+				config.files = paths;
+				config.checked = groupChecked;
+				config.positions = groupCounts;
+				config.position = firstChecked;
+				config.childItem = selectedItem;
+				config.found = selectMode;
+				config.title = searchText;
 				cast.listener.onConfigLoaded(config);
 			}
 
@@ -650,13 +650,13 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 			int idx = name.lastIndexOf(".");
 			if (idx != -1)
 			{
-				item.lowerName = name.substring(0, idx);
-				item.lowerExt = name.substring(idx + 1);
+				item.sortTitle = name.substring(0, idx);
+				item.sortKey = name.substring(idx + 1);
 			}
 			else
 			{
-				item.lowerName = name;
-				item.lowerExt = null;
+				item.sortTitle = name;
+				item.sortKey = null;
 			}
 		}
 	}

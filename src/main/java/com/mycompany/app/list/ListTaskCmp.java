@@ -197,7 +197,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                 }
                 saveTask = null;
                 saveTask = new SaveTask(ListTaskCmp.this, items);
-                saveTask.execute2();
+                saveTask.execute();
                 ListTaskListener listener = ListTaskCmp.this.listener;
                 if (listener != null) {
                     listener.onEnd();
@@ -219,7 +219,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
         }
         scanner.scanTask = null;
         scanner.scanTask = new ListScan.ScanTask(scanner);
-        scanner.scanTask.execute2();
+        scanner.scanTask.execute();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
     @Override
     public final void setOptions(boolean isRefresh, boolean isPause, boolean loadHistory) {
         // A pending scan is requested only on refresh, and only when a scan path is configured.
-        pending = isRefresh && !TextUtils.isEmpty(PrefPath.scanPath);
+        pending = isRefresh && !TextUtils.isEmpty(PrefPath.cmpPath);
         keepPosition = isPause;
         keepFocus = loadHistory;
         startTask(true, false, null, false, null, null);
@@ -252,7 +252,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
         searchQuery = query;
         listTask = new ListTask(this, false, false,
                 null, false, null, null);
-        listTask.execute2();
+        listTask.execute();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
         onStart();
         listTask = new ListTask(this, isRefresh, remove, curPath, updateListFirst,
                 (ArrayList<MainUri.UriItem>) saveItems, pathList);
-        listTask.execute2();
+        listTask.execute();
     }
 
     /**
@@ -365,7 +365,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                     adapter = listener.getAdapter();
                     if (adapter != null && adapter.selectMode) {
                         hasSelection = true;
-                        adapterSelected = adapter.getSelectedPaths();
+                        adapterSelected = adapter.getCheckedPaths();
                     }
                 }
             }
@@ -373,9 +373,9 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             paths = new ArrayList<>();
             List<MainItem.ChildItem> originList;
             if (searchMode) {
-                originList = hasQuery ? DataSearch.getInstance().childList : null;
+                originList = hasQuery ? DataSearch.getInstance().itemList : null;
             } else {
-                originList = DataCmp.getInstance().childList;
+                originList = DataCmp.getInstance().itemList;
             }
 
             boolean isSel = false;
@@ -399,7 +399,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                     }
                     // In remove mode, items whose uri no longer exists are deleted from the
                     // database and left out of the result.
-                    if (remove && !MainUri.existsUri(context, tempItem.path)) {
+                    if (remove && !MainUri.isExist(context, tempItem.path)) {
                         DbCmp.deleteItem(context, tempItem.path);
                         continue;
                     }
@@ -531,7 +531,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                             child.page = cursor.getInt(idxPage);
                             child.time = cursor.getLong(idxTime);
                             child.size = cursor.getLong(idxSize);
-                            child.viewType = 0;
+                            child.type = 0;
                             child.iconColor = -460552;
                             child.iconRes = R.drawable.outline_note_zip_black_24;
                             // The type name is computed only when sorting by type. setSortKeys
@@ -574,7 +574,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             boolean isTitle = item.groupHeader;
             if (isPath) {
                 MainItem.GroupItem group = new MainItem.GroupItem();
-                group.viewType = isTitle ? 1 : 0;
+                group.type = isTitle ? 1 : 0;
                 groupItems.add(group);
             }
             if (hasQuery && !childItems.isEmpty()) {
@@ -616,7 +616,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                 // falling back to the last saved path.
                 if (!keepFocus) {
                     if (curPath == null) {
-                        curPath = PrefPath.lastPath;
+                        curPath = PrefPath.cmpPath;
                     }
                     updateListFirst = !TextUtils.isEmpty(curPath);
                 } else {
@@ -646,12 +646,12 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                         groupCount++;
                         // This is the index the pending group will get, because addGroupItem uses
                         // groupItems.size() as groupIndex at the moment it adds the group.
-                        child.groupIndex = groupItems != null ? groupItems.size() : 0;
+                        child.groupPos = groupItems != null ? groupItems.size() : 0;
                     } else {
-                        child.groupIndex = 0;
+                        child.groupPos = 0;
                     }
-                    child.childIndex = childCount;
-                    child.listIndex = listIndex;
+                    child.childPos = childCount;
+                    child.listPos = listIndex;
                     if (updateListFirst && !isFocus) {
                         isFocus = child.path.equals(curPath);
                         if (isFocus) {
@@ -662,8 +662,8 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                     if (child.isChecked) {
                         // The bounds check guards the selected array, which exists only when a
                         // selection is active.
-                        if (selected != null && child.listIndex < listSize) {
-                            selected[child.listIndex] = true;
+                        if (selected != null && child.listPos < listSize) {
+                            selected[child.listPos] = true;
                             selectedCount++;
                             groupSelected++;
                         }
@@ -672,26 +672,26 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                         // lastGroupIndex skips the list lookup for consecutive marked items in the
                         // same group. The contains check still prevents duplicate entries when a
                         // group is revisited.
-                        if (lastGroupIndex != child.groupIndex) {
-                            lastGroupIndex = child.groupIndex;
+                        if (lastGroupIndex != child.groupPos) {
+                            lastGroupIndex = child.groupPos;
                             if (selectedGroups == null) {
                                 selectedGroups = new ArrayList<>();
                             }
-                            if (!selectedGroups.contains(child.groupIndex)) {
-                                selectedGroups.add(child.groupIndex);
+                            if (!selectedGroups.contains(child.groupPos)) {
+                                selectedGroups.add(child.groupPos);
                             }
                         }
                         // Only the first marked item becomes the focus index.
                         if (focusIndex == -1) {
-                            focusIndex = child.listIndex;
+                            focusIndex = child.listPos;
                         }
                     }
                     childCount++;
                     listIndex++;
                     // The sort keys are only needed for sorting and grouping, so they are dropped
                     // once the item has been placed.
-                    child.sortName = null;
-                    child.sortExt = null;
+                    child.sortTitle = null;
+                    child.sortKey = null;
                     child.groupKey = null;
                     child.sortKey = null;
                 }
@@ -704,10 +704,10 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             // gives 0 == 0, so isChecked is true.
             if (!isPath) {
                 MainItem.GroupItem group = new MainItem.GroupItem();
-                group.viewType = isTitle ? 1 : 0;
+                group.type = isTitle ? 1 : 0;
                 group.childCount = childItems.size();
-                group.checkedCount = selectedCount;
-                group.isChecked = group.childCount == group.checkedCount;
+                group.checkCount = selectedCount;
+                group.allChecked = group.childCount == group.checkCount;
                 groupItems.add(group);
             }
             // These arrays are indexed by each group's groupIndex, so groupIndex must stay within
@@ -720,15 +720,15 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                     if (cancelled) {
                         return;
                     }
-                    int index2 = group.groupIndex;
-                    groupSelected[index2] = group.isChecked;
-                    groupSelectedCount[index2] = group.checkedCount;
+                    int index2 = group.index;
+                    groupSelected[index2] = group.allChecked;
+                    groupSelectedCount[index2] = group.checkCount;
                 }
             }
             // Publishes the result to the shared list data from the background thread, before
             // onPostExecute runs.
             DataList data = DataCmp.getInstance();
-            data.childList = childItems;
+            data.itemList = childItems;
             data.pathList = paths;
         }
 
@@ -753,20 +753,20 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = cmp.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.groupItems = groupItems;
-                config.childItems = childItems;
-                config.paths = paths;
-                config.groupSelected = groupSelected;
-                config.groupSelectedCount = groupSelectedCount;
+                config.items = groupItems;
+                config.folders = childItems;
+                config.files = paths;
+                config.checked = groupSelected;
+                config.positions = groupSelectedCount;
                 config.selected = selected;
-                config.selectedCount = selectedCount;
-                config.scrollIndex = -1;
-                config.selectedGroups = selectedGroups;
-                config.focusIndex = focusIndex;
-                config.focusItem = focusItem;
-                config.hasSelection = hasSelection;
-                config.extraCount = extraCount;
-                config.searchQuery = searchQuery;
+                config.count = selectedCount;
+                config.index = -1;
+                config.history = selectedGroups;
+                config.position = focusIndex;
+                config.childItem = focusItem;
+                config.found = hasSelection;
+                config.total = extraCount;
+                config.title = searchQuery;
                 listener.onConfigLoaded(config);
             }
             // References are cleared so this finished task holds no list data.
@@ -820,17 +820,17 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             return;
         }
         MainItem.GroupItem group = new MainItem.GroupItem();
-        group.groupIndex = groupItems.size();
-        group.viewType = 0;
+        group.index = groupItems.size();
+        group.type = 0;
         group.title = title;
         group.childCount = totalCount;
         // Called after the group's children have been counted. For example, listIndex 7 with 3
         // children gives startIndex 4.
         group.startIndex = listIndex - totalCount;
-        group.checkedCount = selectedCount;
+        group.checkCount = selectedCount;
         // A group counts as checked only when every child is selected. A group with no children
         // would also count as checked.
-        group.isChecked = totalCount == selectedCount;
+        group.allChecked = totalCount == selectedCount;
         groupItems.add(group);
     }
 
@@ -849,7 +849,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
         item.name = uri.name;
         item.time = uri.time;
         item.size = uri.size;
-        item.viewType = 0;
+        item.type = 0;
         item.iconColor = -460552;
         item.iconRes = R.drawable.outline_note_zip_black_24;
         if (PrefList.sortType == 4) {
@@ -888,11 +888,11 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             String name = item.name.toLowerCase(Locale.US);
             int idx = name.lastIndexOf(".");
             if (idx != -1) {
-                item.sortName = name.substring(0, idx);
-                item.sortExt = name.substring(idx + 1);
+                item.sortTitle = name.substring(0, idx);
+                item.sortKey = name.substring(idx + 1);
             } else {
-                item.sortName = name;
-                item.sortExt = null;
+                item.sortTitle = name;
+                item.sortKey = null;
             }
         }
     }

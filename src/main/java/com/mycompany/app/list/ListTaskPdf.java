@@ -110,7 +110,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                     saveTask.execute();
                 }
                 if (listener != null) {
-                    listener.onScanEnd();
+                    listener.onEnd();
                 }
             }
 
@@ -137,7 +137,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
     public final void setOptions(boolean isFolder, boolean isSet, boolean isViewer) {
         // A folder load queues a scan only when a scan path is configured; it runs after the list
         // task finishes.
-        pendingScan = isFolder && !TextUtils.isEmpty(PrefPath.scanPath);
+        pendingScan = isFolder && !TextUtils.isEmpty(PrefPath.pdfPath);
         scanMode = isSet;
         skipScroll = isViewer;
         startTask(true, false, null, false, null, null);
@@ -287,9 +287,9 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             } else {
                 ListTaskListener listener = pdf.listener;
                 MainListAdapter adapter;
-                if (listener != null && (adapter = listener.getAdapter()) != null && adapter.isCheckMode) {
+                if (listener != null && (adapter = listener.getAdapter()) != null && adapter.selectMode) {
                     checkMode = true;
-                    select = adapter.getCheckedList();
+                    select = adapter.getCheckedPaths();
                 } else {
                     select = null;
                 }
@@ -347,11 +347,11 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                     // Same shortcut for newly added paths: after addToDb.size() matches the rest
                     // are marked not new.
                     if (selectIdx < selectLen) {
-                        if (item.isNew = addToDb.contains(item.path)) {
+                        if (item.isMarked = addToDb.contains(item.path)) {
                             ++selectIdx;
                         }
                     } else {
-                        item.isNew = false;
+                        item.isMarked = false;
                     }
                     if (!search) {
                         decorateItem(item);
@@ -450,10 +450,10 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                                 item.name = title;
 
                                 item.id = cursor.getLong(idIdx);
-                                item.icon = cursor.getString(iconIdx);
+                                item.iconPath = cursor.getString(iconIdx);
                                 // Stored values beyond the int range are truncated by the cast.
-                                item.viewCount = (int) cursor.getLong(viewCountIdx);
-                                item.viewIndex = (int) cursor.getLong(viewIdx);
+                                item.count = (int) cursor.getLong(viewCountIdx);
+                                item.index = (int) cursor.getLong(viewIdx);
                                 item.page = cursor.getInt(pageIdx);
 
                                 item.time = cursor.getLong(timeIdx);
@@ -527,7 +527,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                     // Grouping below assumes items with the same groupKey are adjacent after
                     // sorting. groupKey is set only when groupType is 1; with a null key every
                     // item stays in one run.
-                    int type = MainUtil.getSortType(PrefList.groupType, PrefList.sortType, PrefList.sortOrder);
+                    java.util.Comparator<MainItem.ChildItem> type = MainUtil.getComparator(PrefList.groupType, PrefList.sortType, PrefList.sortOrder);
                     MainUtil.sortList(childList, type);
                 }
 
@@ -593,7 +593,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                         ++groupCheck;
                     }
 
-                    if (item.isNew) {
+                    if (item.isMarked) {
                         // lastNewGroup skips the contains lookup for consecutive new items in the
                         // same group; newIndex keeps the first new item's list position.
                         if (lastNewGroup != item.groupPos) {
@@ -614,10 +614,10 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                     ++index;
                     // These fields only serve sorting and grouping and are cleared once the item
                     // is placed.
-                    item.lowerName = null;
-                    item.sortName = null;
+                    item.sortTitle = null;
+                    item.sortKey = null;
                     item.groupKey = null;
-                    item.lowerDir = null;
+                    item.groupSortKey = null;
                 }
                 // The last run has no following key change, so it is flushed here; a run whose
                 // dirName is empty gets no group entry.
@@ -629,10 +629,10 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             if (!divide) {
                 MainItem.GroupItem item = new MainItem.GroupItem();
                 item.type = album ? 1 : 0;
-                item.count = childList.size();
+                item.childCount = childList.size();
                 item.checkCount = checkCount;
                 // An empty list counts as fully checked, because 0 == 0.
-                item.isChecked = item.count == item.checkCount;
+                item.allChecked = item.childCount == item.checkCount;
                 groupList.add(item);
             }
 
@@ -644,8 +644,8 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                     if (cancelled) {
                         return;
                     }
-                    groupChecked[item.position] = item.isChecked;
-                    groupCheckCount[item.position] = item.checkCount;
+                    groupChecked[item.index] = item.allChecked;
+                    groupCheckCount[item.index] = item.checkCount;
                 }
             }
             // Search results also replace DataPdf's lists, since this runs for both modes.
@@ -711,20 +711,20 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             ListTaskListener listener = pdf.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.groupList = groupList;
-                config.childList = childList;
-                config.pathList = pathList;
-                config.groupChecked = groupChecked;
-                config.groupCheckCount = groupCheckCount;
-                config.childChecked = childChecked;
-                config.checkCount = checkCount;
-                config.scrollIndex = -1;
-                config.newGroups = newGroups;
-                config.newIndex = newIndex;
-                config.scrollItem = scrollItem;
-                config.checkMode = checkMode;
-                config.addCount = addCount;
-                config.searchQuery = searchQuery;
+                config.items = groupList;
+                config.folders = childList;
+                config.files = pathList;
+                config.checked = groupChecked;
+                config.positions = groupCheckCount;
+                config.selected = childChecked;
+                config.count = checkCount;
+                config.index = -1;
+                config.history = newGroups;
+                config.position = newIndex;
+                config.childItem = scrollItem;
+                config.found = checkMode;
+                config.total = addCount;
+                config.title = searchQuery;
                 listener.onConfigLoaded(config);
             }
             path = null;
@@ -773,7 +773,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                     if (item == null) {
                         continue;
                     }
-                    DataUtil.saveItem(pdf.context, item);
+                    DataUtil.saveUriItem(pdf.context, item);
                 }
             }
         }
@@ -817,14 +817,14 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
         }
         if (PrefList.groupType == 1) {
             item.groupKey = item.dir;
-            item.lowerDir = item.dirName;
-            if (!TextUtils.isEmpty(item.lowerDir)) {
-                item.lowerDir = item.lowerDir.toLowerCase(Locale.US);
+            item.groupSortKey = item.dirName;
+            if (!TextUtils.isEmpty(item.groupSortKey)) {
+                item.groupSortKey = item.groupSortKey.toLowerCase(Locale.US);
             }
         }
         if (!TextUtils.isEmpty(item.name)) {
-            item.lowerName = item.name.toLowerCase(Locale.US);
-            item.sortName = null;
+            item.sortTitle = item.name.toLowerCase(Locale.US);
+            item.sortKey = null;
         }
     }
 
@@ -860,13 +860,13 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             return;
         }
         MainItem.GroupItem item = new MainItem.GroupItem();
-        item.position = list.size();
+        item.index = list.size();
         item.type = 0;
         item.title = prev;
-        item.count = count;
-        item.start = index - count;
+        item.childCount = count;
+        item.startIndex = index - count;
         item.checkCount = checkCount;
-        item.isChecked = checkCount == count;
+        item.allChecked = checkCount == count;
         list.add(item);
     }
 }

@@ -91,7 +91,7 @@ public class PinActivity extends MainActivity {
 
         // Resources are loaded here only on API 28+ when secret mode is set and active, and only
         // once per process as tracked by resLoaded.
-        if (MainConst.isApi28OrNewer && PrefSync.secretSet && PrefSync.secretMode
+        if (MainConst.isApi28OrNewer && PrefSync.useSecretPrefs && PrefSync.secretMode
             && !MainApp.resLoaded) {
             MainApp.loadResources(appContext, getResources());
         }
@@ -140,7 +140,7 @@ public class PinActivity extends MainActivity {
         applyView = findViewById(R.id.apply_view);
 
         // 상태바 색상
-        mainLayout.setStatusColor(getWindow(), MainApp.isDark ? -14606047 : -460552);
+        mainLayout.setWindowColor(getWindow(), MainApp.isDark ? -14606047 : -460552);
 
         // 화면 켜짐 상태 관리
         initMainScreenOn(mainLayout);
@@ -158,7 +158,7 @@ public class PinActivity extends MainActivity {
             pinDigit3.setBgNorColor(-15198184);
             pinDigit4.setBgNorColor(-15198184);
             normalButton.setTextColor(-328966);
-            normalButton.setBgColors(-15198184, -12632257);
+            normalButton.setBgColor(-15198184, -12632257);
             retryText.setBackgroundResource(R.drawable.selector_normal_dark);
             applyView.setBackgroundResource(R.drawable.selector_normal_dark);
         } else {
@@ -173,7 +173,7 @@ public class PinActivity extends MainActivity {
             pinDigit3.setBgNorColor(-2039584);
             pinDigit4.setBgNorColor(-2039584);
             normalButton.setTextColor(-16777216);
-            normalButton.setBgColors(-2039584, -3092272);
+            normalButton.setBgColor(-2039584, -3092272);
             retryText.setBackgroundResource(R.drawable.selector_normal_gray);
             applyView.setBackgroundResource(R.drawable.selector_normal_gray);
         }
@@ -280,7 +280,7 @@ public class PinActivity extends MainActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MainUtil.applyScreenPref(getWindow(), PrefPdf.screenOption, PrefPdf.screenValue);
+        MainUtil.applyWindowPref(getWindow(), PrefPdf.mWindowMode, PrefPdf.mWindowSet);
     }
 
     @Override
@@ -424,9 +424,9 @@ public class PinActivity extends MainActivity {
         }
         activity.dismissResetDialog();
         activity.resetDialog = new MyDialogBottom(activity);
-        activity.resetDialog.setView(R.layout.dialog_message, new MyDialogBottom.BotViewListener() {
+        activity.resetDialog.setBotView(R.layout.dialog_message, new MyDialogBottom.BotViewListener() {
             @Override
-            public void onViewInflated(View bodyView) {
+            public void onViewCreated(View bodyView) {
                 // The dialog may be dismissed and the field nulled before the body view inflates,
                 // so nothing is filled in or shown then.
                 if (activity.resetDialog == null) {
@@ -474,7 +474,7 @@ public class PinActivity extends MainActivity {
                         if (activity.lockType == 4) {
                             startSearch(activity);
                         } else if (activity.lockType == 0) {
-                            ActivityCompat.j(activity);
+                            ActivityCompat.finishAffinity(activity);
                             Intent intent = MainUtil.getMainIntent(activity.getApplicationContext());
                             if (!TextUtils.isEmpty(activity.targetPath)) {
                                 intent.putExtra("EXTRA_PATH", activity.targetPath);
@@ -648,12 +648,12 @@ public class PinActivity extends MainActivity {
                         return;
                     }
                     PrefSync.secretMode = false;
-                    PrefSync.saveSecret(appContext, PrefSync.secretSet);
+                    PrefSync.save(appContext, PrefSync.useSecretPrefs);
                     MainUtil.updateSecretMode(appContext);
                     if (lockType == 4) {
                         startSearch(PinActivity.this);
                     } else {
-                        ActivityCompat.j(PinActivity.this);
+                        ActivityCompat.finishAffinity(PinActivity.this);
                         Intent intent = MainUtil.getMainIntent(getApplicationContext());
                         // The target path is passed on only when present.
                         if (!TextUtils.isEmpty(targetPath)) {
@@ -788,7 +788,7 @@ public class PinActivity extends MainActivity {
      * Launches search in lock mode and passes the voice flag read from the intent.
      */
     public static void startSearch(PinActivity activity) {
-        ActivityCompat.j(activity);
+        ActivityCompat.finishAffinity(activity);
         Intent intent = new Intent(activity.getApplicationContext(), WidgetSearchActivity.class);
         intent.putExtra("EXTRA_LOCK", true);
         intent.putExtra("EXTRA_VOICE", activity.voiceLock);

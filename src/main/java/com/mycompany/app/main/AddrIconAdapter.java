@@ -28,6 +28,8 @@ public class AddrIconAdapter extends RecyclerView.Adapter<AddrIconAdapter.AddrHo
 
     public ArrayList<MenuIconAdapter.MainMenuItem> items;
     public ArrayList<MenuIconAdapter.MainMenuItem> hiddenItems;
+    // leading items that keep their place: the filler
+    public int sameCount = 1;
     public AddrListener listener;
 
     public static class AddrHolder extends RecyclerView.ViewHolder
@@ -209,7 +211,7 @@ public class AddrIconAdapter extends RecyclerView.Adapter<AddrIconAdapter.AddrHo
 
     /**
      * Rebuilds items from scratch with the filler first. With isDef the ids are 0,1,2 and
-     * hiddenItems is null. Otherwise they come from PrefMain.addrMenu, and every id 0 to 2 absent
+     * hiddenItems is null. Otherwise they come from PrefMain.mAddrItems2, and every id 0 to 2 absent
      * from it goes to hiddenItems, so an empty or unparsable pref hides all three. Duplicate or
      * out-of-range ids in the pref are shown as given and never count as hidden. The constructor
      * passes IsNotify false because the adapter is not attached yet.
@@ -222,10 +224,10 @@ public class AddrIconAdapter extends RecyclerView.Adapter<AddrIconAdapter.AddrHo
         items.add(editItem);
         int[] mainMenu;
         if (isDef) {
-            mainMenu = MainUtil.splitToIntArray("0,1,2");
+            mainMenu = MainUtil.parseIntArray("0,1,2");
             hiddenItems = null;
         } else {
-            mainMenu = MainUtil.splitToIntArray(PrefMain.addrMenu);
+            mainMenu = MainUtil.parseIntArray(PrefMain.mAddrItems2);
             hiddenItems = new ArrayList<>();
         }
         if (mainMenu == null || mainMenu.length == 0) {

@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity
 
 				// The heights are kept in the static fields for this process and also written to
 				// preferences, so the check can skip on later runs.
-				PrefCore prefCore = PrefMain.getPrefCore(this, false);
+				PrefCore prefCore = PrefMain.getInstance(this, false);
 				prefCore.putInt(PrefMain.mStatusHeight, "mStatusHeight");
 				prefCore.putInt(PrefMain.mNaviHeight2, "mNaviHeight2");
 				prefCore.requestSave();

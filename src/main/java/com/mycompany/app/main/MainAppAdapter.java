@@ -57,7 +57,7 @@ public class MainAppAdapter extends RecyclerView.Adapter<MainAppAdapter.ViewHold
                 }
                 // The icon view's tag holds the position it was last bound to. A result for a
                 // recycled view that now shows another row is dropped.
-                if ((int) tag != item.position) {
+                if ((int) tag != item.listPos) {
                     return;
                 }
                 if (!(convertView instanceof MyRoundImage)) {
@@ -119,7 +119,7 @@ public class MainAppAdapter extends RecyclerView.Adapter<MainAppAdapter.ViewHold
                     return;
                 }
                 if (listener != null) {
-                    listener.onSelected((Integer) tag);
+                    listener.onItemSelected((Integer) tag);
                 }
             }
         });
@@ -147,13 +147,13 @@ public class MainAppAdapter extends RecyclerView.Adapter<MainAppAdapter.ViewHold
         MainItem.ChildItem newItem = new MainItem.ChildItem();
         newItem.type = 6;
         newItem.iconData = item.iconData;
-        newItem.position = position;
+        newItem.listPos = position;
         newItem.path = item.path;
 
         // A cached bitmap is shown at once. Otherwise the placeholder stays until the queued load
         // succeeds, and stays for good if it fails, since onLoadFailed does nothing.
         Bitmap bitmap = MainListLoader.getItemBitmap(context, newItem);
-        if (MainUtil.isBitmapValid(bitmap)) {
+        if (MainUtil.isValidBitmap(bitmap)) {
             iconView.setImageBitmap(bitmap);
         } else {
             iconView.setColorAndIcon(-460552, R.drawable.outline_android_black_24);

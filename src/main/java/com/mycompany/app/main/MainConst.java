@@ -607,6 +607,9 @@ public class MainConst
     public static final int[] imageSizeValues = new int[]{1, 2, 3};
 
     public static final int[] exportTypeTitleIds = new int[]{R.string.album, R.string.pdf, R.string.zip};
+    public static final int[] exportTypeValues = new int[]{1, 2, 3};
+
+    public static final String[] VIDEO_SPEEDS = new String[]{"0.25x", "0.5x", "0.75x", "1.0x", "1.25x", "1.5x", "1.75x", "2.0x"};
 
     /**
      * Parallel to fileTypeTitleIds. The first entry (all) saves 0 and the last (others) saves 41;

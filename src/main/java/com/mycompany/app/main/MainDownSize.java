@@ -33,24 +33,24 @@ public class MainDownSize
         long wholeSize = 0;
         MainDownSvc.DownItem item = new MainDownSvc.DownItem();
         item.url = url;
-        item.userAgent = userAgent;
+        item.referer = userAgent;
         item.downType = MainDownSvc.getDownType(item.url);
         // Type 0 is a single file. Type 15 has separate audio and video URLs whose sizes are
         // added. Types 13 and 14 always give 0. The other types are parsed into segment lists
         // below.
         if (item.downType == 0) {
-            wholeSize = fetchSize(item.url, item.userAgent);
+            wholeSize = fetchSize(item.url, item.referer);
         } else if (item.downType == 15) {
             if (TextUtils.isEmpty(item.url) || !running) {
                 return wholeSize;
             }
             String audioUrl = MainUtil.getHyperUrl(item.url, false);
-            long audioSize = fetchSize(audioUrl, item.userAgent);
+            long audioSize = fetchSize(audioUrl, item.referer);
             if (!running) {
                 return wholeSize;
             }
             String videoUrl = MainUtil.getHyperUrl(item.url, true);
-            long videoSize = fetchSize(videoUrl, item.userAgent);
+            long videoSize = fetchSize(videoUrl, item.referer);
             if (!running) {
                 return wholeSize;
             }
@@ -71,26 +71,26 @@ public class MainDownSize
             MainDownSvc.M3u8Item videoItem = null;
             switch (item.downType) {
                 case 1: {
-                    String pageUrl = MainUtil.getPageUrl(item.url);
+                    String pageUrl = MainUtil.getPlainUrl(item.url);
                     String query = DownParseM3u8.getQueryString(pageUrl);
                     DownParseM3u8 parseM3u8 = new DownParseM3u8();
-                    videoList = parseM3u8.parsePlaylistWithFallback(pageUrl, item.userAgent, query);
+                    videoList = parseM3u8.parsePlaylistWithFallback(pageUrl, item.referer, query);
                     // Once the parser has fallen back, later requests in this call are sent
                     // without the user agent.
                     if (parseM3u8.usedFallback) {
-                        item.userAgent = null;
+                        item.referer = null;
                     }
                     break;
                 }
                 case 2:
                     videoItem = DownParseM3u8.parseM3u8Item(item.url);
                     if (videoItem != null) {
-                        String query = DownParseM3u8.getQueryString(videoItem.baseUrl);
+                        String query = DownParseM3u8.getQueryString(videoItem.url);
                         DownParseM3u8 parseM3u8 = new DownParseM3u8();
-                        videoList = parseM3u8.resolvePlaylistUrl(videoItem.baseUrl, item.userAgent, query,
+                        videoList = parseM3u8.resolvePlaylistUrl(videoItem.url, item.referer, query,
                                 videoItem.videoUrl, null);
                         if (parseM3u8.usedFallback) {
-                            item.userAgent = null;
+                            item.referer = null;
                         }
                     }
                     break;
@@ -103,7 +103,7 @@ public class MainDownSize
                 case 6:
                     videoItem = DownParseKakao.parseKakaoItem(item.url);
                     if (videoItem != null) {
-                        videoList = DownParseKakao.getKakaoList(videoItem.baseUrl, item.userAgent, videoItem.videoKey,
+                        videoList = DownParseKakao.getKakaoList(videoItem.url, item.referer, videoItem.videoKey,
                                 videoItem.videoUrl, null, new MainUtil.LoopCancelListener() {
                                     @Override
                                     public boolean isCancelled() {
@@ -115,7 +115,7 @@ public class MainDownSize
                 case 8:
                     videoItem = DownParseDzen.parseDzenItem(item.url);
                     if (videoItem != null) {
-                        videoList = DownParseDzen.getDzenList(videoItem.baseUrl, item.userAgent, videoItem.videoKey,
+                        videoList = DownParseDzen.getDzenList(videoItem.url, item.referer, videoItem.videoKey,
                                 videoItem.videoUrl, null, new MainUtil.LoopCancelListener() {
                                     @Override
                                     public boolean isCancelled() {
@@ -125,14 +125,14 @@ public class MainDownSize
                     }
                     break;
                 case 10:
-                    videoItem = DownParseVimeo.parseVimeoItem(item.url, item.userAgent);
+                    videoItem = DownParseVimeo.parseVimeoItem(item.url, item.referer);
                     if (videoItem != null) {
                         videoList = DownParseVimeo.getVimeoList(videoItem.configUrl, videoItem.configText,
                                 videoItem.videoUrl, false);
                     }
                     break;
                 case 11:
-                    videoList = DownParseTsfile.getTsList(item.url, item.userAgent, null, false,
+                    videoList = DownParseTsfile.getTsList(item.url, item.referer, null, false,
                             new MainUtil.LoopCancelListener() {
                                 @Override
                                 public boolean isCancelled() {
@@ -141,7 +141,7 @@ public class MainDownSize
                             });
                     break;
                 case 12:
-                    videoList = DownParseTsfile.getTsList(item.url, item.userAgent, null, true,
+                    videoList = DownParseTsfile.getTsList(item.url, item.referer, null, true,
                             new MainUtil.LoopCancelListener() {
                                 @Override
                                 public boolean isCancelled() {
@@ -165,10 +165,10 @@ public class MainDownSize
                     if (videoItem == null || TextUtils.isEmpty(videoItem.audioUrl)) {
                         break;
                     }
-                    String query = DownParseM3u8.getQueryString(videoItem.baseUrl);
+                    String query = DownParseM3u8.getQueryString(videoItem.url);
                     DownParseM3u8 parseM3u8 = new DownParseM3u8();
-                    audioList = parseM3u8.resolvePlaylistUrl(videoItem.baseUrl,
-                            item.userAgent, query, videoItem.audioUrl, null);
+                    audioList = parseM3u8.resolvePlaylistUrl(videoItem.url,
+                            item.referer, query, videoItem.audioUrl, null);
                     break;
                 case 4:
                     if (videoItem == null) {
@@ -180,7 +180,7 @@ public class MainDownSize
                     if (videoItem == null) {
                         break;
                     }
-                    audioList = DownParseKakao.getKakaoList(videoItem.baseUrl, item.userAgent, videoItem.audioKey,
+                    audioList = DownParseKakao.getKakaoList(videoItem.url, item.referer, videoItem.audioKey,
                             videoItem.audioUrl, item, new MainUtil.LoopCancelListener() {
                                 @Override
                                 public boolean isCancelled() {
@@ -192,7 +192,7 @@ public class MainDownSize
                     if (videoItem == null) {
                         break;
                     }
-                    audioList = DownParseDzen.getDzenList(videoItem.baseUrl, item.userAgent, videoItem.audioKey,
+                    audioList = DownParseDzen.getDzenList(videoItem.url, item.referer, videoItem.audioKey,
                             videoItem.audioUrl, item, new MainUtil.LoopCancelListener() {
                                 @Override
                                 public boolean isCancelled() {
@@ -214,13 +214,13 @@ public class MainDownSize
                 return wholeSize;
             }
             //////////// 후반 사이즈 구하기
-            long videoSize = fetchSize(videoList.get(videoCnt / 2), item.userAgent);
+            long videoSize = fetchSize(videoList.get(videoCnt / 2), item.referer);
             if (!running) {
                 return wholeSize;
             }
             wholeSize = videoSize * (long) videoCnt;
             if (audioCnt > 0) {
-                long audioSize = fetchSize(audioList.get(audioCnt / 2), item.userAgent);
+                long audioSize = fetchSize(audioList.get(audioCnt / 2), item.referer);
                 if (!running) {
                     // A cancel during the audio fetch returns 0 rather than the video-only total.
                     return 0;
@@ -240,7 +240,7 @@ public class MainDownSize
         }
         // The connection is kept in the field so cancel() can disconnect it while connect()
         // blocks.
-        connection = MainUtil.openConnection(0, 0, url, userAgent, false);
+        connection = MainUtil.getHttpConnection(0, 0, url, userAgent, false);
         if (connection == null) {
             return 0;
         }

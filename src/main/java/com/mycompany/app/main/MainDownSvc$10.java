@@ -60,7 +60,7 @@ class MainDownSvc$10 extends Thread {
                 // onDone is skipped if the state left 1 during the loop, so a stopped download is
                 // never reported as done.
                 if (item.state == 1) {
-                    this.listener.onDone(item);
+                    this.listener.onDownDone(item);
                 }
             }
         }

@@ -23,7 +23,7 @@ class MainDownSvc$11$1 extends Thread {
             if (files != null && files.length != 0) {
                 // downType 15 keeps one extra audio part file, so one more finished file is
                 // expected.
-                int fileCount = this.owner.item.splitCount;
+                int fileCount = this.owner.item.segCount;
                 if (this.owner.item.downType == 15) {
                     fileCount = fileCount + 1;
                 }

@@ -49,34 +49,25 @@ class MainDownSvc$12$1 extends Thread {
             if (torrentHandle == null) {
                 list = null;
             } else {
-                torrent_handle swigHandle = torrentHandle.a;
+                torrent_handle swigHandle = torrentHandle.swig();
                 torrent_info swigInfo;
                 TorrentInfo info;
-                if (swigHandle.a() && (swigInfo = swigHandle.b()) != null) {
+                if (swigHandle.is_valid() && (swigInfo = swigHandle.torrent_file_ptr()) != null) {
                     info = new TorrentInfo(swigInfo);
                 } else {
                     info = null;
                 }
                 list = null;
                 if (info != null) {
-                    file_storage storage = info.b().a;
-                    int numFiles = libtorrent_jni.file_storage_num_files(storage.a, storage);
+                    file_storage storage = info.files().swig();
+                    int numFiles = storage.num_files();
                     // collect the downloaded files that are not empty
                     for (int i = 0; i < numFiles; i++) {
                         StringBuilder builder = new StringBuilder();
-                        status_flags_t flags = torrent_handle.k;
-                        long handlePtr = swigHandle.a;
-                        long flagsPtr;
-                        if (flags == null) {
-                            flagsPtr = 0L;
-                        } else {
-                            flagsPtr = flags.a;
-                        }
-                        long statusPtr = libtorrent_jni.torrent_handle_status__SWIG_0(handlePtr, swigHandle, flagsPtr, flags);
-                        torrent_status status = new torrent_status(statusPtr);
-                        String path = builder.append(libtorrent_jni.torrent_status_save_path_get(status.a,
-                                status)).append("/")
-                                .append(libtorrent_jni.file_storage_file_path__SWIG_1(storage.a, storage, i)).toString();
+                        status_flags_t flags = torrent_handle.query_save_path;
+                        torrent_status status = swigHandle.status(flags);
+                        String path = builder.append(status.getSave_path()).append("/")
+                                .append(storage.file_path(i)).toString();
                         File file = new File(path);
                         // Missing or empty files have length 0 and are left out, so an empty list
                         // counts as failure.
@@ -105,10 +96,10 @@ class MainDownSvc$12$1 extends Thread {
                     if (!TextUtils.isEmpty(folder)) {
                         // For a content-URI download path the folder is created first; if that
                         // fails, the files go straight into savePath.
-                        if (MainUri.isUriPath(savePath)) {
+                        if (MainUri.isContentUri(savePath)) {
                             String dirPath = MainUriDoc.makeDir(context, savePath, folder);
                             if (!TextUtils.isEmpty(dirPath)) {
-                                folder = MainUri.getUriPath(context, dirPath);
+                                folder = MainUri.getDisplayPath(context, dirPath);
                                 savePath = dirPath;
                             } else {
                                 folder = null;
@@ -122,7 +113,7 @@ class MainDownSvc$12$1 extends Thread {
                     item.isMulti = true;
                     item.startTime = System.currentTimeMillis();
                     item.updateTime = 0L;
-                    item.prevSize = 0L;
+                    item.progSize = 0L;
                     item.downSize = 0L;
                     result = false;
                     for (File file : list) {
@@ -130,13 +121,13 @@ class MainDownSvc$12$1 extends Thread {
                         if (!TextUtils.isEmpty(name)) {
                             long length = file.length();
                             if (length != 0L) {
-                                MainUri.UriItem target = MainUri.getUriItem(context, savePath, folder, name);
+                                MainUri.UriItem target = MainUri.createUriItem(context, savePath, folder, name);
                                 if (target != null) {
                                     // Each moved file gets its own finished record; result is true
                                     // if at least one file moved.
                                     if (svc.moveFile(context, item, file.getPath(), target.path, false)) {
                                         DbBookDown.updateItem(context, 3, MainUtil.fixFileName(name), item.url, item.referer, target, length,
-                                                length, false, item.dbOption, svc.dbMode, false);
+                                                length, false, item.isSecret, svc.mSecretDown, false);
                                         result = true;
                                     }
                                 }
@@ -173,18 +164,18 @@ class MainDownSvc$12$1 extends Thread {
                 item.isActive = false;
                 Context appContext = svc.getApplicationContext();
                 if (appContext != null) {
-                    Handler handler = svc.handler;
+                    Handler handler = svc.mHandler;
                     if (handler != null) {
                         int state = item.state;
                         if (state == 3) {
                             MainUtil.scanMedia(appContext, item.savePath);
-                            long dbId = item.dbId;
+                            long dbId = item.id;
                             String path = item.savePath;
-                            DbBookDown.setComplete(appContext, dbId, path, MainUtil.getPathName(path), true);
+                            DbBookDown.updateDone(appContext, dbId, path, MainUtil.getFileName(path), true);
                             item.isSaved = true;
                         } else {
                             DbBookDown.updateItem(appContext, state, item.fileName, item.url, item.referer, item.uriItem,
-                                    item.totalSize, item.downSize, false, item.dbOption, svc.dbMode, false);
+                                    item.totalSize, item.downSize, false, item.isSecret, svc.mSecretDown, false);
                         }
                         handler.postDelayed(new MainDownSvc$14(svc, item), 200L);
                     }

@@ -21,6 +21,6 @@ class MainDownSvc$2 implements Runnable {
         MainUtil.showToast(this.svc.getApplicationContext(), R.string.registered);
         MainDownSvc svc = this.svc;
         Context context = svc.getApplicationContext();
-        svc.startDown(context, this.item);
+        svc.startDown(this.item);
     }
 }

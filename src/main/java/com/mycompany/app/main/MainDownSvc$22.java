@@ -26,7 +26,7 @@ class MainDownSvc$22 implements MainDownSvc.DownImageListener {
     }
 
     @Override
-    public final void onImageBatch(List list, boolean isLast) {
+    public final void onImageResult(List list, boolean isLast) {
         if (list == null) {
             return;
         }
@@ -39,7 +39,7 @@ class MainDownSvc$22 implements MainDownSvc.DownImageListener {
                 return;
             }
             if (item != null) {
-                int state = item.state;
+                int state = item.size;
                 if (state == 3) {
                     ++doneCount;
                     continue;
@@ -91,9 +91,9 @@ class MainDownSvc$22 implements MainDownSvc.DownImageListener {
                                     .append(" (").append(svc.imageDone - svc.imageFail).append(")  ").append(svc.getString(R.string.fail))
                                     .append(" (").append(svc.imageFail).append(")");
                             builder.setProgress(svc.imageTotal, svc.imageDone, false);
-                            builder.e(curDone + " / " + curTotal + " - " + title);
-                            builder.d(text.toString());
-                            Notification notification = builder.b();
+                            builder.setContentTitle(curDone + " / " + curTotal + " - " + title);
+                            builder.setContentText(text.toString());
+                            Notification notification = builder.build();
                             MainDownSvc.setNotiFlag(1, notification);
                             NotificationManager manager = (NotificationManager) svc.getSystemService("notification");
                             if (manager != null) {

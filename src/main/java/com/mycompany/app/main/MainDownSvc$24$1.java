@@ -54,7 +54,7 @@ class MainDownSvc$24$1 extends Thread {
 					item.state = 1;
 					item.stopped = false;
 					DbBookDown.updateSize(context, item.id, item.totalSize, item.downSize, false);
-					service.notifyState(item.state, item.id, false);
+					service.sendResult(item.state, item.id, false);
 					service.startDown(item);
 				}
 
@@ -62,7 +62,7 @@ class MainDownSvc$24$1 extends Thread {
 				// items after the break stay paused.
 				if (item.state == 1) {
 					++running;
-					int maxDown = service.mMaxDown;
+					int maxDown = service.mDownLimit;
 					if (maxDown > 0 && running >= maxDown) {
 						full = true;
 					}

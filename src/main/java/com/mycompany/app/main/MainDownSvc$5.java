@@ -43,7 +43,7 @@ class MainDownSvc$5 extends Thread {
    public final void run() {
       MainDownSvc.DownItem item = this.item;
       MainDownSvc service = this.service;
-      int type = item.type;
+      int type = item.downType;
       if(type == 0 || type == 15) {
          service.downNormal(item);
       } else if(type == 13) {
@@ -84,7 +84,7 @@ class MainDownSvc$5 extends Thread {
                service.initNoti(context, item);
                // The bytes come from dataItem.dataUrl, not from item.url, though both url and
                // savePath must be non-empty to get here.
-               String data = item.dataItem.dataUrl;
+               String data = item.uriItem.data;
                if(TextUtils.isEmpty(data)) {
                   item.state = 4;
                   service.endDown(item);
@@ -137,7 +137,7 @@ class MainDownSvc$5 extends Thread {
                         }
 
                         if(!written) {
-                           MainDownSvc.deleteFile(tempFile);
+                           MainUtil.deleteFile(context, tempFile);
                            item.state = 4;
                            service.endDown(item);
                            return;
@@ -147,7 +147,7 @@ class MainDownSvc$5 extends Thread {
                         // of encoded characters in downSize normally stays below it.
                         item.totalSize = new File(tempFile).length();
                         if(item.totalSize == 0L) {
-                           MainDownSvc.deleteFile(tempFile);
+                           MainUtil.deleteFile(context, tempFile);
                            item.state = 4;
                            service.endDown(item);
                            return;
@@ -156,7 +156,7 @@ class MainDownSvc$5 extends Thread {
                         OutputStream output = null;
                         InputStream input = null;
                         try {
-                           item.prevSize = 0L;
+                           item.progSize = 0L;
                            item.downSize = 0L;
                            input = MainUtil.getInputStream(tempFile);
                            output = MainUtil.getOutputStream(context, item.savePath, false);
@@ -220,7 +220,7 @@ class MainDownSvc$5 extends Thread {
                                  if(updateTime == 0L || now - updateTime > 1000L) {
                                     item.updateTime = now;
                                     service.updateNoti(context, item);
-                                    service.notifyProgress(item);
+                                    service.sendProgress(item);
                                  }
 
                                  if(item.state != 1) {
@@ -263,7 +263,7 @@ class MainDownSvc$5 extends Thread {
 
                         // The temp file is deleted on every path that reaches here, success or
                         // failure.
-                        MainDownSvc.deleteFile(tempFile);
+                        MainUtil.deleteFile(context, tempFile);
                         service.endDown(item);
                         return;
                      }
@@ -286,7 +286,7 @@ class MainDownSvc$5 extends Thread {
                // parsing changes them.
                long oldTotal = item.totalSize;
                int oldThreads = item.threadCount;
-               int itemType = item.type;
+               int itemType = item.downType;
                boolean isIzle;
                String izleUrl;
                boolean isAudio;
@@ -311,7 +311,7 @@ class MainDownSvc$5 extends Thread {
                      isAudio = false;
                   }
 
-                  String baseUrl = DownParseM3u8.getBaseUrl(plainUrl);
+                  String baseUrl = DownParseM3u8.getQueryString(plainUrl);
                   DownParseM3u8 parser = new DownParseM3u8();
                   videoList = parser.parsePlaylistWithFallback(plainUrl, item.referer, baseUrl);
                   // After a fallback the referer is cleared before resolveSegments, so that call
@@ -332,11 +332,11 @@ class MainDownSvc$5 extends Thread {
                   audioList = null;
                } else {
                   if(itemType == 2) {
-                     m3u8Item = DownParseM3u8.parseItem(item.url);
+                     m3u8Item = DownParseM3u8.parseM3u8Item(item.url);
                      if(m3u8Item != null) {
-                        String baseUrl = DownParseM3u8.getBaseUrl(m3u8Item.url);
+                        String baseUrl = DownParseM3u8.getQueryString(m3u8Item.url);
                         DownParseM3u8 parser = new DownParseM3u8();
-                        videoList = parser.resolvePlaylistUrl(m3u8Item.url, item.referer, baseUrl, m3u8Item.videoKey, null);
+                        videoList = parser.resolvePlaylistUrl(m3u8Item.url, item.referer, baseUrl, m3u8Item.videoUrl, null);
                         if(parser.usedFallback) {
                            item.referer = null;
                         }
@@ -350,34 +350,34 @@ class MainDownSvc$5 extends Thread {
                         videoList = null;
                      }
                   } else if(itemType == 4) {
-                     m3u8Item = DownParseReddit.parseItem(item.url);
-                     videoList = m3u8Item != null ? DownParseReddit.getList(m3u8Item.videoKey) : null;
+                     m3u8Item = DownParseReddit.parseRedditItem(item.url);
+                     videoList = m3u8Item != null ? DownParseReddit.wrapInList(m3u8Item.videoUrl) : null;
                   } else if(itemType == 6) {
-                     m3u8Item = DownParseKakao.parseItem(item.url);
+                     m3u8Item = DownParseKakao.parseKakaoItem(item.url);
                      if(m3u8Item == null) {
                         videoList = null;
                      } else {
-                        videoList = DownParseKakao.getList(m3u8Item.url, item.referer, m3u8Item.videoExtra, m3u8Item.videoKey, item, null);
+                        videoList = DownParseKakao.getKakaoList(m3u8Item.url, item.referer, m3u8Item.videoKey, m3u8Item.videoUrl, item, null);
                      }
                   } else if(itemType == 8) {
-                     m3u8Item = DownParseDzen.parseItem(item.url);
+                     m3u8Item = DownParseDzen.parseDzenItem(item.url);
                      if(m3u8Item == null) {
                         videoList = null;
                      } else {
-                        videoList = DownParseDzen.getList(m3u8Item.url, item.referer, m3u8Item.videoExtra, m3u8Item.videoKey, item, null);
+                        videoList = DownParseDzen.getDzenList(m3u8Item.url, item.referer, m3u8Item.videoKey, m3u8Item.videoUrl, item, null);
                      }
                   } else if(itemType == 10) {
-                     m3u8Item = DownParseVimeo.parseItem(item.url, item.referer);
+                     m3u8Item = DownParseVimeo.parseVimeoItem(item.url, item.referer);
                      if(m3u8Item != null) {
-                        videoList = DownParseVimeo.getList(m3u8Item.hostUrl, m3u8Item.playInfo, m3u8Item.videoKey, false);
+                        videoList = DownParseVimeo.getVimeoList(m3u8Item.configUrl, m3u8Item.configText, m3u8Item.videoUrl, false);
                      } else {
                         videoList = null;
                      }
                   } else if(itemType == 11) {
-                     videoList = DownParseTsfile.getList(item.url, item.referer, item, false, null);
+                     videoList = DownParseTsfile.getTsList(item.url, item.referer, item, false, null);
                      m3u8Item = null;
                   } else {
-                     videoList = itemType == 12 ? DownParseTsfile.getList(item.url, item.referer, item, true, null) : null;
+                     videoList = itemType == 12 ? DownParseTsfile.getTsList(item.url, item.referer, item, true, null) : null;
                      m3u8Item = null;
                   }
 
@@ -390,18 +390,18 @@ class MainDownSvc$5 extends Thread {
                // A missing or empty list ends the item with state 5 rather than 4.
                if(videoList != null && !videoList.isEmpty()) {
                   item.videoCount = videoList.size();
-                  int curType = item.type;
+                  int curType = item.downType;
                   if(curType == 1) {
                      if(isIzle) {
                         String audioUrl = android.support.v4.media.a_2.m(izleUrl, "a1");
-                        boolean valid = MainUtil.isUrlValid(audioUrl, item.referer);
+                        boolean valid = MainUtil.isUrlAvailable(audioUrl, item.referer);
                         if(!valid) {
                            audioUrl = android.support.v4.media.a_2.m(izleUrl, "a2");
-                           valid = MainUtil.isUrlValid(audioUrl, item.referer);
+                           valid = MainUtil.isUrlAvailable(audioUrl, item.referer);
                         }
 
                         if(valid) {
-                           String baseUrl = DownParseM3u8.getBaseUrl(audioUrl);
+                           String baseUrl = DownParseM3u8.getQueryString(audioUrl);
                            audioList = new DownParseM3u8().parsePlaylistWithFallback(audioUrl, item.referer, baseUrl);
                         }
                      } else if(isAudio && videoList.size() == 1) {
@@ -416,10 +416,10 @@ class MainDownSvc$5 extends Thread {
                         }
                      }
                   } else if(curType == 2) {
-                     if(m3u8Item != null && !TextUtils.isEmpty(m3u8Item.audioKey)) {
-                        String baseUrl = DownParseM3u8.getBaseUrl(m3u8Item.url);
+                     if(m3u8Item != null && !TextUtils.isEmpty(m3u8Item.audioUrl)) {
+                        String baseUrl = DownParseM3u8.getQueryString(m3u8Item.url);
                         DownParseM3u8 parser = new DownParseM3u8();
-                        audioList = parser.resolvePlaylistUrl(m3u8Item.url, item.referer, baseUrl, m3u8Item.audioKey, null);
+                        audioList = parser.resolvePlaylistUrl(m3u8Item.url, item.referer, baseUrl, m3u8Item.audioUrl, null);
                         List encItems = parser.encItems;
                         if(encItems != null && !encItems.isEmpty()) {
                            item.audioEncList = parser.resolveSegments(m3u8Item.url, item.referer, baseUrl);
@@ -428,18 +428,18 @@ class MainDownSvc$5 extends Thread {
                      }
                   } else if(curType == 4) {
                      if(m3u8Item != null) {
-                        audioList = DownParseReddit.getList(m3u8Item.audioKey);
+                        audioList = DownParseReddit.wrapInList(m3u8Item.audioUrl);
                      }
                   } else if(curType == 6) {
                      if(m3u8Item != null) {
-                        audioList = DownParseKakao.getList(m3u8Item.url, item.referer, m3u8Item.audioExtra, m3u8Item.audioKey, item, null);
+                        audioList = DownParseKakao.getKakaoList(m3u8Item.url, item.referer, m3u8Item.audioKey, m3u8Item.audioUrl, item, null);
                      }
                   } else if(curType == 8) {
                      if(m3u8Item != null) {
-                        audioList = DownParseDzen.getList(m3u8Item.url, item.referer, m3u8Item.audioExtra, m3u8Item.audioKey, item, null);
+                        audioList = DownParseDzen.getDzenList(m3u8Item.url, item.referer, m3u8Item.audioKey, m3u8Item.audioUrl, item, null);
                      }
                   } else if(curType == 10 && m3u8Item != null) {
-                     audioList = DownParseVimeo.getList(m3u8Item.hostUrl, m3u8Item.playInfo, null, true);
+                     audioList = DownParseVimeo.getVimeoList(m3u8Item.configUrl, m3u8Item.configText, null, true);
                   }
 
                   int audioSize;
@@ -508,10 +508,10 @@ class MainDownSvc$5 extends Thread {
 
                         // The counters reset so progress restarts from zero for this run, even if
                         // an earlier run got further.
-                        item.doneCount = 0;
-                        item.failCount = 0;
-                        item.videoDoneSize = 0L;
-                        item.audioDoneSize = 0L;
+                        item.normalDone = 0;
+                        item.secureDone = 0;
+                        item.normalBytes = 0L;
+                        item.secureBytes = 0L;
                         item.downSize = 0L;
                         item.startTime = System.currentTimeMillis();
                         item.updateTime = 0L;
@@ -527,9 +527,9 @@ class MainDownSvc$5 extends Thread {
                            // Only the key of the first encryption entry is fetched here; if that
                            // fetch fails, keyBytes and keyUrl stay null.
                            if(videoEnc != null && !videoEnc.isEmpty() && (videoKey = DownSaveSplit.findEncItem(0, item.videoEncList)) != null
-                                 && (keyBytes = DownSaveSplit.fetchKeyBytes(videoKey.keyUrl, item.referer)) != null) {
-                              videoKey.keyBytes = keyBytes;
-                              keyUrl = videoKey.keyUrl;
+                                 && (keyBytes = DownSaveSplit.fetchKeyBytes(videoKey.value, item.referer)) != null) {
+                              videoKey.bytes = keyBytes;
+                              keyUrl = videoKey.value;
                            } else {
                               keyBytes = null;
                               keyUrl = null;
@@ -540,12 +540,12 @@ class MainDownSvc$5 extends Thread {
                               MainDownSvc.EncItem audioKey = DownSaveSplit.findEncItem(0, item.audioEncList);
                               if(audioKey != null) {
                                  // reuse the video key when both use the same key url
-                                 if(MainUtil.isSameText(audioKey.keyUrl, keyUrl)) {
-                                    audioKey.keyBytes = keyBytes;
+                                 if(MainUtil.isEqualText(audioKey.value, keyUrl)) {
+                                    audioKey.bytes = keyBytes;
                                  } else {
-                                    byte[] audioBytes = DownSaveSplit.fetchKeyBytes(audioKey.keyUrl, item.referer);
+                                    byte[] audioBytes = DownSaveSplit.fetchKeyBytes(audioKey.value, item.referer);
                                     if(audioBytes != null) {
-                                       audioKey.keyBytes = audioBytes;
+                                       audioKey.bytes = audioBytes;
                                     }
                                  }
                               }

@@ -15,7 +15,7 @@ class MainDownSvc$6 implements MainDownSvc.DownSaveListener {
    }
 
    @Override
-   public final void onError(MainDownSvc.DownItem item) {
+   public final void onDownFail(MainDownSvc.DownItem item) {
       if(item == null) return;
       // Returns when the item has already failed, so endDown runs once even if several workers
       // report an error.
@@ -28,7 +28,7 @@ class MainDownSvc$6 implements MainDownSvc.DownSaveListener {
    }
 
    @Override
-   public final void onPause(MainDownSvc.DownItem item) {
+   public final void onDownError(MainDownSvc.DownItem item) {
       if(item == null) return;
       // The same guard for pause: only the first report ends the item.
       if(item.state == 2) {
@@ -40,7 +40,7 @@ class MainDownSvc$6 implements MainDownSvc.DownSaveListener {
    }
 
    @Override
-   public final void onProgress(MainDownSvc.DownItem item) {
+   public final void onDownProgress(MainDownSvc.DownItem item) {
       if(item == null) return;
       // Progress reports are dropped once the item has left state 1.
       if(item.state != 1) {
@@ -49,11 +49,11 @@ class MainDownSvc$6 implements MainDownSvc.DownSaveListener {
 
       Context context = this.service.getApplicationContext();
       this.service.updateNoti(context, item);
-      this.service.notifyProgress(item);
+      this.service.sendProgress(item);
    }
 
    @Override
-   public final void onWait(MainDownSvc.DownItem item) {
+   public final void onDownDone(MainDownSvc.DownItem item) {
       MainDownSvc service = this.service;
       if(item == null) return;
       if(item.state != 1) {

@@ -14,7 +14,7 @@ class MainDownSvc$9 implements MainDownSvc.DownSaveListener {
     }
 
     @Override
-    public void onDownError(MainDownSvc.DownItem item) {
+    public void onDownFail(MainDownSvc.DownItem item) {
         if (item == null) {
             return;
         }
@@ -23,11 +23,11 @@ class MainDownSvc$9 implements MainDownSvc.DownSaveListener {
             return;
         }
         item.state = 4;
-        svc.updateItemState(item);
+        svc.endDown(item);
     }
 
     @Override
-    public void onDownPause(MainDownSvc.DownItem item) {
+    public void onDownError(MainDownSvc.DownItem item) {
         if (item == null) {
             return;
         }
@@ -36,7 +36,7 @@ class MainDownSvc$9 implements MainDownSvc.DownSaveListener {
             return;
         }
         item.state = 2;
-        svc.updateItemState(item);
+        svc.endDown(item);
     }
 
     @Override
@@ -54,7 +54,7 @@ class MainDownSvc$9 implements MainDownSvc.DownSaveListener {
     }
 
     @Override
-    public void onDownRetry(MainDownSvc.DownItem item) {
+    public void onDownDone(MainDownSvc.DownItem item) {
         if (item == null) {
             return;
         }

@@ -96,7 +96,7 @@ class MainDownSvc$EventHandler$2 extends Thread {
             itemRev = item;
         }
         // set mime type
-        int mimeType = MainUtil.getMimeType(itemRev.name);
+        int mimeType = MainUtil.getFileType(itemRev.name);
         // download ready
         boolean limit = false;
         int state = 1;
@@ -129,11 +129,11 @@ class MainDownSvc$EventHandler$2 extends Thread {
         downItem.mimeType = mimeType;
         downItem.url = url;
         downItem.referer = referer;
-        downItem.path = itemRev.path;
-        downItem.size = itemRev.size;
+        downItem.savePath = itemRev.path;
+        downItem.totalSize = itemRev.size;
         downItem.downSize = 0;
         downItem.uriItem = itemRev;
-        downItem.multi = multi;
+        downItem.threadCount = multi;
         downItem.urlInfo = MainDownSvc.getUrlInfo(url);
         downItem.limitWait = limit;
         // The list is created lazily under mLock, the same lock other workers hold while iterating

@@ -26,7 +26,7 @@ class MainDownSvc$EventReceiver$3 extends Thread {
         // write.
         if (isStop) {
             // update item
-            DbBookDown.updateStop(id, context);
+            DbBookDown.stopItem(id, context);
             svc.sendResult(3, id, true);
         } else {
             // update item

@@ -52,9 +52,9 @@ class MainDownSvc$EventReceiver$4 extends Thread {
                                 if (torrentStream != null) {
                                     torrentStream.stop();
                                 }
-                                name = MainUtil.getFileName(item.path);
+                                name = MainUtil.getFileName(item.savePath);
                                 DbBookDown.updateDone(context,
-                                    item.id, item.path, name, true);
+                                    item.id, item.savePath, name, true);
                                 MainUtil.closeStream(item.stream);
                             } else if (item.state == 2 && item.limitWait) {
                                 item.isCancel = true;

@@ -51,7 +51,7 @@ public class MainFilterDown {
         if (context == null) {
             return false;
         }
-        HttpURLConnection urlConnection = MainUtil.getUrlConnection(context, path);
+        HttpURLConnection urlConnection = MainUtil.getHttpConnection(context, path);
         if (urlConnection == null) {
             return false;
         }
@@ -112,7 +112,7 @@ public class MainFilterDown {
         String filePath = MainUtil.getFilterPath(context, hashKey);
         // Lists other than List-KR are copied without any include processing.
         if (!DialogSetFilter.isListKrFilter(hashKey)) {
-            success = MainUtil.copyFile(context, tempPath, filePath);
+            success = MainUri.moveUri(context, tempPath, filePath, true, false);
             MainUtil.deleteFile(context, tempPath);
             return success;
         }
@@ -193,7 +193,7 @@ public class MainFilterDown {
             }
         }
         if (subList == null || subList.isEmpty()) {
-            success = MainUtil.copyFile(context, tempPath, filePath);
+            success = MainUri.moveUri(context, tempPath, filePath, true, false);
             MainUtil.deleteFile(context, tempPath);
             return success;
         }
@@ -281,7 +281,7 @@ public class MainFilterDown {
                 urlBuilder.append("https://raw.githubusercontent.com/List-KR/List-KR/master/");
             }
             urlBuilder.append(url);
-            HttpURLConnection urlConnection = MainUtil.getUrlConnection(context, urlBuilder.toString());
+            HttpURLConnection urlConnection = MainUtil.getHttpConnection(context, urlBuilder.toString());
             if (urlConnection == null) {
                 continue;
             }
@@ -338,15 +338,15 @@ public class MainFilterDown {
         // files are combined into logsPath, falling back to the included content alone if that
         // fails.
         if (!boolDown) {
-            success = MainUtil.copyFile(context, tempPath, filePath);
+            success = MainUri.moveUri(context, tempPath, filePath, true, false);
         } else {
             if (!logsSuccess) {
-                success = MainUtil.copyFile(context, logsPath2, filePath);
+                success = MainUri.moveUri(context, logsPath2, filePath, true, false);
             } else {
                 if (MainUtil.appendFile(logsPath, logsPath2)) {
-                    success = MainUtil.copyFile(context, logsPath, filePath);
+                    success = MainUri.moveUri(context, logsPath, filePath, true, false);
                 } else {
-                    success = MainUtil.copyFile(context, logsPath2, filePath);
+                    success = MainUri.moveUri(context, logsPath2, filePath, true, false);
                 }
             }
         }

@@ -63,20 +63,20 @@ public class MainHeadAdapter extends RecyclerView.Adapter<MainHeadAdapter.HeadHo
             }
 
             // If the holder cannot be recovered, itemPos is -1, and the listener receives -1.
-            int itemPos = viewHolder != null && viewHolder.itemView != null ? viewHolder.c() : -1;
+            int itemPos = viewHolder != null && viewHolder.itemView != null ? viewHolder.getBindingAdapterPosition() : -1;
 
             // Refresh the check state of the visible items when the selection changes
             if (layoutManager != null && selectedPos != itemPos) {
                 // Updated before the loop so each visible child is compared against the new
                 // selection.
                 selectedPos = itemPos;
-                int firstPos = layoutManager.M0();
+                int firstPos = layoutManager.findFirstVisibleItemPosition();
                 // Plus one turns the N0 result into an exclusive loop bound, so that position is
                 // refreshed too.
-                int lastPos = layoutManager.N0() + 1;
+                int lastPos = layoutManager.findLastVisibleItemPosition() + 1;
                 for (int i = firstPos; i < lastPos; ++i) {
                     if (layoutManager != null) {
-                        View childView = layoutManager.t(i);
+                        View childView = layoutManager.findViewByPosition(i);
                         if (childView != null) {
                             Object childTag = childView.getTag();
                             HeadHolder childHolder = null;
@@ -88,7 +88,7 @@ public class MainHeadAdapter extends RecyclerView.Adapter<MainHeadAdapter.HeadHo
                                 if (c != null) {
                                     if (c instanceof MyButtonCheck) {
                                         MyButtonCheck itemView = (MyButtonCheck) c;
-                                        itemView.m(selectedPos == childHolder.c(), true);
+                                        itemView.setChecked(selectedPos == childHolder.getBindingAdapterPosition(), true);
                                         continue;
                                     }
                                 }
@@ -99,19 +99,19 @@ public class MainHeadAdapter extends RecyclerView.Adapter<MainHeadAdapter.HeadHo
             }
             // Called on every click, even when the selection did not change or layoutManager is
             // null.
-            listener.a(itemPos);
+            listener.onItemSelected(itemPos);
             }
         });
-        ((MyButtonCheck) itemView).m(selectedPos == holder.c(), false);
+        ((MyButtonCheck) itemView).setChecked(selectedPos == position, false);
     }
 
     @Override
     public HeadHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         MyButtonCheck view = new MyButtonCheck(parent.getContext());
-        view.l(R.drawable.outline_done_white_24, 0);
+        view.setCheckImage(R.drawable.outline_done_white_24, 0);
         // Width -1 is MATCH_PARENT, filling the grid cell.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, MainApp.Q));
+        view.setLayoutParams(new ViewGroup.LayoutParams(-1, MainApp.barHeight));
         // White at alpha 0x41, about 25% opacity.
         view.setBgPreColor(0x41FFFFFF);
         return new HeadHolder(view);

@@ -65,8 +65,8 @@ public class MainLauncher extends MainActivity {
         final MainLauncher launcher = this;
         new Thread() {
             public void run() {
-                if (MainConst.isApi28OrNewer && PrefSync.m && PrefSync.l && !MainApp.r0) {
-                    MainApp.e(getApplicationContext(), getResources());
+                if (MainConst.isApi28OrNewer && PrefSync.useSecretPrefs && PrefSync.secretMode && !MainApp.resLoaded) {
+                    MainApp.loadResources(getApplicationContext(), getResources());
                 }
                 // onDestroy clears the handler, so nothing is posted after the activity is gone.
                 Handler thisActivity = launcher.handler;
@@ -84,10 +84,10 @@ public class MainLauncher extends MainActivity {
 
                         // A null or empty EXTRA_NOTI shows a message and ends the activity.
                         if (TextUtils.isEmpty(noti)) {
-                            MainUtil.o7(launcher, R.string.not_supported);
+                            MainUtil.showToast(launcher, R.string.not_supported);
                             activity.finish();
                             return;
-                        } else if (MainUtil.d(launcher, noti, type, false, false)) {
+                        } else if (MainUtil.openFile(launcher, noti, type, false, false)) {
                             activity.finish();
                             return;
                         } else if (activity.openDialog == null) {

@@ -81,7 +81,7 @@ public class MainLinkAdapter extends RecyclerView.Adapter<MainLinkAdapter.ViewHo
                     // The position is read when clicked, not when bound, so moved items report
                     // their current entry. An out-of-range position gives null and the click is
                     // ignored.
-                    MainLinkAdapter.MainLinkItem item = getItem(viewHolder.c());
+                    MainLinkAdapter.MainLinkItem item = getItem(viewHolder.getBindingAdapterPosition());
                     if (item == null) {
                         return;
                     }

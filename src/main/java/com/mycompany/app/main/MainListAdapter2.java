@@ -52,17 +52,17 @@ public class MainListAdapter2 extends ArrayAdapter {
         this.headerCount = config.total;
         MainItem.ChildItem item = config.childItem;
         // -1 matches no row, so nothing is highlighted.
-        this.focusIndex = item != null ? item.position : -1;
+        this.focusIndex = item != null ? item.listPos : -1;
         this.dragEnabled = config.found;
         this.searchText = config.title;
 
         imageLoader = new MainListLoader(context, false, new MainListLoader.ListLoadListener() {
             @Override
-            public final void onLoadFail(View iconView, MainItem.ChildItem item1) {
+            public final void onLoadFailed(View iconView, MainItem.ChildItem item1) {
             }
 
             @Override
-            public final void onBitmapLoaded(MainItem.ChildItem item1, View iconView, Bitmap bitmap) {
+            public final void onLoadSucceeded(MainItem.ChildItem item1, View iconView, Bitmap bitmap) {
                 if (item1 == null || iconView == null) {
                     return;
                 }
@@ -77,14 +77,14 @@ public class MainListAdapter2 extends ArrayAdapter {
                 // Rows are recycled, so a bitmap that arrives late is dropped if this row now
                 // shows a different position. getView sets position to -1 on empty rows so they
                 // never match.
-                if (holder.position != item1.position) {
+                if (holder.position != item1.listPos) {
                     return;
                 }
                 if (!holder.backView.isActivated()) {
-                    holder.backView.setTextWithColor(item1.color, item1.icon, item1.title);
+                    holder.backView.setTextWithColor(item1.iconColor, item1.iconRes, item1.title);
                     holder.backView.fadeIn();
                 }
-                if (item1.category == 4) {
+                if (item1.type == 4) {
                     holder.iconView.setBackColor(0xFFF8F8F8);
                 }
                 holder.iconView.setPath(item1.path, true);
@@ -178,7 +178,7 @@ public class MainListAdapter2 extends ArrayAdapter {
                 // matches the folder "/a/b" but not "/a/bc". This returns the item's own position
                 // field, not its index in items, and the first matching type-0 item wins.
                 if  (path.startsWith(item.path + "/")) {
-                    return item.position;
+                    return item.listPos;
                 }
             }
         }
@@ -383,7 +383,7 @@ public class MainListAdapter2 extends ArrayAdapter {
             holder.backView.setActivated(false);
             holder.iconView.setScaleX(1.0f);
             holder.iconView.setVisibility(View.VISIBLE);
-            holder.iconView.setColorAndIcon(0, item.icon);
+            holder.iconView.setColorAndIcon(0, item.iconRes);
 
             holder.nameView.setText(item.title);
             holder.nameView.setTextColor(MainApp.isDark ? 0xFFFAFAFA : Color.BLACK);
@@ -394,7 +394,7 @@ public class MainListAdapter2 extends ArrayAdapter {
         }
 
         holder.position = position;
-        holder.checked = item.selected;
+        holder.checked = item.isChecked;
 
         boolean checked = isChecked(position);
         // A select marker left on a recycled view for another position is hidden.
@@ -437,53 +437,53 @@ public class MainListAdapter2 extends ArrayAdapter {
 
         if (imageLoader != null) {
             if (item.loaded) {
-                holder.iconView.setColorAndIcon(0,item.icon);
+                holder.iconView.setColorAndIcon(0,item.iconRes);
             } else {
-                int category = item.category;
+                int category = item.type;
                 // Only these categories load an icon bitmap. Others draw their color and icon
                 // directly.
                 if (category != 1 && category != 2 && category != 3 && category != 4
                         && category != 5 && category != 6 && category != 11) {
-                    holder.iconView.setColorAndIcon(item.color, item.icon);
+                    holder.iconView.setColorAndIcon(item.iconColor, item.iconRes);
                 } else {
                     MainItem.ChildItem newItem = new MainItem.ChildItem();
                     // A copy is used so the item's own path stays unchanged. position is copied so
                     // the loader callback's position check still matches this row.
                     if (category == 11) {
                         // load the icon of this category by its parent path
-                        newItem.listId = listId;
-                        newItem.category = category;
+                        newItem.listType = listId;
+                        newItem.type = category;
                         newItem.path = item.parentPath;
                         newItem.parentPath = item.parentPath;
                         newItem.id = item.id;
-                        newItem.position = item.position;
-                        newItem.color = item.color;
-                        newItem.icon = item.icon;
+                        newItem.listPos = item.listPos;
+                        newItem.iconColor = item.iconColor;
+                        newItem.iconRes = item.iconRes;
                     } else {
                         newItem = item;
                     }
                     if (TextUtils.isEmpty(newItem.path)) {
-                        holder.iconView.setTextWithColor(item.color, item.icon, item.title);
+                        holder.iconView.setTextWithColor(item.iconColor, item.iconRes, item.title);
                     } else {
                         // A cached bitmap is shown at once. Otherwise a placeholder is drawn and
                         // the load is queued, and onBitmapLoaded redraws the row if it still shows
                         // this position.
                         Bitmap bitmap = MainListLoader.getItemBitmap(context, newItem);
-                        if (MainUtil.isBitmapValid(bitmap)) {
+                        if (MainUtil.isValidBitmap(bitmap)) {
                             // The back text is shown only when the drag view's listState is
                             // nonzero.
                             boolean dragOn = dragView != null && dragView.listState != 0;
                             if (dragOn && !holder.backView.isActivated()) {
-                                holder.backView.setTextWithColor(item.color, item.icon, item.title);
+                                holder.backView.setTextWithColor(item.iconColor, item.iconRes, item.title);
                                 holder.backView.fadeIn();
                             }
-                            if (newItem.category == 4) {
+                            if (newItem.type == 4) {
                                 holder.iconView.setBackColor(0xFFF8F8F8);
                             }
                             holder.iconView.setPath(newItem.path, dragOn);
                             holder.iconView.setImageBitmap(bitmap);
                         } else {
-                            holder.iconView.setTextWithColor(item.color, item.icon, item.title);
+                            holder.iconView.setTextWithColor(item.iconColor, item.iconRes, item.title);
                             imageLoader.enqueue(convertView, newItem);
                         }
                     }
@@ -518,23 +518,23 @@ public class MainListAdapter2 extends ArrayAdapter {
             holder.nameView.setTextColor(MainApp.isDark ? 0xFFFAFAFA : Color.BLACK);
         }
         if (PrefUtil.getDetail(listId)) {
-            if (!TextUtils.isEmpty(item.date)) {
-                if (item.icon == R.drawable.outline_folder_black_24) {
-                    holder.dateView.setText(item.date);
+            if (!TextUtils.isEmpty(item.timeText)) {
+                if (item.iconRes == R.drawable.outline_folder_black_24) {
+                    holder.dateView.setText(item.timeText);
                 } else {
-                    holder.dateView.setText(item.date);
+                    holder.dateView.setText(item.timeText);
                 }
                 holder.dateView.setVisibility(View.VISIBLE);
             }
-            if (!TextUtils.isEmpty(item.size)) {
-                if (item.icon == R.drawable.outline_folder_black_24) {
-                    holder.sizeView.setText(item.size);
+            if (!TextUtils.isEmpty(item.displayUrl)) {
+                if (item.iconRes == R.drawable.outline_folder_black_24) {
+                    holder.sizeView.setText(item.displayUrl);
                 } else {
                     if (_bookAdd) {
-                        holder.sizeView.setText(MainUtil.getHighlightText(item.size, searchColor,
+                        holder.sizeView.setText(MainUtil.getHighlightText(item.displayUrl, searchColor,
                                 searchPos, content), TextView.BufferType.SPANNABLE);
                     } else {
-                        holder.sizeView.setText(item.size);
+                        holder.sizeView.setText(item.displayUrl);
                     }
                 }
                 holder.sizeView.setVisibility(View.VISIBLE);
@@ -544,8 +544,8 @@ public class MainListAdapter2 extends ArrayAdapter {
             if (dragEnabled) {
                 holder.moreButton.setVisibility(View.INVISIBLE);
                 // The drag handle is hidden in search mode, and for list 17 unless
-                // PrefList.allowDrag is set.
-                if (searchMode || (listId == 17 && !PrefList.allowDrag)) {
+                // PrefList.webUserSort is set.
+                if (searchMode || (listId == 17 && !PrefList.webUserSort)) {
                     holder.dragButton.setVisibility(View.INVISIBLE);
                 } else {
                     holder.dragButton.setVisibility(View.VISIBLE);
@@ -810,7 +810,7 @@ public class MainListAdapter2 extends ArrayAdapter {
             if (moreListener != null) {
                 if (dragEnabled) {
                     holder.moreButton.setVisibility(View.INVISIBLE);
-                    if (searchMode || (listId == 17 && !PrefList.allowDrag)) {
+                    if (searchMode || (listId == 17 && !PrefList.webUserSort)) {
                         holder.dragButton.setVisibility(View.INVISIBLE);
                     } else {
                         holder.dragButton.setVisibility(View.VISIBLE);
@@ -901,20 +901,20 @@ public class MainListAdapter2 extends ArrayAdapter {
         if (listId == 34) {
             for (Object obj : items) {
                 MainItem.ChildItem item = (MainItem.ChildItem) obj;
-                if (item.position != orderVal) {
-                    item.position = orderVal;
-                    item.order = orderVal;
-                    DbBookMemo.setOrder(context, item.id, orderVal);
+                if (item.listPos != orderVal) {
+                    item.listPos = orderVal;
+                    item.sortOrder = orderVal;
+                    DbBookMemo.updateOrder(context, item.id, orderVal);
                 }
                 orderVal++;
             }
         } else {
             for (Object obj : items) {
                 MainItem.ChildItem item = (MainItem.ChildItem) obj;
-                if (item.position != orderVal) {
-                    item.position = orderVal;
-                    item.order = orderVal;
-                    DbBookWeb.setOrder(context, item, orderVal);
+                if (item.listPos != orderVal) {
+                    item.listPos = orderVal;
+                    item.sortOrder = orderVal;
+                    DbBookWeb.updateOrder(context, item, orderVal);
                 }
                 orderVal++;
             }

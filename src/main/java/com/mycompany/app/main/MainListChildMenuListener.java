@@ -35,7 +35,7 @@ class MainListChildMenuListener implements PopupMenu.OnMenuItemClickListener {
                 return true;
             case 1:
                 if (listView.listener != null) {
-                    listView.listener.onItemOpen(childItem);
+                    listView.listener.onItemClick(childItem.childPos, childItem, false);
                 }
                 return true;
             case 2:
@@ -49,7 +49,7 @@ class MainListChildMenuListener implements PopupMenu.OnMenuItemClickListener {
                 if (listView.activity == null) {
                     return true;
                 }
-                Intent intent = MainUtil.getListIntent(context);
+                Intent intent = MainUtil.getMainIntent(context);
                 intent.putExtra("EXTRA_PATH", childItem.path);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 listView.activity.startActivity(intent);
@@ -57,17 +57,17 @@ class MainListChildMenuListener implements PopupMenu.OnMenuItemClickListener {
             case 4:
                 // Ids 4, 5 and 6 open with types one lower. For example, id 4 passes type 3.
                 if (listView.listener != null) {
-                    listView.listener.onItemOpenType(3, childItem);
+                    listView.listener.onItemAction(3, childItem);
                 }
                 return true;
             case 5:
                 if (listView.listener != null) {
-                    listView.listener.onItemOpenType(4, childItem);
+                    listView.listener.onItemAction(4, childItem);
                 }
                 return true;
             case 6:
                 if (listView.listener != null) {
-                    listView.listener.onItemOpenType(5, childItem);
+                    listView.listener.onItemAction(5, childItem);
                 }
                 return true;
             case 7:

@@ -32,8 +32,8 @@ class MainListFileRenameListener implements DialogFileRename.FileRenameListener 
             // A stored filter of 0 forces type 0. Otherwise a differing type is looked up in
             // fileTypeValues, where the last match wins. No match or a non-positive title id
             // resets to the first entry and type 0.
-            if (PrefList.bookDownType != 0) {
-                if (PrefList.bookDownType != type) {
+            if (PrefList.mBookDownType != 0) {
+                if (PrefList.mBookDownType != type) {
                     filterText = 0;
                     int len = MainConst.fileTypeValues.length;
                     for (int i = 0; i < len; ++i) {
@@ -51,8 +51,8 @@ class MainListFileRenameListener implements DialogFileRename.FileRenameListener 
             }
             // The preference and title change only when the type changed, but seekList runs either
             // way.
-            if (PrefList.bookDownType != type) {
-                PrefList.bookDownType = type;
+            if (PrefList.mBookDownType != type) {
+                PrefList.mBookDownType = type;
                 PrefSet.saveInt(listView.context, 4,
                         type, "mBookDownType");
                 listView.titleText.setText(filterText);
@@ -62,7 +62,7 @@ class MainListFileRenameListener implements DialogFileRename.FileRenameListener 
         else {
             // For other types, a non-empty new path is passed as a one-element list. hasSearchText
             // is true only then.
-            List<String> pathList = null;
+            ArrayList<String> pathList = null;
             if (!TextUtils.isEmpty(newPath)) {
                 pathList = new ArrayList<>();
                 pathList.add(newPath);

@@ -27,7 +27,7 @@ class MainListGroupMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // otherwise the file-delete dialog. Id 9 always uses the delete dialog with false.
                 if (listView.useDoubleRow) {
                     MainListView.showDeleteDialog(listView,
-                            listView.listAdapter.getGroupChildren(position), group.groupName, true);
+                            listView.listAdapter.getGroupChildren(position), group.title, true);
                 } else {
                     MainListView.showFileDelete(listView,
                             listView.listAdapter.getGroupChildren(position));
@@ -38,7 +38,7 @@ class MainListGroupMenuListener implements PopupMenu.OnMenuItemClickListener {
                     return true;
                 }
                 MainListView.showDeleteDialog(listView,
-                        listView.listAdapter.getGroupChildren(position), group.groupName,  false);
+                        listView.listAdapter.getGroupChildren(position), group.title,  false);
                 return true;
             default:
                 // Unknown ids report the click as not handled, unlike the option menu.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestFutureTarget;
 import com.bumptech.glide.util.Executors;
 import com.mycompany.app.async.MyAsyncTask;
@@ -69,12 +69,12 @@ public class MainListLoader
         if (TextUtils.isEmpty(item.path)) {
             return null;
         }
-        if (item.fileType == 11 &&
+        if (item.type == 11 &&
                 (item.listType == 18 || item.listType == 37)) {
-            return MainUtil.getIconBitmap(context, MainUtil.getIconKey(item.path));
+            return MainUtil.getCachedIcon(context, MainUtil.getIconKey(item.path));
         }
-        String key = MemoryCacheUtils.a(2, item.path);
-        return ImageLoader.f().g().a(key);
+        String key = item.path;
+        return ImageLoader.getInstance().getMemoryCache().get(key);
     }
 
     /**
@@ -90,8 +90,8 @@ public class MainListLoader
         }
         StringBuilder whole = new StringBuilder();
         whole.append(path).append(salt ? ".sec" : ".nor");
-        String key = MemoryCacheUtils.a(2, whole.toString());
-        return ImageLoader.f().g().a(key);
+        String key = whole.toString();
+        return ImageLoader.getInstance().getMemoryCache().get(key);
     }
 
     /**
@@ -106,8 +106,8 @@ public class MainListLoader
         // The key must be built exactly as in getCachedBitmap, or stored bitmaps are never found.
         StringBuilder whole = new StringBuilder();
         whole.append(path).append(salt ? ".sec" : ".nor");
-        String key = MemoryCacheUtils.a(2, whole.toString());
-        ImageLoader.f().g().b(key, bitmap);
+        String key = whole.toString();
+        ImageLoader.getInstance().getMemoryCache().put(key, bitmap);
     }
 
     /**
@@ -143,23 +143,23 @@ public class MainListLoader
             }
             // 뷰가 재사용되어 다른 항목을 가리키면 건너뜀
             if (tagObj instanceof WebSearchAdapter.SearchHolder) {
-                if (((WebSearchAdapter.SearchHolder) tagObj).position != loadItem.item.position) {
+                if (((WebSearchAdapter.SearchHolder) tagObj).position != loadItem.item.listPos) {
                     continue;
                 }
             } else if (tagObj instanceof WebTabAdapter.WebTabHolder) {
-                if (((WebTabAdapter.WebTabHolder) tagObj).tabId != loadItem.item.itemId) {
+                if (((WebTabAdapter.WebTabHolder) tagObj).tabId != loadItem.item.id) {
                     continue;
                 }
             } else if (tagObj instanceof MainListAdapter.ChildHolder) {
-                if (((MainListAdapter.ChildHolder) tagObj).position != loadItem.item.position) {
+                if (((MainListAdapter.ChildHolder) tagObj).position != loadItem.item.listPos) {
                     continue;
                 }
             } else if (tagObj instanceof Integer) {
-                if ((int)tagObj != loadItem.item.position) {
+                if ((int)tagObj != loadItem.item.listPos) {
                     continue;
                 }
             } else if (tagObj instanceof RecyclerView.ViewHolder) {
-                if (((RecyclerView.ViewHolder) tagObj).c() != loadItem.item.position) {
+                if (((RecyclerView.ViewHolder) tagObj).getBindingAdapterPosition() != loadItem.item.listPos) {
                     continue;
                 }
             } else {
@@ -275,28 +275,23 @@ public class MainListLoader
                 return;
             }
 
-            if (item.fileType == 1) {
+            if (item.type == 1) {
                 if (loaderNew.requestManager != null) {
                     // futureTarget.get() blocks until the load completes, which is acceptable only
                     // because this runs off the main thread. Any failure leaves bitmap null and
                     // ends in onLoadFailed.
                     try {
-                        boolean isSvg = Compress.isSvg(item.fileName);
-                        Executor executor = Executors.b;
+                        boolean isSvg = Compress.isSvg(item.name);
                         if (isSvg) {
                             // SVGs load as PictureDrawable and are drawn into a bitmap of
                             // thumbSize.
-                            BaseRequestOptions options = loaderNew.requestManager.a(PictureDrawable.class).N(item.path);
-                            RequestBuilder requestBuilder = (RequestBuilder) options.o(MainApp.thumbSize, MainApp.thumbSize);
-                            RequestFutureTarget futureTarget = new RequestFutureTarget<>();
-                            requestBuilder.H(futureTarget, futureTarget, requestBuilder, executor);
+                            RequestBuilder requestBuilder = loaderNew.requestManager.as(PictureDrawable.class).load(item.path);
+                            FutureTarget futureTarget = requestBuilder.submit(MainApp.thumbSize, MainApp.thumbSize);
                             PictureDrawable pictureDrawable = (PictureDrawable) futureTarget.get();
                             bitmap = MainUtil.drawableToBitmap(pictureDrawable, MainApp.thumbSize);
                         } else {
-                            BaseRequestOptions options = loaderNew.requestManager.e().N(item.path);
-                            RequestBuilder requestBuilder = (RequestBuilder) options.o(MainApp.thumbSize, MainApp.thumbSize);
-                            RequestFutureTarget futureTarget = new RequestFutureTarget<>();
-                            requestBuilder.H(futureTarget, futureTarget, requestBuilder, executor);
+                            RequestBuilder requestBuilder = loaderNew.requestManager.asBitmap().load(item.path);
+                            FutureTarget futureTarget = requestBuilder.submit(MainApp.thumbSize, MainApp.thumbSize);
                             bitmap = (Bitmap) futureTarget.get();
                         }
                     } catch (Exception e) {
@@ -307,7 +302,7 @@ public class MainListLoader
                         if (loaderNew.cacheEnabled) {
                             bitmap = MainUtil.getThumbnail(item.path);
                         }
-                        if (!loaderNew.cacheEnabled || !MainUtil.isBitmapValid(bitmap)) {
+                        if (!loaderNew.cacheEnabled || !MainUtil.isValidBitmap(bitmap)) {
                             Bitmap preBitmap = null;
                             if (!TextUtils.isEmpty(item.path)) {
                                 try {
@@ -338,7 +333,7 @@ public class MainListLoader
                 }
             } else {
                 Context context = loaderNew.context;
-                if (item.fileType == 2) {
+                if (item.type == 2) {
                     bitmap = null;
                     if (!TextUtils.isEmpty(item.path)) {
                         if (TextUtils.isEmpty(item.thumbPath)) {
@@ -356,7 +351,7 @@ public class MainListLoader
                             MainUtil.saveBitmap(context, bitmap, item.thumbPath);
                         }
                     }
-                } else if (item.fileType == 3) {
+                } else if (item.type == 3) {
                     bitmap = null;
                     if (!TextUtils.isEmpty(item.path)) {
                         if (TextUtils.isEmpty(item.thumbPath)) {
@@ -386,7 +381,7 @@ public class MainListLoader
                             MainUtil.saveBitmap(context, bitmap, item.thumbPath);
                         }
                     }
-                } else if (item.fileType == 4) {
+                } else if (item.type == 4) {
                     bitmap = null;
                     if (!TextUtils.isEmpty(item.path)) {
                         if (TextUtils.isEmpty(item.thumbPath)) {
@@ -417,7 +412,7 @@ public class MainListLoader
                             }
                         }
                     }
-                } else if (item.fileType == 6) {
+                } else if (item.type == 6) {
                     // Icons come from appInfo when present, otherwise they are looked up by path.
                     if (item.appInfo != null) {
                         try {
@@ -433,11 +428,11 @@ public class MainListLoader
                     } else {
                         bitmap = MainUtil.getAppIcon(context, item.path);
                     }
-                } else if (item.fileType == 8) {
+                } else if (item.type == 8) {
                     // The page index is the item's list position.
-                    bitmap = item.compress != null ? item.compress.getPageBitmap(item.position) : null;
-                } else if (item.fileType == 11) {
-                    bitmap = MainUtil.loadItemBitmap(item.listType, item.itemId, context, item.path);
+                    bitmap = item.compress != null ? item.compress.getPageBitmap(item.listPos) : null;
+                } else if (item.type == 11) {
+                    bitmap = MainUtil.loadIcon(context, item.path);
                 } else {
                     // Other file types leave bitmap null, which onPostExecute reports as a
                     // failure.
@@ -445,18 +440,18 @@ public class MainListLoader
                 }
             }
             // Only valid bitmaps reach the memory cache.
-            if (!MainUtil.isBitmapValid(bitmap)) return;
+            if (!MainUtil.isValidBitmap(bitmap)) return;
             // List 30 uses the salted key, so it must be read back with getCachedBitmap and not
             // getItemBitmap.
             if (item.listType == 30) {
                 putCachedBitmap(item.path, bitmap, item.isSecret);
             } else if (!TextUtils.isEmpty(item.path)) {
-                if (item.fileType == 11 &&
+                if (item.type == 11 &&
                         (item.listType == 18 || item.listType == 37)) {
-                    MainUtil.putIconBitmap(MainUtil.getIconKey(item.path), bitmap);
+                    MainUtil.putCachedIcon(MainUtil.getIconKey(item.path), bitmap);
                 } else {
-                    String key = MemoryCacheUtils.a(2, item.path);
-                    ImageLoader.f().g().b(key, bitmap);
+                    String key = item.path;
+                    ImageLoader.getInstance().getMemoryCache().put(key, bitmap);
                 }
             }
         }
@@ -478,7 +473,7 @@ public class MainListLoader
             if (loaderNew.loadTask == null) {
                 return;
             }
-            if (MainUtil.isBitmapValid(bitmap)) {
+            if (MainUtil.isValidBitmap(bitmap)) {
                 if (loaderNew.listener != null) {
                     loaderNew.listener.onLoadSucceeded(item, view, bitmap);
                 }

@@ -19,12 +19,12 @@ class MainListSelectAllClickListener implements View.OnClickListener {
         // An empty list passes null. When startIndex is above zero, leading entries are skipped
         // through a subList view backed by itemList. For example, startIndex 2 with size 10 gives
         // entries 2–9. Otherwise a copy is passed.
-        if (listView.listAdapter.getListSize() > 0) {
-            if (listView.listAdapter.startIndex > 0) {
-                selectList = listView.listAdapter.itemList.subList(listView.listAdapter.startIndex,
-                        listView.listAdapter.itemList.size());
+        if (listView.listAdapter.getItemCount() > 0) {
+            if (listView.listAdapter.total > 0) {
+                selectList = listView.listAdapter.childList.subList(listView.listAdapter.total,
+                        listView.listAdapter.childList.size());
             } else {
-                selectList = new ArrayList<>(listView.listAdapter.itemList);
+                selectList = new ArrayList<>(listView.listAdapter.childList);
             }
         }
         MainListView.showDeleteDialog(listView, selectList, null, true);

@@ -56,12 +56,12 @@ class MainListView$1 implements ListTask.ListTaskListener {
     }
 
     @Override
-    public final MainListAdapter getListAdapter() {
+    public final MainListAdapter getAdapter() {
         return this.listView.listAdapter;
     }
 
     @Override
-    public final MainListAdapter2 getListAdapter2() {
+    public final MainListAdapter2 getSecondAdapter() {
         return null;
     }
 
@@ -80,11 +80,11 @@ class MainListView$1 implements ListTask.ListTaskListener {
     @Override
     public final void onConfigLoaded(ListTask.ListTaskConfig config) {
         MainListView listView = this.listView;
-        // In grid mode the sort-order filter below is skipped.
+        // In grid mode the type filter below is skipped.
         if (!listView.isGridMode) {
             int type = listView.listType;
-            // list types 1 to 3 only load for the currently selected sort order
-            if ((type == 1 || type == 2 || type == 3) && type != PrefList.sortOrder) {
+            // list types 1 to 3 only load for the type currently picked (PrefList.mViewType)
+            if ((type == 1 || type == 2 || type == 3) && type != PrefList.mViewType) {
                 return;
             }
         }
@@ -107,8 +107,8 @@ class MainListView$1 implements ListTask.ListTaskListener {
             MainItem.ChildItem childItem = config.childItem;
             // A restoreGroup or restoreChild of -1 means there is nothing to restore.
             if (childItem != null) {
-                listView.restoreGroup = childItem.groupIndex;
-                listView.restoreChild = childItem.childIndex;
+                listView.restoreGroup = childItem.groupPos;
+                listView.restoreChild = childItem.childPos;
             } else {
                 listView.restoreGroup = -1;
                 listView.restoreChild = -1;
@@ -138,7 +138,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
             listView.savedOffset = viewOption;
             MainListAdapter oldAdapter = listView.listAdapter;
             if (oldAdapter != null) {
-                List oldItems = oldAdapter.items;
+                List oldItems = oldAdapter.groupList;
                 int oldSize;
                 if (oldItems != null) {
                     oldSize = oldItems.size();
@@ -171,25 +171,25 @@ class MainListView$1 implements ListTask.ListTaskListener {
                 // With unchanged settings, the existing adapter takes the new data in place and
                 // pending loader items are dropped. Otherwise a new adapter is built and set.
                 if (!changed && (adapter = listView.listAdapter) != null) {
-                    config.found = adapter.found;
+                    config.found = adapter.selectMode;
                     MainListLoader loader = adapter.loader;
                     if (loader != null) {
                         loader.pendingItems = null;
                     }
 
-                    adapter.items = config.items;
-                    adapter.folders = config.folders;
+                    adapter.groupList = config.items;
+                    adapter.childList = config.folders;
                     adapter.files = config.files;
-                    adapter.checked = config.checked;
-                    adapter.positions = config.positions;
-                    adapter.selected = config.selected;
-                    adapter.count = config.count;
+                    adapter.groupChecks = config.checked;
+                    adapter.groupCheckCounts = config.positions;
+                    adapter.childChecks = config.selected;
+                    adapter.checkedCount = config.count;
                     adapter.total = config.total;
                     MainItem.ChildItem selectedChild = config.childItem;
-                    adapter.childIndex = selectedChild != null ? selectedChild.childIndex : -1;
+                    adapter.focusPosition = selectedChild != null ? selectedChild.childPos : -1;
                     // -1 clears any remembered collapsed group.
                     adapter.collapsedGroup = -1;
-                    adapter.title = config.title;
+                    adapter.findText = config.title;
                     adapter.notifyDataSetChanged();
                 } else {
                     FragmentExpandView expandView = listView.expandView;
@@ -207,19 +207,19 @@ class MainListView$1 implements ListTask.ListTaskListener {
                         GlideRequests requests = GlideApp.with(activity);
                         MainListLoader loader = newAdapter.loader;
                         if (loader != null) {
-                            loader.requests = requests;
+                            loader.requestManager = requests;
                         }
                     }
 
                     // Listeners are attached before setAdapter so the view never holds an adapter
                     // without them.
                     if (listView.useCustomEmpty) {
-                        listView.listAdapter.emptyListener = new MainListView$60(listView);
+                        listView.listAdapter.moreListener = new MainListView$60(listView);
                     }
 
                     MainListAdapter currentAdapter = listView.listAdapter;
-                    currentAdapter.itemClickListener = new MainListView$61(listView);
-                    currentAdapter.itemLongClickListener = new MainListView$62(listView);
+                    currentAdapter.rectListener = new MainListView$61(listView);
+                    currentAdapter.headListener = new MainListView$62(listView);
                     listView.expandView.setAdapter(currentAdapter);
                 }
             }
@@ -252,7 +252,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
             // Both flags are one-shot. Every load that reaches this point clears them.
             listView.needScrollRestore = false;
             listView.hasSearchText = false;
-            List folders = listView.listAdapter.folders;
+            List folders = listView.listAdapter.childList;
             int folderCount;
             if (folders == null) {
                 folderCount = 0;
@@ -271,7 +271,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
 
                 MyFadeImage emptyImage = listView.emptyImage;
                 if (emptyImage != null) {
-                    emptyImage.fadeOut();
+                    emptyImage.hide();
                 }
             } else {
                 ImageView footerImage = listView.footerImage;
@@ -281,7 +281,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
 
                 MyFadeImage emptyImage = listView.emptyImage;
                 if (emptyImage != null) {
-                    emptyImage.fadeIn();
+                    emptyImage.show();
                 }
             }
 

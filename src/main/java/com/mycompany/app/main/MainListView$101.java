@@ -16,7 +16,7 @@ class MainListView$101 implements DialogWebBookEdit.BookEditListener {
      * cleared.
      */
     @Override
-    public final void onBookEdit(long id, String title, String url) {
+    public final void onEdited(long id, String title, String url) {
         boolean hasId;
         if (id > 0L) {
             hasId = true;

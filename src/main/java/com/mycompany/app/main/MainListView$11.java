@@ -68,11 +68,11 @@ class MainListView$11 implements View.OnClickListener {
                 if (fileList) {
                     boolean openContinue;
                     if (listType == 1) {
-                        openContinue = PrefList.openContinue;
+                        openContinue = PrefList.albumContinue;
                     } else if (listType == 2) {
-                        openContinue = PrefList.openContinue;
+                        openContinue = PrefList.albumContinue;
                     } else if (listType == 3) {
-                        openContinue = PrefList.openContinue;
+                        openContinue = PrefList.albumContinue;
                     } else {
                         openContinue = false;
                     }
@@ -98,13 +98,13 @@ class MainListView$11 implements View.OnClickListener {
                     menu.add(0, 11, 0, R.string.auto_update);
                 }
 
-                this.listView.groupPopup.setOnMenuItemClickListener(new MainListView$69(this.listView));
-                this.listView.groupPopup.setOnDismissListener(new MainListView$70(this.listView));
+                this.listView.groupPopup.setOnMenuItemClickListener(new MainListOptionMenuListener(this.listView));
+                this.listView.groupPopup.setOnDismissListener(new MainListPopupDismissListener(this.listView));
                 listView = this.listView;
                 // show() is not called in this method. The popup is handed to a runnable posted on
                 // rootLayout, and without rootLayout it is built but not posted.
                 if (listView.rootLayout != null) {
-                    listView.rootLayout.post(new MainListView$71(this.listView));
+                    listView.rootLayout.post(new MainListPopupShowRunnable(this.listView));
                 }
 
             }

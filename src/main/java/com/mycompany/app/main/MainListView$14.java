@@ -42,7 +42,7 @@ class MainListView$14 implements FragmentExpandView.FragmentScrollListener {
                 this.listView.needScrollRestore = false;
                 MyScrollBar scrollBar = this.listView.scrollBar;
                 if (scrollBar != null) {
-                    scrollBar.setScrollPosition(barOffset, barRange);
+                    scrollBar.refresh();
                 }
 
                 View headerView = this.listView.headerView;
@@ -72,7 +72,7 @@ class MainListView$14 implements FragmentExpandView.FragmentScrollListener {
                     // Below the header height, or in scroll state 2, the header hides. In state 1
                     // it animates to fully hidden unless it is already there.
                     if (scrollY < MainApp.headerHeight || scrollState == 2) {
-                        this.listView.hideHeader();
+                        this.listView.showHeader();
                     } else if (scrollState == 1) {
                         View headerView = this.listView.headerView;
                         if (headerView != null && Float.compare(headerView.getTranslationY(), (float) (-MainApp.headerHeight)) != 0) {

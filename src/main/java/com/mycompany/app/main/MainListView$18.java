@@ -35,16 +35,16 @@ class MainListView$18 implements ExpandableListView.OnGroupCollapseListener {
             if (groupHeader != null && groupHeader.getVisibility() == View.VISIBLE) {
                 MainListAdapter adapter = this.listView.listAdapter;
                 // flat list position of the collapsed group, counting children of expanded groups above it
-                if (adapter.expandView != null) {
-                    List items = adapter.items;
+                if (adapter.listView != null) {
+                    List items = adapter.groupList;
                     // For example, groupPosition 3 with only group 1 expanded and holding 4
                     // children gives 7. An out-of-range group gives -1.
                     if (items != null && groupPosition >= 0 && groupPosition < items.size()) {
                         position = groupPosition;
-                        if (adapter.items.size() != 1) {
-                            for (int i = 0; i < groupPosition && i < adapter.items.size(); ++i) {
-                                MainItem.GroupItem item = (MainItem.GroupItem) adapter.items.get(i);
-                                if (item != null && item.childCount != 0 && adapter.expandView.isGroupExpanded(i)) {
+                        if (adapter.groupList.size() != 1) {
+                            for (int i = 0; i < groupPosition && i < adapter.groupList.size(); ++i) {
+                                MainItem.GroupItem item = (MainItem.GroupItem) adapter.groupList.get(i);
+                                if (item != null && item.childCount != 0 && adapter.listView.isGroupExpanded(i)) {
                                     position += item.childCount;
                                 }
                             }

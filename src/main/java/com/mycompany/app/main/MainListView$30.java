@@ -26,7 +26,7 @@ class MainListView$30 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int i = 0;
-        if (this.listView.listAdapter != null && this.listView.headerAnimator == null && this.listView.bottomAnimator == null) {
+        if (this.listView.listAdapter != null && this.listView.bottomShowAnimator == null && this.listView.bottomHideAnimator == null) {
             // More than 100 checked items only shows a limit toast, and nothing is shared.
             if (this.listView.listAdapter.checkedCount > 100) {
                 MainUtil.showToast(this.listView.activity, R.string.share_limit);
@@ -43,7 +43,7 @@ class MainListView$30 implements View.OnClickListener {
                     // Select mode is left before sharing, so the checks are dropped even when the
                     // share then fails.
                     this.listView.setSelectMode(-1, false, false, true);
-                    if (MainUtil.shareText(this.listView.activity, item.path, item.title)) {
+                    if (MainUtil.shareUrl(this.listView.activity, item.path, item.title)) {
                         this.listView.showCoverLoading();
                     }
                     return;
@@ -62,7 +62,7 @@ class MainListView$30 implements View.OnClickListener {
                     }
                 }
                 this.listView.setSelectMode(-1, false, false, true);
-                if (MainUtil.shareText(this.listView.activity, builder.toString(), null)) {
+                if (MainUtil.shareUrl(this.listView.activity, builder.toString(), null)) {
                     this.listView.showCoverLoading();
                 }
             } else if (this.listView.listType == 32 || this.listView.listType == 33) {
@@ -73,7 +73,7 @@ class MainListView$30 implements View.OnClickListener {
                         return;
                     }
                     this.listView.setSelectMode(-1, false, false, true);
-                    if (MainUtil.shareText(this.listView.activity, item3.path, item3.title)) {
+                    if (MainUtil.shareUrl(this.listView.activity, item3.path, item3.title)) {
                         this.listView.showCoverLoading();
                     }
                 }

@@ -13,7 +13,7 @@ class MainListView$31 implements View.OnClickListener {
     public final void onClick(View v) {
         // Passes the checked items to the listener. It does nothing while either animator is
         // running or when the adapter or listener is missing.
-        if (this.listView.listAdapter != null && this.listView.headerAnimator == null && this.listView.bottomAnimator == null && this.listView.listener != null) {
+        if (this.listView.listAdapter != null && this.listView.bottomShowAnimator == null && this.listView.bottomHideAnimator == null && this.listView.listener != null) {
             this.listView.listener.onCheckedItems(this.listView.listAdapter.getCheckedItems());
         }
     }

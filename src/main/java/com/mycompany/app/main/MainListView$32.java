@@ -13,7 +13,7 @@ class MainListView$32 implements ValueAnimator.AnimatorUpdateListener {
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Moves the bottom bar while the header animates. Updates that arrive after headerAnimator
         // is cleared are ignored.
-        if (this.listView.headerAnimator != null && this.listView.bottomLayout != null) {
+        if (this.listView.bottomShowAnimator != null && this.listView.bottomLayout != null) {
             this.listView.bottomLayout.setTranslationY((float) ((Integer) animation.getAnimatedValue()).intValue());
         }
     }

@@ -21,17 +21,17 @@ class MainListView$33 implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animation) {
         // Cancel and end both clear the animator and refresh the layout. The null check keeps
         // refreshLayout from running twice, because Android calls end after cancel.
-        if (this.listView.headerAnimator != null) {
-            this.listView.headerAnimator = null;
-            this.listView.refreshLayout();
+        if (this.listView.bottomShowAnimator != null) {
+            this.listView.bottomShowAnimator = null;
+            this.listView.updateBottomVisibility();
         }
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        if (this.listView.headerAnimator != null) {
-            this.listView.headerAnimator = null;
-            this.listView.refreshLayout();
+        if (this.listView.bottomShowAnimator != null) {
+            this.listView.bottomShowAnimator = null;
+            this.listView.updateBottomVisibility();
         }
     }
 }

@@ -13,7 +13,7 @@ class MainListView$34 implements ValueAnimator.AnimatorUpdateListener {
     public final void onAnimationUpdate(ValueAnimator animation) {
         // Gated on bottomAnimator, so only the bottom animation that is still current moves the
         // bar.
-        if (this.listView.bottomAnimator != null && this.listView.bottomLayout != null) {
+        if (this.listView.bottomHideAnimator != null && this.listView.bottomLayout != null) {
             this.listView.bottomLayout.setTranslationY((float) ((Integer) animation.getAnimatedValue()).intValue());
         }
     }

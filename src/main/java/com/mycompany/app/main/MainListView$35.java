@@ -21,17 +21,17 @@ class MainListView$35 implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animation) {
         // Clearing bottomAnimator lets the click handlers that refuse to act during animation work
         // again. The null check stops a second refresh after cancel.
-        if (this.listView.bottomAnimator != null) {
-            this.listView.bottomAnimator = null;
-            this.listView.refreshLayout();
+        if (this.listView.bottomHideAnimator != null) {
+            this.listView.bottomHideAnimator = null;
+            this.listView.updateBottomVisibility();
         }
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        if (this.listView.bottomAnimator != null) {
-            this.listView.bottomAnimator = null;
-            this.listView.refreshLayout();
+        if (this.listView.bottomHideAnimator != null) {
+            this.listView.bottomHideAnimator = null;
+            this.listView.updateBottomVisibility();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.mycompany.app.main;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -44,7 +45,7 @@ class MainListView$37 implements AsyncLayoutInflater.OnInflateFinishedListener {
      * view may be null, and then the layout is inflated synchronously here.
      */
     @Override
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         RelativeLayout layout;
         if (view != null) {
             layout = (RelativeLayout) view;
@@ -53,7 +54,7 @@ class MainListView$37 implements AsyncLayoutInflater.OnInflateFinishedListener {
         }
         // Cleared first, so a later request can inflate again even when this result is thrown
         // away.
-        this.listView.findInflating = false;
+        this.listView.inflateProcessing = false;
         // The result is used only if find mode is still on, no find bar is attached yet and the
         // header exists. Otherwise it is dropped.
         if (this.listView.inFindMode && this.listView.findLayout == null && this.listView.headerView != null) {
@@ -63,8 +64,8 @@ class MainListView$37 implements AsyncLayoutInflater.OnInflateFinishedListener {
                 this.listView.findLayout = (RelativeLayout) View.inflate(this.listView.activity, R.layout.list_find_view, null);
             }
             this.listView.findEdit = (EditText) this.listView.findLayout.findViewById(R.id.find_edit);
-            this.listView.findCloseButton = (MyButtonImage) this.listView.findLayout.findViewById(R.id.find_close);
-            this.listView.findClearButton = (MyButtonImage) this.listView.findLayout.findViewById(R.id.find_clear);
+            this.listView.findBackButton = (MyButtonImage) this.listView.findLayout.findViewById(R.id.find_close);
+            this.listView.findCancelButton = (MyButtonImage) this.listView.findLayout.findViewById(R.id.find_clear);
             this.listView.findBackView = (MyRoundView) this.listView.findLayout.findViewById(R.id.find_back);
             this.listView.updateFindTheme();
             // Each list type clears its own cached data singleton when find mode opens. Types with
@@ -110,13 +111,13 @@ class MainListView$37 implements AsyncLayoutInflater.OnInflateFinishedListener {
                     DataBookDown.getInstance().clear();
                 } else {
                     DataBookSearch search = DataBookSearch.getInstance();
-                    search.dataList = null;
-                    search.dataMap = null;
+                    search.items = null;
+                    search.keys = null;
                 }
             }
             this.listView.findLayout.setOnClickListener(new MainListView$38());
-            this.listView.findCloseButton.setOnClickListener(new MainListView$39(this.listView));
-            this.listView.findClearButton.setOnClickListener(new MainListView$40(this.listView));
+            this.listView.findBackButton.setOnClickListener(new MainListView$39(this.listView));
+            this.listView.findCancelButton.setOnClickListener(new MainListView$40(this.listView));
             this.listView.findEdit.addTextChangedListener(new MainListView$41(this.listView));
             // -1 is MATCH_PARENT for the width, and the height is the app bar height.
             this.listView.headerView.addView(this.listView.findLayout, -1, MainApp.barHeight);

@@ -39,32 +39,32 @@ class MainListView$4 implements View.OnClickListener {
                 int i;
                 if (this.listView.listType == 13) {
                     i = 0;
-                    while (i < MainConst.castSortTypes.length) {
+                    while (i < MainConst.fileMediaValues.length) {
                         // The item id is the array index, so each titles array must match its
                         // types array in length and order.
-                        MenuItem menuItem = menu.add(0, i, 0, MainConst.castSortTitles[i]);
+                        MenuItem menuItem = menu.add(0, i, 0, MainConst.fileMediaTitleIds[i]);
                         menuItem.setCheckable(true);
                         // Only the entry equal to the stored preference is checked. If none
                         // matches, nothing is checked.
-                        boolean isChecked = MainConst.castSortTypes[i] == PrefList.castSort;
+                        boolean isChecked = MainConst.fileMediaValues[i] == PrefList.castSort;
                         menuItem.setChecked(isChecked);
                         i++;
                     }
                 } else if (this.listView.listType == 29) {
                     i = 0;
-                    while (i < MainConst.downModeTypes.length) {
-                        MenuItem menuItem = menu.add(0, i, 0, MainConst.downModeTitles[i]);
+                    while (i < MainConst.fileTypeValues.length) {
+                        MenuItem menuItem = menu.add(0, i, 0, MainConst.fileTypeTitleIds[i]);
                         menuItem.setCheckable(true);
-                        boolean isChecked = MainConst.downModeTypes[i] == PrefList.downMode;
+                        boolean isChecked = MainConst.fileTypeValues[i] == PrefList.downMode;
                         menuItem.setChecked(isChecked);
                         i++;
                     }
                 } else {
                     i = 0;
-                    while (i < MainConst.listSortTypes.length) {
-                        MenuItem menuItem = menu.add(0, i, 0, MainConst.listSortTitles[i]);
+                    while (i < MainConst.exportTypeValues.length) {
+                        MenuItem menuItem = menu.add(0, i, 0, MainConst.exportTypeTitleIds[i]);
                         menuItem.setCheckable(true);
-                        boolean isChecked = MainConst.listSortTypes[i] == PrefList.listSort;
+                        boolean isChecked = MainConst.exportTypeValues[i] == PrefList.listSort;
                         menuItem.setChecked(isChecked);
                         i++;
                     }

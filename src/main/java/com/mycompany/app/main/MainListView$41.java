@@ -27,7 +27,7 @@ class MainListView$41 implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        if (this.listView.findClearButton != null) {
+        if (this.listView.findCancelButton != null) {
             String queryStr = null;
             if (!TextUtils.isEmpty(s)) {
                 queryStr = s.toString();
@@ -35,9 +35,9 @@ class MainListView$41 implements TextWatcher {
             // The clear button shows for any text, even spaces only, but a spaces-only query
             // counts as no query.
             if (TextUtils.isEmpty(queryStr)) {
-                this.listView.findClearButton.setVisibility(4);
+                this.listView.findCancelButton.setVisibility(4);
             } else {
-                this.listView.findClearButton.setVisibility(0);
+                this.listView.findCancelButton.setVisibility(0);
                 queryStr = queryStr.trim();
             }
             boolean hasQuery = !TextUtils.isEmpty(queryStr);

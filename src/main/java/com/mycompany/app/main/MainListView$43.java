@@ -10,6 +10,6 @@ class MainListView$43 implements Runnable {
     @Override
     public final void run() {
         // ARGB ints: near-white 0xFFFAFAFA for the dark theme, opaque black otherwise.
-        MainUtil.setMediaRouteColor(MainApp.isDark ? -328966 : -16777216, this.listView.context, this.listView.castButton);
+        MainUtil.setRouteButtonColor(MainApp.isDark ? -328966 : -16777216, this.listView.context, this.listView.castButton);
     }
 }

@@ -13,7 +13,7 @@ class MainListView$44 implements ValueAnimator.AnimatorUpdateListener {
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The animated value is a Float passed to the sticky header. Updates after headerAnimator2
         // is cleared are dropped.
-        if (this.listView.headerAnimator2 != null) {
+        if (this.listView.headerAnimator != null) {
             this.listView.updateStickyHeader(((Float) animation.getAnimatedValue()).floatValue(), true);
         }
     }

@@ -20,11 +20,11 @@ class MainListView$45 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationCancel(Animator animation) {
         // Cancel and end both clear headerAnimator2, so any late update callbacks are ignored.
-        this.listView.headerAnimator2 = null;
+        this.listView.headerAnimator = null;
     }
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.listView.headerAnimator2 = null;
+        this.listView.headerAnimator = null;
     }
 }

@@ -28,15 +28,15 @@ class MainListView$46 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         if (this.listView.listAdapter != null && this.listView.groupHolder != null) {
-            if (this.listView.listAdapter.isExpanded(this.listView.stickyGroup)) {
-                this.listView.groupHolder.collapsedView.setVisibility(4);
-                this.listView.groupHolder.expandedView.setScaleX(1.0f);
-                this.listView.groupHolder.expandedView.setVisibility(0);
+            if (this.listView.listAdapter.isGroupChecked(this.listView.stickyGroup)) {
+                this.listView.groupHolder.itemIcon.setVisibility(4);
+                this.listView.groupHolder.itemBack.setScaleX(1.0f);
+                this.listView.groupHolder.itemBack.setVisibility(0);
                 return;
             }
-            this.listView.groupHolder.expandedView.setVisibility(4);
-            this.listView.groupHolder.collapsedView.setScaleX(1.0f);
-            this.listView.groupHolder.collapsedView.setVisibility(0);
+            this.listView.groupHolder.itemBack.setVisibility(4);
+            this.listView.groupHolder.itemIcon.setScaleX(1.0f);
+            this.listView.groupHolder.itemIcon.setVisibility(0);
         }
     }
 }

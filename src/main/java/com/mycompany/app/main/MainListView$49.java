@@ -14,7 +14,7 @@ class MainListView$49 implements View.OnClickListener {
         if (this.listView.listAdapter != null && this.listView.listAdapter.rectListener != null) {
             // The view's tag must hold an Integer, which is passed on to the adapter's rect
             // listener.
-            this.listView.listAdapter.rectListener.onRectClick((Integer) view.getTag());
+            this.listView.listAdapter.rectListener.onCheckChanged((Integer) view.getTag());
         }
     }
 }

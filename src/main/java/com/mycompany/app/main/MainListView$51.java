@@ -16,6 +16,6 @@ class MainListView$51 implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        return MainListView.groupLongClick(this.listView, this.groupIndex);
+        return MainListView.toggleGroup(this.listView, this.groupIndex);
     }
 }

@@ -20,17 +20,17 @@ class MainListView$52 implements Runnable {
         if (mainListView.topLeft != null || mainListView.topRight != null) {
             return;
         }
-        if (mainListView.Reload == null) {
+        if (mainListView.listLayout == null) {
             return;
         }
-        if (mainListView.DateBar == null) {
+        if (mainListView.groupHeader == null) {
             return;
         }
         // Both views must exist before setHeaderVisible and updateBackground, which run before the
         // views are attached.
         mainListView.topLeft = new View(mainListView.context);
         mainListView.topRight = new View(mainListView.context);
-        mainListView.setHeaderVisible(mainListView.DateBar.getVisibility() == 0);
+        mainListView.setHeaderVisible(mainListView.groupHeader.getVisibility() == 0);
         mainListView.updateBackground();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(MainApp.cornerSize, MainApp.cornerSize);
         // Gravity.TOP | Gravity.START, the top-left corner.
@@ -41,8 +41,8 @@ class MainListView$52 implements Runnable {
         layoutParams2.gravity = 8388661;
         layoutParams2.topMargin = MainApp.topMargin;
         try {
-            mainListView.Reload.addView(mainListView.topLeft, layoutParams);
-            mainListView.Reload.addView(mainListView.topRight, layoutParams2);
+            mainListView.listLayout.addView(mainListView.topLeft, layoutParams);
+            mainListView.listLayout.addView(mainListView.topRight, layoutParams2);
         } catch (Exception e) {
             e.printStackTrace();
         }

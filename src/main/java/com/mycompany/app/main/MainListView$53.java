@@ -23,7 +23,7 @@ class MainListView$53 implements Animator.AnimatorListener {
         if (this.listView.stickyGroup != -1) {
             return;
         }
-        View view = this.listView.DateBar;
+        View view = this.listView.groupHeader;
         if (view != null) {
             view.setVisibility(8);
             this.listView.setHeaderVisible(false);

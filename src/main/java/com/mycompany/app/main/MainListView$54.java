@@ -14,13 +14,13 @@ class MainListView$54 implements Runnable {
 
     @Override
     public final void run() {
-        View coverView = this.listView.Variable;
+        View coverView = this.listView.coverView;
         if (coverView != null) {
             if (!coverView.isActivated()) {
                 return;
             }
-            this.listView.Variable.setActivated(false);
-            this.listView.Variable.setCoverActive(false);
+            this.listView.coverView.setActivated(false);
+            this.listView.coverView.hide(false);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.mycompany.app.main;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
@@ -23,7 +24,7 @@ class MainListView$55 implements AsyncLayoutInflater.OnInflateFinishedListener {
     }
 
     @Override
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         MyFadeFrame myFadeFrame;
         // A null view means the async inflate produced nothing, so the synchronous inflate below
         // is used instead.
@@ -34,32 +35,32 @@ class MainListView$55 implements AsyncLayoutInflater.OnInflateFinishedListener {
         }
         if (PrefRead.mGuideFilter) {
             // A guide that is already attached is never added a second time.
-            if (this.listView.PagerListView != null) {
+            if (this.listView.fadeFrame != null) {
                 return;
             }
-            if (this.listView.Reload == null) {
+            if (this.listView.listLayout == null) {
                 return;
             }
             Context activity = this.listView.activity;
             if (myFadeFrame != null) {
-                this.listView.PagerListView = myFadeFrame;
+                this.listView.fadeFrame = myFadeFrame;
             } else {
-                this.listView.PagerListView = (MyFadeFrame) LayoutInflater.from(activity).inflate(R.layout.guide_noti_layout, this.listView.Reload, false);
+                this.listView.fadeFrame = (MyFadeFrame) LayoutInflater.from(activity).inflate(R.layout.guide_noti_layout, this.listView.listLayout, false);
             }
-            View findViewById = this.listView.PagerListView.findViewById(R.id.guide_frame);
-            TextView textView = (TextView) this.listView.PagerListView.findViewById(R.id.guide_1_text);
-            TextView textView2 = (TextView) this.listView.PagerListView.findViewById(R.id.guide_2_text);
+            View findViewById = this.listView.fadeFrame.findViewById(R.id.guide_frame);
+            TextView textView = (TextView) this.listView.fadeFrame.findViewById(R.id.guide_1_text);
+            TextView textView2 = (TextView) this.listView.fadeFrame.findViewById(R.id.guide_2_text);
             findViewById.setVisibility(0);
             textView2.setVisibility(8);
             // The three strings are joined with a blank line between each.
             textView.setText(activity.getString(R.string.filter_user_1) + "\n\n" + activity.getString(R.string.filter_guide_3) + "\n\n" + activity.getString(R.string.filter_user_2));
             // Fading out removes the overlay, and a touch or a click on the frame starts that
             // fade.
-            this.listView.PagerListView.setListener(new MainListView$56(this.listView));
-            this.listView.PagerListView.setOnTouchListener(new MainListView$57(this.listView));
+            this.listView.fadeFrame.setListener(new MainListView$56(this.listView));
+            this.listView.fadeFrame.setOnTouchListener(new MainListView$57(this.listView));
             findViewById.setOnClickListener(new MainListView$58(this.listView));
             // -1, -1 is MATCH_PARENT for both width and height, so the guide covers all of Reload.
-            this.listView.Reload.addView(this.listView.PagerListView, -1, -1);
+            this.listView.listLayout.addView(this.listView.fadeFrame, -1, -1);
         }
     }
 }

@@ -17,7 +17,7 @@ class MainListView$56 implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeStart(boolean z, boolean z2) {
+    public final void onFadeChanged(boolean z, boolean z2) {
     }
 
     @Override
@@ -26,15 +26,15 @@ class MainListView$56 implements MyFadeListener {
         if (shown) {
             return;
         }
-        if (this.listView.PagerListView == null) {
+        if (this.listView.fadeFrame == null) {
             return;
         }
-        if (this.listView.Reload == null) {
+        if (this.listView.listLayout == null) {
             return;
         }
-        this.listView.PagerListView.release();
-        this.listView.Reload.removeView(this.listView.PagerListView);
+        this.listView.fadeFrame.release();
+        this.listView.listLayout.removeView(this.listView.fadeFrame);
         // Clearing the field lets MainListView$55 add a new guide later.
-        this.listView.PagerListView = null;
+        this.listView.fadeFrame = null;
     }
 }

@@ -24,9 +24,9 @@ class MainListView$57 implements View.OnTouchListener {
             PrefRead.mGuideFilter = false;
             PrefSet.saveBoolean(8, this.listView.context, "mGuideFilter", false);
         }
-        MyFadeFrame myFadeFrame = this.listView.PagerListView;
+        MyFadeFrame myFadeFrame = this.listView.fadeFrame;
         if (myFadeFrame != null) {
-            myFadeFrame.fadeOut();
+            myFadeFrame.showFrame(false);
             // Returns false, so the touch is never consumed.
             return false;
         }

@@ -22,9 +22,9 @@ class MainListView$58 implements View.OnClickListener {
             PrefRead.mGuideFilter = false;
             PrefSet.saveBoolean(8, this.listView.context, "mGuideFilter", false);
         }
-        MyFadeFrame myFadeFrame = this.listView.PagerListView;
+        MyFadeFrame myFadeFrame = this.listView.fadeFrame;
         if (myFadeFrame != null) {
-            myFadeFrame.fadeOut();
+            myFadeFrame.showFrame(false);
         }
     }
 }

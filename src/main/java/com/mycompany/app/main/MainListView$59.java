@@ -3,7 +3,7 @@ package com.mycompany.app.main;
 import com.mycompany.app.view.MyProgressBar;
 
 /**
- * getProgress always reports 0 and onProgressStart does nothing; only isRefreshing reflects
+ * getProgress always reports 0 and onProgressStart does nothing; only isRunning reflects
  * listView state.
  */
 class MainListView$59 implements MyProgressBar.MyProgressListener {
@@ -23,7 +23,7 @@ class MainListView$59 implements MyProgressBar.MyProgressListener {
     }
 
     @Override
-    public final boolean isRefreshing() {
+    public final boolean isRunning() {
         return this.listView.refreshing;
     }
 }

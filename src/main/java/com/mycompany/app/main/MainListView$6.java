@@ -14,6 +14,6 @@ class MainListView$6 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.listView.onIconClick();
+        this.listView.showBookDialog();
     }
 }

@@ -22,17 +22,17 @@ class MainListView$60 implements MainListAdapter.ListMoreListener {
 
     @Override
     public final void onDeleteClick(int i) {
-        if (this.listView.SizeBar == null) {
+        if (this.listView.listAdapter == null) {
             return;
         }
-        MainItem.ChildItem childItem = this.listView.SizeBar.getChildItem(i);
+        MainItem.ChildItem childItem = this.listView.listAdapter.getChildItem(i);
         if (childItem == null) {
             return;
         }
         // deleteItems takes a list, so a single item is wrapped.
         ArrayList<MainItem.ChildItem> arrayList = new ArrayList<>();
         arrayList.add(childItem);
-        MainListView.deleteItems(this.listView, arrayList, null, true);
+        MainListView.showDeleteDialog(this.listView, arrayList, null, true);
     }
 
     @Override
@@ -40,34 +40,34 @@ class MainListView$60 implements MainListAdapter.ListMoreListener {
         // Ignored while the list is busy; a non-null EditMode means a popup is already open, so
         // none is opened.
         if (!this.listView.isBusy()) {
-            MainItem.GroupItem groupItem = this.listView.SizeBar.getGroup(i);
-            if (this.listView.EditMode == null) {
+            MainItem.GroupItem groupItem = this.listView.listAdapter.getGroup(i);
+            if (this.listView.editPopup == null) {
                 // Runs before the null checks, so it happens even when no menu is then built.
-                this.listView.SadSeekBar();
+                this.listView.dismissEditPopup();
                 if (view == null || groupItem == null) {
                     return;
                 }
                 if (MainApp.isDark) {
-                    this.listView.EditMode = new PopupMenu(new ContextThemeWrapper(this.listView.activity, R.style.MenuThemeDark), view);
+                    this.listView.editPopup = new PopupMenu(new ContextThemeWrapper(this.listView.activity, R.style.MenuThemeDark), view);
                 } else {
-                    this.listView.EditMode = new PopupMenu(this.listView.activity, view);
+                    this.listView.editPopup = new PopupMenu(this.listView.activity, view);
                 }
-                Menu menu = this.listView.EditMode.getMenu();
+                Menu menu = this.listView.editPopup.getMenu();
                 // Type 29 offers two delete entries, ids 8 and 9; all other types offer one, id 8.
-                if (this.listView.Bytes == 29) {
+                if (this.listView.listType == 29) {
                     menu.add(0, 8, 0, R.string.delete_file);
                     menu.add(0, 9, 0, R.string.delete_record);
                 } else {
                     menu.add(0, 8, 0, R.string.delete);
                 }
                 // The item ids added above are the ones MainListView$72 receives.
-                this.listView.EditMode.setOnMenuItemClickListener(new MainListView$72(this.listView, i, groupItem));
-                this.listView.EditMode.setOnDismissListener(new MainListView$73(this.listView));
-                if (this.listView.baseView == null) {
+                this.listView.editPopup.setOnMenuItemClickListener(new MainListGroupMenuListener(this.listView, i, groupItem));
+                this.listView.editPopup.setOnDismissListener(new MainListMenuDismissListener(this.listView));
+                if (this.listView.rootLayout == null) {
                     return;
                 }
                 // The menu is shown in a later pass of baseView's message queue, not here.
-                this.listView.baseView.post(new MainListView$74(this.listView));
+                this.listView.rootLayout.post(new MainListSecondPopupShowRunnable(this.listView));
             }
         }
     }
@@ -77,25 +77,25 @@ class MainListView$60 implements MainListAdapter.ListMoreListener {
         if (!this.listView.isBusy()) {
             MainListView mainListView = this.listView;
             // Types 24, 28 and 39 skip the menu and delete the item at once, in the else branch.
-            if (mainListView.Bytes != 24 && mainListView.Bytes != 28 && mainListView.Bytes != 39) {
-                MainItem.ChildItem childItem = mainListView.SizeBar.getChildItem(i);
-                if (this.listView.EditMode == null) {
-                    this.listView.SadSeekBar();
+            if (mainListView.listType != 24 && mainListView.listType != 28 && mainListView.listType != 39) {
+                MainItem.ChildItem childItem = mainListView.listAdapter.getChildItem(i);
+                if (this.listView.editPopup == null) {
+                    this.listView.dismissEditPopup();
                     if (view != null) {
                         if (childItem == null) {
                             return;
                         }
                         if (MainApp.isDark) {
-                            this.listView.EditMode = new PopupMenu(new ContextThemeWrapper(this.listView.activity, R.style.MenuThemeDark), view);
+                            this.listView.editPopup = new PopupMenu(new ContextThemeWrapper(this.listView.activity, R.style.MenuThemeDark), view);
                         } else {
-                            this.listView.EditMode = new PopupMenu(this.listView.activity, view);
+                            this.listView.editPopup = new PopupMenu(this.listView.activity, view);
                         }
-                        Menu menu = this.listView.EditMode.getMenu();
-                        int listType = this.listView.Bytes;
+                        Menu menu = this.listView.editPopup.getMenu();
+                        int listType = this.listView.listType;
                         if (listType == 29) {
                             // For type 29, entries 1 to 3 are left out when itemType is 8, but
                             // copy URL is still added.
-                            if (childItem.itemType != 8) {
+                            if (childItem.type != 8) {
                                 menu.add(0, 1, 0, R.string.open_with);
                                 menu.add(0, 2, 0, R.string.down_again);
                                 menu.add(0, 3, 0, R.string.visit_site);
@@ -111,7 +111,7 @@ class MainListView$60 implements MainListAdapter.ListMoreListener {
                         }
                         // Delete entries are added for every type and follow the type-specific
                         // entries.
-                        if (this.listView.Bytes == 29) {
+                        if (this.listView.listType == 29) {
                             menu.add(0, 8, 0, R.string.delete_file);
                             menu.add(0, 9, 0, R.string.delete_record);
                         } else {
@@ -120,11 +120,11 @@ class MainListView$60 implements MainListAdapter.ListMoreListener {
                         MainListView mainListView2 = this.listView;
                         // Rename is added for type 29 even when zoneText is set; other types need
                         // zoneText false.
-                        if (mainListView2.Bytes == 29 || !mainListView2.zoneText) {
+                        if (mainListView2.listType == 29 || !mainListView2.useDoubleRow) {
                             menu.add(0, 10, 0, R.string.rename);
                         }
                         MainListView mainListView3 = this.listView;
-                        int editType = mainListView3.Bytes;
+                        int editType = mainListView3.listType;
                         // Edit is added for the types listed here; type 23 gets it only for the
                         // user filter path or a network URL.
                         if (editType != 19 && editType != 20 && editType != 21 && editType != 22 && editType != 25 && editType != 26 && editType != 27 && editType != 32 && editType != 33) {
@@ -135,37 +135,37 @@ class MainListView$60 implements MainListAdapter.ListMoreListener {
                             menu.add(0, 11, 0, R.string.edit);
                         }
                         MainListView mainListView4 = this.listView;
-                        int shareType = mainListView4.Bytes;
+                        int shareType = mainListView4.listType;
                         if (shareType == 1 || shareType == 2 || shareType == 3 || shareType == 18 || shareType == 23 || shareType == 29 || shareType == 32 || shareType == 33) {
                             menu.add(0, 12, 0, R.string.share);
                         }
-                        if (this.listView.Bytes == 1) {
+                        if (this.listView.listType == 1) {
                             menu.add(0, 13, 0, R.string.extract);
                         }
-                        if (this.listView.Bytes == 18) {
+                        if (this.listView.listType == 18) {
                             menu.add(0, 14, 0, R.string.open_with);
                         }
                         // Details is the last entry for every type.
                         menu.add(0, 15, 0, R.string.details);
                         // Every id from 0 to 15 added above reaches MainListView$75 with the
                         // chosen childItem.
-                        this.listView.EditMode.setOnMenuItemClickListener(new MainListView$75(this.listView, childItem));
-                        this.listView.EditMode.setOnDismissListener(new MainListView$76(this.listView));
-                        if (this.listView.baseView == null) {
+                        this.listView.editPopup.setOnMenuItemClickListener(new MainListChildMenuListener(this.listView, childItem));
+                        this.listView.editPopup.setOnDismissListener(new MainListSecondMenuDismissListener(this.listView));
+                        if (this.listView.rootLayout == null) {
                             return;
                         }
-                        this.listView.baseView.post(new MainListView$77(this.listView));
+                        this.listView.rootLayout.post(new MainListSecondPopupShowTask(this.listView));
                     }
                 }
             } else {
                 // These list types delete the item directly instead of showing a menu
-                MainItem.ChildItem childItem = mainListView.SizeBar.getChildItem(i);
+                MainItem.ChildItem childItem = mainListView.listAdapter.getChildItem(i);
                 if (childItem == null) {
                     return;
                 }
                 ArrayList<MainItem.ChildItem> arrayList = new ArrayList<>();
                 arrayList.add(childItem);
-                MainListView.deleteItems(this.listView, arrayList, null, true);
+                MainListView.showDeleteDialog(this.listView, arrayList, null, true);
             }
         }
     }

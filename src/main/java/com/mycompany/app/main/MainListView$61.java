@@ -15,14 +15,14 @@ class MainListView$61 implements MainListAdapter.ListRectListener {
         if (this.listView.isBusy()) {
             return;
         }
-        MainListAdapter mainListAdapter = this.listView.SizeBar;
-        boolean[] checks = mainListAdapter.checkedArray;
+        MainListAdapter mainListAdapter = this.listView.listAdapter;
+        boolean[] checks = mainListAdapter.groupChecks;
         // An out-of-range index or a missing checkedArray is ignored, but the count and menu still
         // refresh.
         if (checks != null && i >= 0 && i < checks.length) {
-            mainListAdapter.setChecked(i, !checks[i]);
+            mainListAdapter.setGroupChecked(i, !checks[i]);
         }
         this.listView.updateCountText();
-        this.listView.setMenuState();
+        this.listView.refreshMenuState();
     }
 }

@@ -18,19 +18,19 @@ class MainListView$63 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.listView.CountBar == null) {
+        if (this.listView.expandView == null) {
             return;
         }
-        this.listView.refreshList(true);
-        this.listView.updateProgressReverse();
+        this.listView.updateGroupHeaderVisibility(false);
+        this.listView.updateHeaderPosition();
         // updateAllItems wins: when both flags are set, only updateAll runs.
         if (this.updateAllItems) {
-            MainListAdapter mainListAdapter = this.listView.SizeBar;
+            MainListAdapter mainListAdapter = this.listView.listAdapter;
             if (mainListAdapter != null) {
                 mainListAdapter.updateAll();
             }
         } else if (this.updateOneGroup) {
-            MainListAdapter mainListAdapter2 = this.listView.SizeBar;
+            MainListAdapter mainListAdapter2 = this.listView.listAdapter;
             if (mainListAdapter2 != null) {
                 mainListAdapter2.updateGroup(this.targetGroup);
             }

@@ -14,19 +14,19 @@ class MainListView$64$1 implements Runnable {
     public final void run() {
         MainListView$64 scrollTask = this.task;
         // The list may be gone by the time this posted run executes.
-        if (scrollTask.listView.CountBar == null) {
+        if (scrollTask.listView.expandView == null) {
             return;
         }
-        scrollTask.listView.refreshList(true);
-        scrollTask.listView.updateProgressReverse();
+        scrollTask.listView.updateGroupHeaderVisibility(false);
+        scrollTask.listView.updateHeaderPosition();
         // As in MainListView$63, updateAllItems takes priority over updateOneGroup.
         if (scrollTask.updateAllItems) {
-            MainListAdapter mainListAdapter = scrollTask.listView.SizeBar;
+            MainListAdapter mainListAdapter = scrollTask.listView.listAdapter;
             if (mainListAdapter != null) {
                 mainListAdapter.updateAll();
             }
         } else if (scrollTask.updateOneGroup) {
-            MainListAdapter mainListAdapter2 = scrollTask.listView.SizeBar;
+            MainListAdapter mainListAdapter2 = scrollTask.listView.listAdapter;
             if (mainListAdapter2 != null) {
                 mainListAdapter2.updateGroup(scrollTask.targetGroup);
             }

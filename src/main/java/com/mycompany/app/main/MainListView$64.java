@@ -22,11 +22,11 @@ class MainListView$64 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.listView.CountBar == null) {
+        if (this.listView.expandView == null) {
             return;
         }
         MainListView mainListView = this.listView;
-        boolean hasHeader = mainListView.downloadInfo;
+        boolean hasHeader = mainListView.useInset;
         int pos = this.position;
         int shift = 0;
         if (hasHeader) {
@@ -34,13 +34,13 @@ class MainListView$64 implements Runnable {
             shift = 1;
         }
         int target = pos + shift;
-        int firstVisiblePosition = mainListView.CountBar.getFirstVisiblePosition();
-        int lastVisiblePosition = this.listView.CountBar.getLastVisiblePosition();
+        int firstVisiblePosition = mainListView.expandView.getFirstVisiblePosition();
+        int lastVisiblePosition = this.listView.expandView.getLastVisiblePosition();
         // Only jump when the target is near or beyond the visible edges
         if (target <= firstVisiblePosition + 2 || target >= lastVisiblePosition) {
-            this.listView.CountBar.setSelectionFromTop(this.position, this.offset);
+            this.listView.expandView.setSelectionFromTop(this.position, this.offset);
         }
         // Posted, so the refresh runs after the list has applied any selection change.
-        this.listView.CountBar.post(new MainListView$64$1(this));
+        this.listView.expandView.post(new MainListView$64$1(this));
     }
 }

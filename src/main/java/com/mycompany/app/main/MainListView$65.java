@@ -12,6 +12,6 @@ class MainListView$65 implements Runnable {
 
     @Override
     public final void run() {
-        this.listView.updateListState();
+        this.listView.hideKeyboard();
     }
 }

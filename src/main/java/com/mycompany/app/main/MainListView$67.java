@@ -14,10 +14,10 @@ class MainListView$67 implements PopupMenu.OnDismissListener {
 
     @Override
     public final void onDismiss(PopupMenu popupMenu) {
-        PopupMenu popupMenu2 = this.listView.Double;
+        PopupMenu popupMenu2 = this.listView.listPopup;
         if (popupMenu2 != null) {
             popupMenu2.dismiss();
-            this.listView.Double = null;
+            this.listView.listPopup = null;
         }
     }
 }

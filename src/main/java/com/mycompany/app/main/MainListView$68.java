@@ -14,7 +14,7 @@ class MainListView$68 implements Runnable {
 
     @Override
     public final void run() {
-        PopupMenu popupMenu = this.listView.Double;
+        PopupMenu popupMenu = this.listView.listPopup;
         if (popupMenu != null) {
             popupMenu.show();
         }

@@ -17,7 +17,7 @@ class MainListView$88 implements DialogDeleteBook.DeleteBookListener {
       if (view.listType == 39) {
          MainListListener listener = view.listener;
          if (listener != null) {
-            listener.onBookDeleted();
+            listener.onListChanged();
          }
 
       } else {

@@ -23,10 +23,10 @@ class MainListView$9 implements View.OnClickListener {
             MainListAdapter adapter = view.listAdapter;
             if (adapter != null) {
                ArrayList list = null;
-               List items = adapter.itemList;
+               List items = adapter.childList;
                if (items != null && !items.isEmpty()) {
                   list = new ArrayList();
-                  List itemList = adapter.itemList;
+                  List itemList = adapter.childList;
                   Iterator iterator = itemList.iterator();
 
                   // collect the checked items of type 0
@@ -34,7 +34,7 @@ class MainListView$9 implements View.OnClickListener {
                      // The cast assumes every entry is a ChildItem. Any other entry throws
                      // ClassCastException.
                      MainItem.ChildItem item = (MainItem.ChildItem)iterator.next();
-                     if (item != null && item.type == 0 && item.checked) {
+                     if (item != null && item.type == 0 && item.isChecked) {
                         list.add(item);
                      }
                   }

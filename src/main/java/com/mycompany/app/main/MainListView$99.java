@@ -12,7 +12,7 @@ class MainListView$99 implements DialogWebBookEdit.BookEditListener {
    }
 
    @Override
-   public final void onBookEdited(long id, String title, String url) {
+   public final void onEdited(long id, String title, String url) {
       boolean hasId;
       // Only a positive id sets hasSearchText. Zero or a negative id clears it but is still passed
       // to seekList.

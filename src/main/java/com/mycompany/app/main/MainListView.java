@@ -139,7 +139,8 @@ public class MainListView {
     // ========================================================================
 
     public boolean inFindMode;
-    public boolean stateFlag;
+    public boolean hasFindText;
+    public boolean scrollLocked;
     public RelativeLayout findLayout;
     public MyRoundView findBackView;
     public EditText findEdit;
@@ -278,6 +279,10 @@ public class MainListView {
         public boolean useCustomEmpty;
         public boolean useLongClick;
         public boolean autoLoad;
+        public boolean dragMode;
+        public boolean iconTint;
+        public boolean syncBar;
+        public boolean bookMode;
     }
 
     // ========================================================================
@@ -459,16 +464,16 @@ public class MainListView {
             if (addButton != null) {
                 if (listType == 23) {
                     // Type 23 shows the filter notice state on its add button.
-                    addButton.setNoti(PrefAlbum.filterNoti);
+                    addButton.setNoti(PrefAlbum.filterNoti2);
                 }
                 if (showAddButton) {
                     addButton.setVisibility(View.VISIBLE);
                 }
-                addButton.setOnClickListener(new MainListView$7(this));
+                addButton.setOnClickListener(new MainListButtonClickListener(this));
             }
             if (deleteButton != null) {
                 deleteButton.setVisibility(View.VISIBLE);
-                deleteButton.setOnClickListener(new MainListView$8(this));
+                deleteButton.setOnClickListener(new MainListSelectAllClickListener(this));
             }
             if (refreshButton != null) {
                 refreshButton.setOnClickListener(new MainListView$9(this));
@@ -497,10 +502,10 @@ public class MainListView {
                     footerImage.setImageResource(R.drawable.outline_list_footer_black_24);
                     footerImage.setBackgroundResource(R.drawable.selector_normal);
                 }
-                // The footer spans the full width at MainApp.footerHeight. addFooterView with
+                // The footer spans the full width at MainApp.barHeight. addFooterView with
                 // false makes it non-selectable as a list item, with no data object.
                 AbsListView.LayoutParams param = new AbsListView.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, MainApp.footerHeight);
+                        ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
                 footerImage.setLayoutParams(param);
                 expandView.addFooterView(footerImage, null, false);
                 footerImage.setOnClickListener(new MainListView$15(this));
@@ -517,7 +522,7 @@ public class MainListView {
             if (scrollBar != null) {
                 scrollBar.setListener(new MainListView$21(this));
             }
-            if (listType == 23 && PrefRead.filterHelp) {
+            if (listType == 23 && PrefRead.mGuideFilter) {
                 // This is posted to run after listLayout has been laid out.
                 listLayout.post(new MainListView$23(this));
             }
@@ -565,7 +570,7 @@ public class MainListView {
             view.memoDialog = null;
         }
         view.memoDialog = new DialogEditMemo(view.activity, view.listType,
-                (item != null) ? item.rowId : 0L, (item != null) ? item.title : null,
+                (item != null) ? item.id : 0L, (item != null) ? item.title : null,
                 (item != null) ? item.url : null, new MainListView$101(view));
         view.memoDialog.setOnDismissListener(new MainListView$102(view));
     }
@@ -672,9 +677,9 @@ public class MainListView {
             return;
         }
 
-        view.fileDeleteDialog = new DialogFileDelete(view.activity, view.listType, items, new MainListView$84(view));
+        view.fileDeleteDialog = new DialogFileDelete(view.activity, view.listType, items, new MainListFileDeleteListener(view));
 
-        view.fileDeleteDialog.setOnDismissListener(new MainListView$85(view));
+        view.fileDeleteDialog.setOnDismissListener(new MainListDismissListener(view));
         // The dialog starts as handled and not pending. dismissFileDelete reloads the list only if
         // these flags become pending and unhandled while it is open.
         view.fileDeletePending = false;
@@ -696,8 +701,8 @@ public class MainListView {
             return;
         }
 
-        view.renameDialog = new DialogFileRename(view.activity, view.listType, item, new MainListView$86(view));
-        view.renameDialog.setOnDismissListener(new MainListView$87(view));
+        view.renameDialog = new DialogFileRename(view.activity, view.listType, item, new MainListFileRenameListener(view));
+        view.renameDialog.setOnDismissListener(new MainListTaskDismissListener(view));
         // A reload on dismiss happens only if renameHandled is set after this point.
         view.renameHandled = false;
     }
@@ -991,7 +996,7 @@ public class MainListView {
         if (listAdapter != null) {
             MainListLoader loader = listAdapter.loader;
             if (loader != null) {
-                loader.release();
+                loader.reset();
                 listAdapter.loader = null;
             }
             listAdapter.listView = null;
@@ -1002,10 +1007,10 @@ public class MainListView {
             listAdapter.childChecks = null;
             listAdapter.checkedCount = 0;
             listAdapter.checkedGroupCount = 0;
-            listAdapter.clickListener = null;
+            listAdapter.rectListener = null;
             listAdapter.moreListener = null;
             listAdapter.rectListener = null;
-            listAdapter.longClickListener = null;
+            listAdapter.headListener = null;
             listAdapter.findText = null;
             listAdapter = null;
         }
@@ -1087,46 +1092,46 @@ public class MainListView {
                 DataCast.getInstance().reset();
                 break;
             case 14:
-                DataBookAlbum.getInstance().reset();
+                DataBookAlbum.getInstance().saveToSearch();
                 break;
             case 15:
-                DataBookPdf.getInstance().reset();
+                DataBookPdf.getInstance().saveToSearch();
                 break;
             case 16:
-                DataBookCmp.getInstance().reset();
+                DataBookCmp.getInstance().saveToSearch();
                 break;
             case 18:
-                DataBookHistory.getInstance().reset();
+                DataBookHistory.getInstance().saveToSearch();
                 break;
             case 19:
-                DataBookAds.getInstance().reset();
+                DataBookAds.getInstance().saveToSearch();
                 break;
             case 20:
-                DataBookPop.getInstance().reset();
+                DataBookPop.getInstance().saveToSearch();
                 break;
             case 21:
-                DataBookLink.getInstance().reset();
+                DataBookLink.getInstance().saveToSearch();
                 break;
             case 22:
-                DataBookBlock.getInstance().reset();
+                DataBookBlock.getInstance().saveToSearch();
                 break;
             case 23:
-                DataBookFilter.getInstance().reset();
+                DataBookFilter.getInstance().saveToSearch();
                 break;
             case 25:
-                DataBookGesture.getInstance().reset();
+                DataBookGesture.getInstance().saveToSearch();
                 break;
             case 26:
-                DataBookJava.getInstance().reset();
+                DataBookJava.getInstance().saveToSearch();
                 break;
             case 27:
-                DataBookTrans.getInstance().reset();
+                DataBookTrans.getInstance().saveToSearch();
                 break;
             case 28:
-                DataBookPms.getInstance().reset();
+                DataBookPms.getInstance().saveToSearch();
                 break;
             case 29:
-                DataBookDown.getInstance().reset();
+                DataBookDown.getInstance().saveToSearch();
                 break;
         }
     }
@@ -1192,47 +1197,47 @@ public class MainListView {
                 DataCast.getInstance().finishFind(restoreList);
                 break;
             case 14:
-                DataBookAlbum.getInstance().finishFind(restoreList);
+                DataBookAlbum.getInstance().useSearchLists(restoreList);
                 break;
             case 15:
-                DataBookPdf.getInstance().finishFind(restoreList);
+                DataBookPdf.getInstance().useSearchLists(restoreList);
                 break;
             case 16:
-                DataBookCmp.getInstance().finishFind(restoreList);
+                DataBookCmp.getInstance().useSearchLists(restoreList);
                 break;
             case 18:
-                DataBookHistory.getInstance().finishFind(restoreList);
+                DataBookHistory.getInstance().useSearchLists(restoreList);
                 break;
             case 19:
-                DataBookAds.getInstance().finishFind(restoreList);
+                DataBookAds.getInstance().useSearchLists(restoreList);
                 break;
             case 20:
-                DataBookPop.getInstance().finishFind(restoreList);
+                DataBookPop.getInstance().useSearchLists(restoreList);
                 break;
             case 21:
-                DataBookLink.getInstance().finishFind(restoreList);
+                DataBookLink.getInstance().useSearchLists(restoreList);
                 break;
             case 22:
-                DataBookBlock.getInstance().finishFind(restoreList);
+                DataBookBlock.getInstance().useSearchLists(restoreList);
                 break;
             case 23:
-                DataBookFilter.getInstance().finishFind(restoreList);
+                DataBookFilter.getInstance().useSearchLists(restoreList);
                 break;
             case 25:
-                DataBookGesture.getInstance().finishFind(restoreList);
+                DataBookGesture.getInstance().useSearchLists(restoreList);
                 break;
             case 26:
-                DataBookJava.getInstance().finishFind(restoreList);
+                DataBookJava.getInstance().useSearchLists(restoreList);
                 break;
             case 27:
-                DataBookTrans.getInstance().finishFind(restoreList);
+                DataBookTrans.getInstance().useSearchLists(restoreList);
                 break;
             case 28:
-                DataBookPms.getInstance().finishFind(restoreList);
+                DataBookPms.getInstance().useSearchLists(restoreList);
                 break;
             case 29:
                 // Type 29 restores its full list only when no download filter is set.
-                DataBookDown.getInstance().finishFind(restoreList && PrefList.downFilter == 0);
+                DataBookDown.getInstance().useSearchLists(restoreList && PrefList.downFilter == 0);
                 break;
         }
         // The task is updated after the data store has finished its find.
@@ -1405,7 +1410,7 @@ public class MainListView {
         }
         castIconFrame.setBackgroundColor(MainApp.isDark ? 0xFF000000 : 0xFFF8F8F8);
         MediaRouteButton button = castButton;
-        MainUtil.setRouteColor(MainApp.isDark ? 0xFFFAFAFA : 0xFF000000, context, button);
+        MainUtil.setRouteButtonColor(MainApp.isDark ? 0xFFFAFAFA : 0xFF000000, context, button);
     }
 
     /**
@@ -1428,7 +1433,7 @@ public class MainListView {
                     listAdapter.getItemCount()));
         }
         if (checkButton != null) {
-            checkButton.setCheck(listAdapter.isAllChecked(), true);
+            checkButton.setChecked(listAdapter.isAllChecked(), true);
         }
     }
 
@@ -1436,7 +1441,7 @@ public class MainListView {
         // Type 39 reads the global theme flags but never updates them.
         if (listType != 39) {
             MainApp.isDark = MainUtil.isDarkMode(true, newConfig);
-            MainApp.isDarkSystem = MainUtil.isDarkMode(false, newConfig);
+            MainApp.isSystemDark = MainUtil.isDarkMode(false, newConfig);
         }
 
         // Returns false when the theme did not change, and nothing is redrawn.
@@ -1561,15 +1566,15 @@ public class MainListView {
                     // only touched when a more listener exists.
                     if (listAdapter.moreListener != null) {
                         if (!restore) {
-                            holder.itemMore.showAnim();
+                            holder.itemMore.showIcon(true, true);
                         } else {
-                            holder.itemMore.hideAnim(false);
+                            holder.itemMore.showIcon(false, false);
                         }
                     }
                     if (restore) {
-                        holder.itemCheck.showAnim();
+                        holder.itemCheck.showIcon(true, true);
                     } else {
-                        holder.itemCheck.hideAnim();
+                        holder.itemCheck.showIcon(false, true);
                     }
                 } else if (tag instanceof MainListAdapter.ChildHolder) {
                     MainListAdapter.ChildHolder holder =
@@ -1586,14 +1591,14 @@ public class MainListView {
                     } else {
                         // Rows with a drag handle switch visibility at once, while other rows
                         // animate their more button.
-                        if (holder.handleView != null) {
+                        if (holder.dragButton != null) {
                             holder.moreButton.setVisibility(listAdapter.selectMode ? View.INVISIBLE : View.VISIBLE);
-                            holder.handleView.setVisibility(listAdapter.selectMode ? View.INVISIBLE : View.VISIBLE);
+                            holder.dragButton.setVisibility(listAdapter.selectMode ? View.INVISIBLE : View.VISIBLE);
                         } else {
                             if (!restore) {
-                                holder.moreButton.showAnim();
+                                holder.moreButton.showIcon(true, true);
                             } else {
-                                holder.moreButton.hideAnim(restore);
+                                holder.moreButton.showIcon(false, restore);
                             }
                         }
                     }
@@ -1659,7 +1664,7 @@ public class MainListView {
                 countText.setText(MainUtil.getCountText(listAdapter.checkedCount, listAdapter.getItemCount()));
             }
             if (checkButton != null) {
-                checkButton.setCheck(listAdapter.isAllChecked(), true);
+                checkButton.setChecked(listAdapter.isAllChecked(), true);
             }
             if (inFindMode) {
                 // Show the find text as title
@@ -1667,7 +1672,7 @@ public class MainListView {
                     // The current title is kept in savedTitle and put back on leaving select mode.
                     // Meanwhile the title shows the find text.
                     savedTitle = titleText.getText();
-                    titleText.setText(MainUtil.getEditString(findEdit, false));
+                    titleText.setText(MainUtil.getEditText(findEdit, false));
                 }
                 if (titleDown != null) {
                     titleDown.setVisibility(View.GONE);
@@ -1752,7 +1757,7 @@ public class MainListView {
                     toggleButton = new MyButtonImage(activity);
                     toggleButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     toggleButton.setImageResource(R.drawable.baseline_play_arrow_white_24);
-                    toggleButton.setBgNorRadius(MainApp.buttonRadius + MainApp.radiusOffset);
+                    toggleButton.setRadius(MainApp.buttonRadius + MainApp.extraRadius, false);
                     toggleButton.setBgColor(0xFFA6A9EA, 0xFFA6A9EA);
                     toggleButton.setVisibility(View.GONE);
 
@@ -1772,7 +1777,7 @@ public class MainListView {
                 }
                 if (toggleButton != null) {
                     if (isCascade) {
-                        toggleButton.showAnim();
+                        toggleButton.showIcon(true, true);
                     } else {
                         toggleButton.setVisibility(View.VISIBLE);
                     }
@@ -1863,7 +1868,7 @@ public class MainListView {
             // bottom bar.
             if (listType == 13) {
                 if (toggleButton != null) {
-                    toggleButton.fadeOut(isCascade);
+                    toggleButton.showIcon(false, isCascade);
                 }
             } else {
                 animateBottomBar(isCascade);
@@ -1943,12 +1948,12 @@ public class MainListView {
         // needScrollRestore is true only while the focused group is expanded and scrolled to, then
         // cleared.
         needScrollRestore = true;
-        restoreGroup = item.groupIndex;
+        restoreGroup = item.groupPos;
         restoreChild = position;
         listAdapter.setFocusPosition(position, scrollAll);
         restoreExpandState(null);
         // The scroll uses the item's list position, not its child index.
-        scrollToItem(listAdapter.getListPosition(position), position, scrollAll, false);
+        scrollToItem(listAdapter.getScrollIndex(position), position, scrollAll, false);
         needScrollRestore = false;
         return true;
     }
@@ -2213,7 +2218,7 @@ public class MainListView {
 
         // Hide group header for a header item or an empty name.
         if (item.type == 1
-                || TextUtils.isEmpty(item.name)) {
+                || TextUtils.isEmpty(item.title)) {
             groupHeader.setVisibility(View.GONE);
             setHeaderVisible(false);
             holder.itemMore.setVisibility(View.GONE);
@@ -2225,16 +2230,16 @@ public class MainListView {
 
         holder.iconLayout.setVisibility(View.VISIBLE);
         holder.itemIcon.setBgNorColor(0xFF000000);
-        holder.itemIcon.setCheck(false, false);
+        holder.itemIcon.setChecked(false, false);
 
         // A check change flips between the icon and its back face; otherwise the right face is
         // shown at full scale.
         if (restore) {
             Animator anim;
             if (checked) {
-                anim = MainUtil.flipView(holder.itemIcon, holder.itemBack);
+                anim = MainUtil.getFlipAnimator(holder.itemIcon, holder.itemBack);
             } else {
-                anim = MainUtil.flipView(holder.itemBack, holder.itemIcon);
+                anim = MainUtil.getFlipAnimator(holder.itemBack, holder.itemIcon);
             }
             if (anim != null) {
                 anim.addListener(new MainListView$46(this));
@@ -2252,7 +2257,7 @@ public class MainListView {
         }
 
         holder.textLayout.setVisibility(View.VISIBLE);
-        holder.itemName.setText(item.name);
+        holder.itemName.setText(item.title);
         holder.itemName.setSingleLine(PrefUtil.getSingle(listType));
 
         // Group text color.
@@ -2273,7 +2278,7 @@ public class MainListView {
             // A count of 3 reads "3" plus the items string, while 1 and 0 both use the item
             // string.
             holder.itemSize.setText(
-                    item.count + activity.getString(item.count > 1 ? R.string.items : R.string.item));
+                    item.childCount + activity.getString(item.childCount > 1 ? R.string.items : R.string.item));
             holder.itemSize.setVisibility(View.VISIBLE);
         }
 
@@ -2297,7 +2302,7 @@ public class MainListView {
             if (rectListener != null && status) {
                 selectVisible = true;
                 holder.itemCheck.setVisibility(View.VISIBLE);
-                holder.itemCheck.setCheck(checked, restore);
+                holder.itemCheck.setChecked(checked, restore);
                 holder.itemCheck.setTag(groupPosition);
                 holder.itemCheck.setOnClickListener(new MainListView$49(this));
             }
@@ -2500,7 +2505,7 @@ public class MainListView {
      */
     public final void setCastViews(WebCastView castView, MediaRouteButton castButton, View castCtrlView) {
         // Cast is cleared when it is turned off or a sync is running.
-        if (!PrefMain.useCast || PrefSync.isSyncing) {
+        if (!PrefMain.castOn || PrefSync.secretMode) {
             clearCastViews();
             return;
         }
@@ -2514,12 +2519,12 @@ public class MainListView {
         this.castCtrlView = castCtrlView;
         try {
             // Each view is detached from its previous parent before it is added here.
-            MainUtil.detachView(castView);
+            MainUtil.removeFromParent(castView);
             this.castView.setMovable(false);
             castIconFrame = rootLayout.findViewById(R.id.cast_frame_icon);
             castIconFrame.addView(this.castView, MainApp.buttonSize, MainApp.headerHeight);
             castIconFrame.setVisibility(View.VISIBLE);
-            MainUtil.detachView(this.castCtrlView);
+            MainUtil.removeFromParent(this.castCtrlView);
             castCtrlFrame = rootLayout.findViewById(R.id.cast_frame_ctrl);
             castCtrlFrame.addView(this.castCtrlView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -2577,8 +2582,8 @@ public class MainListView {
         List<Integer> saveIndex = null;
         int saveGroup = -1;
         if (config != null) {
-            saveIndex = config.expandGroups;
-            saveGroup = config.focusGroup;
+            saveIndex = config.history;
+            saveGroup = config.index;
         }
         // Saved states apply only when both the index list and the focus group are present.
         boolean restore = saveIndex != null && saveGroup != -1;
@@ -2592,7 +2597,7 @@ public class MainListView {
             }
 
             // Empty group simply collapse.
-            if (item.count == 0) {
+            if (item.childCount == 0) {
                 expandView.collapseGroup(index);
                 ++index;
                 continue;
@@ -2649,7 +2654,7 @@ public class MainListView {
         if (enable) {
             if (coverView != null) {
                 coverView.setActivated(false);
-                coverView.show(true, 1.0f, currentSize);
+                coverView.showLoad(true, 1.0f, currentSize);
             }
             if (expandView != null) {
                 expandView.setEnabled(false);
@@ -2891,10 +2896,10 @@ public class MainListView {
         String url;
         int color;
         if (item != null) {
-            dialogId = item.rowId;
+            dialogId = item.id;
             title = item.title;
             url = item.url;
-            color = item.color;
+            color = item.iconColor;
         } else {
             DbBookSearch dbBookSearch = DbBookSearch.instance;
             // Pick the next color of the list.
@@ -2945,7 +2950,7 @@ public class MainListView {
         // a toast.
         if (item == null) {
             item = new MainItem.ChildItem();
-            item.rowId = -1L;
+            item.id = -1L;
         } else if (TextUtils.isEmpty(item.url)) {
             MainUtil.showToast(activity, R.string.empty);
             return;
@@ -2970,7 +2975,7 @@ public class MainListView {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                scrollBar.onTouchUp();
+                scrollBar.hideDelayed();
                 break;
         }
     }
@@ -2997,9 +3002,9 @@ public class MainListView {
             config.titleRes = R.string.user_filter;
         }
         listBookDialog = new DialogListBook(activity,
-                config, null, new MainListView$79(this));
-        listBookDialog.setOnDismissListener(new MainListView$80(this));
-        listBookDialog.showListener = new MainListView$81(this);
+                config, null, new MainListBookListListener(this));
+        listBookDialog.setOnDismissListener(new MainListDialogDismissListener(this));
+        listBookDialog.setUserShowListener(new MainListUserShowListener(this));
     }
 
     /**
@@ -3150,7 +3155,7 @@ public class MainListView {
         // The activated flag lets setLoadState hide the cover; the posted runnable runs 400 ms
         // later.
         coverView.setActivated(true);
-        coverView.showLoading();
+        coverView.show(true);
         coverView.postDelayed(new MainListView$54(this), 400L);
     }
 
@@ -3163,7 +3168,7 @@ public class MainListView {
                 (listType == 32
                         || listType == 33)) {
             if (listener != null) {
-                listener.onDeleteDismiss();
+                listener.onDataChanged();
             }
         }
         deleteHandled = false;

@@ -22,7 +22,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
     @Override
     public final void onStart() {
         // loadPage(0L, false) runs here on start and again at the end of onConfigLoaded.
-        this.listView.loadPage(0L, false);
+        this.listView.showLoading(0L, false);
     }
 
     @Override
@@ -62,7 +62,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             // New data replaces any drag reordering, so the order-changed flag is reset first.
             mainListView2.orderChanged = false;
             if (mainListView2.tabPath != null) {
-                this.listView.tabPath.setPath(this.listView.basePath, listTaskConfig.path);
+                this.listView.tabPath.setPath(listTaskConfig.path);
             }
             this.listView.totalCount = listTaskConfig.total;
             if (listTaskConfig.childItem != null) {
@@ -75,7 +75,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             // Only pageType 17 compares the four display prefs with the last applied values. A
             // change forces a new adapter instead of an in-place refresh. The last values are
             // stored either way.
-            if (this.listView.pageType == 17) {
+            if (this.listView.listType == 17) {
                 boolean folderFirst = PrefList.folderFirst;
                 boolean showHidden = PrefList.showHidden;
                 int sortMode = PrefList.sortMode;
@@ -96,7 +96,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             if (this.listView.listTask != null && this.listView.listView != null) {
                 // These config fields are set from the view before the adapter reads them.
                 // showHidden is always true here.
-                listTaskConfig.sort = this.listView.pageType;
+                listTaskConfig.sort = this.listView.listType;
                 listTaskConfig.showHidden = true;
                 listTaskConfig.loading = this.listView.listTask.isAlbum();
                 // With unchanged prefs the adapter is reused: its data is swapped and it is
@@ -183,8 +183,8 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             // recursive) width, scrollIndex or top. If none applies, no scroll call is made.
             if (listTaskConfig.position != -1) {
                 this.listView.scrollToItem(this.listView.adapter.getDisplayNumber(listTaskConfig.position), listTaskConfig.position, false, this.listView.pendingCenter);
-            } else if (!this.listView.pendingIndex || listTaskConfig.index == -1) {
-                if (!this.listView.pendingScroll || this.listView.scrollIndex == -1) {
+            } else if (!this.listView.hasTarget || listTaskConfig.index == -1) {
+                if (!this.listView.keepScroll || this.listView.scrollIndex == -1) {
                     if (listPos != null) {
                         // The saved row is restored at the same top offset. Its display number is
                         // taken as position + 1, as with config.index below, not via
@@ -207,8 +207,8 @@ class MainListView2$1 implements ListTask.ListTaskListener {
                 this.listView.scrollToItem(listTaskConfig.index + 1, listTaskConfig.index, false, false);
             }
             // Pending flags cover one config only and are cleared whichever branch ran.
-            this.listView.pendingScroll = false;
-            this.listView.pendingIndex = false;
+            this.listView.keepScroll = false;
+            this.listView.hasTarget = false;
             this.listView.pendingCenter = false;
             // An empty list shows emptyView and hides emptyImage. Otherwise emptyImage is VISIBLE
             // only above 20 items, e.g. 21 shows it and 20 leaves it INVISIBLE.
@@ -218,7 +218,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
                     this.listView.emptyImage.setVisibility(View.GONE);
                 }
                 if (this.listView.fadeImage != null) {
-                    this.listView.fadeImage.fadeOut();
+                    this.listView.fadeImage.hide();
                 }
                 if (this.listView.emptyView != null) {
                     this.listView.emptyView.setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
                     this.listView.emptyImage.setVisibility(count > 20 ? View.VISIBLE : View.INVISIBLE);
                 }
                 if (this.listView.fadeImage != null) {
-                    this.listView.fadeImage.fadeIn();
+                    this.listView.fadeImage.show();
                 }
                 if (this.listView.emptyView != null) {
                     this.listView.emptyView.setVisibility(View.GONE);
@@ -237,9 +237,9 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             // The selection is cleared, the page reloaded and the listener notified only after the
             // adapter and scroll are settled.
             this.listView.selectItem(-1, listTaskConfig.found, false);
-            this.listView.loadPage(0L, false);
-            if (this.listView.listener != null) {
-                this.listView.listener.onConfigChanged(listTaskConfig);
+            this.listView.showLoading(0L, false);
+            if (this.listView.listListener != null) {
+                this.listView.listListener.onListLoaded(listTaskConfig);
             }
         }
         // The deferred refresh and update run even when the list view was gone above.

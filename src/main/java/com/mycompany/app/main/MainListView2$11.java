@@ -38,14 +38,14 @@ class MainListView2$11 implements AdapterView.OnItemClickListener {
             }
             this.listView.refreshChecked();
             this.listView.updateBottomButtons();
-        } else if (this.listView.listener != null) {
+        } else if (this.listView.listListener != null) {
             MainItem.ChildItem childItem = this.listView.adapter.getItemAt(position);
             if (childItem == null) {
                 return;
             }
             // For pageType 34 the item name is copied to the clipboard and nothing is opened.
-            if (this.listView.pageType == 34) {
-                MainUtil.copyText(this.listView.activity, "Copied memo", childItem.name, R.string.copied_clipboard);
+            if (this.listView.listType == 34) {
+                MainUtil.copyText(this.listView.activity, "Copied memo", childItem.title, R.string.copied_clipboard);
                 return;
             }
             if (TextUtils.isEmpty(childItem.path)) {
@@ -95,7 +95,7 @@ class MainListView2$11 implements AdapterView.OnItemClickListener {
                 }
             }
             // The item is opened only after its position has been saved.
-            this.listView.listener.onFileSelect(0, childItem, true);
+            this.listView.listListener.onItemClick(0, childItem, true);
         }
     }
 }

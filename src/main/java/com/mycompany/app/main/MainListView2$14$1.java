@@ -14,6 +14,6 @@ class MainListView2$14$1 implements Runnable {
         if (this.scrollListener.listView.listView == null) {
             return;
         }
-        this.scrollListener.listView.listView.setFastScroll(true);
+        this.scrollListener.listView.listView.setFastScrollEnabled(true);
     }
 }

@@ -14,6 +14,6 @@ class MainListView2$14$2 implements Runnable {
         if (this.scrollListener.listView.listView == null) {
             return;
         }
-        this.scrollListener.listView.listView.setFastScroll(false);
+        this.scrollListener.listView.listView.setFastScrollEnabled(false);
     }
 }

@@ -13,7 +13,7 @@ class MainListView2$14 implements MyScrollBar.ScrollBarListener {
         this.listView = mainListView2;
     }
     @Override
-    public final void scrollToPosition(int position) {
+    public final void onScrollTo(int position) {
         if (this.listView.listView == null) {
             return;
         }
@@ -23,7 +23,7 @@ class MainListView2$14 implements MyScrollBar.ScrollBarListener {
         this.listView.listView.post(new MainListView2$14$1(this));
     }
     @Override
-    public final void onScrollEnd() {
+    public final void onScrollEnd(int offset, int posY) {
         if (this.listView.listView == null) {
             return;
         }

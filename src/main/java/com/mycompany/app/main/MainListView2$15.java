@@ -14,8 +14,8 @@ class MainListView2$15 implements FragmentTabPath.FragmentTabListener {
 
     @Override
     public final void onTabChanged(String path) {
-        if (this.listView.listener != null) {
-            this.listView.listener.onTabSelected(path);
+        if (this.listView.listListener != null) {
+            this.listView.listListener.onTabSelected(path);
         }
     }
 }

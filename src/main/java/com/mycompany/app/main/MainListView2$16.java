@@ -2,6 +2,7 @@ package com.mycompany.app.main;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -23,7 +24,7 @@ class MainListView2$16 implements AsyncLayoutInflater.OnInflateFinishedListener 
      * back to inflating synchronously. updateBotLayout runs on every call.
      */
     @Override
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         // botShown is captured before the bar is built and passed to updateBotLayout afterwards.
         boolean shown = this.listView.botShown;
         RelativeLayout relativeLayout = view != null ? (RelativeLayout) view : null;
@@ -39,13 +40,13 @@ class MainListView2$16 implements AsyncLayoutInflater.OnInflateFinishedListener 
             this.listView.botView3 = (MyLineText) this.listView.botEditLayout.findViewById(R.id.bot_view_3);
             // For pageType 34 bottomView is not looked up, so whatever it already holds decides
             // which branch hosts the bar.
-            if (this.listView.pageType != 34) {
+            if (this.listView.listType != 34) {
                 this.listView.bottomView = (RelativeLayout) this.listView.rootView.findViewById(R.id.bottom_view);
             }
             if (this.listView.bottomView != null) {
                 // Inside bottomView the bar is full width (-1 is MATCH_PARENT) and bottomBarHeight
                 // tall.
-                this.listView.bottomView.addView(this.listView.botEditLayout, -1, MainApp.bottomBarHeight);
+                this.listView.bottomView.addView(this.listView.botEditLayout, -1, MainApp.barHeight);
             } else {
                 this.listView.roundView1 = this.listView.botEditLayout.findViewById(R.id.round_view_1);
                 this.listView.roundView2 = this.listView.botEditLayout.findViewById(R.id.round_view_2);
@@ -53,7 +54,7 @@ class MainListView2$16 implements AsyncLayoutInflater.OnInflateFinishedListener 
                 this.listView.roundView2.setVisibility(View.VISIBLE);
                 // Over the parent, the bar is pinned with gravity 80 (Gravity.BOTTOM) and is
                 // bottomBarHeight plus navBarHeight tall, with both round views made visible.
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, MainApp.bottomBarHeight + MainApp.navBarHeight);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, MainApp.barHeight + MainApp.navBarHeight);
                 layoutParams.gravity = 80;
                 this.listView.parentLayout.addView(this.listView.botEditLayout, layoutParams);
             }
@@ -67,7 +68,7 @@ class MainListView2$16 implements AsyncLayoutInflater.OnInflateFinishedListener 
             if (this.listView.botView2 != null) {
                 // pageType 34 shows only delete. Move and share are hidden, but their listeners
                 // are still set.
-                if (this.listView.pageType == 34) {
+                if (this.listView.listType == 34) {
                     this.listView.botView2.setVisibility(View.GONE);
                 } else {
                     this.listView.botView2.setVisibility(View.VISIBLE);
@@ -75,7 +76,7 @@ class MainListView2$16 implements AsyncLayoutInflater.OnInflateFinishedListener 
                 this.listView.botView2.setOnClickListener(new MainListView2$18(this.listView));
             }
             if (this.listView.botView3 != null) {
-                if (this.listView.pageType == 34) {
+                if (this.listView.listType == 34) {
                     this.listView.botView3.setVisibility(View.GONE);
                 } else {
                     this.listView.botView3.setVisibility(View.VISIBLE);

@@ -20,10 +20,10 @@ class MainListView2$17 implements View.OnClickListener {
             return;
         }
         if (this.listView.hideAnim == null && this.listView.showAnim == null) {
-            if (this.listView.pageType == 34) {
-                MainListView2.removeItems2(this.listView, mainListAdapter2.getCheckedItems());
+            if (this.listView.listType == 34) {
+                MainListView2.deleteMemo(this.listView, mainListAdapter2.getCheckedItems());
             } else {
-                MainListView2.runAction(2, this.listView, null, mainListAdapter2.getCheckedItems());
+                MainListView2.showListDialog(2, this.listView, null, mainListAdapter2.getCheckedItems());
             }
         }
     }

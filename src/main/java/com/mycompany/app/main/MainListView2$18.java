@@ -19,7 +19,7 @@ class MainListView2$18 implements View.OnClickListener {
             return;
         }
         if (this.listView.hideAnim == null && this.listView.showAnim == null) {
-            MainListView2.moveItems2(this.listView, mainListAdapter2.getCheckedItems());
+            MainListView2.showMoveDialog(this.listView, mainListAdapter2.getCheckedItems());
         }
     }
 }

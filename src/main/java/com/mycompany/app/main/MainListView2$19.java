@@ -39,7 +39,7 @@ class MainListView2$19 implements View.OnClickListener {
                     return;
                 }
                 this.listView.selectItem(-1, false, true);
-                if (MainUtil.shareText(this.listView.activity, childItem.path, childItem.name)) {
+                if (MainUtil.shareUrl(this.listView.activity, childItem.path, childItem.name)) {
                     this.listView.exitSelectMode();
                 }
             } else {
@@ -57,7 +57,7 @@ class MainListView2$19 implements View.OnClickListener {
                     }
                 }
                 this.listView.selectItem(-1, false, true);
-                if (MainUtil.shareText(this.listView.activity, sb.toString(), null)) {
+                if (MainUtil.shareUrl(this.listView.activity, sb.toString(), null)) {
                     this.listView.exitSelectMode();
                 }
             }

@@ -1,6 +1,7 @@
 package com.mycompany.app.main;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -24,7 +25,7 @@ import com.mycompany.app.view.MyRoundView;
 		}
 
 		@Override
-		public final void a(final View view) {
+		public final void onInflateFinished(final View view, int resid, ViewGroup parent) {
 			final RelativeLayout findView;
 			if (view != null) {
 				findView = (RelativeLayout)view;
@@ -35,7 +36,7 @@ import com.mycompany.app.view.MyRoundView;
 			// Cleared first, so a later open can start a new inflate even when this result is
 			// dropped.
 			host.findInflating = false;
-			if (host.findMode && host.findView == null && host.mainLayout != null) {
+			if (host.isFindMode && host.findView == null && host.mainLayout != null) {
 				if (findView != null) {
 					host.findView = findView;
 				} else {
@@ -50,8 +51,8 @@ import com.mycompany.app.view.MyRoundView;
 				final DataBookSearch instance = DataBookSearch.getInstance();
 				// The shared search state is reset, so no earlier query or results reach the new
 				// bar.
-				instance.query = null;
-				instance.results = null;
+				instance.keys = null;
+				instance.items = null;
 				host.findView.setOnClickListener(new MainListView2$25());
 				host.findClose.setOnClickListener(new MainListView2$26(host));
 				host.findClear.setOnClickListener(new MainListView2$27(host));

@@ -19,7 +19,7 @@ import android.view.View;
 			if (host.isReleased()) {
 				return;
 			}
-			if (host.findMode && host.listAdapter != null && host.listAdapter.dragEnabled) {
+			if (host.isFindMode && host.adapter != null && host.adapter.dragEnabled) {
 				host.stopDrag();
 			} else if (host.listListener != null) {
 				host.listListener.onBackClick();

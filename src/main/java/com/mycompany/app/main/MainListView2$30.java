@@ -24,6 +24,6 @@ import androidx.mediarouter.app.MediaRouteButton;
 			} else {
 				n = -16777216;
 			}
-			MainUtil.setRouteColor(n, c, castButton);
+			MainUtil.setRouteButtonColor(n, c, castButton);
 		}
 	}

@@ -14,10 +14,10 @@ package com.mycompany.app.main;
 		@Override
 		public final void run() {
 			final MainListView2 host = this.host;
-			if (host.selectBar == null || !host.selectBar.isActivated()) {
+			if (host.loadingView == null || !host.loadingView.isActivated()) {
 				return;
 			}
-			host.selectBar.setActivated(false);
-			host.selectBar.updateView(false);
+			host.loadingView.setActivated(false);
+			host.loadingView.hide(false);
 		}
 	}

@@ -26,7 +26,7 @@ import java.util.List;
 			final View selectBar;
 			final boolean blocked;
 			// the item menu only opens while the selection bar is hidden
-			if (host.listListener != null && !host.isReleased() && (selectBar = host.selectBar) != null
+			if (host.listListener != null && !host.isReleased() && (selectBar = host.loadingView) != null
 					&& selectBar.getVisibility() != 0) {
 				blocked = false;
 			} else {
@@ -35,10 +35,10 @@ import java.util.List;
 			if (blocked) {
 				return;
 			}
-			final MainItem.ChildItem itemAt = host.listAdapter.getItemAt(n);
+			final MainItem.ChildItem itemAt = host.adapter.getItemAt(n);
 			final PopupMenu itemMenu = host.itemMenu;
 			// A new menu is built only when none is open. Otherwise the click is ignored.
-			if (itemMenu == null && host.listAdapter != null) {
+			if (itemMenu == null && host.adapter != null) {
 				if (itemMenu != null) {
 					itemMenu.dismiss();
 					host.itemMenu = null;
@@ -56,12 +56,12 @@ import java.util.List;
 					// Move entries show unless type 17 uses automatic order. Move top needs an
 					// index above topIndex. Move bottom needs an index before the last item: with
 					// 5 items, index 4 gets none.
-					if (type != 17 || PrefList.manualOrder) {
-						if (itemAt.index > host.topIndex) {
+					if (type != 17 || PrefList.webUserSort) {
+						if (itemAt.index > host.totalCount) {
 							menu.add(0, 0, 0, R.string.move_top);
 						}
 						final int index = itemAt.index;
-						final List items = host.listAdapter.items;
+						final List items = host.adapter.items;
 						if (index < (items == null ? 0 : items.size()) - 1) {
 							menu.add(0, 1, 0, R.string.move_bot);
 						}

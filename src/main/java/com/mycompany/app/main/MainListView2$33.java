@@ -21,12 +21,12 @@ package com.mycompany.app.main;
 		public final void run() {
 			final MainListView2 host = this.host;
 			if (this.refresh) {
-				final MainListAdapter2 adapter = host.listAdapter;
+				final MainListAdapter2 adapter = host.adapter;
 				if (adapter != null) {
 					adapter.refreshSelectViews();
 				}
 			} else if (select) {
-				final MainListAdapter2 adapter = host.listAdapter;
+				final MainListAdapter2 adapter = host.adapter;
 				if (adapter != null) {
 					adapter.setActivePosition(selectPos);
 				}

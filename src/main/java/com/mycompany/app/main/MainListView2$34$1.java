@@ -15,12 +15,12 @@ package com.mycompany.app.main;
 		public final void run() {
 			final MainListView2$34 task = this.task;
 			if (task.refresh) {
-				final MainListAdapter2 adapter = task.host.listAdapter;
+				final MainListAdapter2 adapter = task.host.adapter;
 				if (adapter != null) {
 					adapter.refreshSelectViews();
 				}
 			} else if (task.select) {
-				final MainListAdapter2 adapter = task.host.listAdapter;
+				final MainListAdapter2 adapter = task.host.adapter;
 				if (adapter != null) {
 					adapter.setActivePosition(task.selectPos);
 				}

@@ -54,7 +54,7 @@ import com.mycompany.app.pref.PrefUtil;
 					// The new value is the inverse of the item's checked state when tapped. The
 					// adapter is notified so rows redraw with it.
 					PrefUtil.setSingle(host.listType, context, !menuItem.isChecked());
-					final BaseAdapter adapter = host.listAdapter;
+					final BaseAdapter adapter = host.adapter;
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
@@ -62,7 +62,7 @@ import com.mycompany.app.pref.PrefUtil;
 				}
 				final Context context = host.context;
 				PrefUtil.setDetail(host.listType, context, !menuItem.isChecked());
-				final BaseAdapter adapter = host.listAdapter;
+				final BaseAdapter adapter = host.adapter;
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}

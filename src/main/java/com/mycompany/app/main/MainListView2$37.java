@@ -15,9 +15,9 @@ import android.widget.PopupMenu;
 		@Override
 		public final void onDismiss(final PopupMenu popupMenu) {
 			final MainListView2 host = this.host;
-			if (host.listMenu != null) {
-				host.listMenu.dismiss();
-				host.listMenu = null;
+			if (host.popupMenu != null) {
+				host.popupMenu.dismiss();
+				host.popupMenu = null;
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.PopupMenu;
 		 */
 		@Override
 		public final void run() {
-			final PopupMenu menu = host.listMenu;
+			final PopupMenu menu = host.popupMenu;
 			if (menu != null) {
 				menu.show();
 			}

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 				// loading state first. Skipped without an adapter.
 				case 0: {
 					final int index = item.index;
-					if (host.listAdapter != null) {
+					if (host.adapter != null) {
 						host.showLoading(200L, true);
 						new MainListView2$42(index, host, true).start();
 					}
@@ -43,7 +43,7 @@ import java.util.ArrayList;
 				}
 				case 1: {
 					final int index = item.index;
-					if (host.listAdapter != null) {
+					if (host.adapter != null) {
 						host.showLoading(200L, true);
 						new MainListView2$42(index, host, false).start();
 					}
@@ -53,21 +53,21 @@ import java.util.ArrayList;
 				case 2: {
 					final MainListListener listener = host.listListener;
 					if (listener != null) {
-						listener.openItem(3, item);
+						listener.onItemAction(3, item);
 					}
 					return true;
 				}
 				case 3: {
 					final MainListListener listener = host.listListener;
 					if (listener != null) {
-						listener.openItem(4, item);
+						listener.onItemAction(4, item);
 					}
 					return true;
 				}
 				case 4: {
 					final MainListListener listener = host.listListener;
 					if (listener != null) {
-						listener.openItem(5, item);
+						listener.onItemAction(5, item);
 					}
 					return true;
 				}
@@ -114,12 +114,12 @@ import java.util.ArrayList;
 							if (item != null) {
 								if (host.orderChanged) {
 									host.orderChanged = false;
-									final MainListAdapter2 adapter = host.listAdapter;
+									final MainListAdapter2 adapter = host.adapter;
 									if (adapter != null) {
 										adapter.saveItemOrder();
 									}
 								}
-								host.memoDialog = new DialogEditMemo(host.activity, host.listType, item.memoId, null, item.title, new MainListView2$53(host));
+								host.memoDialog = new DialogEditMemo(host.activity, host.listType, item.id, null, item.title, new MainListView2$53(host));
 								host.memoDialog.setOnDismissListener(new MainListView2$54(host));
 							}
 						}
@@ -132,7 +132,7 @@ import java.util.ArrayList;
 						if (item != null) {
 							if (host.orderChanged) {
 								host.orderChanged = false;
-								final MainListAdapter2 adapter = host.listAdapter;
+								final MainListAdapter2 adapter = host.adapter;
 								if (adapter != null) {
 									adapter.saveItemOrder();
 								}
@@ -147,7 +147,7 @@ import java.util.ArrayList;
 				case 10: {
 					// onShareDone runs only when shareUrl reports success.
 					if (MainUtil.shareUrl(host.activity, item.url, item.title)) {
-						host.onShareDone();
+						host.exitSelectMode();
 					}
 					return true;
 				}
@@ -167,7 +167,7 @@ import java.util.ArrayList;
 							downDialog.dismiss();
 							host.downDialog = null;
 						}
-						final boolean downDefault = MainUtil.isDownloadDefault(activity);
+						final boolean downDefault = MainUtil.isDarkTheme(activity);
 						host.downDialog = new DialogSetDown(host.activity, url, null, downDefault, false, 0, new MainListView2$55(host, url));
 						host.downDialog.setOnDismissListener(new MainListView2$56(host));
 					}

@@ -20,25 +20,25 @@ import android.widget.BaseAdapter;
 		@Override
 		public final void run() {
 			final MainListView2$42 task = this.task;
-			final BaseAdapter adapter = task.host.listAdapter;
+			final BaseAdapter adapter = task.val$view.adapter;
 			if (adapter == null) {
 				return;
 			}
-			final MainListView2 view = task.host;
+			final MainListView2 view = task.val$view;
 			if (changed) {
 				adapter.notifyDataSetChanged();
-				final MainListAdapter2 listAdapter = view.listAdapter;
+				final MainListAdapter2 listAdapter = view.adapter;
 				if (listAdapter != null) {
 					final int position = this.position;
 					if (listAdapter.getItemAt(position) == null) {
 						view.selectIndex = -1;
-						view.listAdapter.setHighlightIndex(-1);
+						view.adapter.setHighlightIndex(-1);
 					} else {
 						// isMoving is true only around the scroll call.
 						view.isMoving = true;
 						view.selectIndex = position;
-						view.listAdapter.setHighlightIndex(position);
-						view.scrollToItem(view.listAdapter.getDisplayNumber(position), position, true, false);
+						view.adapter.setHighlightIndex(position);
+						view.scrollToItem(view.adapter.getDisplayNumber(position), position, true, false);
 						view.isMoving = false;
 					}
 				}

@@ -19,16 +19,16 @@ class MainListView2$42 extends Thread {
 
     @Override
     public final void run() {
-        if (this.val$view.listAdapter != null) {
+        if (this.val$view.adapter != null) {
             int size;
             // Target is the top position or the last item
             if (this.val$useTop) {
-                size = this.val$view.topPos;
+                size = this.val$view.totalCount;
             } else {
                 // With a null or empty item list this yields -1; for example, 5 items give 4.
-                size = (this.val$view.listAdapter.items == null ? 0 : this.val$view.listAdapter.items.size()) - 1;
+                size = (this.val$view.adapter.items == null ? 0 : this.val$view.adapter.items.size()) - 1;
             }
-            boolean moved = this.val$view.listAdapter.moveItem(this.val$mode, size, true);
+            boolean moved = this.val$view.adapter.moveItem(this.val$mode, size, true);
             View view = this.val$view.loadingView;
             if (view != null) {
                 view.post(new MainListView2$42$1(this, moved, size));

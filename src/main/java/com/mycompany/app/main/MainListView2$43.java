@@ -17,7 +17,7 @@ class MainListView2$43 implements DialogSetFull.DialogApplyListener {
             DragListView listView = this.outer.listView;
             // Dragging is allowed for every list type except 17, where it follows the bookDrag
             // preference.
-            listView.setDragEnabled(this.outer.listType != 17 || PrefList.bookDrag);
+            listView.setDragEnabled(this.outer.listType != 17 || PrefList.webUserSort);
             if (this.outer.listTask != null) {
                 this.outer.listTask.onSearchResult(null, true, false);
             }

@@ -11,10 +11,10 @@ class MainListView2$46 implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        if (this.outer.bookEditDialog != null) {
-            this.outer.bookEditDialog.dismiss();
+        if (this.outer.editDialog != null) {
+            this.outer.editDialog.dismiss();
             // Cleared after dismissing, so a repeated callback finds null and skips the dismiss.
-            this.outer.bookEditDialog = null;
+            this.outer.editDialog = null;
         }
     }
 }

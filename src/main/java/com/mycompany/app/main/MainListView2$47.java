@@ -23,14 +23,14 @@ class MainListView2$47 implements DialogWebBookList.BookListListener {
     public void onSelect(String path) {
         this.outer.closeBookListDialog();
         // Picking the same folder moves nothing and only leaves edit mode.
-        if (MainUtil.isSameText(this.val$bookTitle, path)) {
-            this.outer.setEditMode(-1, false, true);
+        if (MainUtil.isEqualText(this.val$bookTitle, path)) {
+            this.outer.selectItem(-1, false, true);
         } else if (this.moveMode == 3) {
             MainListView2.moveToFolder(this.moveMode, this.outer, path, this.val$bookList);
         }
     }
 
     @Override
-    public void onResult(int code, String status) {
+    public void onBookClick(int code, String status) {
     }
 }

@@ -13,7 +13,7 @@ class MainListView2$49 implements DialogWebBookMove.BookMoveListener {
 
     @Override
     public void onStart() {
-        this.outer.setEditMode(-1, false, true);
+        this.outer.selectItem(-1, false, true);
     }
 
     @Override

@@ -13,7 +13,7 @@ class MainListView2$5 implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks are ignored while no list listener is attached.
         if (this.outer.listListener != null) {
-            this.outer.listListener.onIconClick(view);
+            this.outer.listListener.onAddMenu(view);
         }
     }
 }

@@ -11,7 +11,7 @@ class MainListView2$51 implements DialogDeleteBook.DeleteBookListener {
 
     @Override
     public void onDeleteStart() {
-        this.outer.setEditMode(-1, false, true);
+        this.outer.selectItem(-1, false, true);
     }
 
     @Override

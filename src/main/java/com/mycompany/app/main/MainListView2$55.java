@@ -12,7 +12,7 @@ class MainListView2$55 implements DialogSetDown.SetDownListener {
     }
 
     @Override
-    public void onDownSet(String url, String path, String folder) {
+    public void onSetDown(String url, String path, String folder) {
         // The download uses the chosen path and folder plus the folder name captured at creation.
         MainUtil.startDownload(this.outer.activity, path, folder, this.val$folderName, null, null, null);
     }

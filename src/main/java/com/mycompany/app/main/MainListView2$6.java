@@ -24,8 +24,8 @@ class MainListView2$6 implements View.OnClickListener {
             if (this.outer.listView != null) {
                 this.outer.listView.setDragEnabled(false);
             }
-            if (this.outer.listAdapter != null) {
-                this.outer.listAdapter.searchMode = true;
+            if (this.outer.adapter != null) {
+                this.outer.adapter.searchMode = true;
             }
             // findInflating blocks a second async inflate while one is pending, and no inflate
             // happens once a find view exists.

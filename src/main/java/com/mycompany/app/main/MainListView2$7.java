@@ -26,7 +26,7 @@ class MainListView2$7 implements View.OnClickListener {
         // limited and the flag is still set.
         if (!(listType == 34 || limited || !PrefAlbum.notiBook)) {
             PrefAlbum.notiBook = false;
-            PrefSet.putBoolean(0, this.outer.context, "mNotiBook", false);
+            PrefSet.saveBoolean(0, this.outer.context, "mNotiBook", false);
             if (this.outer.moreButton != null) {
                 this.outer.moreButton.setNoti(false);
             }
@@ -55,11 +55,11 @@ class MainListView2$7 implements View.OnClickListener {
                 menu.add(0, 1, 0, R.string.show_detail).setCheckable(true).setChecked(PrefUtil.getDetail(curType));
                 menu.add(0, 2, 0, R.string.show_single).setCheckable(true).setChecked(PrefUtil.getSingle(curType));
                 // Type 34 and limited lists get no HTML import or export, and normal import also
-                // needs PrefSync.normalExist.
+                // needs PrefSync.secretMode.
                 if (!(curType == 34 || limited)) {
                     menu.add(0, 3, 0, R.string.import_html);
                     menu.add(0, 4, 0, R.string.export_html);
-                    if (PrefSync.normalExist) {
+                    if (PrefSync.secretMode) {
                         menu.add(0, 5, 0, R.string.import_normal);
                     }
                 }

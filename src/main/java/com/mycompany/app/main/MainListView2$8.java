@@ -18,13 +18,13 @@ class MainListView2$8 implements View.OnClickListener {
         if (this.outer.loadingView == null || this.outer.loadingView.getVisibility() == 0) {
             return;
         }
-        if (this.outer.listAdapter != null) {
-            if (this.outer.listAdapter.dragEnabled) {
+        if (this.outer.adapter != null) {
+            if (this.outer.adapter.dragEnabled) {
                 // If everything is checked this clears all; otherwise it checks all.
-                boolean checked = !this.outer.listAdapter.isAllChecked();
-                this.outer.listAdapter.setAllChecked(checked);
-                this.outer.updateChecked();
-                this.outer.updateBottom();
+                boolean checked = !this.outer.adapter.isAllChecked();
+                this.outer.adapter.setAllChecked(checked);
+                this.outer.refreshChecked();
+                this.outer.updateBottomButtons();
             }
         }
     }

@@ -11,11 +11,11 @@ class MainListView2$9 implements FragmentExpandView.FragmentScrollListener {
     }
 
     @Override
-    public void onScrollState(int action, boolean over) {
+    public void onScrollStateChanged(int action, boolean over) {
     }
 
     @Override
-    public void onScrollChanged(int pos, int y, int friction, int top, int thumbHeight, int headerHeight) {
+    public void onScrolled(int pos, int y, int friction, int top, int thumbHeight, int headerHeight) {
         boolean show = false;
         if (this.outer.mainLayout != null) {
             if (this.outer.listView != null) {
@@ -49,7 +49,7 @@ class MainListView2$9 implements FragmentExpandView.FragmentScrollListener {
             // Scrolling away from the top drops any request to keep the scroll position.
             this.outer.keepScroll = false;
             if (this.outer.scrollBar != null) {
-                this.outer.scrollBar.updateScroll(thumbHeight, headerHeight);
+                this.outer.scrollBar.refresh();
             }
         }
     }

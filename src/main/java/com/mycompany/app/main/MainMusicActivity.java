@@ -76,9 +76,9 @@ public class MainMusicActivity extends MainActivity {
             return;
         }
         
-        if (MainConst.isApi28OrNewer && PrefSync.useConfig && PrefSync.updateConfig
-                && !MainApp.configSet) {
-            MainApp.setConfig(context, getResources());
+        if (MainConst.isApi28OrNewer && PrefSync.useSecretPrefs && PrefSync.secretMode
+                && !MainApp.resLoaded) {
+            MainApp.loadResources(context, getResources());
         }
         MainUtil.prepareContext(context);
         Window window = getWindow();

@@ -60,7 +60,7 @@ public class MainTorrentLauncher extends MainActivity {
                 setDownDialog = null;
             }
             // 정적 참조 해제
-            MainUtil.sActivityRef = null;
+            MainUtil.currentActivity = null;
         }
     }
 
@@ -111,10 +111,10 @@ public class MainTorrentLauncher extends MainActivity {
         new Thread() {
             @Override
             public void run() {
-                // Sync data loads on this worker thread before the dialog is posted, and only in
-                // search mode with sync on, ready and not yet loaded.
-                if (MainConst.IS_SEARCH_MODE && PrefSync.mSyncOn && PrefSync.mSyncReady && !MainApp.mSyncLoaded) {
-                    MainApp.loadSync(launcher.context, launcher.getResources());
+                // The app's start-up load, when it was left to the first activity (secret mode on
+                // API 28+), runs on this worker thread before the dialog is posted.
+                if (MainConst.isApi28OrNewer && PrefSync.useSecretPrefs && PrefSync.secretMode && !MainApp.resLoaded) {
+                    MainApp.loadResources(launcher.context, launcher.getResources());
                 }
                 // onDestroy nulls this field, so a destroyed launcher gets nothing posted once the
                 // sync load returns.
@@ -136,7 +136,7 @@ public class MainTorrentLauncher extends MainActivity {
                             String fileUrl = launcher.uri.toString();
                             // The MIME type is fixed to BitTorrent whatever the URI points to.
                             String mimeType = "application/x-bittorrent";
-                            boolean header = MainApp.useHeader(launcher.context) && launcher.context != null;
+                            boolean header = MainApp.canShowAds(launcher.context) && launcher.context != null;
                             launcher.downUrlDialog = new DialogDownUrl(launcher, fileUrl, null, null,
                                     null, mimeType, 0L, 0, 0, null, null, false, header,
                                     new DialogDownUrl.DownUrlListener() {
@@ -146,7 +146,7 @@ public class MainTorrentLauncher extends MainActivity {
                                         }
 
                                         @Override
-                                        public void onDownload(String url, MainUri.UriItem uriItem, int headerSize, boolean isPrivate, String downName, String mimeType) {
+                                        public void onDownUrl(String url, MainUri.UriItem uriItem, int headerSize, boolean isPrivate, String downName, String mimeType) {
                                             // 다운로드
                                             MainApp mainApp = MainApp.getApp(getApplicationContext());
                                             if (mainApp != null) {
@@ -160,17 +160,17 @@ public class MainTorrentLauncher extends MainActivity {
                                         }
 
                                         @Override
-                                        public void onLink(String url, String mimeType) {
+                                        public void onDownShare(String url, String mimeType) {
                                         }
 
                                         @Override
-                                        public void onPlay(String url, String mimeType) {
+                                        public void onDownOther(String url, String mimeType) {
                                             MainUtil.openWithApp(launcher, url, mimeType);
                                             dismissDownUrlDialog();
                                         }
 
                                         @Override
-                                        public void onSetName(final String fileName, String mimeType, String referer) {
+                                        public void onDownSetting(final String fileName, String mimeType, String referer) {
                                             // When a name dialog already exists, only the URL
                                             // dialog is closed, and the existing name dialog is
                                             // kept.
@@ -185,12 +185,12 @@ public class MainTorrentLauncher extends MainActivity {
                                             final String oldName = fileName;
                                             final String oldMime = mimeType;
                                             final String oldRef = referer;
-                                            boolean isDark = MainUtil.isDarkMode(launcher);
+                                            boolean isDark = MainUtil.isDarkTheme(launcher);
                                             setDownDialog = new DialogSetDown(launcher, oldName,
                                                     oldRef, isDark, false, DEFAULT_VALUE,
                                                     new DialogSetDown.SetDownListener() {
                                                         @Override
-                                                        public void onApply(String itemPath, String newName, String newExt) {
+                                                        public void onSetDown(String itemPath, String newName, String newExt) {
                                                             MainUtil.startDownload(launcher, newName, newExt, oldName,
                                                                     null, oldMime, oldRef);
                                                         }
@@ -214,7 +214,7 @@ public class MainTorrentLauncher extends MainActivity {
                                         }
 
                                         @Override
-                                        public void onLocal(String path, String url, String mimeType, boolean isLocal) {
+                                        public void onDownClick(String path, String url, String mimeType, boolean isLocal) {
 
                                         }
                                     });

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.dialog.DialogSaveSource;
+import com.mycompany.app.dialog.DialogSeekAudio;
 import com.mycompany.app.dialog.DialogSeekBright;
 import com.mycompany.app.dialog.DialogSeekText;
 import com.mycompany.app.pref.PrefRead;
@@ -39,6 +40,7 @@ import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyCoverView;
 import com.mycompany.app.view.MyFadeFrame;
+import com.mycompany.app.view.MyFadeListener;
 import com.mycompany.app.view.MyFadeImage;
 import com.mycompany.app.view.MyFadeLinear;
 import com.mycompany.app.view.MyRecyclerView;
@@ -118,7 +120,7 @@ public class MainTxtView extends CastActivity {
                 MainUtil.showToast(this, R.string.invalid_file);
                 return;
             }
-            MainUtil.takePersistablePermission(mAppContext, fileUri);
+            MainUtil.takeUriPermission(appContext, fileUri);
             // Referer and name belonged to the previous source, so they are cleared before loading
             // the picked file.
             mPath = fileUri.toString();
@@ -129,11 +131,11 @@ public class MainTxtView extends CastActivity {
             if (mAdapter == null) {
                 return;
             }
-            Context context = mAppContext;
+            Context context = appContext;
             // Font priority is a custom font when enabled and a path is set, then bold default,
             // then null.
             if (PrefRead.mFontUse && !TextUtils.isEmpty(PrefRead.mFontPath)) {
-                mAdapter.mTypeface = MainUtil.createTypeface(context, MainUtil.getFontPath(context));
+                mAdapter.mTypeface = MainUtil.getTypeface(context, MainUtil.getFontPath(context));
             } else if (PrefRead.mFontBold) {
                 mAdapter.mTypeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD);
             } else {
@@ -166,7 +168,7 @@ public class MainTxtView extends CastActivity {
                 // The pinch detector is built only once a second finger lands. Because it is fed
                 // below, it also sees this first multi-touch event.
                 if (ev.getPointerCount() > 1 && mPinchDetector == null) {
-                    mPinchDetector = new ScaleGestureDetector(mAppContext,
+                    mPinchDetector = new ScaleGestureDetector(appContext,
                             new ScaleGestureDetector.OnScaleGestureListener() {
                         @Override
                         public boolean onScale(ScaleGestureDetector detector) {
@@ -234,7 +236,7 @@ public class MainTxtView extends CastActivity {
         // mTextSize and is saved on the first onPause.
         mTextSize = PrefRead.mTextSize;
 
-        MainUtil.initWindow(this);
+        MainUtil.initActivity(this);
         Uri dataUri = getIntent().getData();
         if (dataUri != null) {
             mPath = dataUri.toString();
@@ -267,10 +269,10 @@ public class MainTxtView extends CastActivity {
         // is null and uses the other views directly.
         applyTheme();
         initMainScreenOn(mStatusLayout);
-        mBodyFrame.mTopRound = true;
-        mBodyFrame.mBotRound = true;
+        mBodyFrame.mRoundTop = true;
+        mBodyFrame.mRoundBottom = true;
         mBodyFrame.mRoundSize = MainApp.cornerRadius;
-        mBodyFrame.applyRound();
+        mBodyFrame.updateRound();
         // keep the text size within the supported range
         if (PrefRead.mTextSize < 50) {
             PrefRead.mTextSize = 50;
@@ -306,7 +308,7 @@ public class MainTxtView extends CastActivity {
                 if (path != null && path.toLowerCase(Locale.US).startsWith("https://")) {
                     proto = "HTTPS";
                 }
-                mSaveDialog = new DialogSaveSource(MainTxtView.this, proto, path, mReferer, mName);
+                mSaveDialog = new DialogSaveSource(MainTxtView.this, mName, null, mTextList, null);
                 mSaveDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -326,7 +328,7 @@ public class MainTxtView extends CastActivity {
                     MainUtil.showToast(MainTxtView.this, R.string.already_exist);
                     return;
                 }
-                if (MainUtil.copyToClipboard(mAppContext, mPath, "Source Link")) {
+                if (MainUtil.copyText(appContext, "Source Link", mPath, 0)) {
                     MainUtil.showToast(MainTxtView.this, R.string.copy_clipboard);
                 } else {
                     MainUtil.showToast(MainTxtView.this, R.string.copy_fail);
@@ -365,13 +367,13 @@ public class MainTxtView extends CastActivity {
                 Intent intent = new Intent(MainTxtView.this, TxtSettingActivity.class);
                 intent.putExtra("EXTRA_PATH", mPath);
                 intent.putExtra("EXTRA_REFERER", mReferer);
-                startActivity(intent);
+                startRequest(7, intent);
             }
         });
 
         mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mListView.setLayoutManager(mLayoutManager);
-        mListView.h(new RecyclerView.OnScrollListener() {
+        mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // The bar gets the layout height, the top of the first visible row and the bottom
@@ -379,9 +381,9 @@ public class MainTxtView extends CastActivity {
                 if (mReader == null && mLayoutManager != null && mScrollBar != null) {
                     mScrollBar.setVisibleHeight(mLayoutManager.getHeight(),
                             mLayoutManager.getDecoratedTop(
-                                    mLayoutManager.findFirstVisibleItemPosition()),
+                                    mLayoutManager.getChildAt(0)),
                             mLayoutManager.getDecoratedBottom(
-                                    mLayoutManager.findLastVisibleItemPosition()));
+                                    mLayoutManager.getChildAt(mLayoutManager.getChildCount() - 1)));
                 }
             }
         });
@@ -391,7 +393,7 @@ public class MainTxtView extends CastActivity {
         mScrollBar.setPosLeft(PrefZone.mScrollPos == 1);
         mScrollBar.setListener(new MyScrollBar.ScrollBarListener() {
             @Override
-            public void onScrollMove(int offset) {
+            public void onScrollTo(int offset) {
                 if (mLayoutManager == null) {
                     return;
                 }
@@ -426,32 +428,8 @@ public class MainTxtView extends CastActivity {
                     mBrightDialog.dismiss();
                     mBrightDialog = null;
                 }
-                // ImageViewer.mLightVal of -99 means no custom brightness. checkVal is
-                // DEFAULT_VALUE when a level is stored and 1 otherwise.
-                int checkVal = (ImageViewer.mLightVal != -99) ? DEFAULT_VALUE : 1;
-                mBrightDialog = new DialogSeekBright(MainTxtView.this, checkVal,
-                        new DialogSeekBright.SeekDialogListener() {
-                    @Override
-                    public void onValChanged(int progress) {
-                        WindowManager.LayoutParams params = getWindow().getAttributes();
-                        // Progress 0 maps to -1, which lets the window follow the system
-                        // brightness. Otherwise progress is on a 0–255 scale, so 255 gives full
-                        // brightness 1.0.
-                        if (progress > 0) {
-                            params.screenBrightness = progress / 255.0f;
-                        } else {
-                            params.screenBrightness = -1.0f;
-                        }
-                        getWindow().setAttributes(params);
-                        // The level is stored back on the same 0–255 scale, with -99 standing for
-                        // the system setting.
-                        if (params.screenBrightness < 0.0f) {
-                            ImageViewer.mLightVal = -99;
-                        } else {
-                            ImageViewer.mLightVal = (int) (params.screenBrightness * 255.0f);
-                        }
-                    }
-                });
+                // The dialog sets and keeps the window brightness itself.
+                mBrightDialog = new DialogSeekBright(MainTxtView.this, getWindow(), 0, null);
                 mBrightDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -472,9 +450,9 @@ public class MainTxtView extends CastActivity {
                         mTextDialog = null;
                     }
                     mTextDialog = new DialogSeekText(MainTxtView.this,
-                            new DialogSeekText.SeekDialogListener() {
+                            new DialogSeekAudio.DialogSeekListener() {
                         @Override
-                        public void onValChanged(int progress) {
+                        public void onVolumeChanged(int progress) {
                             if (mAdapter == null) {
                                 return;
                             }
@@ -495,7 +473,7 @@ public class MainTxtView extends CastActivity {
             }
         });
 
-        mSingleDetector = new GestureDetector(mAppContext,
+        mSingleDetector = new GestureDetector(appContext,
                 new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
@@ -521,7 +499,7 @@ public class MainTxtView extends CastActivity {
                     return false;
                 }
                 // Taps outside the body frame are left unhandled.
-                if (!MainUtil.isTouchInView(mBodyFrame, (int) e.getX(), (int) e.getY(), 0)) {
+                if (!MainUtil.isInsideView(mBodyFrame, (int) e.getX(), (int) e.getY(), 0)) {
                     return false;
                 }
                 boolean show = true;
@@ -529,13 +507,13 @@ public class MainTxtView extends CastActivity {
                     // Visible and not animating means the controls get hidden. Otherwise,
                     // including mid-animation, they are shown.
                     if (mControlView.getVisibility() != View.VISIBLE
-                            || mControlView.mAnimator != null) {
+                            || mControlView.mFadeAnim != null) {
                         show = false;
                     }
                     if (show) {
                         mControlView.hide(true);
                     } else {
-                        mControlView.show();
+                        mControlView.show(true);
                     }
                 }
                 return true;
@@ -632,7 +610,7 @@ public class MainTxtView extends CastActivity {
         if (mEmptyView == null) {
             return;
         }
-        mAppContext = getApplicationContext();
+        appContext = getApplicationContext();
         Uri dataUri = intent.getData();
         // A data URI replaces the path and clears referer and name from an earlier intent. Extras
         // replace all three.
@@ -682,7 +660,7 @@ public class MainTxtView extends CastActivity {
         // Text size is written only when it changed since the last save.
         if (mTextSize != PrefRead.mTextSize) {
             mTextSize = PrefRead.mTextSize;
-            PrefSet.putInt(mAppContext, 8, mTextSize, "mTextSize");
+            PrefSet.saveInt(appContext, 8, mTextSize, "mTextSize");
         }
     }
 
@@ -731,7 +709,7 @@ public class MainTxtView extends CastActivity {
             try {
                 boolean isGzip = false;
                 if (URLUtil.isNetworkUrl(path)) {
-                    HttpURLConnection connection = MainUtil.openConnection(
+                    HttpURLConnection connection = MainUtil.getHttpConnection(
                             0, 0, path, referer, true);
                     // Stored on the activity so closeConnection, called from the main thread, can
                     // reach this connection.
@@ -748,7 +726,7 @@ public class MainTxtView extends CastActivity {
                         }
                     }
                 } else {
-                    stream = MainUtil.openInputStream(loadView.mAppContext, path);
+                    stream = MainUtil.getInputStream(loadView.appContext, path);
                 }
                 loadView.mInputStream = stream;
                 if (isGzip) {
@@ -828,7 +806,7 @@ public class MainTxtView extends CastActivity {
                     // The adapter is created once. Later loads swap its list and return to the
                     // top.
                     if (loadView.mAdapter == null) {
-                        loadView.mAdapter = new MainTxtAdapter(loadView.mAppContext, lines);
+                        loadView.mAdapter = new MainTxtAdapter(loadView.appContext, lines);
                         loadView.mListView.setAdapter(loadView.mAdapter);
                     } else {
                         loadView.mAdapter.mList = lines;
@@ -868,17 +846,25 @@ public class MainTxtView extends CastActivity {
                                             loadView).inflate(R.layout.guide_image_pinch,
                                             loadView.mStatusLayout, false);
                                 }
-                                loadView.mGuideView.setListener(new MyFadeFrame.GuideListener() {
+                                loadView.mGuideView.setListener(new MyFadeListener() {
                                     @Override
-                                    public void onEnd() {
-                                        // onEnd releases the guide and clears the field, so a
-                                        // later load with the preference still on can add it
-                                        // again.
-                                        if (loadView.mGuideView == null) {
+                                    public void onFadeEnd(boolean shown) {
+                                        // The end of the fade out releases the guide and clears
+                                        // the field, so a later load with the preference still
+                                        // on can add it again.
+                                        if (shown || loadView.mGuideView == null) {
                                             return;
                                         }
                                         loadView.mGuideView.release();
                                         loadView.mGuideView = null;
+                                    }
+
+                                    @Override
+                                    public void onFadeChanged(boolean show, boolean anim) {
+                                    }
+
+                                    @Override
+                                    public void onFadeCancel() {
                                     }
                                 });
                                 // The guide consumes every touch so the text underneath cannot be
@@ -946,7 +932,7 @@ public class MainTxtView extends CastActivity {
         }
         mLoadTask = null;
         mLoadTask = new LoadTask(this);
-        mLoadTask.execute2();
+        mLoadTask.execute();
     }
 
     /**
@@ -967,7 +953,7 @@ public class MainTxtView extends CastActivity {
         if (mStatusLayout == null) {
             return;
         }
-        mStatusLayout.setBackColor(getWindow(), MainApp.isDark ? Color.BLACK : -460552);
+        mStatusLayout.setWindowColor(getWindow(), MainApp.isDark ? Color.BLACK : -460552);
         if (MainApp.isDark) {
             mTitleIcon.setImageResource(R.drawable.outline_chevron_left_dark_24);
             mTitleText.setTextColor(-328966);
@@ -1054,7 +1040,7 @@ public class MainTxtView extends CastActivity {
             if (mAdapter != null) {
                 mAdapter.notifyDataSetChanged();
             }
-            applyBarTheme();
+            mScrollBar.updateColor();
         } catch (Exception e) {
             e.printStackTrace();
         }

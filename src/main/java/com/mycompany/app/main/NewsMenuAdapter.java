@@ -149,7 +149,7 @@ public class NewsMenuAdapter extends RecyclerView.Adapter<NewsMenuAdapter.ListHo
         if (holder == null || holder.itemView == null) {
             return;
         }
-        int position = holder.c();
+        int position = holder.getBindingAdapterPosition();
         SettingListAdapter.SettingListener listener = this.listener;
         if (listener != null) {
             // Only the position carries information. The other arguments are fixed as null, false

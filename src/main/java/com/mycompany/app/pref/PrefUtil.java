@@ -370,7 +370,7 @@ public class PrefUtil {
             PrefSet.saveBoolean(4, context, "mBookTransDetail", detail);
         } else if (viewType == 28) {
             PrefList.mBookJavaSiteDetail = detail;
-            PrefSet.saveBoolean(4, context, "mBookJavaDetail", PrefList.mBookJavaDetail);
+            PrefSet.saveBoolean(4, context, "mBookJavaSiteDetail", detail);
         } else if (viewType == 29) {
             PrefList.mBookDownDetail = detail;
             PrefSet.saveBoolean(4, context, "mBookDownDetail", detail);
@@ -444,7 +444,7 @@ public class PrefUtil {
             PrefSet.saveBoolean(4, context, "mBookTransSingle", single);
         } else if (viewType == 28) {
             PrefList.mBookJavaSiteSingle = single;
-            PrefSet.saveBoolean(4, context, "mBookJavaSingle", PrefList.mBookJavaSingle);
+            PrefSet.saveBoolean(4, context, "mBookJavaSiteSingle", single);
         } else if (viewType == 29) {
             PrefList.mBookDownSingle = single;
             PrefSet.saveBoolean(4, context, "mBookDownSingle", single);

@@ -50,7 +50,7 @@ public class PrefVideo extends PrefCore {
             }
         }
         if (isLoad) {
-            instance.reload();
+            instance.load();
         }
         return instance;
     }

@@ -91,7 +91,7 @@ public class QuickSearch extends FrameLayout
 		mColumnLand = PrefZtri.mQuickColLand;
 		mPdfFlag = PrefPdf.mPdfQuick;
 		mZtriFlag = PrefZtri.mQuickEmpty;
-		mRecyclerView.setRoundSize(MainApp.ROUND_SIZE);
+		mRecyclerView.setRoundSize(MainApp.cornerRadius);
 		applyLayout(mIsNight, false);
 
 		setOnClickListener(new OnClickListener()
@@ -113,11 +113,11 @@ public class QuickSearch extends FrameLayout
 		{
 			columnSize = 5;
 		}
-		mLayoutManager = new GridLayoutManager(columnSize);
-		mLayoutManager.K = new GridLayoutManager.SpanSizeLookup()
+		mLayoutManager = new GridLayoutManager(mContext, columnSize);
+		mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()
 		{
 			@Override
-			public int c(int position)
+			public int getSpanSize(int position)
 			{
 				if (mAdapter == null)
 				{
@@ -136,11 +136,11 @@ public class QuickSearch extends FrameLayout
 					{
 						return 1;
 					}
-					return mLayoutManager.F;
+					return mLayoutManager.getSpanCount();
 				}
 				return 1;
 			}
-		};
+		});
 
 		// Most QuickListener callbacks are left empty. Only clicks and long clicks reach the
 		// listener.
@@ -180,17 +180,17 @@ public class QuickSearch extends FrameLayout
 					return;
 				}
 				// For icon items the icon center is sent: x relative to this view, y relative to
-				// MainApp.TOP_OFFSET. Example: icon at screen x 300, width 100, this view at
+				// MainApp.statusBarHeight. Example: icon at screen x 300, width 100, this view at
 				// screen x 20 gives iconX = 300 + 50 - 20 = 330.
-				if (quickItem.mHasIcon)
+				if (quickItem.isGroup)
 				{
 					int iconX = 0;
 					int iconY = 0;
 					int size = 0;
 					int iconHeight = 0;
-					if (p_holder != null && p_holder.a != null)
+					if (p_holder != null && p_holder.iconView != null)
 					{
-						View iconView = p_holder.a;
+						View iconView = p_holder.iconView;
 						size = iconView.getWidth();
 						iconHeight = iconView.getHeight();
 						int iconPos[] = new int[2];
@@ -199,7 +199,7 @@ public class QuickSearch extends FrameLayout
 						iconY = iconPos[1] + (iconHeight / 2);
 						QuickSearch.this.getLocationOnScreen(iconPos);
 						iconX -= iconPos[0];
-						iconY -= MainApp.TOP_OFFSET;
+						iconY -= MainApp.statusBarHeight;
 						// Right-to-left layouts mirror x, so with a width of 1080, iconX 330
 						// becomes 750.
 						if (MainUtil.isRtl(mContext))
@@ -216,15 +216,15 @@ public class QuickSearch extends FrameLayout
 						iconY = getHeight() / 2;
 						iconHeight = size;
 					}
-					listener.onItemOpen(iconX, iconY, size, quickItem.mUrl, iconHeight);
+					listener.onItemOpen(iconX, iconY, size, quickItem.url, iconHeight);
 				}
 				else
 				{
 					// Only types 0 and 1 are forwarded. Type 0 carries its URL passed through
-					// getUrlString, type 1 a null URL, and other types do nothing.
+					// getLoadUrl, type 1 a null URL, and other types do nothing.
 					if (quickItem.mViewType == 0)
 					{
-						String result = MainUtil.getUrlString(null, quickItem.mUrl);
+						String result = MainUtil.getLoadUrl(null, quickItem.url);
 						listener.onItemClick(quickItem.mViewType, result);
 					}
 					else if (quickItem.mViewType == 1)
@@ -277,7 +277,7 @@ public class QuickSearch extends FrameLayout
 					return;
 				}
 				mAdapter.setFullHeight(height, mFullHeight);
-				mAdapter.e();
+				mAdapter.notifyDataSetChanged();
 			}
 		});
 
@@ -353,7 +353,7 @@ public class QuickSearch extends FrameLayout
 	/**
 	 * Stores the pref values used here so that show() can detect later changes. Padding, rounding
 	 * and background depend on round mode and mFullHeight. The grid is hidden when quick show is
-	 * off, or when PrefZtri.mQuickEmpty is off and the adapter is null or B() returns 0.
+	 * off, or when PrefZtri.mQuickEmpty is off and the adapter is null or getListSize() returns 0.
 	 */
 	public final void applyLayout(boolean isNight, boolean refresh)
 	{
@@ -365,7 +365,7 @@ public class QuickSearch extends FrameLayout
 		mIsNight = isNight;
 		mWebFlagO = PrefWeb.mQuickLayout;
 		mWebFlagP = PrefWeb.mQuickColor;
-		mAppFlagS = MainApp.DARK;
+		mAppFlagS = MainApp.isDark;
 
 		// isLand holds the round-mode result, not the orientation.
 		boolean isLand = MainUtil.isRoundMode(mIsNight);
@@ -402,7 +402,7 @@ public class QuickSearch extends FrameLayout
 
 		// Semi-transparent black backdrop, with alpha 0x81 in dark or night mode and 0x21
 		// otherwise.
-		if (MainApp.DARK || mIsNight)
+		if (MainApp.isDark || mIsNight)
 		{
 			setBackgroundColor(0x81000000);
 		}
@@ -411,7 +411,7 @@ public class QuickSearch extends FrameLayout
 			setBackgroundColor(0x21000000);
 		}
 
-		boolean isTabBG = MainUtil.isDarkBack(mIsNight);
+		boolean isTabBG = MainUtil.isDarkTheme(mIsNight);
 		// In full height the tab color is drawn as the round color. Otherwise the round color is
 		// cleared and the color becomes the plain background.
 		if (mFullHeight)
@@ -440,7 +440,7 @@ public class QuickSearch extends FrameLayout
 		{
 			visible = false;
 		}
-		else if (!PrefZtri.mQuickEmpty && (mAdapter == null || mAdapter.B() == 0))
+		else if (!PrefZtri.mQuickEmpty && (mAdapter == null || mAdapter.getListSize() == 0))
 		{
 			visible = false;
 		}
@@ -454,7 +454,7 @@ public class QuickSearch extends FrameLayout
 		if (refresh && mAdapter != null)
 		{
 			mAdapter.mIsNight = mIsNight;
-			mAdapter.e();
+			mAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -562,7 +562,7 @@ public class QuickSearch extends FrameLayout
 				|| mHasClip != hasClip
 				|| mWebFlagO != PrefWeb.mQuickLayout
 				|| mWebFlagP != PrefWeb.mQuickColor
-				|| mAppFlagS != MainApp.DARK
+				|| mAppFlagS != MainApp.isDark
 				|| mColumnPort != PrefZtri.mQuickCol
 				|| mColumnLand != PrefZtri.mQuickColLand
 				|| mPdfFlag != PrefPdf.mPdfQuick
@@ -587,7 +587,7 @@ public class QuickSearch extends FrameLayout
 			mHasClip = hasClip;
 			mWebFlagO = PrefWeb.mQuickLayout;
 			mWebFlagP = PrefWeb.mQuickColor;
-			mAppFlagS = MainApp.DARK;
+			mAppFlagS = MainApp.isDark;
 			mColumnPort = PrefZtri.mQuickCol;
 			mColumnLand = PrefZtri.mQuickColLand;
 			mPdfFlag = PrefPdf.mPdfQuick;
@@ -599,9 +599,9 @@ public class QuickSearch extends FrameLayout
 			{
 				int columnSize = isLand ? mColumnLand : mColumnPort;
 				// A zero count leaves the current column count as it is.
-				if (columnSize != 0 && mLayoutManager.F != columnSize)
+				if (columnSize != 0 && mLayoutManager.getSpanCount() != columnSize)
 				{
-					mLayoutManager.o1(columnSize);
+					mLayoutManager.setSpanCount(columnSize);
 				}
 			}
 
@@ -610,7 +610,7 @@ public class QuickSearch extends FrameLayout
 				mAdapter.mIsNight = mIsNight;
 				mAdapter.setFullHeight(mRecyclerView.getHeight(), mFullHeight);
 				mAdapter.refreshLayout();
-				mAdapter.e();
+				mAdapter.notifyDataSetChanged();
 			}
 		}
 
@@ -653,7 +653,7 @@ public class QuickSearch extends FrameLayout
 		}
 		if (mFullHeight)
 		{
-			boolean isTabBG = MainUtil.isDarkBack(mIsNight);
+			boolean isTabBG = MainUtil.isDarkTheme(mIsNight);
 			int color = Color.WHITE;
 			if (isTabBG)
 			{

@@ -15,7 +15,7 @@ import com.mycompany.app.web.WebTabBarSubView;
 
 /**
  * Callback for reordering and swiping tabs in one of three modes: tabView, tabBarView, or neither.
- * With neither (fallback), the drop target is found by hit testing and c() returns GAP_SIZE
+ * With neither (fallback), the drop target is found by hit testing and getBoundingBoxMargin() returns GAP_SIZE
  * instead of 0.
  */
 public class TabDragHelper extends ItemTouchHelper.Callback
@@ -69,18 +69,18 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 			size = MainApp.GAP_SIZE;
 		}
 		// Grid mode is fixed at construction; later pref changes do not apply to this instance.
-		isGridMode = PrefZone.mTabGrid && PrefZone.mTabStyle == 0;
+		isGridMode = PrefZone.mTabGrid && PrefZone.tabStyle == 0;
 
 		enabled = true;
 		this.listener = listener;
 	}
 
 	/**
-	 * Resets per-gesture state. A swipe position left in pendingPos moves to lastPos so that l()
+	 * Resets per-gesture state. A swipe position left in pendingPos moves to lastPos so that onSwiped()
 	 * can still report it.
 	 */
 	@Override
-	public void b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
+	public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
 	{
 		resetDragView();
 		dragFromPos = -1;
@@ -95,9 +95,9 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 		{
 			lastPos = -1;
 		}
-		super.b(recyclerView, viewHolder);
+		super.clearView(recyclerView, viewHolder);
 		// Restores the alpha lowered while swiping.
-		viewHolder.a.setAlpha(1.0f);
+		viewHolder.itemView.setAlpha(1.0f);
 		if (tabView != null)
 		{
 			tabView.mDragMoved = false;
@@ -113,13 +113,13 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 	}
 
 	@Override
-	public int c()
+	public int getBoundingBoxMargin()
 	{
 		return size;
 	}
 
 	@Override
-	public int d()
+	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
 	{
 		// drag in all four directions (15), swipe flags: 1 = up, 2 = down, 12 = left | right
 		if (isTabMode)
@@ -143,18 +143,18 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 					flags |= 1 | 2;
 				}
 			}
-			return ItemTouchHelper.Callback.h(15, flags);
+			return ItemTouchHelper.Callback.makeMovementFlags(15, flags);
 		}
 
-		return ItemTouchHelper.Callback.h(15, !isGridMode ? 12 : 1);
+		return ItemTouchHelper.Callback.makeMovementFlags(15, !isGridMode ? 12 : 1);
 	}
 
 	@Override
-	public boolean f()
+	public boolean isItemViewSwipeEnabled()
 	{
 		if (!isTabMode)
 		{
-			return PrefZone.mTabSwipe && enabled;
+			return PrefZone.tabSwipe && enabled;
 		}
 
 		if (!isFallback)
@@ -162,19 +162,19 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 			return enabled;
 		}
 		// In fallback mode swiping is allowed only when a swipe pref equals 38, matching the flags
-		// built in d().
+		// built in getMovementFlags().
 		return enabled && (PrefWeb.mSwipeUp == 38 ||
 				PrefWeb.mSwipeDown == 38);
 	}
 
 	@Override
-	public boolean g()
+	public boolean isLongPressDragEnabled()
 	{
 		return false;
 	}
 
 	@Override
-	public void i(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+	public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
 				  float dX, float dY, int actionState, boolean isCurrentlyActive)
 	{
 		// After a drop is reported, this callback draws nothing until b() clears the flag.
@@ -184,24 +184,24 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 		}
 		if (!isCurrentlyActive)
 		{
-			super.i(canvas, recyclerView, viewHolder, dX, dY, actionState,
+			super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState,
 					isCurrentlyActive);
 			return;
 		}
 
 		if (actionState == 1)
 		{
-			if (f())
+			if (isItemViewSwipeEnabled())
 			{
-				pendingPos = viewHolder.c();
+				pendingPos = viewHolder.getAdapterPosition();
 				// The item fades with horizontal offset: dX 270 on a width of 1080 gives alpha
 				// 0.75. Past the full width the alpha is clamped to 0.
-				float alpha = 1.0f - Math.abs(dX) / viewHolder.a.getWidth();
+				float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
 				if (alpha < 0.0f)
 				{
 					alpha = 0.0f;
 				}
-				viewHolder.a.setAlpha(alpha);
+				viewHolder.itemView.setAlpha(alpha);
 				if (listener != null)
 				{
 					listener.onSwiping(pendingPos);
@@ -212,7 +212,7 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 		{
 			// find the child under the center of the dragged view
 			View selectView = null;
-			View fromView = viewHolder.a;
+			View fromView = viewHolder.itemView;
 			if (fromView != null)
 			{
 				int width = fromView.getWidth();
@@ -268,7 +268,7 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 				dragView.setScaleY(1.1f);
 			}
 		}
-		super.i(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+		super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 	}
 
 	/**
@@ -276,12 +276,12 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 	 * position and any fallback target is cleared.
 	 */
 	@Override
-	public void j(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolderTarget)
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolderTarget)
 	{
 		if (listener != null)
 		{
-			int targetPos = viewHolderTarget.c();
-			if (listener.onMove(viewHolder.c(), targetPos))
+			int targetPos = viewHolderTarget.getAdapterPosition();
+			if (listener.onMove(viewHolder.getAdapterPosition(), targetPos))
 			{
 				resetDragView();
 				dragFromPos = targetPos;
@@ -295,8 +295,10 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 				{
 					tabBarView.setDragPos(targetPos);
 				}
+				return true;
 			}
 		}
+		return false;
 	}
 
 	/**
@@ -305,7 +307,7 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 	 * a drop.
 	 */
 	@Override
-	public void k(RecyclerView.ViewHolder viewHolder, int actionState)
+	public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState)
 	{
 		if (actionState == 1)
 		{
@@ -320,8 +322,8 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 			dropped = false;
 			if (viewHolder != null)
 			{
-				dragFromPos = viewHolder.c();
-				View fromView = viewHolder.a;
+				dragFromPos = viewHolder.getAdapterPosition();
+				View fromView = viewHolder.itemView;
 				if (tabView != null)
 				{
 					if (fromView != null)
@@ -330,7 +332,7 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 						tabView.mDragView = fromView;
 						tabView.mDragPos = dragFromPos;
 						tabView.mDragStart = true;
-						MainUtil.vibrateView(fromView);
+						MainUtil.performHaptic(fromView);
 					}
 				}
 				else if (tabBarView != null && fromView != null)
@@ -339,7 +341,7 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 					tabBarView.mDragView = fromView;
 					tabBarView.mDragPos = dragFromPos;
 					tabBarView.mDragStart = true;
-					MainUtil.vibrateView(fromView);
+					MainUtil.performHaptic(fromView);
 				}
 			}
 		}
@@ -367,7 +369,7 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 	}
 
 	@Override
-	public void l()
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction)
 	{
 		if (pendingPos != -1)
 		{
@@ -389,21 +391,22 @@ public class TabDragHelper extends ItemTouchHelper.Callback
 	 * mode, when already set, or when the holder is not the highlighted view's.
 	 */
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder)
+	public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder viewHolder)
 	{
 		if (!isFallback || dragToPos != -1)
 		{
-			return;
+			return !isFallback;
 		}
-		if (dragView == null || viewHolder == null || !dragView.equals(viewHolder.a))
+		if (dragView == null || viewHolder == null || !dragView.equals(viewHolder.itemView))
 		{
-			return;
+			return false;
 		}
-		int position = viewHolder.c();
+		int position = viewHolder.getAdapterPosition();
 		if (dragFromPos != position)
 		{
 			dragToPos = position;
 		}
+		return false;
 	}
 
 	public final void resetDragView()

@@ -6,7 +6,7 @@ class CastActivity$3$1 implements IntroductoryOverlay.OnOverlayDismissedListener
     public final CastActivity$3 parent;
 
     @Override
-    public final void a() {
+    public final void onOverlayDismissed() {
         // Clearing the reference on dismiss keeps the attach code from calling remove on a
         // dismissed overlay.
         parent.activity.introOverlay = null;

@@ -1,9 +1,6 @@
 package com.mycompany.app.setting;
 
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
-import com.google.android.gms.internal.cast.zzar;
-import com.google.android.gms.internal.cast.zzln;
-import com.google.android.gms.internal.cast.zzr;
 import com.mycompany.app.soulbrowser.R;
 
 class CastActivity$3 implements Runnable {
@@ -16,14 +13,13 @@ class CastActivity$3 implements Runnable {
         if(activity.routeButton != null && activity.routeButton.getWidth() != 0 && activity.routeButton.getHeight() != 0) {
             try {
                 IntroductoryOverlay.Builder builder = new IntroductoryOverlay.Builder(activity, activity.routeButton);
-                builder.d = activity.getString(R.string.introducing_cast);
-                builder.c = builder.a.getResources().getColor(R.color.cast_overlay);
-                builder.f = true;
-                builder.e = new CastActivity$3$1(this);
-                zzr.a(zzln.INSTRUCTIONS_VIEW);
+                builder.setTitleText(activity.getString(R.string.introducing_cast));
+                builder.setOverlayColor(R.color.cast_overlay);
+                builder.setSingleTime();
+                builder.setOnOverlayDismissedListener(new CastActivity$3$1(this));
                 // Stored before it is shown, so attachCastViews can remove it when the views move.
-                activity.introOverlay = new zzar(builder);
-                activity.introOverlay.a();
+                activity.introOverlay = builder.build();
+                activity.introOverlay.show();
             } catch (Exception e) {
                 // Failure is only logged, and the button works without the overlay.
                 e.printStackTrace();

@@ -86,7 +86,7 @@ public class CastActivity extends MainActivity {
 
         // With casting off or blocked, no context is created, so callers must null-check
         // castContext.
-        if (! PrefMain.useCast || PrefSync.blockCast) return;
+        if (! PrefMain.castOn || PrefSync.secretMode) return;
 
         try
         {
@@ -95,7 +95,7 @@ public class CastActivity extends MainActivity {
             {
                 executor = Executors.newSingleThreadExecutor();
             }
-            castContext = CastContext.g(appContext, executor).m();
+            castContext = CastContext.getSharedInstance(appContext, executor).getResult();
         }
         catch (Exception e)
         {
@@ -132,7 +132,7 @@ public class CastActivity extends MainActivity {
         {
             try
             {
-                castContext.h(stateListener);
+                castContext.removeCastStateListener(stateListener);
             }
             catch (Exception e)
             {
@@ -144,7 +144,7 @@ public class CastActivity extends MainActivity {
         {
             try
             {
-                castContext.e().e(sessionListener);
+                castContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
             }
             catch (Exception e)
             {
@@ -163,9 +163,9 @@ public class CastActivity extends MainActivity {
     {
         if (listBook != null)
         {
-            if (listBook.listView != null)
+            if (listBook.mListView != null)
             {
-                listBook.listView.clearCastViews();
+                listBook.mListView.clearCastViews();
             }
         }
 
@@ -206,12 +206,12 @@ public class CastActivity extends MainActivity {
 
         try
         {
-            Fragment fragment = N().B(R.id.cast_mini_controller);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.cast_mini_controller);
             if (fragment != null)
             {
-                FragmentTransaction transaction = N().d();
-                transaction.h(fragment);
-                transaction.e();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
             }
         }
         catch (Exception e)
@@ -226,7 +226,7 @@ public class CastActivity extends MainActivity {
      */
     public final void attachCastViews()
     {
-        if(! PrefMain.useCast || PrefSync.blockCast)
+        if(! PrefMain.castOn || PrefSync.secretMode)
         {
             hideCastViews();
             return;
@@ -235,12 +235,12 @@ public class CastActivity extends MainActivity {
         {
             try
             {
-                Fragment fragment = N().B(R.id.cast_mini_controller);
+                Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.cast_mini_controller);
                 if (fragment != null)
                 {
-                    FragmentTransaction transaction = N().d();
-                    transaction.h(fragment);
-                    transaction.e();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             }
             catch (Exception e)
@@ -291,9 +291,9 @@ public class CastActivity extends MainActivity {
             // attached stays false while the dialog holds the views, so setListBook(null) later
             // puts them back in the frames.
             attached = false;
-            if (listBook.listView != null)
+            if (listBook.mListView != null)
             {
-                listBook.listView.setCastViews(castView, routeButton, miniControl);
+                listBook.mListView.setCastViews(castView, routeButton, miniControl);
             }
 
             // The old overlay is removed before a new one is posted for the button in its new
@@ -346,7 +346,7 @@ public class CastActivity extends MainActivity {
             {
                 try
                 {
-                    CastButtonFactory.a(appContext, routeButton);
+                    CastButtonFactory.setUpMediaRouteButton(appContext, routeButton);
                 }
                 catch (Exception e)
                 {
@@ -427,11 +427,11 @@ public class CastActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         appContext = getApplicationContext();
 
-        if(MainConst.isApi28OrNewer && PrefSync.syncEnabled
-                && PrefSync.syncPending && !MainApp.appReady
+        if(MainConst.isApi28OrNewer && PrefSync.secretMode
+                && PrefSync.useSecretPrefs && !MainApp.resLoaded
                 && getIntent().getBooleanExtra("EXTRA_PREF", false))
         {
-            MainApp.initApp(appContext, getResources());
+            MainApp.loadResources(appContext, getResources());
         }
 
         // Only mode 1 skips this here. onResume still creates the context when casting is enabled.
@@ -467,7 +467,7 @@ public class CastActivity extends MainActivity {
     public void onResume()
     {
         // The context is created again on each resume for as long as it is null.
-        if(PrefMain.useCast && !PrefSync.blockCast)
+        if(PrefMain.castOn && !PrefSync.secretMode)
         {
             if(castContext == null)
             {
@@ -477,7 +477,7 @@ public class CastActivity extends MainActivity {
                     {
                         executor = Executors.newSingleThreadExecutor();
                     }
-                    castContext = CastContext.g(appContext, executor).m();
+                    castContext = CastContext.getSharedInstance(appContext, executor).getResult();
                 }
                 catch (Exception e)
                 {
@@ -494,7 +494,7 @@ public class CastActivity extends MainActivity {
                     try
                     {
                         stateListener = new MyStateListener();
-                        castContext.a(stateListener);
+                        castContext.addCastStateListener(stateListener);
                     }
                     catch (Exception e)
                     {
@@ -508,7 +508,7 @@ public class CastActivity extends MainActivity {
                     try
                     {
                         sessionListener = new MySessionListener();
-                        castContext.e().a(sessionListener);
+                        castContext.getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
                     }
                     catch (Exception e)
                     {
@@ -519,7 +519,7 @@ public class CastActivity extends MainActivity {
                 try
                 {
                     // Read on every resume, because onPause drops castSession.
-                    castSession = castContext.e().c();
+                    castSession = castContext.getSessionManager().getCurrentCastSession();
                 }
                 catch (Exception e)
                 {
@@ -527,9 +527,9 @@ public class CastActivity extends MainActivity {
                 }
 
                 // 기기가 없으면 연결된 세션이 있을 때만 뷰를 붙인다
-                if (castContext.c() == 1)
+                if (castContext.getCastState() == 1)
                 {
-                    if (castSession != null && castSession.c())
+                    if (castSession != null && castSession.isConnected())
                     {
                         attachCastViews();
                     }
@@ -545,7 +545,7 @@ public class CastActivity extends MainActivity {
                 {
                     try
                     {
-                        CastButtonFactory.a(appContext, routeButton);
+                        CastButtonFactory.setUpMediaRouteButton(appContext, routeButton);
                     }
                     catch (Exception e)
                     {
@@ -583,7 +583,7 @@ public class CastActivity extends MainActivity {
         if (isFinishing())
         {
             // Cleared only when finishing, not on a plain pause.
-            MainUtil.sharedRef = null;
+            MainUtil.currentActivity = null;
         }
     }
 
@@ -593,7 +593,7 @@ public class CastActivity extends MainActivity {
     public class MyStateListener implements CastStateListener
     {
         @Override
-        public final void a(int state)
+        public final void onCastStateChanged(int state)
         {
             switch (state)
             {
@@ -614,7 +614,7 @@ public class CastActivity extends MainActivity {
      */
     public class MySessionListener implements SessionManagerListener<CastSession> {
         @Override
-        public final void f(CastSession session, int i) {
+        public final void onSessionEnded(CastSession session, int i) {
             // Another session ending leaves the tracked one in place.
             if (castSession == session)
             {
@@ -623,7 +623,7 @@ public class CastActivity extends MainActivity {
         }
 
         @Override
-        public final void h(CastSession session, String sessionId) {
+        public final void onSessionStarted(CastSession session, String sessionId) {
             castSession = session;
             attachCastViews();
             if(castListener != null)
@@ -633,7 +633,7 @@ public class CastActivity extends MainActivity {
         }
 
         @Override
-        public final void k(CastSession session, boolean wasSuspended)
+        public final void onSessionResumed(CastSession session, boolean wasSuspended)
         {
             castSession = session;
             attachCastViews();
@@ -644,32 +644,32 @@ public class CastActivity extends MainActivity {
         }
 
         @Override
-        public final void d(CastSession session, int i)
+        public final void onSessionResumeFailed(CastSession session, int i)
         {
         }
 
         @Override
-        public final void e(CastSession session, String sessionId)
+        public final void onSessionResuming(CastSession session, String sessionId)
         {
         }
 
         @Override
-        public final void j(CastSession session, int i)
+        public final void onSessionStartFailed(CastSession session, int i)
         {
         }
 
         @Override
-        public final void m(CastSession session, int i)
+        public final void onSessionSuspended(CastSession session, int i)
         {
         }
 
         @Override
-        public final void n(CastSession session)
+        public final void onSessionStarting(CastSession session)
         {
         }
 
         @Override
-        public final void o(CastSession session)
+        public final void onSessionEnding(CastSession session)
         {
         }
     }

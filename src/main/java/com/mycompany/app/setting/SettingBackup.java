@@ -19,10 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.zbm;
-import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
@@ -72,24 +69,24 @@ public class SettingBackup extends SettingActivity {
         super.onCreate(savedInstanceState);
 
         // 구글 드라이브 요청
-        requestResult(36, null);
+        startRequest(36, null);
         // 백업 디렉토리
-        requestResult(18, null);
+        startRequest(18, null);
         // 백업 파일
-        requestResult(9, null);
+        startRequest(9, null);
 
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.o);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         // This drive.file scope must stay the same as the one given to GoogleAccountCredential in
         // applyAccount, or the Drive client would use a scope the user never granted.
         builder.requestScopes(new Scope("https://www.googleapis.com/auth/drive.file"));
-        builder.a.add(GoogleSignInOptions.p);
+        builder.requestEmail();
         GoogleSignInOptions signInOptions = builder.build();
         signInClient = GoogleSignIn.getClient(context, signInOptions);
 
         initMainView(R.layout.setting_list, R.string.backup_title);
-        listMode = MainApp.listMode;
+        listMode = MainApp.isDark;
 
-        List<SettingListAdapter.SettingItem> itemList = getSettingItems();
+        List<SettingListAdapter.SettingItem> itemList = buildSettingItems();
         LinearLayoutManager manager = layoutManager;
         // The cast holds only because getSettingItems builds an ArrayList.
         listAdapter = new SettingListAdapter((ArrayList<SettingListAdapter.SettingItem>) itemList, false, manager, new SettingListAdapter.SettingListener() {
@@ -107,7 +104,7 @@ public class SettingBackup extends SettingActivity {
                             // The persistable flag lets the returned URI's read grant be kept
                             // beyond this result.
                             intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            requestResult(9, intent);
+                            startRequest(9, intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -138,12 +135,11 @@ public class SettingBackup extends SettingActivity {
                         break;
                     // 구글 계정
                     case 6:
-                        // With a manager present, this row runs the task built from zbm.c. On any
+                        // With a manager present, this row signs out. On any
                         // completion, success or failure, applyAccount(null, false) clears the
                         // Drive state without a toast.
                         if (gdriveManager != null && signInClient != null) {
-                            Task<Void> signOutTask = PendingResultUtil.toVoidTask(zbm.c(signInClient.asGoogleApiClient(),
-                                    signInClient.getApplicationContext(), signInClient.f() == 3));
+                            Task<Void> signOutTask = signInClient.signOut();
                             signOutTask.addOnCompleteListener(SettingBackup.this, new OnCompleteListener<Void>() {
                                 @Override
                                 public void onComplete(Task<Void> task) {
@@ -155,7 +151,7 @@ public class SettingBackup extends SettingActivity {
                             // Launch errors only show a toast.
                             if (gdriveManager == null && signInClient != null) {
                                 try {
-                                    requestResult(36, signInClient.getSignInIntent());
+                                    startRequest(36, signInClient.getSignInIntent());
                                 } catch (ActivityNotFoundException e) {
                                     MainUtil.showToast(SettingBackup.this, R.string.apps_none);
                                 } catch (Exception e) {
@@ -221,7 +217,7 @@ public class SettingBackup extends SettingActivity {
                 }
             }
         });
-        listView.setAdapter(listAdapter);
+        mListView.setAdapter(listAdapter);
         finishCreate();
     }
 
@@ -278,18 +274,13 @@ public class SettingBackup extends SettingActivity {
         super.onStart();
 
         // 계정 적용
-        zbn signInStore = zbn.a(context);
-        GoogleSignInAccount account;
-        // Field b is read while holding the monitor of zbn.a(context). A null account makes
-        // applyAccount clear the Drive state with no toast.
-        synchronized (signInStore) {
-            account = signInStore.b;
-        }
+        // A null account makes applyAccount clear the Drive state with no toast.
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         applyAccount(account, false);
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onRequestResult(int requestCode, int resultCode, Intent data) {
         // While the save dialog exists, code 18 is consumed here whatever its result and never
         // reaches the branches below. Every other code falls through.
         if (saveDialog != null) {
@@ -301,21 +292,21 @@ public class SettingBackup extends SettingActivity {
                     if (uri == null) {
                         MainUtil.showToast(saveDialog.context, R.string.invalid_path);
                     } else {
-                        String mainPath = MainUri.getUriPath(uri);
+                        String mainPath = MainUri.getUriString(uri);
                         if (TextUtils.isEmpty(mainPath)) {
                             MainUtil.showToast(saveDialog.context, R.string.invalid_path);
                         } else {
                             // The preference is written only when the directory changed, but
                             // takePermission runs every time.
-                            if (!mainPath.equals(PrefPath.uriList)) {
-                                PrefPath.uriList = mainPath;
-                                PrefSet.pathString(6, saveDialog.context, "mUriDown", mainPath);
+                            if (!mainPath.equals(PrefPath.mUriDown)) {
+                                PrefPath.mUriDown = mainPath;
+                                PrefSet.saveString(6, saveDialog.context, "mUriDown", mainPath);
                                 if (saveDialog.pathView != null) {
-                                    saveDialog.pathView.setText(MainUri.getPathText(saveDialog.context, PrefPath.uriList));
+                                    saveDialog.pathView.setText(MainUri.getDisplayPath(saveDialog.context, PrefPath.mUriDown));
                                     saveDialog.pathView.setTextColor(MainApp.isDark ? -328966 : -16777216);
                                 }
                             }
-                            MainUtil.takePermission(saveDialog.context, uri);
+                            MainUtil.takeUriPermission(saveDialog.context, uri);
                         }
                     }
                 }
@@ -357,7 +348,7 @@ public class SettingBackup extends SettingActivity {
                     MainUtil.showToast(this, R.string.invalid_file);
                     return;
                 }
-                MainUtil.takePermission(context, uri);
+                MainUtil.takeUriPermission(context, uri);
                 showBackupLoad(null, path);
             }
         }
@@ -374,7 +365,7 @@ public class SettingBackup extends SettingActivity {
             // This local shadows the field. The field changes only at the assignment inside if
             // (results).
             GdriveManager gdriveManager = new GdriveManager();
-            String email = account.g;
+            String email = account.getEmail();
             Account googleAccount;
             if (email == null) {
                 googleAccount = null;
@@ -487,7 +478,7 @@ public class SettingBackup extends SettingActivity {
                     return;
                 }
                 // Shutdown order: reach the ":secret" process, release TTS, stop sync, then
-                // ActivityCompat.j and System.exit(0), all off the UI thread.
+                // ActivityCompat.finishAffinity and System.exit(0), all off the UI thread.
                 new Thread() {
                     @Override
                     public void run() {
@@ -514,19 +505,19 @@ public class SettingBackup extends SettingActivity {
                                 e.printStackTrace();
                             }
                         }
-                        if (PrefTts.enabled) {
+                        if (PrefTts.mTtsMode) {
                             MainApp mainApp = MainApp.getApp(getApplicationContext());
                             if (mainApp != null) {
-                                mainApp.releaseTts();
+                                mainApp.stopTts();
                             }
                         }
-                        if (PrefSync.enabled) {
+                        if (PrefSync.secretMode) {
                             MainUtil.stopSyncService(context);
                         }
                         try {
                             // System.exit(0) ends the whole process, not only this activity. If
-                            // ActivityCompat.j throws, the exit is skipped.
-                            ActivityCompat.j(SettingBackup.this);
+                            // ActivityCompat.finishAffinity throws, the exit is skipped.
+                            ActivityCompat.finishAffinity(SettingBackup.this);
                             System.exit(0);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -539,7 +530,7 @@ public class SettingBackup extends SettingActivity {
 
     // 설정 목록 생성
     @Override
-    public final List<SettingListAdapter.SettingItem> getSettingItems() {
+    public final List<SettingListAdapter.SettingItem> buildSettingItems() {
         int iconStorage;
         int iconCloud;
         if (MainApp.isDark) {

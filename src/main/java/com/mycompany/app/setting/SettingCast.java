@@ -36,9 +36,9 @@ public class SettingCast extends SettingActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R.layout.setting_list, R.string.tv_cast);
-        listMode = MainApp.listMode;
-        adapter = new SettingListAdapter((ArrayList<SettingListAdapter.SettingItem>) buildSettingItems(), false,
+        initMainView(R.layout.setting_list, R.string.tv_cast);
+        listMode = MainApp.isDark;
+        listAdapter = new SettingListAdapter((ArrayList<SettingListAdapter.SettingItem>) buildSettingItems(), false,
                 layoutManager, (holder, PID, value, type) -> {
             int TOP = DEFAULT_VALUE;
             switch (PID) {
@@ -49,8 +49,8 @@ public class SettingCast extends SettingActivity {
                     // exception from the session calls is printed, and the screen still restarts.
                     if (!value && castContext != null) {
                         try {
-                            if (castSession != null && castSession.c()) {
-                                castContext.e().b(true);
+                            if (castSession != null && castSession.isConnected()) {
+                                castContext.getSessionManager().endCurrentSession(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -72,7 +72,7 @@ public class SettingCast extends SettingActivity {
                             // stops if it throws. CastLocal is stopped only when a session with a
                             // remote media client exists.
                             try {
-                                remoteMediaClient.x();
+                                remoteMediaClient.stop();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -104,8 +104,8 @@ public class SettingCast extends SettingActivity {
                     break;
             }
         });
-        recyclerView.setAdapter(adapter);
-        initListView();
+        mListView.setAdapter(listAdapter);
+        finishCreate();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class SettingCast extends SettingActivity {
             int[] SIDE = {63, 1, 31, 35, 24};
             int iconDrawId;
             int iconAdjType;
-            if (MainApp.darkMode) {
+            if (MainApp.isDark) {
                 iconDrawId = R.drawable.outline_cast_dark_24;
                 iconAdjType = 1;
             } else {
@@ -159,17 +159,17 @@ public class SettingCast extends SettingActivity {
                 iconAdjType = 0;
             }
             MyBarView titleView = new MyBarView(context);
-            titleView.setupView(context, SIDE, null, null, 0,
+            titleView.init(context, SIDE, null, null, 0,
                     false, 0, 0, false, iconAdjType, 0, 0, 1);
             titleView.setIcon(iconDrawId, iconAdjType);
             MyButtonImage iconView = new MyButtonImage(context);
             // The corner radius is 5 dp, and the red border is half a dp wide.
-            iconView.setCorner(MainApp.dp * 5, false);
+            iconView.setRadius(MainApp.dp * 5, false);
             iconView.setBorder(Color.RED, MainApp.dp / 2);
             FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(MainApp.barItemWidth, MainApp.barHeight);
             iconParams.gravity = Gravity.END;
             FrameLayout mainView = new FrameLayout(context);
-            mainView.setBackgroundColor(MainApp.darkMode ? Color.BLACK : Color.WHITE);
+            mainView.setBackgroundColor(MainApp.isDark ? Color.BLACK : Color.WHITE);
             // consume clicks on the preview bar
             mainView.setOnClickListener(v -> {
             });
@@ -185,13 +185,13 @@ public class SettingCast extends SettingActivity {
         }
         items.add(new SettingListAdapter.SettingItem(castView));
         items.add(new SettingListAdapter.SettingItem(6, false));
-        icon = MainApp.darkMode ? R.drawable.outline_help_dark_4_20 : R.drawable.outline_help_black_4_20;
+        icon = MainApp.isDark ? R.drawable.outline_help_dark_4_20 : R.drawable.outline_help_black_4_20;
         items.add(new SettingListAdapter.SettingItem(7, 0, null, icon, false));
         // Items 10 and 11 share this suffix, each joined to its label with a single space.
         String typeStr = getString(R.string.web_stream);
         // The dark and light branches differ only in icon drawables. Ids, labels and trailing
         // values must stay identical in both.
-        if (MainApp.darkMode) {
+        if (MainApp.isDark) {
             items.add(new SettingListAdapter.SettingItem(8, R.string.local_file,
                     R.drawable.outline_live_tv_dark_24,
                     1));

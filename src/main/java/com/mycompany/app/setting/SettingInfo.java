@@ -25,7 +25,7 @@ public class SettingInfo extends SettingActivity {
         // Item IDs are what onSettingChanged switches on, so renumbering a row means changing its
         // case too.
         settingItems.add(new SettingListAdapter.SettingItem(DEFAULT_ITEM_ID, true));
-        settingItems.add(new SettingListAdapter.SettingItem(1, R.string.app_ver, MainUtil.getAppVersion(mContext), 3));
+        settingItems.add(new SettingListAdapter.SettingItem(1, R.string.app_ver, MainUtil.getAppVersion(context), 3));
         settingItems.add(new SettingListAdapter.SettingItem(2, false));
         settingItems.add(new SettingListAdapter.SettingItem(3, R.string.notice_tos, 0, 0, 1));
         settingItems.add(new SettingListAdapter.SettingItem(4, R.string.notice_privacy, 0, 0, 0));
@@ -42,11 +42,11 @@ public class SettingInfo extends SettingActivity {
         super.onCreate(savedInstanceState);
 
         initMainView(R.layout.setting_list, R.string.info);
-        mAppState = MainApp.sAppState;
+        listMode = MainApp.isDark;
 
         List<SettingListAdapter.SettingItem> settingItems = buildSettingItems();
         // This cast holds because buildSettingItems always builds an ArrayList.
-        mListAdapter = new SettingListAdapter((ArrayList<SettingListAdapter.SettingItem>) settingItems, false, mLayoutManager,
+        listAdapter = new SettingListAdapter((ArrayList<SettingListAdapter.SettingItem>) settingItems, false, layoutManager,
                 new SettingListAdapter.SettingListener() {
 
                     @Override
@@ -56,28 +56,28 @@ public class SettingInfo extends SettingActivity {
                         // nothing.
                         switch (settingItemId) {
                             case 1:
-                                MainUtil.openAppPage(SettingInfo.this, "com.mycompany.app.soulbrowser");
+                                MainUtil.openMarket(SettingInfo.this, "com.mycompany.app.soulbrowser");
                                 break;
                             // Cases 3 and 4 open the same legal screen. EXTRA_TOS chooses the
                             // terms of service (true) or the privacy notice (false).
                             case 3:
-                                Intent tosIntent = new Intent(mContext, SettingInfoLegalView.class);
+                                Intent tosIntent = new Intent(context, SettingInfoLegalView.class);
                                 tosIntent.putExtra("EXTRA_WEB", true);
                                 tosIntent.putExtra("EXTRA_TOS", true);
                                 startActivity(tosIntent);
                                 break;
                             case 4:
-                                Intent privacyIntent = new Intent(mContext, SettingInfoLegalView.class);
+                                Intent privacyIntent = new Intent(context, SettingInfoLegalView.class);
                                 privacyIntent.putExtra("EXTRA_WEB", true);
                                 privacyIntent.putExtra("EXTRA_TOS", false);
                                 startActivity(privacyIntent);
                                 break;
                             case 5:
-                                Intent licenseIntent = new Intent(mContext, SettingInfoLicenseList.class);
+                                Intent licenseIntent = new Intent(context, SettingInfoLicenseList.class);
                                 startActivity(licenseIntent);
                                 break;
                             case 7:
-                                Intent intent = MainUtil.getMainIntent(mContext);
+                                Intent intent = MainUtil.getMainIntent(context);
                                 intent.putExtra("EXTRA_PATH", "https://homepage.example");
                                 // If the main activity is already on the back stack, the
                                 // activities above it are closed.
@@ -87,10 +87,10 @@ public class SettingInfo extends SettingActivity {
                         }
                     }
                 });
-        mListView.setAdapter(mListAdapter);
+        mListView.setAdapter(listAdapter);
 
 
-        completeSetup();
+        finishCreate();
     }
 
 }

@@ -757,7 +757,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 					// their holder has no value view.
 					if (!TextUtils.isEmpty(item.searchTitle)) {
 						Context context = valueView.getContext();
-						Typeface font = MainUtil.getTypeface(context, MainUtil.getFontType(context));
+						Typeface font = MainUtil.getTypeface(context, MainUtil.getFontPath(context));
 						if (font != null) {
 							valueView.setTypeface(font);
 							valueView.setIncludeFontPadding(false);
@@ -824,7 +824,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 					}
 
 					switchView.setTag(holder);
-					switchView.setSwitch(item.checked, false);
+					switchView.setChecked(item.checked, false);
 					switchView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -933,7 +933,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 					// height-to-width ratio, used to size the view once its width is known
 					imgView.setTag((float) drawable.getIntrinsicHeight() / (float) drawable.getIntrinsicWidth());
 					Context context = imgView.getContext();
-					((GlideRequest) ((GlideRequests) Glide.b(context).b(context)).m().J(drawable)).G(imgView);
+					((GlideRequest) ((GlideRequests) Glide.with(context)).asDrawable().load(drawable)).into(imgView);
 					imgView.setListener(new ImageSizeListener() {
 						@Override
 						public void onSizeChanged(View view, int width, int height) {
@@ -972,7 +972,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 				MyButtonView colorView = holder.colorView;
 				if (colorView != null) {
 					colorView.setBgNorColor(item.colorValue);
-					colorView.setBorder(MainApp.borderValue);
+					colorView.setBorder(MainApp.strokeWidth);
 				}
 
 				MyButtonImage cleanButton = holder.cleanButton;
@@ -1097,7 +1097,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return;
 		}
 
-		SettingListAdapter.SettingItem item = this.getItem(holder.c());
+		SettingListAdapter.SettingItem item = this.getItem(holder.getBindingAdapterPosition());
 		if (item == null) {
 			return;
 		}
@@ -1117,7 +1117,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 		if (holder.switchView != null) {
 			if (!item.disabled) {
 				item.checked = !item.checked;
-				holder.switchView.setSwitch(item.checked, true);
+				holder.switchView.setChecked(item.checked, true);
 				if (holder.infoView != null) {
 					// Same color rule as in onBindViewHolder. Keep both in step, or a toggled row
 					// and a rebound row will differ.
@@ -1160,7 +1160,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			item.checked = true;
 			if (check) {
 				item.changed = true;
-				this.e();
+				this.notifyDataSetChanged();
 			} else {
 				item.changed = false;
 				holder.selectView.setChecked(true, true);
@@ -1187,7 +1187,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return;
 		}
 
-		SettingItem settingItem = this.getItem(holder.c());
+		SettingItem settingItem = this.getItem(holder.getBindingAdapterPosition());
 		if (settingItem == null) {
 			return;
 		}
@@ -1200,7 +1200,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 		// value.
 		if (!settingItem.disabled) {
 			settingItem.checked = !settingItem.checked;
-			holder.switchView.setSwitch(settingItem.checked, true);
+			holder.switchView.setChecked(settingItem.checked, true);
 			if (holder.infoView != null) {
 				// Same color rule as in onBindViewHolder and clickItem.
 				if (settingItem.highlighted && !settingItem.checked) {
@@ -1227,7 +1227,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return;
 		}
 
-		SettingListAdapter.SettingItem item = this.getItem(holder.c());
+		SettingListAdapter.SettingItem item = this.getItem(holder.getBindingAdapterPosition());
 		if (item == null) {
 			return;
 		}
@@ -1252,7 +1252,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return;
 		}
 
-		SettingItem item = this.getItem(holder.c());
+		SettingItem item = this.getItem(holder.getBindingAdapterPosition());
 		if (item == null) {
 			return;
 		}
@@ -1276,7 +1276,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return;
 		}
 
-		SettingItem item = this.getItem(holder.c());
+		SettingItem item = this.getItem(holder.getBindingAdapterPosition());
 		if (item == null) {
 			return;
 		}
@@ -1345,7 +1345,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return;
 		}
 
-		SettingListAdapter.SettingItem item = this.getItem(holder.c());
+		SettingListAdapter.SettingItem item = this.getItem(holder.getBindingAdapterPosition());
 		if (item == null) {
 			return;
 		}
@@ -1368,7 +1368,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return;
 		}
 
-		SettingItem item = this.getItem(holder.c());
+		SettingItem item = this.getItem(holder.getBindingAdapterPosition());
 		if (item == null) {
 			return;
 		}
@@ -1385,7 +1385,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return;
 		}
 
-		SettingItem item = getItem(holder.c());
+		SettingItem item = getItem(holder.getBindingAdapterPosition());
 		if (item == null) {
 			return;
 		}
@@ -1443,7 +1443,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 	public final void setItems(List typeArray)
 	{
 		items = typeArray;
-		this.e();
+		this.notifyDataSetChanged();
 	}
 
 	/**
@@ -1460,7 +1460,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 
 		if (item2.id == type) {
 			items.set(position, item);
-			this.f(position);
+			this.notifyItemChanged(position);
 		}
 
 	}
@@ -1562,7 +1562,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return;
 		}
 
-		holder.switchView.setSwitch(item.checked, false);
+		holder.switchView.setChecked(item.checked, false);
 	}
 
 	public final void setInfoRes(int id, int res)
@@ -1606,7 +1606,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			return null;
 		}
 
-		View view = layoutManager.t(position);
+		View view = layoutManager.findViewByPosition(position);
 		if (view == null) {
 			return null;
 		}

@@ -82,7 +82,7 @@ class SettingMain$3 implements SettingListAdapter.SettingListener {
 
                     payIntent.putExtra( "EXTRA_PATH", this.main.extraPath);
                     // Pay and clean both start for a result with the same request code, 32.
-                    this.main.startResultActivity(32, payIntent);
+                    this.main.startRequest(32, payIntent);
                     break;
                 case 7:
                     Intent cleanIntent = new Intent(this.main.context, SettingClean.class);
@@ -92,7 +92,7 @@ class SettingMain$3 implements SettingListAdapter.SettingListener {
                     }
 
                     cleanIntent.putExtra("EXTRA_PATH", this.main.extraPath);
-                    this.main.startResultActivity(32, cleanIntent);
+                    this.main.startRequest(32, cleanIntent);
                     break;
                 case 8:
                     Intent downIntent = new Intent(this.main.context, SettingDown.class);
@@ -219,8 +219,8 @@ class SettingMain$3 implements SettingListAdapter.SettingListener {
                             // An unlock is needed only when all three hold: a lock type is set
                             // (non-zero), the lock is switched on, and this session has not
                             // unlocked yet. Otherwise needUnlock stays false.
-                            if (PrefSecret.secretLockType != 0 ? PrefSecret.secretLockOn : false) {
-                                if (!PrefSync.secretUnlocked) {
+                            if (PrefSecret.typeSecure != 0 ? PrefSecret.lockEnabled : false) {
+                                if (!PrefSync.secretMode) {
                                     needUnlock = true;
                                 } else {
                                     needUnlock = false;
@@ -230,9 +230,9 @@ class SettingMain$3 implements SettingListAdapter.SettingListener {
                                 // The lock screen is opened for a result with EXTRA_TYPE 2.
                                 // Request code 4 here and 5 for item 25 keep the secure and secret
                                 // paths apart when it returns.
-                                Intent lockIntent = MainUtil.getLockIntent(this.main.context, PrefSecret.secretLockType);
+                                Intent lockIntent = MainUtil.getLockIntent(this.main.context, PrefSecret.typeSecure);
                                 lockIntent.putExtra("EXTRA_TYPE", 2);
-                                this.main.startResultActivity(4, lockIntent);
+                                this.main.startRequest(4, lockIntent);
                                 break;
                             } else {
                                 Intent secureIntent = new Intent(this.main.context, SettingSecure.class);
@@ -246,17 +246,17 @@ class SettingMain$3 implements SettingListAdapter.SettingListener {
                             }
                         case 25:
                             // Same unlock rule as item 24.
-                            if (PrefSecret.secretLockType != 0 ? PrefSecret.secretLockOn : false) {
-                                if (!PrefSync.secretUnlocked) {
+                            if (PrefSecret.typeSecure != 0 ? PrefSecret.lockEnabled : false) {
+                                if (!PrefSync.secretMode) {
                                     needUnlock = true;
                                 } else {
                                     needUnlock = false;
                                 }
                             }
                             if (needUnlock) {
-                                intent = MainUtil.getLockIntent(this.main.context, PrefSecret.secretLockType);
+                                intent = MainUtil.getLockIntent(this.main.context, PrefSecret.typeSecure);
                                 intent.putExtra( "EXTRA_TYPE", 2);
-                                this.main.startResultActivity(5, intent);
+                                this.main.startRequest(5, intent);
                                 break;
                             } else {
                                 Intent secretIntent = new Intent(this.main.context, SettingSecret.class);
@@ -268,19 +268,19 @@ class SettingMain$3 implements SettingListAdapter.SettingListener {
 
                                 // The secret screen starts for a result with request code 1, the
                                 // same code the privacy screen uses.
-                                this.main.startResultActivity(1, secretIntent);
+                                this.main.startRequest(1, secretIntent);
                                 break;
                             }
                         case 26:
                             // Unlike items 24 and 25, a set password lock is asked for on every
                             // visit. No earlier unlock in the session is checked.
-                            if (PrefSecret.passLockType != 0) {
-                                Intent passLockIntent = MainUtil.getLockIntent(this.main.context, PrefSecret.passLockType);
+                            if (PrefSecret.typePassword != 0) {
+                                Intent passLockIntent = MainUtil.getLockIntent(this.main.context, PrefSecret.typePassword);
                                 // The password lock screen gets EXTRA_PASS 1 as well as EXTRA_TYPE
                                 // 2, and returns under request code 2.
                                 passLockIntent.putExtra("EXTRA_PASS", 1);
                                 passLockIntent.putExtra("EXTRA_TYPE", 2);
-                                this.main.startResultActivity(2, passLockIntent);
+                                this.main.startRequest(2, passLockIntent);
                                 break;
                             } else {
                                 Intent passIntent = new Intent(this.main.context, SettingPassword.class);
@@ -300,7 +300,7 @@ class SettingMain$3 implements SettingListAdapter.SettingListener {
                                 privacyIntent.putExtra("EXTRA_INDEX", subIndex);
                             }
 
-                            this.main.startResultActivity(1, privacyIntent);
+                            this.main.startRequest(1, privacyIntent);
                             break;
                         case 28:
                             Intent vpnIntent = new Intent(this.main.context, SettingVpn.class);
@@ -326,7 +326,7 @@ class SettingMain$3 implements SettingListAdapter.SettingListener {
                                         Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
                                         mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
                                         mailIntent.putExtra(Intent.EXTRA_SUBJECT, this.main.getString(R.string.feedback));
-                                        mailIntent.putExtra(Intent.EXTRA_TEXT, MainUtil.getFeedbackText(this.main.context, this.main.extraPath));
+                                        mailIntent.putExtra(Intent.EXTRA_TEXT, MainUtil.getReportInfo(this.main.context, this.main.extraPath));
                                         this.main.startActivity(mailIntent);
                                     } catch (ActivityNotFoundException e) {
                                         MainUtil.showToast(this.main, R.string.apps_none);

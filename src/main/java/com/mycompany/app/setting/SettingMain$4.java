@@ -1,6 +1,7 @@
 package com.mycompany.app.setting;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
@@ -25,7 +26,7 @@ class SettingMain$4 implements AsyncLayoutInflater.OnInflateFinishedListener {
 
     @Override
     // androidx.asynclayoutinflater.view.AsyncLayoutInflater.OnInflateFinishedListener
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         RelativeLayout newFindView = null;
         if (view != null) {
             newFindView = (RelativeLayout) view;
@@ -35,7 +36,7 @@ class SettingMain$4 implements AsyncLayoutInflater.OnInflateFinishedListener {
         this.main.inflating = false;
         // The bar is attached only if find is still wanted, no bar exists yet, and the content
         // layout is present. This stops a late callback from adding a second bar.
-        if (this.main.findEnabled && this.main.findLayout == null && this.main.contentLayout != null) {
+        if (this.main.findEnabled && this.main.findLayout == null && this.main.contentView != null) {
             if (newFindView != null) {
                 this.main.findLayout = newFindView;
             } else {
@@ -72,9 +73,9 @@ class SettingMain$4 implements AsyncLayoutInflater.OnInflateFinishedListener {
             this.main.findEdit.addTextChangedListener(new SettingMain$8(this.main));
 
             // The bar spans the full width (-1 is MATCH_PARENT) at the app's fixed find height.
-            this.main.contentLayout.addView(this.main.findLayout, -1, MainApp.findHeight);
+            this.main.contentView.addView(this.main.findLayout, -1, MainApp.barHeight);
 
-            MainUtil.initEditText(this.main.findEdit);
+            MainUtil.initEditText(this.main.findEdit, false);
 
             this.main.findEdit.setFocusable(true);
             this.main.findEdit.setFocusableInTouchMode(true);
@@ -93,6 +94,6 @@ class SettingMain$4 implements AsyncLayoutInflater.OnInflateFinishedListener {
 
         // A null query produces the unfiltered result.
         this.main.searchTask = new SettingMain.SearchTask(this.main, null);
-        this.main.searchTask.execute2();
+        this.main.searchTask.execute();
     }
 }

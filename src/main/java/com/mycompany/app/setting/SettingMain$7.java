@@ -29,6 +29,6 @@ class SettingMain$7 implements View.OnClickListener {
         this.main.searchTask = null;
 
         this.main.searchTask = new SettingMain.SearchTask(this.main, null);
-        this.main.searchTask.execute2();
+        this.main.searchTask.execute();
     }
 }

@@ -53,7 +53,7 @@ class SettingMain$8 implements TextWatcher {
             this.main.searchTask = null;
 
             this.main.searchTask = new SettingMain.SearchTask(this.main, query);
-            this.main.searchTask.execute2();
+            this.main.searchTask.execute();
         }
         this.main.hasQuery = newQuery;
     }

@@ -113,7 +113,7 @@ public class SettingPassList extends SettingActivity {
             SettingPassList activity = activityRef.get();
             // The cancel flag is checked here and again for each row. A task flagged by reloadList
             // or onPause stops at its next check, not at once.
-            if (activity == null || mCancelled) {
+            if (activity == null || cancelled) {
                 return;
             }
             // Rows are picked by their _secret flag, so the secret and normal lists share one
@@ -121,7 +121,7 @@ public class SettingPassList extends SettingActivity {
             String[] args = {secret ? "1" : "0"};
             Cursor cursor = null;
             try {
-                cursor = DbUtil.query(DbBookPass.getInstance(activity.mContext).getWritableDatabase(),
+                cursor = DbUtil.query(DbBookPass.getInstance(activity.context).getWritableDatabase(),
                         "DbBookPass_table", null, "_secret=?", args, "_path ASC");
                 if (cursor != null && cursor.moveToFirst()) {
                     final int i_id = cursor.getColumnIndex("_id");
@@ -133,7 +133,7 @@ public class SettingPassList extends SettingActivity {
                     _itemList = new ArrayList<>();
                     MainItem.ChildItem item;
                     do {
-                        if (mCancelled) {
+                        if (cancelled) {
                             // A cancelled load drops its partial list so no half-read list is
                             // kept.
                             _itemList = null;
@@ -144,22 +144,22 @@ public class SettingPassList extends SettingActivity {
                         item.type = 31;
                         item.id = cursor.getLong(i_id);
                         item.path = cursor.getString(i_path);
-                        item.user = cursor.getString(i_user);
-                        item.pass = cursor.getString(i_pass);
-                        item.link = cursor.getString(i_link);
-                        if (TextUtils.isEmpty(item.link)) {
-                            item.link = "https://" + item.user;
+                        item.userName = cursor.getString(i_user);
+                        item.password = cursor.getString(i_pass);
+                        item.url = cursor.getString(i_link);
+                        if (TextUtils.isEmpty(item.url)) {
+                            item.url = "https://" + item.userName;
                         }
                         // Copies each item into the secret list while loading the normal one
-                        if (PrefSync.mSecretMode && !secret) {
+                        if (PrefSync.secretMode && !secret) {
                             // The icon comes from the favicon cache first. The stored blob is
                             // decoded only on a cache miss and, if valid, put in the cache.
-                            String favKey = MainUtil.getFaviconKey(item.path);
-                            Bitmap bitmap = MainUtil.getCachedIcon(activity.mContext, favKey);
+                            String favKey = MainUtil.getIconKey(item.path);
+                            Bitmap bitmap = MainUtil.getCachedIcon(activity.context, favKey);
                             if (!MainUtil.isValidBitmap(bitmap)) {
                                 byte[] icon = cursor.getBlob(i_icon);
                                 if (icon != null && icon.length > 0) {
-                                    bitmap = BitmapUtil.decodeByteArray(icon, icon.length);
+                                    bitmap = BitmapUtil.decodeBytes(icon, icon.length, null);
                                     if (MainUtil.isValidBitmap(bitmap)) {
                                         MainUtil.putCachedIcon(favKey, bitmap);
                                     }
@@ -168,7 +168,7 @@ public class SettingPassList extends SettingActivity {
                             // The item takes the id of the newly inserted row, so later edits and
                             // deletes from this screen act on the copy, not on the source row.
                             item.id = DbBookPass.insertItem(
-                                    activity.mContext, item.path, bitmap, item.user, item.pass, item.link);
+                                    activity.context, item.path, bitmap, item.userName, item.password, item.url);
                             if (item.id == 0) {
                                 // Inside a do-while, continue jumps to the moveToNext() condition,
                                 // so a failed insert (id 0) skips only that row and the loop still
@@ -212,7 +212,7 @@ public class SettingPassList extends SettingActivity {
                 if (loader != null) {
                     // Pending icon loads refer to the old list, so they are dropped before the
                     // data is swapped.
-                    loader.pendingList = null;
+                    loader.pendingItems = null;
                 }
                 adapter.dataList = _itemList;
                 adapter.notifyDataSetChanged();
@@ -270,8 +270,8 @@ public class SettingPassList extends SettingActivity {
         }
         // Request codes 9 and 18 are the ones handleActivityResult handles: 9 for the chosen CSV
         // file, 18 for the folder picked while the save dialog is open.
-        startResultActivity(9, null);
-        startResultActivity(18, null);
+        startRequest(9, null);
+        startRequest(18, null);
 
         initMainView(R.layout.setting_pass_list, R.string.password);
         _deleteButton = findViewById(R.id.icon_delete);
@@ -368,7 +368,7 @@ public class SettingPassList extends SettingActivity {
                             // beyond this result.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
                                     Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-                            startResultActivity(9, intent);
+                            startRequest(9, intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -384,10 +384,10 @@ public class SettingPassList extends SettingActivity {
                         }
                     }
                 });
-                if (mMainView != null) {
+                if (contentView != null) {
                     // Showing is posted so it happens after the click handling returns. The null
                     // check covers a menu dismissed in between.
-                    mMainView.post(new Runnable() {
+                    contentView.post(new Runnable() {
                         @Override
                         public void run() {
                             if (_popupMenu != null) {
@@ -401,7 +401,7 @@ public class SettingPassList extends SettingActivity {
 
         // The import button exists only in secret mode. It loads the normal list, which copies its
         // entries into the secret list, and shows a toast when there is nothing to copy.
-        if (PrefSync.mSecretMode) {
+        if (PrefSync.secretMode) {
             _importButton = findViewById(R.id.import_view);
             if (MainApp.isDark) {
                 _importButton.setTextColor(-328966);
@@ -460,17 +460,17 @@ public class SettingPassList extends SettingActivity {
             }
 
             @Override
-            public void onScrollEnd() {}
+            public void onScrollEnd(int offset, int posY) {}
         });
 
-        _listAdapter = new SettingPassAdapter(mContext,
+        _listAdapter = new SettingPassAdapter(context,
                 new SettingPassAdapter.PassListListener() {
             @Override
             public void onScrollToTop() {
                 if (mListView == null ) {
                     return;
                 }
-                mListView.c0(DEFAULT_INDEX);
+                mListView.scrollToPosition(DEFAULT_INDEX);
             }
 
             @Override
@@ -504,8 +504,8 @@ public class SettingPassList extends SettingActivity {
                                     MainItem.ChildItem listItem =
                                             (MainItem.ChildItem) _listAdapter.dataList.get(index);
                                     if (listItem != null) {
-                                        listItem.user = user;
-                                        listItem.pass = pass;
+                                        listItem.userName = user;
+                                        listItem.password = pass;
                                         _listAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -514,7 +514,7 @@ public class SettingPassList extends SettingActivity {
                         }
                     };
                     _infoDialog = new DialogPassInfo(SettingPassList.this,
-                            item.id, item.path, item.user, item.pass, item.link, infoListener);
+                            item.id, item.path, item.userName, item.password, item.url, infoListener);
                     _infoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
@@ -537,16 +537,13 @@ public class SettingPassList extends SettingActivity {
                 if (_scrollBar == null || _listAdapter == null) {
                     return;
                 }
-                // This is the number of rows that fit in the scroll bar's height, e.g. 1200 px /
-                // 120 px = 10. setting_list_height must be above zero or this divides by zero.
-                int divider = _scrollBar.getHeight() / _listHeight;
-                _scrollBar.setListSize(divider, _listAdapter.getItemCount());
+                _scrollBar.refresh();
             }
         });
         _loadView.show(true);
         // In secret mode the secret list is loaded first, and no toast is shown for an empty first
         // load.
-        reloadList(PrefSync.mSecretMode, false);
+        reloadList(PrefSync.secretMode, false);
     }
 
     @Override
@@ -559,7 +556,7 @@ public class SettingPassList extends SettingActivity {
     }
 
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+    public final void onRequestResult(int requestCode, int resultCode, Intent intent) {
         // While the save dialog is open, request 18 is its folder pick and handling ends here. Any
         // other code falls through to the import branch below.
         if (_saveDialog != null) {
@@ -568,27 +565,27 @@ public class SettingPassList extends SettingActivity {
                 if (resultCode == RESULT_OK && intent != null) {
                     Uri uri = intent.getData();
                     if (uri == null) {
-                        MainUtil.showToast(_saveDialog.context, R.string.invalid_path);
+                        MainUtil.showToast(_saveDialog.mContext, R.string.invalid_path);
                     } else {
-                        String path = MainUri.getPathFromUri(uri);
+                        String path = MainUri.getUriString(uri);
                         if (TextUtils.isEmpty(path)) {
-                            MainUtil.showToast(_saveDialog.context, R.string.invalid_path);
+                            MainUtil.showToast(_saveDialog.mContext, R.string.invalid_path);
                         } else {
                             // The folder is stored in memory and preferences only when it differs,
                             // and the dialog's path text is refreshed with it.
                             if (!path.equals(PrefPath.mUriDown)) {
                                 PrefPath.mUriDown = path;
-                                PrefSet.saveString(6, _saveDialog.context, "mUriDown", path);
-                                if (_saveDialog.pathInfo != null) {
-                                    _saveDialog.pathInfo.setText(
-                                            MainUri.getDisplayName(_saveDialog.context, PrefPath.mUriDown));
-                                    _saveDialog.pathInfo.setTextColor(MainApp.isDark ?
+                                PrefSet.saveString(6, _saveDialog.mContext, "mUriDown", path);
+                                if (_saveDialog.mPathInfo != null) {
+                                    _saveDialog.mPathInfo.setText(
+                                            MainUri.getDisplayPath(_saveDialog.mContext, PrefPath.mUriDown));
+                                    _saveDialog.mPathInfo.setTextColor(MainApp.isDark ?
                                             -328966 : Color.BLACK);
                                 }
                             }
                             // Permission is kept on every valid pick, whether or not the folder
                             // changed.
-                            MainUtil.keepUriPermission(_saveDialog.context, uri);
+                            MainUtil.takeUriPermission(_saveDialog.mContext, uri);
                         }
                     }
                 }
@@ -610,16 +607,16 @@ public class SettingPassList extends SettingActivity {
                 MainUtil.showToast(this, R.string.invalid_file);
                 return;
             }
-            String filePath = MainUri.getFileName(mContext, uriPath);
+            String filePath = MainUri.getFileName(context, uriPath);
             // The extension is taken from the file name resolved from the URI, since the picker
             // may allow any type.
-            if (!"csv".equals(MainUtil.getExtension(filePath))) {
+            if (!"csv".equals(MainUtil.getFileExtension(filePath))) {
                 MainUtil.showToast(this, R.string.invalid_file);
                 return;
             }
             // The permission is kept before the open-dialog check, so it is held even when another
             // dialog blocks the load dialog.
-            MainUtil.keepUriPermission(mContext, uri);
+            MainUtil.takeUriPermission(context, uri);
             if (hasOpenDialog()) {
                 return;
             }
@@ -641,7 +638,7 @@ public class SettingPassList extends SettingActivity {
                     _loadView.show(true);
                     // After the load dialog closes, the current mode's list is reloaded, with a
                     // toast if it is still empty.
-                    reloadList(PrefSync.mSecretMode, true);
+                    reloadList(PrefSync.secretMode, true);
                 }
             });
         }
@@ -652,7 +649,7 @@ public class SettingPassList extends SettingActivity {
         super.onWindowFocusChanged(hasFocus);
         if (!hasFocus) {
             if (_scrollBar != null) {
-                _scrollBar.fadeOut();
+                _scrollBar.hideDelayed();
             }
         }
     }
@@ -678,7 +675,7 @@ public class SettingPassList extends SettingActivity {
                 _saveDialog = null;
             }
             if (_loadTask != null) {
-                _loadTask.mCancelled = true;
+                _loadTask.cancelled = true;
             }
             _loadTask = null;
         }
@@ -764,11 +761,11 @@ public class SettingPassList extends SettingActivity {
     public final void reloadList(boolean secret, boolean showNoPasswordMessage) {
         // The old task is only flagged, not waited on, and the new task starts right away.
         if (_loadTask != null) {
-            _loadTask.mCancelled = true;
+            _loadTask.cancelled = true;
         }
         _loadTask = null;
         _loadTask = new LoadTask(this, secret, showNoPasswordMessage);
-        _loadTask.execute2();
+        _loadTask.execute();
     }
 
     /**
@@ -827,10 +824,10 @@ public class SettingPassList extends SettingActivity {
         activity.clearSelection();
         activity._selectedItem = item;
         activity._bottomDialog = new MyDialogBottom(activity);
-        activity._bottomDialog.inflateView(R.layout.dialog_delete_book,
+        activity._bottomDialog.setBotView(R.layout.dialog_delete_book,
                 new MyDialogBottom.BotViewListener() {
                     @Override
-                    public void onBindView(View view) {
+                    public void onViewCreated(View view) {
                         // The selected item is handed over once and then cleared, so a later bind
                         // cannot reuse it.
                         MainItem.ChildItem item = activity._selectedItem;
@@ -873,7 +870,7 @@ public class SettingPassList extends SettingActivity {
                             if (iconView != null) {
                                 MainItem.ChildItem findItem = new MainItem.ChildItem();
                                 findItem.type = 31;
-                                findItem.iconType = 11;
+                                findItem.type = 11;
                                 findItem.path = item.path;
                                 // Entries without a path get the generic icon and start no load.
                                 if (TextUtils.isEmpty(item.path)) {
@@ -881,13 +878,13 @@ public class SettingPassList extends SettingActivity {
                                             R.drawable.outline_public_black_24);
                                 } else {
                                     Bitmap bitmap = MainListLoader.getItemBitmap(
-                                            activity.mContext, findItem);
+                                            activity.context, findItem);
                                     if (MainUtil.isValidBitmap(bitmap)) {
                                         iconView.setIconSmall(true);
                                         iconView.setImageBitmap(bitmap);
                                     } else {
                                         activity._iconLoader = new MainListLoader(
-                                                activity.mContext, false, new MainListLoader.ListLoadListener() {
+                                                activity.context, false, new MainListLoader.ListLoadListener() {
                                             @Override
                                             public void onLoadSucceeded(MainItem.ChildItem findItem, View view, Bitmap bitmap) {
                                                 if (activity._dialogIcon == null) {
@@ -939,12 +936,12 @@ public class SettingPassList extends SettingActivity {
                                 applyView.setClickable(false);
                                 if (activity._listAdapter != null) {
                                     if (item2 != null) {
-                                        Context context = activity.mContext;
+                                        Context context = activity.context;
                                         long id = item2.id;
                                         // Only ids above zero are deleted from the database. The
                                         // list entry is still removed when the index is valid.
                                         if (context != null && id > 0) {
-                                            DbUtil.deleteId(DbBookPass.getInstance(context).getWritableDatabase(),
+                                            DbUtil.deleteById(DbBookPass.getInstance(context).getWritableDatabase(),
                                                     "DbBookPass_table", id);
                                         }
                                         List<?> dataList = activity._listAdapter.dataList;
@@ -956,18 +953,18 @@ public class SettingPassList extends SettingActivity {
                                             activity._listAdapter.notifyDataSetChanged();
                                         }
                                     } else {
-                                        Context context = activity.mContext;
+                                        Context context = activity.context;
                                         if (context != null) {
                                             // Delete-all removes only rows whose _secret flag
                                             // matches the current mode, leaving the other list
                                             // untouched.
-                                            String[] args = {PrefSync.mSecretMode ? "1" : "0"};
+                                            String[] args = {PrefSync.secretMode ? "1" : "0"};
                                             DbUtil.delete(DbBookPass.getInstance(context).getWritableDatabase(),
                                                     "DbBookPass_table", "_secret=?", args);
                                         }
                                         MainListLoader loader = activity._listAdapter.listLoader;
                                         if (loader != null) {
-                                            loader.pendingList = null;
+                                            loader.pendingItems = null;
                                         }
                                         // With no data list the adapter shows nothing. Pending
                                         // icon loads for the old list were dropped just before.

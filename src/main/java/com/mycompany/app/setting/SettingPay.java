@@ -62,7 +62,7 @@ public class SettingPay extends SettingActivity {
     public DialogPayQuiz payQuizDialog;
 
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void onRequestResult(int requestCode, int resultCode, Intent data) {
         // 32 is the request code used when the SettingClean row is opened, so only that child's
         // result is handled here.
         if (requestCode == 32) {
@@ -101,10 +101,10 @@ public class SettingPay extends SettingActivity {
 
         // Uses the same code 32 that handleActivityResult checks and that the SettingClean row
         // launches with.
-        startForResult(32, null);
-        initLayout(R.layout.setting_list, R.string.purchase);
+        startRequest(32, null);
+        initMainView(R.layout.setting_list, R.string.purchase);
 
-        listOption = MainApp.listOption;
+        listMode = MainApp.isDark;
 
         setMenuIcon(false, v -> {
             // A tap while a popup is still held does nothing. The field is cleared only by the
@@ -138,7 +138,7 @@ public class SettingPay extends SettingActivity {
                     }
                     dismissGuideDialog();
                     guideDialog = new MyDialogBottom(this);
-                    guideDialog.setContent(R.layout.dialog_guide_ads, view -> {
+                    guideDialog.setBotView(R.layout.dialog_guide_ads, view -> {
                         // The content callback can run after the dialog was dismissed and the
                         // field nulled, so it stops here.
                         if (guideDialog == null) {
@@ -258,16 +258,16 @@ public class SettingPay extends SettingActivity {
                 }
                 return true;
             });
-            popupMenu.setOnDismissListener(menu -> {
+            popupMenu.setOnDismissListener(popup -> {
                 if (popupMenu != null) {
                     popupMenu.dismiss();
                     popupMenu = null;
                 }
             });
-            if (rootView != null) {
+            if (contentView != null) {
                 // The popup is shown on a later pass of the UI queue, not inside the click. If the
                 // popup was cleared in the meantime, nothing is shown.
-                rootView.post(() -> {
+                contentView.post(() -> {
                     if (popupMenu != null) {
                         popupMenu.show();
                     }
@@ -277,21 +277,21 @@ public class SettingPay extends SettingActivity {
 
         // Row ids and the numbers matched below are the same values used with setValueText in the
         // billing callbacks.
-        List<SettingListAdapter.SettingItem> itemList = buildSettingList();
-        listAdapter = new SettingListAdapter(itemList, false, listManager, (holder, type, check, value) -> {
+        List<SettingListAdapter.SettingItem> itemList = buildSettingItems();
+        listAdapter = new SettingListAdapter((ArrayList<SettingListAdapter.SettingItem>) itemList, false, layoutManager, (holder, type, check, value) -> {
             if (type == 1) {
                 startPurchase(removeAdsPrice, removeAdsDetails, true);
             } else if (type == 3) {
                 Intent intent = new Intent(context, SettingClean.class);
                 intent.putExtra("EXTRA_PATH", extraPath);
-                startForResult(32, intent);
+                startRequest(32, intent);
             } else if (type == 6) {
                 startPurchase(donation1Price, donation1Details, false);
             } else if (type == 7) {
                 startPurchase(donation2Price, donation2Details, false);
             }
         });
-        listView.setAdapter(listAdapter);
+        mListView.setAdapter(listAdapter);
 
         // The helper is created only once per instance. After onPause releases it on finish, it is
         // not rebuilt.
@@ -313,34 +313,34 @@ public class SettingPay extends SettingActivity {
                     payHelper = new PayHelper(getApplicationContext(), true,
                             new PayHelper.PayListener() {
                                 @Override
-                                public void onConnected() {
+                                public void onSetupDone() {
                                     if (handler == null) {
                                         return;
                                     }
                                     if (payHelper != null) {
                                         // Products are queried only while the activity still holds
                                         // its handler.
-                                        payHelper.queryProducts(handler);
+                                        payHelper.queryPurchase(handler);
                                     }
                                 }
                                 @Override
-                                public boolean onPurchaseState(int state) {
-                                    // Only state 2 counts as paid. Any other state clears
-                                    // alreadyPaid.
-                                    alreadyPaid = state == 2;
+                                public boolean onPurchaseResult(int state) {
+                                    // Only state 1 (purchased) counts as paid. Any other state
+                                    // clears alreadyPaid.
+                                    alreadyPaid = state == 1;
                                     // Before prices arrive, the paid label is not shown here.
                                     // onProductDetails applies alreadyPaid when it fills row 1.
                                     if (TextUtils.isEmpty(removeAdsPrice)) {
                                         return true;
                                     }
-                                    if (listView == null) {
+                                    if (mListView == null) {
                                         return true;
                                     }
                                     // The callback thread is not assumed to be the UI thread, so
                                     // adapter changes go through listView.post. The values are
                                     // read again inside the post because onDestroy may null them
                                     // first.
-                                    listView.post(() -> {
+                                    mListView.post(() -> {
                                         if (TextUtils.isEmpty(removeAdsPrice)) {
                                             return;
                                         }
@@ -356,11 +356,11 @@ public class SettingPay extends SettingActivity {
                                     return true;
                                 }
                                 @Override
-                                public void onProductDetails(HashMap productMap) {
+                                public void onDetailsLoaded(HashMap productMap) {
                                     // All six fields are overwritten on every call. An empty map
                                     // or a missing key stores null, which makes startPurchase show
                                     // the retry toast for that product.
-                                    if (listView == null) {
+                                    if (mListView == null) {
                                         return;
                                     }
                                     try {
@@ -378,13 +378,13 @@ public class SettingPay extends SettingActivity {
                                                 // This value becomes the row's price text. An item
                                                 // present in the map still needs it non-empty to be
                                                 // shown or bought.
-                                                product1 = item1.a().a;
+                                                product1 = item1.getOneTimePurchaseOfferDetails().getFormattedPrice();
                                             }
                                             if (item2 != null) {
-                                                product2 = item2.a().a;
+                                                product2 = item2.getOneTimePurchaseOfferDetails().getFormattedPrice();
                                             }
                                             if (item3 != null) {
-                                                product3 = item3.a().a;
+                                                product3 = item3.getOneTimePurchaseOfferDetails().getFormattedPrice();
                                             }
                                         }
                                         removeAdsDetails = item1;
@@ -393,10 +393,10 @@ public class SettingPay extends SettingActivity {
                                         removeAdsPrice = product1;
                                         donation1Price = product2;
                                         donation2Price = product3;
-                                        if (listView == null) {
+                                        if (mListView == null) {
                                             return;
                                         }
-                                        listView.post(() -> {
+                                        mListView.post(() -> {
                                             if (listAdapter != null) {
                                                 String price1 = removeAdsPrice;
                                                 String price2 = donation1Price;
@@ -466,7 +466,7 @@ public class SettingPay extends SettingActivity {
                     @Override
                     public void run() {
                         if (payHelper != null) {
-                            payHelper.release();
+                            payHelper.destroy();
                             payHelper = null;
                         }
                     }
@@ -502,15 +502,15 @@ public class SettingPay extends SettingActivity {
                 greetingDialog.webView.onResume();
             }
             if (greetingDialog.webDialog != null) {
-                if (greetingDialog.webDialog.webView != null) {
-                    greetingDialog.webDialog.webView.onResume();
+                if (greetingDialog.webDialog.mWebView != null) {
+                    greetingDialog.webDialog.mWebView.onResume();
                 }
             }
         }
     }
 
     @Override
-    public final List<SettingListAdapter.SettingItem> buildSettingList() {
+    public final List<SettingListAdapter.SettingItem> buildSettingItems() {
         String remove1 = getString(R.string.remove_ads_info_1);
         String remove2 = getString(R.string.remove_ads_info_2);
         String remove3 = getString(R.string.remove_ads_info_3) + "\n" + getString(R.string.remove_ads_info_4);
@@ -621,26 +621,14 @@ public class SettingPay extends SettingActivity {
                         try {
                             if (client.isReady()) {
                                 List<ProductDetailsParams> productList = new ArrayList<>();
-                                ProductDetailsParams.Builder builder = new ProductDetailsParams.Builder();
-                                builder.a = productDetails;
-                                if (productDetails.a() != null) {
-                                    builder.b = productDetails.a().b;
-                                }
-                                // These checks throw into the catch below. A product without the
+                                // build() throws into the catch below. A product without the
                                 // needed values then ends in the failure toast instead of a
                                 // billing launch.
-                                if (builder.a == null) {
-                                    throw new NullPointerException(
-                                            "ProductDetails is required for constructing ProductDetailsParams.");
-                                }
-                                if (builder.b == null) {
-                                    throw new NullPointerException(
-                                            "offerToken is required for constructing ProductDetailsParams.");
-                                }
-                                productList.add(new ProductDetailsParams(builder));
+                                productList.add(ProductDetailsParams.newBuilder()
+                                        .setProductDetails(productDetails).build());
 
-                                BillingFlowParams.Builder flowBuilder = new BillingFlowParams.Builder();
-                                flowBuilder.a = new ArrayList<>(productList);
+                                BillingFlowParams.Builder flowBuilder = BillingFlowParams.newBuilder();
+                                flowBuilder.setProductDetailsParamsList(productList);
                                 BillingFlowParams flowParams = flowBuilder.build();
 
                                 BillingResult billingResult =
@@ -649,7 +637,7 @@ public class SettingPay extends SettingActivity {
                                 // ready, any other response code or an exception all lead to the
                                 // pay_fail toast.
                                 if (billingResult != null
-                                        && billingResult.a == BillingClient.BillingResponseCode.OK) {
+                                        && billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                     result = true;
                                 }
                             }
@@ -663,10 +651,10 @@ public class SettingPay extends SettingActivity {
                     }
                     // The toast is posted to the UI thread and skipped if the layout is already
                     // gone.
-                    if (rootView == null) {
+                    if (contentView == null) {
                         return;
                     }
-                    rootView.post(() -> MainUtil.showToast(SettingPay.this, R.string.pay_fail));
+                    contentView.post(() -> MainUtil.showToast(SettingPay.this, R.string.pay_fail));
                 }
             }.start();
         });

@@ -50,15 +50,15 @@ public class SettingStorage extends SettingActivity {
         super.onCreate(savedInstanceState);
         
         // Request code 18 is what handleActivityResult checks for, so the two must stay equal.
-        registerResult(18, null);
-        initLayout(R.layout.setting_list, R.string.storage);
-        themeMode = MainApp.themeMode;
-        storagePaths = MainUri.getStorageUris(mContext);
+        startRequest(18, null);
+        initMainView(R.layout.setting_list, R.string.storage);
+        listMode = MainApp.isDark;
+        storagePaths = MainUri.getUriList(context);
         // Stored folders are checked against the current storage roots before any display path is
         // built from them.
-        PrefPath.uriList = MainUri.validateUri(mContext, PrefPath.uriList, storagePaths);
-        PrefPath.albumUriList = MainUri.validateUri(mContext, PrefPath.albumUriList, storagePaths);
-        PrefPath.zipUriList = MainUri.validateUri(mContext, PrefPath.zipUriList, storagePaths);
+        PrefPath.mUriDown = MainUri.checkUriPath(context, PrefPath.mUriDown, storagePaths);
+        PrefPath.mUriAlbum = MainUri.checkUriPath(context, PrefPath.mUriAlbum, storagePaths);
+        PrefPath.mUriZip = MainUri.checkUriPath(context, PrefPath.mUriZip, storagePaths);
         // listAdapter is still null here, so this only fills the location strings that
         // getSettingItems reads next.
         updateLocations();
@@ -66,7 +66,7 @@ public class SettingStorage extends SettingActivity {
         // onResume runs right after onCreate. This flag stops it from recomputing locations that
         // were just computed.
         skipResume = true;
-        listAdapter = new SettingListAdapter((ArrayList<SettingItem>) getSettingItems(), false,
+        listAdapter = new SettingListAdapter((ArrayList<SettingItem>) buildSettingItems(), false,
                 layoutManager, new SettingListAdapter.SettingListener() {
             @Override
             public void onSettingChanged(SettingListAdapter.ViewHolder p_view, int group, boolean value, int id) {
@@ -90,11 +90,11 @@ public class SettingStorage extends SettingActivity {
                 // straight away.
                 if (storagePaths == null || storagePaths.isEmpty()) {
                     if (menuTarget == 1) {
-                        MainUtil.pickFolder(SettingStorage.this, PrefPath.uriList);
+                        MainUtil.selectDirectory(SettingStorage.this, PrefPath.mUriDown);
                     } else if (menuTarget == 2) {
-                        MainUtil.pickFolder(SettingStorage.this, PrefPath.albumUriList);
+                        MainUtil.selectDirectory(SettingStorage.this, PrefPath.mUriAlbum);
                     } else if (menuTarget == 3) {
-                        MainUtil.pickFolder(SettingStorage.this, PrefPath.zipUriList);
+                        MainUtil.selectDirectory(SettingStorage.this, PrefPath.mUriZip);
                     }
                     return;
                 }
@@ -119,7 +119,7 @@ public class SettingStorage extends SettingActivity {
                             popupMenu = new PopupMenu(SettingStorage.this, anchorView);
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                                && MainUtil.canWriteStorage(mContext)) {
+                                && MainUtil.useMenuIcon(context)) {
                             g.z(popupMenu);
                         }
 
@@ -129,7 +129,7 @@ public class SettingStorage extends SettingActivity {
                         int menuId = 0;
                         for (String storage : storagePaths) {
                             menu.add(Menu.NONE, menuId, Menu.NONE,
-                                    MainUri.getUriName(mContext, storage));
+                                    MainUri.getDisplayPath(context, storage));
                             menuId += 1;
                         }
                         menu.add(Menu.NONE, menuId, Menu.NONE, R.string.direct_select);
@@ -151,11 +151,11 @@ public class SettingStorage extends SettingActivity {
                                     if (menuTarget == 1) {
                                         // Choosing the folder already in use changes nothing and
                                         // writes nothing.
-                                        if (!uriPath.equals(PrefPath.uriList)) {
-                                            PrefPath.uriList = uriPath;
-                                            PrefSet.setString(6, mContext, "mUriDown",
-                                                    PrefPath.uriList);
-                                            downLocation = MainUri.getDisplayPath(mContext, PrefPath.uriList);
+                                        if (!uriPath.equals(PrefPath.mUriDown)) {
+                                            PrefPath.mUriDown = uriPath;
+                                            PrefSet.saveString(6, context, "mUriDown",
+                                                    PrefPath.mUriDown);
+                                            downLocation = MainUri.getDisplayPath(context, PrefPath.mUriDown);
                                             // The saved copy is synced so the next updateLocations
                                             // sees no change and skips the full list rebuild.
                                             savedDownLocation = downLocation;
@@ -164,23 +164,23 @@ public class SettingStorage extends SettingActivity {
                                                     R.string.down_location, downLocation, 0, 1));
                                         }
                                     } else if (menuTarget == 2) {
-                                        if (!uriPath.equals(PrefPath.albumUriList)) {
-                                            PrefPath.albumUriList = uriPath;
-                                            PrefSet.setString(6, mContext, "mUriAlbum",
-                                                    PrefPath.albumUriList);
-                                            albumLocation = MainUri.getDisplayPath(mContext,
-                                                    PrefPath.albumUriList);
+                                        if (!uriPath.equals(PrefPath.mUriAlbum)) {
+                                            PrefPath.mUriAlbum = uriPath;
+                                            PrefSet.saveString(6, context, "mUriAlbum",
+                                                    PrefPath.mUriAlbum);
+                                            albumLocation = MainUri.getDisplayPath(context,
+                                                    PrefPath.mUriAlbum);
                                             savedAlbumLocation = albumLocation;
                                             listAdapter.updateItem(new SettingItem(
                                                     2,
                                                     R.string.album_location, albumLocation, 0, 0));
                                         }
                                     } else if (menuTarget == 3) {
-                                        if (!uriPath.equals(PrefPath.zipUriList)) {
-                                            PrefPath.zipUriList = uriPath;
-                                            PrefSet.setString(6, mContext, "mUriZip",
-                                                    PrefPath.zipUriList);
-                                            zipLocation = MainUri.getDisplayPath(mContext, PrefPath.zipUriList);
+                                        if (!uriPath.equals(PrefPath.mUriZip)) {
+                                            PrefPath.mUriZip = uriPath;
+                                            PrefSet.saveString(6, context, "mUriZip",
+                                                    PrefPath.mUriZip);
+                                            zipLocation = MainUri.getDisplayPath(context, PrefPath.mUriZip);
                                             savedZipLocation = zipLocation;
                                             listAdapter.updateItem(new SettingItem(
                                                     3,
@@ -191,11 +191,11 @@ public class SettingStorage extends SettingActivity {
                                 }
 
                                 if (menuTarget == 1) {
-                                    MainUtil.pickFolder(SettingStorage.this, PrefPath.uriList);
+                                    MainUtil.selectDirectory(SettingStorage.this, PrefPath.mUriDown);
                                 } else if (menuTarget == 2) {
-                                    MainUtil.pickFolder(SettingStorage.this, PrefPath.albumUriList);
+                                    MainUtil.selectDirectory(SettingStorage.this, PrefPath.mUriAlbum);
                                 } else if (menuTarget == 3) {
-                                    MainUtil.pickFolder(SettingStorage.this, PrefPath.zipUriList);
+                                    MainUtil.selectDirectory(SettingStorage.this, PrefPath.mUriZip);
                                 }
                                 return true;
                             }
@@ -215,10 +215,10 @@ public class SettingStorage extends SettingActivity {
                         });
 
                         // 메뉴 보이기
-                        if (rootView != null) {
+                        if (contentView != null) {
                             // Shown on a later pass of the UI queue. The null check covers a menu
                             // cleared before then, for example by onPause while finishing.
-                            rootView.post(new Runnable() {
+                            contentView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (popupMenu == null) {
@@ -232,9 +232,9 @@ public class SettingStorage extends SettingActivity {
                 }
             }
         });
-        recyclerView.setAdapter(listAdapter);
+        mListView.setAdapter(listAdapter);
 
-        setupViews();
+        finishCreate();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class SettingStorage extends SettingActivity {
     }
 
     @Override
-    public final List<SettingItem> getSettingItems() {
+    public final List<SettingItem> buildSettingItems() {
         ArrayList<SettingItem> settingList = new ArrayList<>();
 
         settingList.add(new SettingItem(0, true));
@@ -302,7 +302,7 @@ public class SettingStorage extends SettingActivity {
     
     // 폴더 직접 선택 결과 처리
     @Override
-    public final void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+    public final void onRequestResult(int requestCode, int resultCode, Intent intent) {
         // Cancelled or empty results change nothing and show no message. Only a result whose URI
         // is missing or has no usable string shows the invalid-path toast.
         if (requestCode == 18) {
@@ -324,30 +324,30 @@ public class SettingStorage extends SettingActivity {
             
             // menuTarget still holds the row tapped before the picker opened.
             if (menuTarget == 1) {
-                if (!uriPath.equals(PrefPath.uriList)) {
-                    PrefPath.uriList = uriPath;
-                    PrefSet.setString(6, mContext, "mUriDown", PrefPath.uriList);
-                    downLocation = MainUri.getDisplayPath(mContext, PrefPath.uriList);
+                if (!uriPath.equals(PrefPath.mUriDown)) {
+                    PrefPath.mUriDown = uriPath;
+                    PrefSet.saveString(6, context, "mUriDown", PrefPath.mUriDown);
+                    downLocation = MainUri.getDisplayPath(context, PrefPath.mUriDown);
                     savedDownLocation = downLocation;
                     listAdapter.updateItem(new SettingItem(
                             1,
                             R.string.down_location, downLocation, 0, 1));
                 }
             } else if (menuTarget == 2) {
-                if (!uriPath.equals(PrefPath.albumUriList)) {
-                    PrefPath.albumUriList = uriPath;
-                    PrefSet.setString(6, mContext, "mUriAlbum", PrefPath.albumUriList);
-                    albumLocation = MainUri.getDisplayPath(mContext, PrefPath.albumUriList);
+                if (!uriPath.equals(PrefPath.mUriAlbum)) {
+                    PrefPath.mUriAlbum = uriPath;
+                    PrefSet.saveString(6, context, "mUriAlbum", PrefPath.mUriAlbum);
+                    albumLocation = MainUri.getDisplayPath(context, PrefPath.mUriAlbum);
                     savedAlbumLocation = albumLocation;
                     listAdapter.updateItem(new SettingItem(
                             2,
                             R.string.album_location, albumLocation, 0, 0));
                 }
             } else if (menuTarget == 3) {
-                if (!uriPath.equals(PrefPath.zipUriList)) {
-                    PrefPath.zipUriList = uriPath;
-                    PrefSet.setString(6, mContext, "mUriZip", PrefPath.zipUriList);
-                    zipLocation = MainUri.getDisplayPath(mContext, PrefPath.zipUriList);
+                if (!uriPath.equals(PrefPath.mUriZip)) {
+                    PrefPath.mUriZip = uriPath;
+                    PrefSet.saveString(6, context, "mUriZip", PrefPath.mUriZip);
+                    zipLocation = MainUri.getDisplayPath(context, PrefPath.mUriZip);
                     savedZipLocation = zipLocation;
                     listAdapter.updateItem(new SettingItem(
                             3,
@@ -357,7 +357,7 @@ public class SettingStorage extends SettingActivity {
             // The coming onResume would otherwise call updateLocations again.
             skipResume = true;
             // Permission is taken even when the chosen folder equals the current one.
-            MainUtil.takeUriPermission(mContext, uri);
+            MainUtil.takeUriPermission(context, uri);
         }
     }
 
@@ -367,24 +367,24 @@ public class SettingStorage extends SettingActivity {
      */
     public final void updateLocations() {
         // Called from onResume as well, where a missing context means nothing can be resolved.
-        if (mContext == null) {
+        if (context == null) {
             return;
         }
 
-        if (!TextUtils.isEmpty(PrefPath.uriList)) {
-            downLocation = MainUri.getDisplayPath(mContext, PrefPath.uriList);
+        if (!TextUtils.isEmpty(PrefPath.mUriDown)) {
+            downLocation = MainUri.getDisplayPath(context, PrefPath.mUriDown);
         } else {
             downLocation = getString(R.string.not_selected);
         }
 
-        if (!TextUtils.isEmpty(PrefPath.albumUriList)) {
-            albumLocation = MainUri.getDisplayPath(mContext, PrefPath.albumUriList);
+        if (!TextUtils.isEmpty(PrefPath.mUriAlbum)) {
+            albumLocation = MainUri.getDisplayPath(context, PrefPath.mUriAlbum);
         } else {
             albumLocation = getString(R.string.not_selected);
         }
 
-        if (!TextUtils.isEmpty(PrefPath.zipUriList)) {
-            zipLocation = MainUri.getDisplayPath(mContext, PrefPath.zipUriList);
+        if (!TextUtils.isEmpty(PrefPath.mUriZip)) {
+            zipLocation = MainUri.getDisplayPath(context, PrefPath.mUriZip);
         } else {
             zipLocation = getString(R.string.not_selected);
         }
@@ -393,14 +393,14 @@ public class SettingStorage extends SettingActivity {
         if (listAdapter == null) {
             return;
         }
-        if (MainUtil.isSameValue(savedDownLocation, downLocation)
-                && MainUtil.isSameValue(savedAlbumLocation, albumLocation)
-                && MainUtil.isSameValue(savedZipLocation, zipLocation)) {
+        if (MainUtil.isEqualText(savedDownLocation, downLocation)
+                && MainUtil.isEqualText(savedAlbumLocation, albumLocation)
+                && MainUtil.isEqualText(savedZipLocation, zipLocation)) {
             return;
         }
         savedDownLocation = downLocation;
         savedAlbumLocation = albumLocation;
         savedZipLocation = zipLocation;
-        listAdapter.setItems(getSettingItems());
+        listAdapter.setItems(buildSettingItems());
     }
 }

@@ -51,7 +51,7 @@ public class SettingVpn extends SettingActivity {
         List<SettingItem> list = new ArrayList<>();
         list.add(new SettingItem(0, true));
         list.add(new SettingItem(1, R.string.vpn, R.string.not_support_locale, 3,
-                PrefTts.vpnEnabled, true));
+                PrefTts.vpnActive, true));
         list.add(new SettingItem(2, false));
         // Rows 3 and 4 are rebuilt with identical arguments after the server changes, so keep all
         // those places in step.
@@ -62,28 +62,28 @@ public class SettingVpn extends SettingActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The first onResume runs right after this method has already registered the listener and
         // synced the mode. This flag makes that first onResume skip a second sync.
         skipResumeRefresh = true;
-        startResult(resultVpn, null);
+        startRequest(resultVpn, null);
 
         // 뷰 설정
-        initLayout(R.layout.setting_list, R.string.vpn);
+        initMainView(R.layout.setting_list, R.string.vpn);
         // 다크 모드
-        darkMode = MainApp.darkMode;
+        listMode = MainApp.isDark;
 
         List list = buildSettingItems();
         listAdapter = new SettingListAdapter((ArrayList) list, false, layoutManager,
                 this::onSettingChanged);
-        listView.setAdapter(listAdapter);
+        mListView.setAdapter(listAdapter);
         updateVpnListener(false);
-        finishInit();
+        finishCreate();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         updateVpnListener(true);
         if (coverView != null) {
@@ -95,7 +95,7 @@ public class SettingVpn extends SettingActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Popups, the dialog and the listener are released here, while the activity is finishing,
         // instead of waiting for onDestroy. onDestroy clears the listener again.
@@ -117,7 +117,7 @@ public class SettingVpn extends SettingActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (!skipResumeRefresh) {
             updateVpnListener(false);
@@ -137,7 +137,7 @@ public class SettingVpn extends SettingActivity {
                 // result, skip reading vpnSvc.state. Without it, the mode set when the switch was
                 // turned on could be overwritten, and a state of 0 would call stopVpn.
                 skipModeSync = true;
-                MainApp mainApp = MainApp.getMainApp(context);
+                MainApp mainApp = MainApp.getApp(context);
                 if (mainApp != null) {
                     mainApp.startVpn();
                 }
@@ -201,10 +201,10 @@ public class SettingVpn extends SettingActivity {
 
         // update vpnEnabled: modes 1 and 2 mean the VPN is on
         boolean enabled = (mode == 1 || mode == 2);
-        if (PrefTts.vpnEnabled != enabled) {
-            PrefTts.vpnEnabled = enabled;
+        if (PrefTts.vpnActive != enabled) {
+            PrefTts.vpnActive = enabled;
             PrefSet.saveBoolean(12, context, "mVpnMode", enabled);
-            listAdapter.setSwitchChecked(1, PrefTts.vpnEnabled);
+            listAdapter.setSwitchChecked(1, PrefTts.vpnActive);
         }
 
         if (vpnMode == 1) {
@@ -218,7 +218,7 @@ public class SettingVpn extends SettingActivity {
             setCoverVisible(true);
         } else if (vpnMode == 0) {
             setCoverVisible(false);
-            MainApp mainApp = MainApp.getMainApp(context);
+            MainApp mainApp = MainApp.getApp(context);
             if (mainApp != null) {
                 mainApp.stopVpn();
             }
@@ -226,15 +226,15 @@ public class SettingVpn extends SettingActivity {
     }
 
     private void updateVpnListener(boolean isRemove) {
-        MainApp mainApp = MainApp.getMainApp(context);
+        MainApp mainApp = MainApp.getApp(context);
         if (mainApp == null) {
             return;
         }
         if (isRemove) {
-            mainApp.vpnListener = null;
+            mainApp.mVpnListener = null;
             return;
         }
-        mainApp.vpnListener = status -> {
+        mainApp.mVpnListener = status -> {
             if (contentView == null) {
                 return;
             }
@@ -242,10 +242,10 @@ public class SettingVpn extends SettingActivity {
             contentView.post(() -> setVpnMode(status, true));
         };
         if (!skipModeSync) {
-            VpnSvc vpnSvc = mainApp.vpnSvc;
+            VpnSvc vpnSvc = mainApp.mVpnSvc;
             // When no service exists, this falls back to mode 0. useToast is false, so a sync on
             // create or resume never shows the active toast.
-            setVpnMode(vpnSvc != null ? vpnSvc.state : 0, false);
+            setVpnMode(vpnSvc != null ? vpnSvc.mState : 0, false);
         }
         skipModeSync = false;
     }
@@ -309,7 +309,7 @@ public class SettingVpn extends SettingActivity {
                             useDefaultVpn = true;
                         } else {
                             try {
-                                startResult(resultVpn, intent);
+                                startRequest(resultVpn, intent);
                                 // This is set only after the consent screen has launched. If the
                                 // launch throws, the cover logic is not held back.
                                 permissionRequested = true;
@@ -323,7 +323,7 @@ public class SettingVpn extends SettingActivity {
 
                     // permission already granted
                     if (useDefaultVpn) {
-                        MainApp mainApp = MainApp.getMainApp(context);
+                        MainApp mainApp = MainApp.getApp(context);
                         if (mainApp != null) {
                             mainApp.startVpn();
                         }
@@ -333,7 +333,7 @@ public class SettingVpn extends SettingActivity {
                 // Turning the switch off goes through mode 3, so the cover shows while stopVpn
                 // runs.
                 setVpnMode(3, true);
-                MainApp mainApp = MainApp.getMainApp(context);
+                MainApp mainApp = MainApp.getApp(context);
                 if (mainApp != null) {
                     mainApp.stopVpn();
                 }
@@ -397,10 +397,10 @@ public class SettingVpn extends SettingActivity {
                             listAdapter.updateItem(new SettingItem(4,
                                     R.string.visit_site, site1, null, enabled, enabled, 2));
                         }
-                        if (PrefTts.vpnEnabled) {
-                            MainApp mainApp = MainApp.getMainApp(context);
-                            if (mainApp != null && mainApp.vpnSvc != null) {
-                                mainApp.vpnSvc.restart();
+                        if (PrefTts.vpnActive) {
+                            MainApp mainApp = MainApp.getApp(context);
+                            if (mainApp != null && mainApp.mVpnSvc != null) {
+                                mainApp.mVpnSvc.restartVpn();
                             }
                         }
                     });
@@ -433,7 +433,7 @@ public class SettingVpn extends SettingActivity {
                     return;
                 }
 
-                Intent intent = MainUtil.getWebIntent(context);
+                Intent intent = MainUtil.getMainIntent(context);
                 intent.putExtra("EXTRA_PATH", site1);
                 // CLEAR_TOP brings an existing web screen forward instead of stacking a new one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -514,10 +514,10 @@ public class SettingVpn extends SettingActivity {
                         R.string.visit_site, site, null, enabled, enabled, 2));
             }
             // A running service is restarted so that the new server takes effect.
-            if (PrefTts.vpnEnabled) {
-                MainApp mainApp = MainApp.getMainApp(context);
-                if (mainApp != null && mainApp.vpnSvc != null) {
-                    mainApp.vpnSvc.restart();
+            if (PrefTts.vpnActive) {
+                MainApp mainApp = MainApp.getApp(context);
+                if (mainApp != null && mainApp.mVpnSvc != null) {
+                    mainApp.mVpnSvc.restartVpn();
                 }
             }
             return true;

@@ -21,7 +21,7 @@ class VideoActivity$27 implements MyDialogBottom.BotViewListener {
     }
 
     @Override
-    public void onBotViewCreated(View view) {
+    public void onViewCreated(View view) {
         if (this.activity.rightDialog != null) {
             if (view != null) {
                 TextView titleView = (TextView) view.findViewById(R.id.guide_1_title);
@@ -56,8 +56,8 @@ class VideoActivity$27 implements MyDialogBottom.BotViewListener {
                 confirmView.setVisibility(View.VISIBLE);
                 // The row and the check box each get a listener holding applyView, so either tap
                 // can change whether apply is enabled.
-                confirmView.setOnClickListener(new VideoActivity$27$1(confirmCheck, applyView));
-                confirmCheck.setOnClickListener(new VideoActivity$27$2(confirmCheck, applyView));
+                confirmView.setOnClickListener(new VideoActivity$33$1(confirmCheck, applyView));
+                confirmCheck.setOnClickListener(new VideoActivity$33$2(confirmCheck, applyView));
                 // Apply starts disabled. This colour matches the disabled colour the toggles
                 // restore on uncheck.
                 applyView.setEnabled(false);

@@ -34,18 +34,18 @@ class VideoActivity$29 implements DialogDownUrl.DownUrlListener {
             // while the new one is up.
             this.activity.closeSetDownDialog();
             this.activity.setDownShown = true;
-            MainUtil.setRotationLock(this.activity, true);
+            MainUtil.setDialogMode(this.activity, true);
             this.activity.setDownDialog = new DialogSetDown(this.activity, url, mimeType, MainUtil.isLandscape(this.activity), false, 0, new VideoActivity$31(this.activity, url, fileName, mimeType));
             this.activity.setDownDialog.setOnDismissListener(new VideoActivity$32(this.activity));
         }
     }
 
     @Override
-    public void onUrlCopy(String url, String fileName) {
+    public void onDownAlbum(String url, String fileName) {
     }
 
     @Override
-    public void onDownApp(String url, String fileName) {
+    public void onDownOther(String url, String fileName) {
         this.activity.closeDownUrlDialog();
         // onDownStarted runs only when the download was handed on successfully.
         this.activity.downStarted = MainUtil.downloadByApp(this.activity, url, fileName);
@@ -55,7 +55,7 @@ class VideoActivity$29 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override
-    public void onDownItem(String url, MainUri.UriItem item, int index, boolean isDirect, String fileName, String referer) {
+    public void onDownUrl(String url, MainUri.UriItem item, int index, boolean isDirect, String fileName, String referer) {
         this.activity.closeDownUrlDialog();
         if (item != null) {
             MainApp app = MainApp.getApp(this.activity.getApplicationContext());
@@ -73,12 +73,12 @@ class VideoActivity$29 implements DialogDownUrl.DownUrlListener {
                 intentFilter.addAction("com.mycompany.app.soulbrowser.ACTION_DOWN_COMPLETE");
                 this.activity.registerReceiver(this.activity.downReceiver, intentFilter);
             }
-            app.startDownload(url, referer, item, isDirect);
+            app.startDown(url, referer, item, isDirect);
         }
     }
 
     @Override
-    public void onDownStream(String url, String fileName, String mimeType, boolean isDirect) {
+    public void onDownClick(String url, String fileName, String mimeType, boolean isDirect) {
         this.activity.closeDownUrlDialog();
     }
 }

@@ -50,7 +50,7 @@ class VideoActivity$3 implements TextureView.SurfaceTextureListener {
                 VideoActivity.applyVideoSize(this.activity, true);
             }
             if (!(this.activity.controlView == null || this.activity.player == null)) {
-                this.activity.setProgress(this.activity.getPlayPosition());
+                this.activity.setPlayProgress(this.activity.getPlayPosition());
                 // 8 is View.GONE. The message is removed before it is resent, so at most one is
                 // queued.
                 if (this.activity.controlView.getVisibility() != 8 && this.activity.player.isPlaying()) {

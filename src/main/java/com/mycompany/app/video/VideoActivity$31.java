@@ -22,7 +22,7 @@ class VideoActivity$31 implements DialogSetDown.SetDownListener {
     @Override
     public void onSetDown(String title, String path, String name) {
         // pageUrl is passed along with the URL. onDownStarted follows only on success.
-        this.activity.downStarted = MainUtil.downloadFile(this.activity, path, name, this.url, this.activity.pageUrl, this.fileName, this.mimeType);
+        this.activity.downStarted = MainUtil.startDownload(this.activity, path, name, this.url, this.activity.pageUrl, this.fileName, this.mimeType);
         if (this.activity.downStarted) {
             this.activity.onDownStarted(true);
         }

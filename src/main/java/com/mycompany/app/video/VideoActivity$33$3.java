@@ -21,7 +21,7 @@ class VideoActivity$33$3 implements View.OnClickListener {
         if (this.check.checked) {
             PrefSub.guideSub = false;
             // Keeps the in-memory flag and the stored "mGuideSub" value in agreement.
-            PrefSet.setBoolean(10, this.listener.activity.context, "mGuideSub", false);
+            PrefSet.saveBoolean(10, this.listener.activity.context, "mGuideSub", false);
         }
         this.listener.activity.closeSubGuideDialog();
     }

@@ -23,7 +23,7 @@ class VideoActivity$33 implements MyDialogBottom.BotViewListener {
     }
 
     @Override
-    public void onBotViewCreated(View view) {
+    public void onViewCreated(View view) {
         if (this.activity.subGuideDialog != null) {
             if (view != null) {
                 FrameLayout iconFrame = (FrameLayout) view.findViewById(R.id.icon_frame);

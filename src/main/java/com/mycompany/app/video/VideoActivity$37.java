@@ -23,10 +23,10 @@ class VideoActivity$37 implements PopupMenu.OnMenuItemClickListener {
         }
         PrefVideo.rotate = itemId;
         // The value is saved, then applied to the window, then the control is updated if present.
-        PrefSet.setInt(this.activity.context, 13, itemId, "mRotate");
+        PrefSet.saveInt(this.activity.context, 13, itemId, "mRotate");
         MainUtil.applyRotation(this.activity);
-        if (this.activity.videoControl != null) {
-            this.activity.videoControl.updateRotate();
+        if (this.activity.controlView != null) {
+            this.activity.controlView.updateRotate();
         }
         return true;
     }

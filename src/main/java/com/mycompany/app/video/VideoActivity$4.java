@@ -12,10 +12,10 @@ class VideoActivity$4 implements MyProgressVideo.VideoProgListener {
     }
 
     @Override
-    public void onVideoProgress(int progress, boolean fromUser) {
+    public void onProgressChanged(int progress, boolean fromUser) {
         // Brightness is applied only for user drags, not for programmatic progress changes.
         if (fromUser) {
-            MainUtil.setWindowBright(this.activity.getWindow(), PrefVideo.bright3, PrefVideo.userBright);
+            MainUtil.setBrightness(this.activity.getWindow(), PrefVideo.bright3, PrefVideo.userBright);
         }
     }
 }

@@ -22,7 +22,7 @@ class VideoActivity$40 implements PopupMenu.OnMenuItemClickListener {
             return true;
         }
         PrefVideo.ratio = itemId;
-        PrefSet.setInt(this.activity.context, 13, itemId, "mRatio2");
+        PrefSet.saveInt(this.activity.context, 13, itemId, "mRatio2");
         // Clearing sizeApplied makes applyVideoSize recompute the size for the new ratio.
         this.activity.sizeApplied = false;
         VideoActivity.applyVideoSize(this.activity, true);

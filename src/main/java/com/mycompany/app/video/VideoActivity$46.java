@@ -12,7 +12,7 @@ class VideoActivity$46 implements View.OnSystemUiVisibilityChangeListener {
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         // Acts only while the controls are hidden. Bit 4 is View.SYSTEM_UI_FLAG_FULLSCREEN.
-        if (this.activity.videoControl != null && this.activity.videoControl.isHidden(null)) {
+        if (this.activity.controlView != null && this.activity.controlView.isHidden(null)) {
             // System bars became visible again: schedule hiding them
             if ((visibility & 4) != 4) {
                 if (!(this.activity.mainView == null || this.activity.systemRunnable == null)) {

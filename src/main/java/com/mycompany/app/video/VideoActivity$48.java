@@ -31,7 +31,7 @@ public boolean onMenuItemClick(MenuItem item) {
             intent.setType("audio/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-            activity.openAudioPicker(16, intent);
+            activity.startRequest(16, intent);
             if (activity.controlView != null) {
                 activity.controlView.hideControl(true);
             }
@@ -42,7 +42,7 @@ public boolean onMenuItemClick(MenuItem item) {
         // Item 1 flips external audio, saves it, and resyncs any loaded track to the current video
         // position.
         PrefSub.useAudio = !PrefSub.useAudio;
-        PrefSet.putBoolean(10, activity.context, "mUseAudio", PrefSub.useAudio);
+        PrefSet.saveBoolean(10, activity.context, "mUseAudio", PrefSub.useAudio);
         if (activity.videoAudio != null) {
             activity.videoAudio.syncPlay(activity.getPlayPosition());
         }

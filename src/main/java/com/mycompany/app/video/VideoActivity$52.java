@@ -36,7 +36,7 @@ public boolean onMenuItemClick(MenuItem item) {
             intent.setType("*/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-            activity.startForResult(9, intent);
+            activity.startRequest(9, intent);
             if (activity.controlView != null) {
                 activity.controlView.hideControl(true);
             }
@@ -46,14 +46,14 @@ public boolean onMenuItemClick(MenuItem item) {
     } else if (id == 1) {
         activity.activityLaunched = true;
         // Item 1 opens the sub settings under request code 1.
-        activity.startForResult(1, new Intent(activity.context, SettingVideoSub.class));
+        activity.startRequest(1, new Intent(activity.context, SettingVideoSub.class));
         if (activity.controlView != null) {
             activity.controlView.hideControl(true);
         }
     } else if (id == 2) {
         // Item 2 flips sub visibility, saves it and applies it at once.
         PrefSub.showSub = !PrefSub.showSub;
-        PrefSet.putBoolean(10, activity.context, "mShowSub", PrefSub.showSub);
+        PrefSet.saveBoolean(10, activity.context, "mShowSub", PrefSub.showSub);
         activity.applySubVisible();
     } else if (id == 3) {
         VideoActivity.showSeekDialog(activity, false);

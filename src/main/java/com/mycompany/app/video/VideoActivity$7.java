@@ -21,7 +21,7 @@ this.activity = activity;
 }
 
 @Override
-public void a(View view) {
+public void onInflateFinished(View view, int resid, ViewGroup parent) {
     MyFadeFrame frameView = null;
     // Async inflation may hand back null; in that case the layout is inflated synchronously below.
     if (view != null) {

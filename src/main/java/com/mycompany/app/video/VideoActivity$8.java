@@ -13,7 +13,7 @@ this.activity = activity;
 }
 
 @Override
-public void onFadeVisibilityChanged(boolean toggle) {
+public void onFadeEnd(boolean toggle) {
     // Only the hide transition matters; fade-in is ignored.
     if (toggle) {
         return;
@@ -30,11 +30,11 @@ public void onFadeVisibilityChanged(boolean toggle) {
 }
 
 @Override
-public void onFadeStateChanged(boolean fadeIn, boolean fadeOut) {
+public void onFadeChanged(boolean fadeIn, boolean fadeOut) {
 }
 
 @Override
-public void onFadeFinished() {
+public void onFadeCancel() {
 }
 
 }

@@ -21,10 +21,10 @@ public boolean onTouch(View view, MotionEvent event) {
     // The first touch turns the player guide off and saves that.
     if (PrefVideo.guidePlayer) {
         PrefVideo.guidePlayer = false;
-        PrefSet.putBoolean(13, activity.context, "mGuidePlayer", false);
+        PrefSet.saveBoolean(13, activity.context, "mGuidePlayer", false);
     }
     if (activity.guideView != null) {
-        activity.guideView.startHide();
+        activity.guideView.showFrame(false);
     }
     // Consumed so the touch does not reach the views beneath.
     return true;

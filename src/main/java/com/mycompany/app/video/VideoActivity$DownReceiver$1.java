@@ -31,10 +31,10 @@ public void run() {
         if (type == 3) {
             originDir = DbBookDown.getSavePath(receiver.this$0.context, time);
         } else {
-            originDir = DbBookDown.getDownPath(receiver.this$0.context, time);
+            originDir = DbBookDown.getDownUrl(receiver.this$0.context, time);
             // For type 4, a live download is marked with the literal "live" instead of its path.
             if (type == 4
-                    && MainDownSvc.isLive(originDir)) {
+                    && MainDownSvc.isLiveUrl(originDir)) {
                 originDir = "live";
             }
         }

@@ -19,10 +19,10 @@ this.client = client;
 }
 
 @Override
-public void e() {
+public void onStatusUpdated() {
     Preconditions.checkMainThread("Must be called from the main thread.");
     // This callback unregisters itself first so it fires only once.
-    client.i.remove(this);
+    client.unregisterCallback(this);
     // Without a context there is nothing to launch.
     if (listener.this$0.context == null) {
         return;

@@ -1,17 +1,18 @@
 package com.mycompany.app.view;
 
-import androidx.fragment.app.FragmentActivity;
+import android.content.Context;
 
 import com.bumptech.glide.Glide;
 
 /**
- * The entry point for obtaining {@link GlideRequests} for an activity.
+ * The entry point for obtaining {@link GlideRequests} for a context.
  */
 public final class GlideApp {
     /**
-     * The cast assumes Glide's manager for this activity is a GlideRequests.
+     * The cast holds because the app's Glide module builds every request manager as a
+     * GlideRequests (com.bumptech.glide.GeneratedAppGlideModuleImpl).
      */
-    public static GlideRequests with(FragmentActivity activity) {
-        return (GlideRequests) Glide.b(activity).c(activity);
+    public static GlideRequests with(Context context) {
+        return (GlideRequests) Glide.with(context);
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -239,7 +240,7 @@ public class MyAdNative extends FrameLayout
 
     public boolean canLoad()
     {
-        if (!MainApp.isAdAllowed(context))
+        if (!MainApp.canShowAds(context))
         {
             return false;
         }
@@ -248,7 +249,7 @@ public class MyAdNative extends FrameLayout
 
     public void requestAd()
     {
-        if (!MainApp.isAdAllowed(context))
+        if (!MainApp.canShowAds(context))
         {
             return;
         }
@@ -360,7 +361,7 @@ public class MyAdNative extends FrameLayout
                             layoutInflater.inflate(R.layout.ad_native_media, MyAdNative.this, new AsyncLayoutInflater.OnInflateFinishedListener()
                             {
                                 @Override
-                                public void a(View view)
+                                public void onInflateFinished(View view, int resid, ViewGroup parent)
                                 {
                                     if (destroyed)
                                     {
@@ -406,7 +407,7 @@ public class MyAdNative extends FrameLayout
                                                 {
                                                     setPadding(MainApp.padLeft, MainApp.padUnit, MainApp.padLeft, MainApp.padUnit);
                                                 }
-                                                MainUtil.prepareView(adView);
+                                                MainUtil.removeFromParent(adView);
                                                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT
                                                 // height.
                                                 addView(adView, -1, -2);
@@ -686,7 +687,7 @@ public class MyAdNative extends FrameLayout
         }
         // Night news gets a solid card: black when the app or web theme is dark, white otherwise.
         // Day news has no background, and only the text colors follow the app theme.
-        if (MainUtil.isNightNews(changeNow))
+        if (MainUtil.isDarkTheme(changeNow))
         {
             if (MainApp.isDark || PrefWeb.webDark)
             {

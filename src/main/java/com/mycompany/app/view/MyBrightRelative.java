@@ -3,6 +3,7 @@ package com.mycompany.app.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -44,7 +45,7 @@ public class MyBrightRelative extends RelativeLayout {
         int centerY = this.getHandNotiPos(activity) / 2;
         // Square bounds around the centre with a half side of (R_2 - o0) / 2, using integer
         // division.
-        int halfSize = (MainApp.R_2 - MainApp.o0) / 2;
+        int halfSize = (MainApp.iconSize - MainApp.padUnit) / 2;
         this.handDrawable.setBounds(centerX - halfSize, centerY - halfSize, centerX + halfSize, centerY + halfSize);
         invalidate();
     }
@@ -52,25 +53,25 @@ public class MyBrightRelative extends RelativeLayout {
     public final int getHandNotiPos(Activity activity) {
         int height = this.getHeight();
         if (height == 0) {
-            MainUtil.SizeItem item = MainUtil.G(activity);
-            height = item == null ? 0 : item.b;
+            Point item = MainUtil.getDisplaySize(activity);
+            height = item == null ? 0 : item.y;
         }
         // keep the stored percentage within 50..90
-        if (PrefTts.H < 50) {
-            PrefTts.H = 50;
-        } else if (PrefTts.H > 90) {
-            PrefTts.H = 90;
+        if (PrefTts.mHandPos < 50) {
+            PrefTts.mHandPos = 50;
+        } else if (PrefTts.mHandPos > 90) {
+            PrefTts.mHandPos = 90;
         }
         // Fraction of the height left above the mark: with H 70 and height 1000, 1 - 0.70 gives
         // 300.
-        float value = (float)PrefTts.H / (float)100;
+        float value = (float)PrefTts.mHandPos / (float)100;
         value = 1 - value;
         return Math.round((float)height * value);
     }
 
     public final void setHandNoti(Activity activity, boolean night, int color) {
         int drawID;
-        if (MainUtil.h0(color, night) == 0) {
+        if (MainUtil.getNightMode(color, night) == 0) {
             drawID = (R.drawable.outline_keyboard_arrow_up_black_24);
         } else {
             drawID = (R.drawable.outline_keyboard_arrow_up_dark_24);
@@ -81,7 +82,7 @@ public class MyBrightRelative extends RelativeLayout {
         }
 
         this.handResId = drawID;
-        this.handDrawable = MainUtil.L(getContext(), this.handResId);
+        this.handDrawable = MainUtil.getDrawable(getContext(), this.handResId);
         // Alpha 178 of 255 keeps the arrow partly see-through.
         handDrawable.setAlpha(178);
         setHandNotiPos(activity);
@@ -132,12 +133,12 @@ public class MyBrightRelative extends RelativeLayout {
                 float dy = Math.abs(rawY - this.lastY);
                 // Nothing changes until a move passes R_2 on some axis, and then the anchor moves
                 // to the current point.
-                if (dx > MainApp.R_2 || dy > MainApp.R_2) {
+                if (dx > MainApp.iconSize || dy > MainApp.iconSize) {
                     // A mostly vertical move keeps the flag only when it goes up, and a mostly
                     // horizontal one clears it.
-                    if (dx < MainApp.R_2 && dy > MainApp.R_2) {
+                    if (dx < MainApp.iconSize && dy > MainApp.iconSize) {
                         this.isUpGesture = rawY < this.lastY;
-                    } else if (dx > MainApp.R_2 && dy < MainApp.R_2) {
+                    } else if (dx > MainApp.iconSize && dy < MainApp.iconSize) {
                         this.isUpGesture = false;
                     }
                     this.lastX = rawX;

@@ -99,7 +99,7 @@ public class MyRoundImage extends ImageView
     public MyRoundImage(Context context, AttributeSet attrs) {
         super(context, attrs);
         m_context = context;
-        m_cornerRadius = MainApp.defaultRadius;
+        m_cornerRadius = MainApp.cornerRadius;
         if (attrs != null) {
             TypedArray typed = context.obtainStyledAttributes(attrs,
                     R.styleable.MyRoundImage);
@@ -124,7 +124,7 @@ public class MyRoundImage extends ImageView
         }
         if (m_imageResId != 0) {
             m_imageResId = toDarkIcon(m_imageResId);
-            m_imageDrawable = MainUtil.loadDrawable(m_context, m_imageResId);
+            m_imageDrawable = MainUtil.getDrawable(m_context, m_imageResId);
         }
         // The icon bounds are computed on the first draw, once the size is known.
         m_boundsDirty = true;
@@ -448,7 +448,6 @@ public class MyRoundImage extends ImageView
         // false for now. The captured m_loadId lets the worker drop its result when setItems has
         // started a newer batch in the meantime.
         final long requestId = m_loadId;
-        final long fileId = data.id;
         final String path = data.path;
         final String text = MainUtil.getSafeText(data.text);
         final int color = data.color;
@@ -463,7 +462,7 @@ public class MyRoundImage extends ImageView
                 if (requestId != m_loadId) {
                     return;
                 }
-                Bitmap bitmap = MainUtil.loadIconBitmap(30, fileId, m_context, path);
+                Bitmap bitmap = MainUtil.loadIcon(m_context, path);
                 if (!m_active) {
                     return;
                 }
@@ -735,7 +734,7 @@ public class MyRoundImage extends ImageView
             if (imageId == 0) {
                 m_imageDrawable = null;
             } else {
-                m_imageDrawable = MainUtil.loadDrawable(m_context, imageId);
+                m_imageDrawable = MainUtil.getDrawable(m_context, imageId);
             }
             m_boundsDirty = true;
         }
@@ -975,7 +974,7 @@ public class MyRoundImage extends ImageView
             if (imageId == 0) {
                 m_imageDrawable = null;
             } else {
-                m_imageDrawable = MainUtil.loadDrawable(m_context, imageId);
+                m_imageDrawable = MainUtil.getDrawable(m_context, imageId);
             }
         }
 
@@ -1153,7 +1152,7 @@ public class MyRoundImage extends ImageView
     public final void setTextForTheme(String text, int circleColor, boolean preferDark) {
         // The dark look is used when either the view is dark or the caller's preference flag says
         // so.
-        boolean darkMode = isDarkMode() || MainUtil.checkDarkFlag(preferDark);
+        boolean darkMode = isDarkMode() || MainUtil.isDarkTheme(preferDark);
         // 다크 모드 변경
         if (circleColor == 0) {
             if (!darkMode) {
@@ -1302,7 +1301,7 @@ public class MyRoundImage extends ImageView
             if (imageId == 0) {
                 m_imageDrawable = null;
             } else {
-                m_imageDrawable = MainUtil.loadDrawable(m_context, imageId);
+                m_imageDrawable = MainUtil.getDrawable(m_context, imageId);
             }
             m_boundsDirty = true;
         }

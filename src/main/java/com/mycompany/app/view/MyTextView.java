@@ -31,7 +31,7 @@ public class MyTextView extends AppCompatTextView
         }
         textColor = 1234;
         // Integer division: a strokeSize of 5 gives a 2 px stroke.
-        strokeWidth = MainApp.strokeSize / 2;
+        strokeWidth = MainApp.strokeWidth / 2;
     }
 
     @Override

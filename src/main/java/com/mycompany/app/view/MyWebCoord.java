@@ -198,7 +198,7 @@ public class MyWebCoord extends CoordinatorLayout
         }
 
         int fillColor;
-        if(MainApp.nightMode)
+        if(MainApp.isDark)
         {
             fillColor = (0xff << 24) | (0x212121);
         }
@@ -219,7 +219,7 @@ public class MyWebCoord extends CoordinatorLayout
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setColor((0xff << 24) | (0xb0b0b0));
 
-        if(MainApp.nightMode)
+        if(MainApp.isDark)
         {
             fillColor = (0xff << 24) | (0xfafafa);
         }

@@ -53,6 +53,10 @@ public class VpnSvc extends VpnService implements Protector
 
     public class VpnBinder extends Binder
     {
+        public VpnSvc getService()
+        {
+            return VpnSvc.this;
+        }
     }
 
     @Override
@@ -211,12 +215,12 @@ public class VpnSvc extends VpnService implements Protector
                         NotificationCompat.Builder builder =
                                 new NotificationCompat.Builder(context, "DNS");
                         int smallIcon = R.drawable.outline_vpn_key_noti_white_24;
-                        builder.u.icon = smallIcon;
-                        builder.e(getResources().getText(R.string.vpn_active));
-                        builder.g = editPending;
-                        builder.i = 1;
-                        builder.r = -1;
-                        builder.o = "com.mycompany.app.soulbrowser.NOTI_GROUP_VPN";
+                        builder.setSmallIcon(smallIcon);
+                        builder.setContentTitle(getResources().getText(R.string.vpn_active));
+                        builder.setContentIntent(editPending);
+                        builder.setPriority(1);
+                        builder.setVisibility(-1);
+                        builder.setGroup("com.mycompany.app.soulbrowser.NOTI_GROUP_VPN");
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         {
                             a_2.m();
@@ -224,7 +228,7 @@ public class VpnSvc extends VpnService implements Protector
                                         getString(R.string.vpn));
                             notiManager.createNotificationChannel(channel);
                         }
-                        Notification notification = builder.b();
+                        Notification notification = builder.build();
                         // NO_CLEAR without AUTO_CANCEL keeps the notification while the VPN is
                         // active.
                         notification.flags |= Notification.FLAG_NO_CLEAR;

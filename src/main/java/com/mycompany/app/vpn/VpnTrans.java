@@ -37,9 +37,9 @@ public class VpnTrans extends MainActivity {
             case 34:
                 // permitted is cleared once the result arrives, so onPause may dismiss the dialog
                 // again.
-                dialog.permitted = false;
+                dialog.mPermitted = false;
                 if (result == RESULT_OK) {
-                    MainApp mainApp = MainApp.getApp(dialog.context);
+                    MainApp mainApp = MainApp.getApp(dialog.mContext);
                     if (mainApp != null) {
                         mainApp.startVpn();
                     }
@@ -88,7 +88,7 @@ public class VpnTrans extends MainActivity {
             return;
         }
         // Resources are initialised before any theme or preference value below is read.
-        MainApp.initResources(getApplicationContext(), getResources());
+        MainApp.loadResources(getApplicationContext(), getResources());
         mQuickMode = intent.getBooleanExtra("quick", false);
         int popupTheme = intent.getIntExtra("theme", 0);
         int filterColor = intent.getIntExtra("filter", 0);
@@ -98,10 +98,10 @@ public class VpnTrans extends MainActivity {
             Window window = getWindow();
             if (window != null) {
                 // 퀵모드 값이 고정
-                boolean quitMode = MainUtil.isPopupMode(mQuickMode);
+                boolean quitMode = mQuickMode;
                 // 투명 바 적용 여부
                 boolean isTrans = PrefWeb.mTransBar && (mQuickMode || ((PrefTts.mBarMode != 0 || PrefTts.mBarType != 0) &&
-                        MainUtil.checkTransBar(this)));
+                        !MainUtil.isMultiWindow(this)));
                 boolean isStateDark;
                 boolean isNaviDark;
                 // 상태 바 아이콘 색상값이 고정
@@ -220,7 +220,7 @@ public class VpnTrans extends MainActivity {
     public final void onPause() {
         super.onPause();
         // 대화상자 유지
-        if (vpnDialog != null && vpnDialog.permitted) {
+        if (vpnDialog != null && vpnDialog.mPermitted) {
             // While permitted is set, the dialog survives the pause. Otherwise pausing closes it,
             // and its dismiss listener finishes the activity.
             return;

@@ -5,9 +5,9 @@ import com.google.android.gms.xxx.initialization.OnInitializationCompleteListene
 
 class AdInitCompleteListener implements OnInitializationCompleteListener {
 
-    private final AdInitTask outer;
+    private final WebViewActivity$333 outer;
 
-    AdInitCompleteListener(AdInitTask outer) {
+    AdInitCompleteListener(WebViewActivity$333 outer) {
         this.outer = outer;
     }
 

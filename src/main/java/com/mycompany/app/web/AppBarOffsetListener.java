@@ -14,7 +14,7 @@ class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     }
 
     @Override
-    public void a(int offset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
         // Stored even without a top bar. WebTouchListener cancels touches while it is non-zero.
         this.activity.mBarOffset = offset;
         if (this.activity.mTopBar == null) {

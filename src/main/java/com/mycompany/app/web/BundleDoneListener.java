@@ -12,10 +12,10 @@ class BundleDoneListener implements WebNestView.WebBundleListener {
     }
 
     @Override
-    public void onBundleDone() {
-        if (this.activity.mContentView == null) {
+    public void onBundleReady() {
+        if (this.activity.contentView == null) {
             return;
         }
-        this.activity.mContentView.post(new BundleDoneRunnable(this));
+        this.activity.contentView.post(new BundleDoneRunnable(this));
     }
 }

@@ -19,6 +19,6 @@ class CleanThread extends Thread {
     public void run() {
         final WebViewActivity activity = this.activity;
         // Clears browser data off the UI thread. The last argument is always false here.
-        WebClean.get().clearData(activity.appContext, reload, false);
+        WebClean.getInstance().clearData(activity.appContext, reload, false);
     }
 }

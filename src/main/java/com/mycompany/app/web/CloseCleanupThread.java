@@ -36,22 +36,22 @@ class CloseCleanupThread extends Thread {
     @Override
     public void run() {
         final WebViewActivity activity = this.activity;
-        if (PrefSync.syncEnabled) {
-            MainUtil.clearSyncCache(activity.appContext);
+        if (PrefSync.secretMode) {
+            MainUtil.clearCache(activity.appContext);
         }
 
-        WebClean.get().flush();
+        WebClean.getInstance().flush();
 
         if (activity.payHelper != null) {
-            activity.payHelper.close();
+            activity.payHelper.destroy();
             activity.payHelper = null;
         }
 
         // 최근기록 삭제
-        if ((PrefWeb.clearFlags & 2) == 2) {
+        if ((PrefWeb.mExitDelete2 & 2) == 2) {
             // Clear-flag bit 2 wipes all recent entries. Otherwise the list is trimmed, but only
             // when recentLimit is positive.
-            DbBookRecent.clear(activity.appContext);
+            DbBookRecent.deleteAll(activity.appContext);
         }
         // 최근기록 수 제한
         else if (PrefZtwo.recentLimit > 0) {
@@ -65,63 +65,63 @@ class CloseCleanupThread extends Thread {
 
         // 기록 정리
         boolean isSaveHistory;
-        // History is wiped when bit 4 is clear. isSaveHistory is true only when bit 4 is set, and
-        // it later decides how icons are cleaned.
-        if ((PrefWeb.clearFlags & 4) != 4) {
-            DbBookHistory.clearAll(activity.appContext);
+        // History is wiped when bit 4 is set, as DialogSetPrivacy saves it. isSaveHistory is true
+        // only when bit 4 is clear, and it later decides how icons are cleaned.
+        if ((PrefWeb.mExitDelete2 & 4) == 4) {
+            DbBookHistory.deleteAll(activity.appContext);
             isSaveHistory = false;
         } else {
-            DbBookHistory.keepAll(activity.appContext);
+            DbBookHistory.deleteOld(activity.appContext);
             isSaveHistory = true;
         }
 
         // 캐시 삭제
-        if ((PrefWeb.clearFlags & 8) == 8) {
+        if ((PrefWeb.mExitDelete2 & 16) == 16) {
             MainUtil.clearCache(activity.appContext);
         }
         // 쿠키 삭제
-        if ((PrefWeb.clearFlags & 16) == 16) {
+        if ((PrefWeb.mExitDelete2 & 8) == 8) {
             MainUtil.clearCookies(activity.appContext);
         }
 
-        boolean exitTab = (PrefWeb.clearFlags & 32) == 32;
-        // Tabs are also treated as paused without bit 64 when SECURITY_EXIT is on, sync lock is
+        boolean exitTab = (PrefWeb.mExitDelete2 & 32) == 32;
+        // Tabs are also treated as paused without bit 64 on API 28 or newer when sync lock is
         // enabled and the secret is not locked.
-        boolean pauseTab = (PrefWeb.clearFlags & 64) == 64
-                || (MainConst.SECURITY_EXIT && PrefSync.lockEnabled && !PrefSecret.isLocked);
+        boolean pauseTab = (PrefWeb.mExitDelete2 & 64) == 64
+                || (MainConst.isApi28OrNewer && PrefSync.secretMode && !PrefSecret.isLocked);
 
         // 로컬 / 싱크 모두 삭제
         if (exitTab && pauseTab) {
             // With both flags set, local and sync tabs go and both counters drop to zero. With one
             // flag, only its own side is cleared.
-            DbBookTab.clearAllTabs(activity.appContext);
-            PrefSync.localTabCount = 0;
-            PrefSync.syncTabCount = 0;
+            DbBookTab.deleteAll(activity.appContext);
+            PrefSync.normalIndex = 0;
+            PrefSync.secretIndex = 0;
         }
         // 로컬 모두 삭제
         else if (exitTab) {
-            DbBookTab.clearTabs(activity.appContext, false);
-            PrefSync.localTabCount = 0;
+            DbBookTab.deleteTabs(activity.appContext, false);
+            PrefSync.normalIndex = 0;
         }
         // 싱크 모두 삭제
         else if (pauseTab) {
-            DbBookTab.clearTabs(activity.appContext, true);
-            PrefSync.syncTabCount = 0;
+            DbBookTab.deleteTabs(activity.appContext, true);
+            PrefSync.secretIndex = 0;
         }
         // Sync prefs are saved on every path, so any counter reset above is persisted.
-        PrefSync.saveSync(activity.appContext, true);
+        PrefSync.save(activity.appContext, true);
 
         // 마지막 quick 상태 저장
-        if (PrefSecret.lastQuick != activity.quickMode) {
-            PrefSecret.lastQuick = activity.quickMode;
-            PrefSet.setBoolean(9, activity.appContext, "mLastQuick", activity.quickMode);
+        if (PrefSecret.mLastQuick != activity.quickMode) {
+            PrefSecret.mLastQuick = activity.quickMode;
+            PrefSet.saveBoolean(9, activity.appContext, "mLastQuick", activity.quickMode);
         }
 
         // 아이콘 정리
         if (isSaveHistory && exitTab && pauseTab) {
             // Icons are wiped outright only when history is kept and both tab flags are set. Every
             // other case keeps the newest 500.
-            DbBookIcon.clearAll(activity.appContext);
+            DbBookIcon.deleteAll(activity.appContext);
         } else {
             // 최근 500개보다 오래된 아이콘 삭제
             Context context = activity.appContext;
@@ -159,7 +159,7 @@ class CloseCleanupThread extends Thread {
         // 웹 아카이브 캐시 정리
         if (activity.appContext != null) {
             try {
-                MainUtil.deleteFile(new File(activity.appContext.getFilesDir(), ".page"));
+                MainUtil.deleteDir(new File(activity.appContext.getFilesDir(), ".page").getPath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,13 +169,13 @@ class CloseCleanupThread extends Thread {
         MainUtil.cachedDir = null;
 
         // 음성 출력 중단
-        final MainApp mainApp = MainApp.getInstance(activity.getApplicationContext());
-        if (PrefTts.ttsOn && mainApp != null) {
+        final MainApp mainApp = MainApp.getApp(activity.getApplicationContext());
+        if (PrefTts.mTtsMode && mainApp != null) {
             mainApp.stopTts();
         }
 
         // 종료 상태
-        if (mainApp == null || !mainApp.isRunning) {
+        if (mainApp == null || !mainApp.isBound) {
             // exitPending is set only when the app is missing or no longer running.
             activity.exitPending = true;
         }

@@ -15,41 +15,41 @@ class CreateWebViewRunnable implements Runnable {
     public void run() {
         final String url = this.activity.mLoadUrl;
         this.activity.mLoadUrl = null;
-        if (this.activity.mContentView == null) {
+        if (this.activity.contentView == null) {
             return;
         }
         // Compared here because mInitUrl is cleared further down.
         boolean isShortcut = "file:///android_asset/shortcut.html".equals(this.activity.mInitUrl);
-        this.activity.mWebView = new WebNestView(this.activity);
-        this.activity.mWebView.mIsShortcut = isShortcut;
-        this.activity.mWebView.setDeskMode(this.activity.mDeskMode);
-        this.activity.mWebFrame = new WebNestFrame(this.activity);
-        this.activity.mWebFrame.setShortcut(isShortcut);
-        this.activity.addWebFrame(this.activity.mWebFrame, this.activity.mWebView, 0, 0);
+        this.activity.webView = new WebNestView(this.activity);
+        this.activity.webView.mShortcut = isShortcut;
+        this.activity.webView.setDeskMode(this.activity.mDeskMode);
+        this.activity.webFrame = new WebNestFrame(this.activity);
+        this.activity.webFrame.setShortcut(isShortcut);
+        this.activity.attachNestView(this.activity.webFrame, this.activity.webView, 0, 0);
         // Listeners are attached before setupWebFrame and the first load.
         this.activity.initWebListener();
 
-        this.activity.setupWebFrame(this.activity.mInitUrl, this.activity.mWebFrame, this.activity.mWebView, 0);
+        this.activity.setupWebFrame(this.activity.mInitUrl, this.activity.webFrame, this.activity.webView, 0);
 
         // The current tab takes over this frame and its uid.
-        WebTabAdapter.WebTabItem item = this.activity.getTabItem(this.activity.mTabIndex);
+        WebTabAdapter.WebTabItem item = this.activity.getTabItem(this.activity.tabIndex);
         if (item != null) {
-            item.webFrame = this.activity.mWebFrame;
-            this.activity.mWebFrame.setTabUid(item.tabUid);
+            item.frame = this.activity.webFrame;
+            this.activity.webFrame.setTabUid(item.tabUid);
         }
         this.activity.updateTabList();
         // Must read mInitUrl before the next line nulls it.
-        String urlTemp = this.activity.mWebView.getLoadUrl(this.activity.mInitUrl, false);
+        String urlTemp = this.activity.webView.getLoadUrl(this.activity.mInitUrl, false);
         this.activity.mInitUrl = null;
         this.activity.mPendingLoad = false;
         this.activity.setAddressText(urlTemp, false, true);
         // A saved tab state is restored instead of a fresh load. mStartUrl is set only for a fresh
         // load.
         if (this.activity.mTabState != null) {
-            this.activity.mWebView.restoreState(urlTemp, this.activity.mTabState);
+            this.activity.webView.restoreState(urlTemp, this.activity.mTabState);
         } else {
             this.activity.mStartUrl = url;
-            this.activity.mWebView.loadStart(urlTemp, url);
+            this.activity.webView.loadStart(urlTemp, url);
         }
         this.activity.mTabState = null;
         this.activity.setNavState(this.activity.getNavState());

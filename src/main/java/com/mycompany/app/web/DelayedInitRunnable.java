@@ -19,7 +19,7 @@ class DelayedInitRunnable implements Runnable {
         // Settings are updated even without a web view. The UI refresh is posted only when both
         // the web view and the content view exist.
         activity.updateSettings();
-        if (activity.findWebView == null) {
+        if (activity.webView == null) {
             return;
         }
         if (activity.contentView == null) {

@@ -27,7 +27,7 @@ class DownMenuActionListener implements DialogMenuMain.DownMenuListener {
     @Override
     public void onMenuHide() {
         // If the menu type changed while it was open, the menu is shown again with the new type.
-        this.activity.mMenuShown = false;
+        this.activity.menuShown = false;
         this.activity.closeMenuMain();
         if (this.activity.mMenuChanged) {
             this.activity.showMenuMain(this.activity.mMenuType);
@@ -37,14 +37,14 @@ class DownMenuActionListener implements DialogMenuMain.DownMenuListener {
     @Override
     public void onCleanClick() {
         // Needs a web view to supply the current URL passed as EXTRA_PATH.
-        if (this.activity.mWebView == null) {
+        if (this.activity.webView == null) {
             return;
         }
         this.activity.closeMenuMain();
-        Intent intent = new Intent(this.activity.mContext, SettingClean.class);
-        intent.putExtra("EXTRA_PATH", this.activity.getCurrentUrl(false));
+        Intent intent = new Intent(this.activity.context, SettingClean.class);
+        intent.putExtra("EXTRA_PATH", this.activity.getPageUrl(false));
         // Request code 32 tells this result apart from the settings screen's 1.
-        this.activity.launchForResult(32, intent);
+        this.activity.startRequest(32, intent);
     }
 
     @Override
@@ -57,18 +57,18 @@ class DownMenuActionListener implements DialogMenuMain.DownMenuListener {
     @Override
     public void onMoreClick() {
         this.activity.closeMenuMain();
-        this.activity.startActivity(new Intent(this.activity.mContext, SettingMenu.class));
+        this.activity.startActivity(new Intent(this.activity.context, SettingMenu.class));
     }
 
     @Override
     public void onSettingClick() {
-        if (this.activity.mWebView == null) {
+        if (this.activity.webView == null) {
             return;
         }
         this.activity.closeMenuMain();
-        Intent intent = new Intent(this.activity.mContext, SettingMain.class);
-        intent.putExtra("EXTRA_PATH", this.activity.getCurrentUrl(false));
-        this.activity.launchForResult(1, intent);
+        Intent intent = new Intent(this.activity.context, SettingMain.class);
+        intent.putExtra("EXTRA_PATH", this.activity.getPageUrl(false));
+        this.activity.startRequest(1, intent);
     }
 
     @Override

@@ -30,8 +30,8 @@ class FindClearClickListener implements View.OnClickListener {
         activity.findCount.setAlpha(0.4f);
         activity.findUpIcon.setEnabled(false);
         activity.findDownIcon.setEnabled(false);
-        if (activity.findWebView != null) {
-            activity.findWebView.clearMatches();
+        if (activity.webView != null) {
+            activity.webView.clearMatches();
         }
     }
 }

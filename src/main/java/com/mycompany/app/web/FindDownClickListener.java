@@ -18,9 +18,9 @@ class FindDownClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final WebViewActivity activity = this.activity;
-        if (activity.findWebView != null) {
+        if (activity.webView != null) {
             // findNext(true) moves to the next match.
-            activity.findWebView.findNext(true);
+            activity.webView.findNext(true);
         }
     }
 }

@@ -20,8 +20,8 @@ class FindEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         final WebViewActivity activity = this.activity;
         // Any editor action, Enter included, jumps to the next match.
-        if (activity.findWebView != null) {
-            activity.findWebView.findNext(true);
+        if (activity.webView != null) {
+            activity.webView.findNext(true);
         }
         // Always returns true, so the action is consumed even without a web view.
         return true;

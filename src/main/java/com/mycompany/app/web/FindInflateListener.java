@@ -23,7 +23,7 @@ class FindInflateListener implements AsyncLayoutInflater.OnInflateFinishedListen
     }
 
     @Override
-    public void a(View view) {
+    public void onInflateFinished(View view, int resid, ViewGroup parent) {
         // A null view falls back to the synchronous inflate below.
         MyAddrView findView = view != null ? (MyAddrView) view : null;
         final WebViewActivity activity = this.activity;
@@ -49,8 +49,8 @@ class FindInflateListener implements AsyncLayoutInflater.OnInflateFinishedListen
             // 하단 검색바 배치
             int navHeight = MainUtil.getBottomBarHeight();
             // Bar height is at least BAR_HEIGHT.
-            if (navHeight < MainApp.BAR_HEIGHT) {
-                navHeight = MainApp.BAR_HEIGHT;
+            if (navHeight < MainApp.minBarHeight) {
+                navHeight = MainApp.minBarHeight;
             }
             // The bottom toolbar, and the extra bar when a bottom bar is present, are hidden so
             // the find bar takes their place.
@@ -77,7 +77,7 @@ class FindInflateListener implements AsyncLayoutInflater.OnInflateFinishedListen
                         // With translateBottom, the nav height is subtracted from the offset. For
                         // example, navHeight 56 with nav height 48 gives 8.
                         if (PrefWeb.translateBottom) {
-                            activity.bottomControls.setTranslationY(navHeight - MainUtil.getNavHeight());
+                            activity.bottomControls.setTranslationY(navHeight - MainUtil.getNavBarHeight());
                         } else {
                             activity.bottomControls.setTranslationY(navHeight);
                         }
@@ -87,8 +87,8 @@ class FindInflateListener implements AsyncLayoutInflater.OnInflateFinishedListen
         } else {
             // 상단 검색바 배치
             int headHeight = MainUtil.getTopBarHeight();
-            if (headHeight < MainApp.BAR_HEIGHT) {
-                headHeight = MainApp.BAR_HEIGHT;
+            if (headHeight < MainApp.minBarHeight) {
+                headHeight = MainApp.minBarHeight;
             }
             if (activity.topToolbar != null && activity.topToolbar.getVisibility() != View.GONE) {
                 activity.topToolbar.setVisibility(View.GONE);
@@ -121,10 +121,10 @@ class FindInflateListener implements AsyncLayoutInflater.OnInflateFinishedListen
         activity.findUpIcon.setOnClickListener(new FindUpClickListener(activity));
         activity.findDownIcon.setOnClickListener(new FindDownClickListener(activity));
         // Match counts from the web view come back through FindResultListener.
-        activity.findWebView.setFindListener(new FindResultListener(activity));
+        activity.webView.setFindListener(new FindResultListener(activity));
         // The edit is focused before the text watcher is attached, so that step does not start a
         // search.
-        MainUtil.focusEdit(activity.findEdit);
+        MainUtil.initEditText(activity.findEdit, false);
         activity.findEdit.addTextChangedListener(new FindTextWatcher(activity));
         activity.findEdit.setOnEditorActionListener(new FindEditorActionListener(activity));
         activity.findEdit.requestFocus();

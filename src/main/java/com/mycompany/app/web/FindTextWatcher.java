@@ -45,14 +45,14 @@ class FindTextWatcher implements TextWatcher {
             activity.findCount.setAlpha(0.4f);
             activity.findUpIcon.setEnabled(false);
             activity.findDownIcon.setEnabled(false);
-            if (activity.findWebView != null) {
-                activity.findWebView.clearMatches();
+            if (activity.webView != null) {
+                activity.webView.clearMatches();
             }
         } else {
             activity.findClearIcon.setVisibility(View.VISIBLE);
-            if (activity.findWebView != null) {
+            if (activity.webView != null) {
                 // The search is asynchronous, and its counts arrive through FindResultListener.
-                activity.findWebView.findAllAsync(text.toString());
+                activity.webView.findAllAsync(text.toString());
             }
         }
     }

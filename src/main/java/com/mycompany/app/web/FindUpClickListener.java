@@ -18,9 +18,9 @@ class FindUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         final WebViewActivity activity = this.activity;
-        if (activity.findWebView != null) {
+        if (activity.webView != null) {
             // findNext(false) moves to the previous match.
-            activity.findWebView.findNext(false);
+            activity.webView.findNext(false);
         }
     }
 }

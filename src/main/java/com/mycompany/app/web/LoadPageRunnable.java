@@ -25,16 +25,16 @@ class LoadPageRunnable implements Runnable {
         final LoadPageThread owner = this.owner;
         WebViewActivity activity = owner.activity;
         // Runs on the UI thread, and does nothing once the web view is gone.
-        if (activity.findWebView == null) {
+        if (activity.webView == null) {
             return;
         }
         // The URL is loaded in both cases. On failure it is about:blank, and a failure message
         // follows.
         activity.loadUrl(this.url, null);
         if (this.success) {
-            activity.findWebView.loadArchive(owner.title, url);
+            activity.webView.loadArchive(owner.title, url);
         } else {
-            MainUtil.showMessage(activity, R.string.fail);
+            MainUtil.showToast(activity, R.string.fail);
         }
     }
 }

@@ -33,11 +33,11 @@ class LoadPageThread extends Thread {
         // skips saveArchive.
         Md5FileNameGenerator generator = new Md5FileNameGenerator();
         final String hash = generator.generate(this.url);
-        final String path = MainUtil.getPageDir(activity.appContext, ".page") + "/" + hash
+        final String path = MainUtil.getDirPath(activity.appContext, ".page") + "/" + hash
                 + ".mht";
         boolean isLoaded = new File(path).exists();
         if (!isLoaded) {
-            isLoaded = MainUri.saveArchive(activity.appContext, this.url, path, true, false);
+            isLoaded = MainUri.moveUri(activity.appContext, this.url, path, true, false);
         }
         // about:blank stands in when the archive could neither be found nor saved.
         String newUrl = "about:blank";
@@ -45,9 +45,9 @@ class LoadPageThread extends Thread {
             newUrl = "file://" + path;
         }
         // The result is dropped when there is no UI handler to post to.
-        if (activity.uiHandler == null) {
+        if (activity.mainHandler == null) {
             return;
         }
-        activity.uiHandler.post(new LoadPageRunnable(this, newUrl, isLoaded));
+        activity.mainHandler.post(new LoadPageRunnable(this, newUrl, isLoaded));
     }
 }

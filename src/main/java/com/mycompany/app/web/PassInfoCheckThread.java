@@ -44,11 +44,11 @@ class PassInfoCheckThread extends Thread {
         }
         // skip when the same login is already stored
         boolean isExist = false;
-        Context context = activity.mContext;
+        Context context = activity.context;
         if (context != null) {
             // Secret mode, page, user and password must all match exactly. Any difference counts
             // as a new login.
-            String[] args = {PrefSync.mSecretMode ? "1" : "0", pageUrl, user, pass};
+            String[] args = {PrefSync.secretMode ? "1" : "0", pageUrl, user, pass};
             Cursor cursor = null;
             try {
                 cursor = DbUtil.query(DbBookPass.getInstance(context).getWritableDatabase(),
@@ -74,10 +74,10 @@ class PassInfoCheckThread extends Thread {
         activity.mPassShowUser = user;
         activity.mPassShowPass = pass;
         activity.mPassShowTitle = title;
-        if (activity.mWebView == null) {
+        if (activity.webView == null) {
             return;
         }
-        View content = activity.mMainLayout;
+        View content = activity.mainLayout;
         if (content == null) {
             return;
         }

@@ -28,7 +28,7 @@ class PassInfoShowRunnable implements Runnable {
         activity.mPassShowUser = null;
         activity.mPassShowPass = null;
         activity.mPassShowTitle = null;
-        if (!activity.mIsFinished && !activity.isDialogShown()) {
+        if (!activity.finished && !activity.isDialogShown()) {
             // Any open pass-info dialog is closed before a new one is built.
             activity.closePassInfo();
             if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(user)

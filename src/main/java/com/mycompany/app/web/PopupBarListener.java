@@ -69,8 +69,8 @@ class PopupBarListener implements MyBarView.BarListener {
         activity.mPassPopup.setOnDismissListener(new PopupMenuDismissListener(activity));
         // show() is posted, so it runs after this click handler returns. Without a content view
         // the popup is built but never shown.
-        if (activity.mContentView != null) {
-            activity.mContentView.post(new PopupMenuShowRunnable(activity));
+        if (activity.contentView != null) {
+            activity.contentView.post(new PopupMenuShowRunnable(activity));
         }
     }
 }

@@ -14,9 +14,9 @@ class RemoveFltViewRunnable implements Runnable {
     @Override
     public void run() {
         if (this.activity.mPassFltView != null) {
-            this.activity.mPassFltView.releaseView();
-            if (this.activity.mMainLayout != null) {
-                this.activity.mMainLayout.removeView(this.activity.mPassFltView);
+            this.activity.mPassFltView.release();
+            if (this.activity.mainLayout != null) {
+                this.activity.mainLayout.removeView(this.activity.mPassFltView);
             }
             this.activity.mPassFltView = null;
         }

@@ -21,13 +21,13 @@ class ResetTabsThread extends Thread {
         // 탭 초기화
         final WebViewActivity activity = this.activity;
         // Sync tabs are cleared along with local ones only while sync is enabled.
-        DbBookTab.clearTabs(activity.appContext, PrefSync.syncEnabled);
+        DbBookTab.deleteTabs(activity.appContext, PrefSync.secretMode);
         // The pending tab is reset before updateTabs, which is called with false.
-        activity.pendingTab = null;
+        activity.mPendingTabList = null;
         activity.pendingIndex = 0;
         activity.updateTabs(false);
 
-        PrefSync.saveSync(activity.appContext, true);
+        PrefSync.save(activity.appContext, true);
         // The panel refresh is skipped when the tab container is gone.
         if (activity.tabContainer == null) {
             return;

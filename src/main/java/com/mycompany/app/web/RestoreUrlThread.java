@@ -19,8 +19,8 @@ class RestoreUrlThread extends Thread {
         // Staged in mLoadUrl for CreateWebViewRunnable, which reads and clears it.
         this.activity.mLoadUrl = url;
 
-        if (this.activity.mContentView != null) {
-            this.activity.mContentView.post(new CreateWebViewRunnable(this.activity));
+        if (this.activity.contentView != null) {
+            this.activity.contentView.post(new CreateWebViewRunnable(this.activity));
         }
     }
 }

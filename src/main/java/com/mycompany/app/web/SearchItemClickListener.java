@@ -25,7 +25,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final WebViewActivity activity = this.activity;
-        if (activity.findWebView == null) {
+        if (activity.webView == null) {
             return;
         }
         WebSearchAdapter searchAdapter = activity.searchAdapter;
@@ -34,41 +34,41 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         }
         WebSearchAdapter.SearchItem item = searchAdapter.getItem(position);
         // A null item or row type 3 only hides the list.
-        if (item == null || item.rowType == 3) {
+        if (item == null || item.viewType == 3) {
             activity.setSearchShown(false);
             return;
         }
 
         // Row type 1 does nothing, and the list stays shown.
-        if (item.rowType == 1) {
+        if (item.viewType == 1) {
             return;
         }
         // 페이지 내 검색
-        else if (item.rowType == 2) {
+        else if (item.viewType == 2) {
             // Row type 2 switches from the search list to the in-page find bar.
             activity.searchShown = false;
             activity.setSearchShown(false);
             // Inflation is asynchronous, so findView is still null right after this call. The
             // search text is prefilled only when the find bar already existed.
             if (activity.findView == null) {
-                new AsyncLayoutInflater(activity).a(R.layout.web_view_find, null, new FindInflateListener(activity));
+                new AsyncLayoutInflater(activity).inflate(R.layout.web_view_find, null, new FindInflateListener(activity));
             }
-            if (activity.findView != null && !TextUtils.isEmpty(item.text)) {
-                activity.findEdit.setText(item.text);
-                activity.findEdit.setSelection(item.text.length());
+            if (activity.findView != null && !TextUtils.isEmpty(item.title)) {
+                activity.findEdit.setText(item.title);
+                activity.findEdit.setSelection(item.title.length());
             }
             return;
         }
 
-        String addr = WebSearchAdapter.addSchemeIfMissing(item.url);
+        String addr = WebSearchAdapter.getCleanUrl(item.path);
         // An item with no usable URL is searched as text, and this path leaves the list state as
         // it is.
         if (TextUtils.isEmpty(addr)) {
-            activity.searchFor(item.text);
+            activity.searchText(item.title, null);
         } else {
             // Open mode 4 is passed to decide between a new tab and the current one.
-            if (MainUtil.shouldOpenNewTab(4, activity.urlOpenMode, addr)) {
-                activity.loadUrlInTab(null, addr, true, null);
+            if (MainUtil.shouldOpenNewTab(4, activity.currentUrl, addr)) {
+                activity.openNewTab(null, addr, true, null);
             } else {
                 activity.loadUrl(addr, null);
             }

@@ -19,7 +19,7 @@ class ShowFltViewRunnable implements Runnable {
     public void run() {
         // Only one bar exists at a time, and without a main layout there is nothing to attach it
         // to.
-        if (this.activity.mPassFltView != null || this.activity.mMainLayout == null) {
+        if (this.activity.mPassFltView != null || this.activity.mainLayout == null) {
             return;
         }
         try {
@@ -27,10 +27,10 @@ class ShowFltViewRunnable implements Runnable {
                 return;
             }
             this.activity.mPassFltView = new WebFltView(this.activity, 2);
-            this.activity.mPassFltView.showView();
+            this.activity.mPassFltView.showView(true);
             this.activity.mPassFltView.setHideBlocked(true);
             this.activity.mPassFltView.setFltListener(new PopupBarListener(this));
-            this.activity.mMainLayout.addView(this.activity.mPassFltView, ViewGroup.LayoutParams.MATCH_PARENT,
+            this.activity.mainLayout.addView(this.activity.mPassFltView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
         } catch (Exception e) {
             e.printStackTrace();

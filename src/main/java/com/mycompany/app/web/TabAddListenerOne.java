@@ -13,6 +13,6 @@ class TabAddListenerOne implements WebViewActivity.TabAddListener {
 
     @Override
     public void onTabAdd(boolean create) {
-        WebViewActivity.addTab(this.activity, create);
+        WebViewActivity.onTabAdded(this.activity, create);
     }
 }

@@ -15,11 +15,11 @@ class TabLoadThread extends Thread {
 
     @Override
     public void run() {
-        DbBookTab.loadTabList(this.activity.mContext, true);
+        DbBookTab.getTabList(this.activity.context, true);
         // Without a content view the load still happens, but onTabListLoaded is never called.
-        if (this.activity.mContentView == null) {
+        if (this.activity.contentView == null) {
             return;
         }
-        this.activity.mContentView.post(new TabLoadDoneRunnable(this));
+        this.activity.contentView.post(new TabLoadDoneRunnable(this));
     }
 }

@@ -22,7 +22,7 @@ import java.util.Map;
 
 /**
  * Background pass that seeds the filter lists on first run, loads the block table into the
- * WebClean, then loads every filter whose _use is 0.
+ * WebClean, then loads every filter whose _use is 1 (used).
  */
 class WebCleanThread extends Thread {
     public final WebClean clean;
@@ -43,14 +43,14 @@ class WebCleanThread extends Thread {
             if (PrefPdf.mFilterInit && context != null) {
                 // appendFilter with a null builder starts the list with entry 0.
                 StringBuilder filterAdd = DbBookFilter.appendFilter(context, null, 0);
-                String baseUrl = DialogSetFilter.getFilterUrl(1);
+                String baseUrl = DialogSetFilter.getAdguardUrl(1);
                 StringBuilder adguardAdd;
                 if (TextUtils.isEmpty(baseUrl)) {
                     adguardAdd = null;
                 } else {
                     // When list 1 has a URL, it is inserted into the filter table and recorded as
                     // "1" in adguardAdd.
-                    DbBookFilter.insertFilter(context, baseUrl, DialogSetFilter.FILTER_LIST[1][0]);
+                    DbBookFilter.insertItem(context, baseUrl, DialogSetFilter.adguardList[1][0]);
                     adguardAdd = new StringBuilder();
                     adguardAdd.append(1);
                 }
@@ -90,9 +90,9 @@ class WebCleanThread extends Thread {
                             }
                         }
                     }
-                    String langUrl = DialogSetFilter.getFilterUrl(index);
+                    String langUrl = DialogSetFilter.getAdguardUrl(index);
                     if (!TextUtils.isEmpty(langUrl)) {
-                        DbBookFilter.insertFilter(context, langUrl, DialogSetFilter.FILTER_LIST[index][0]);
+                        DbBookFilter.insertItem(context, langUrl, DialogSetFilter.adguardList[index][0]);
                         if (adguardAdd == null) {
                             adguardAdd = new StringBuilder();
                         } else {
@@ -103,33 +103,33 @@ class WebCleanThread extends Thread {
                         adguardAdd.append(index);
                     }
                 }
-                PrefCore core = PrefPdf.getPrefCore(context, false);
+                PrefCore core = PrefPdf.getInstance(context, false);
                 PrefPdf.mFilterInit = false;
-                core.setBoolean("mFilterInit", false);
+                core.putBoolean("mFilterInit", false);
                 // Existing time and day values are kept. Only zero values get defaults, and the
                 // day count defaults to 7.
                 if (PrefPdf.mFilterTime == 0L) {
                     PrefPdf.mFilterTime = System.currentTimeMillis();
-                    core.setLong(PrefPdf.mFilterTime, "mFilterTime");
+                    core.putLong(PrefPdf.mFilterTime, "mFilterTime");
                 }
                 if (PrefPdf.mFilterDay == 0) {
                     PrefPdf.mFilterDay = 7;
-                    core.setInt(7, "mFilterDay");
+                    core.putInt(7, "mFilterDay");
                 }
-                core.apply();
+                core.requestSave();
                 if (filterAdd != null) {
                     String value = filterAdd.toString();
                     // Preferences are written only when the value changed.
-                    if (!MainUtil.isEqual(PrefAlbum.mFilterAdd4, value)) {
+                    if (!MainUtil.isEqualText(PrefAlbum.mFilterAdd4, value)) {
                         PrefAlbum.mFilterAdd4 = value;
-                        PrefSet.putString(0, context, "mFilterAdd4", value);
+                        PrefSet.saveString(0, context, "mFilterAdd4", value);
                     }
                 }
                 if (adguardAdd != null) {
                     String value = adguardAdd.toString();
-                    if (!MainUtil.isEqual(PrefAlbum.mAdguardAdd2, value)) {
+                    if (!MainUtil.isEqualText(PrefAlbum.mAdguardAdd2, value)) {
                         PrefAlbum.mAdguardAdd2 = value;
-                        PrefSet.putString(0, context, "mAdguardAdd2", value);
+                        PrefSet.saveString(0, context, "mAdguardAdd2", value);
                     }
                 }
             }
@@ -160,7 +160,7 @@ class WebCleanThread extends Thread {
                         continue;
                     }
                     // 같음
-                    if (MainUtil.isEqual(path, seq)) {
+                    if (MainUtil.isEqualText(path, seq)) {
                         if (listTemp == null) {
                             listTemp = new ArrayList<>();
                         }
@@ -197,15 +197,15 @@ class WebCleanThread extends Thread {
             cursor.close();
         }
         // blockMap stays null when the table has no usable rows.
-        clean.mBlockMap = blockMap;
+        clean.blockMap = blockMap;
         clean.updateBlock(context, false, true);
 
         // 기존 정보 로드
         HashMap<String, String> filterMap = null;
         String[] filterColumns = {"_path"};
         String selection = "_use=?";
-        // Only rows whose _use column is 0 are loaded.
-        String[] selectionArgs = {"0"};
+        // Only rows whose _use column is 1 (used) are loaded.
+        String[] selectionArgs = {"1"};
         Cursor filterCursor = null;
         List<String> pathList = null;
         try {

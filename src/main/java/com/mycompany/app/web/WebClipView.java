@@ -107,7 +107,7 @@ public class WebClipView extends FrameLayout
         new Thread() {
             @Override
             public void run() {
-                clipText = MainUtil.readClipText(context);
+                clipText = MainUtil.getClipboardText(context);
                 // The text was hidden or released while reading, so the result stays cached in
                 // clipText but is not shown.
                 if (!showText || textView == null) {
@@ -196,7 +196,7 @@ public class WebClipView extends FrameLayout
                         // Reuses text already read for the reveal and reads the clipboard only
                         // when nothing is cached.
                         if (TextUtils.isEmpty(clipText)) {
-                            clipText = MainUtil.readClipText(context);
+                            clipText = MainUtil.getClipboardText(context);
                         }
                         post(new Runnable() {
                             @Override
@@ -247,7 +247,7 @@ public class WebClipView extends FrameLayout
                     @Override
                     public void run() {
                         if (TextUtils.isEmpty(clipText)) {
-                            clipText = MainUtil.readClipText(context);
+                            clipText = MainUtil.getClipboardText(context);
                         }
                         post(new Runnable() {
                             @Override
@@ -352,7 +352,7 @@ public class WebClipView extends FrameLayout
         }
 
         this.roundClip = roundClip;
-        boolean hasMargin = MainUtil.hasClipMargin(this.dark);
+        boolean hasMargin = MainUtil.isRoundMode(this.dark);
         if (!this.roundClip || hasMargin) {
             if (hasMargin) {
                 setPadding(MainApp.clipPadding, 0, MainApp.clipPadding, 0);
@@ -368,8 +368,8 @@ public class WebClipView extends FrameLayout
                     if (view == null || outline == null) {
                         return;
                     }
-                    int radius = MainApp.clipRadius;
-                    if (MainUtil.hasClipMargin(dark)) {
+                    int radius = MainApp.cornerRadius;
+                    if (MainUtil.isRoundMode(dark)) {
                         if (WebClipView.this.roundClip) {
                             if (alignBottom) {
                                 outline.setRoundRect(0, -radius, view.getWidth(), view.getHeight(),

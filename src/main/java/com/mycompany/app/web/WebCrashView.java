@@ -56,16 +56,16 @@ public class WebCrashView extends RelativeLayout
             this.infoView.setTextColor(-328966);
 
             this.button1.setTextColor(-328966);
-            this.button1.setBgColors(-15198184, -12632257);
+            this.button1.setBgColor(-15198184, -12632257);
 
             this.button2.setTextColor(-328966);
-            this.button2.setBgColors(-15198184, -12632257);
+            this.button2.setBgColor(-15198184, -12632257);
 
             this.button3.setTextColor(-328966);
-            this.button3.setBgColors(-15198184, -12632257);
+            this.button3.setBgColor(-15198184, -12632257);
 
             this.button4.setTextColor(-328966);
-            this.button4.setBgColors(-15198184, -12632257);
+            this.button4.setBgColor(-15198184, -12632257);
         } else {
             setBackgroundColor(-1);
 
@@ -74,16 +74,16 @@ public class WebCrashView extends RelativeLayout
             this.infoView.setTextColor(-16777216);
 
             this.button1.setTextColor(-16777216);
-            this.button1.setBgColors(-460552, 553648128);
+            this.button1.setBgColor(-460552, 553648128);
 
             this.button2.setTextColor(-16777216);
-            this.button2.setBgColors(-460552, 553648128);
+            this.button2.setBgColor(-460552, 553648128);
 
             this.button3.setTextColor(-16777216);
-            this.button3.setBgColors(-460552, 553648128);
+            this.button3.setBgColor(-460552, 553648128);
 
             this.button4.setTextColor(-16777216);
-            this.button4.setBgColors(-460552, 553648128);
+            this.button4.setBgColor(-460552, 553648128);
         }
     }
 
@@ -134,7 +134,7 @@ public class WebCrashView extends RelativeLayout
 
         // The load button keeps the same colors in both themes.
         this.loadButton.setTextColor(-1);
-        this.loadButton.setBgColors(-13022805, -10720320);
+        this.loadButton.setBgColor(-13022805, -10720320);
 
         applyTheme();
 

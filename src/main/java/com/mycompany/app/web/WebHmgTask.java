@@ -73,7 +73,7 @@ public class WebHmgTask {
 			this.pageUrl = pageUrl;
 			this.html = html;
 			baseUrl = loadTask.url;
-			urls = DataUrl.getInstance().imageList;
+			urls = DataUrl.getInstance().urlList;
 			anchors = DataUrl.getInstance().pageList;
 			// urls and anchors are read as parallel lists, so if the shared lists differ in size,
 			// both are replaced with empty ones.
@@ -102,7 +102,7 @@ public class WebHmgTask {
 			}
 
 			try {
-				html = MainUtil.decodeHtml(html);
+				html = MainUtil.getJsValue(html);
 				Document doc = Jsoup.parse(html, pageUrl);
 				if (task.webView == null) return;
 
@@ -380,7 +380,7 @@ public class WebHmgTask {
 		if (srcLast <= srcIdx || srcLast >= len) {
 			return null;
 		}
-		int index = MainUtil.parseNumber(value.substring(nameIdx, nameLast));
+		int index = MainUtil.parseInt(value.substring(nameIdx, nameLast));
 		if (index < 0) {
 			return null;
 		}
@@ -459,7 +459,7 @@ public class WebHmgTask {
 		}
 		try {
 			loadTask = new LoadTask(this, pageUrl, html);
-			loadTask.execute2();
+			loadTask.execute();
 		} catch (RejectedExecutionException e) {
 			e.printStackTrace();
 			if (listener != null) {

@@ -110,7 +110,7 @@ public class WebLoadView {
 		@Override
 		public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
 			if (webView == null) return;
-			MainUtil.checkWebState();
+			MainUtil.onWebEvent();
 			url = pageUrl;
 			// 로딩 시작
 			WebLoadTask.getInstance().setProgress(0);
@@ -119,7 +119,7 @@ public class WebLoadView {
 		@Override
 		public void onPageFinished(WebView view, String pageUrl) {
 			if (webView == null) return;
-			MainUtil.checkWebState();
+			MainUtil.onWebEvent();
 			// false clears only the in-memory cache.
 			webView.clearCache(false);
 			url = pageUrl;
@@ -157,7 +157,7 @@ public class WebLoadView {
 		public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
 			// 웹뷰 오류
 			if (webView != null) {
-				MainUtil.releaseWebView(webView);
+				MainUtil.destroyWebView(webView);
 				webView = null;
 			}
 			if (container != null) {

@@ -17,6 +17,6 @@ class WebNestView$10 implements Runnable {
     // runs.
     if (this.view.mAnimListener == null)
       return; 
-    this.view.mAnimListener.onAnim(this.position, this.enabled);
+    this.view.mAnimListener.onAnimEnd(this.position, this.enabled);
   }
 }

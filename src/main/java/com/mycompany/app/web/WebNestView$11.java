@@ -13,11 +13,11 @@ class WebNestView$11 implements Runnable {
   @Override
   public final void run() {
     // A fixed agent always resets to MainUtil.getUserAgent; otherwise the saved
-    // PrefZtwo.mAgentType is applied.
+    // PrefZtwo.userAgentType is applied.
     if (this.view.mAgentFixed) {
       this.view.getSettings().setUserAgentString(MainUtil.getUserAgent(this.view.getContext()));
       return;
     } 
-    this.view.setUserAgent(PrefZtwo.mAgentType, this.view.getContext());
+    this.view.setUserAgent(PrefZtwo.userAgentType, this.view.getContext());
   }
 }

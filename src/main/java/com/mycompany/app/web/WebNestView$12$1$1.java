@@ -21,7 +21,7 @@ class WebNestView$12$1$1 implements Runnable {
     if (!webNestView.mAlive)
       return; 
     String str1 = webNestView.getUrl();
-    String str = MainUtil.getHost(str1, true);
+    String str = MainUtil.getHostName(str1, true);
     if (TextUtils.isEmpty(str))
       return; 
     if (!str.endsWith("facebook.com") && !str.endsWith("namu.wiki"))
@@ -33,6 +33,6 @@ class WebNestView$12$1$1 implements Runnable {
     str = MainUtil.appendSiteJs(null, webNestView, str1).toString();
     if (TextUtils.isEmpty(str))
       return; 
-    MainUtil.loadJs(webNestView, str, true);
+    MainUtil.runJavascript(webNestView, str, true);
   }
 }

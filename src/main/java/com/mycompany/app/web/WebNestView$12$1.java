@@ -40,20 +40,20 @@ class WebNestView$12$1 implements ValueCallback<String> {
     if (webStyleListener != null)
       webStyleListener.onStyleStart(); 
     String str1 = webNestView.getUrl();
-    String str2 = MainUtil.getDomain(str1, true);
+    String str2 = MainUtil.getHostName(str1, true);
     if (webNestView != null) {
       webNestView.checkPageUrl(str1);
       // The local shortcut page gets none of the page scripts.
       if (!"file:///android_asset/shortcut.html".equals(str1)) {
         boolean bool = MainUtil.isAppHost(str2);
         StringBuilder stringBuilder = new StringBuilder();
-        str = MainUtil.getPageJs(str1, str2, MainApp.mWebMode, false);
+        str = MainUtil.getPageJs(str1, str2, MainApp.isDark, false);
         if (!TextUtils.isEmpty(str))
           stringBuilder.append(str); 
         // Block and extra scripts are cached in static fields. Turning an option off drops its
         // cache, so the next use builds it again.
         if (bool) {
-          if (PrefWeb.mBlockOn) {
+          if (PrefWeb.blockAds) {
             if (TextUtils.isEmpty(MainUtil.mBlockJs))
               MainUtil.mBlockJs = MainUtil.getBlockJs(); 
             if (!TextUtils.isEmpty(MainUtil.mBlockJs))
@@ -135,10 +135,10 @@ class WebNestView$12$1 implements ValueCallback<String> {
               // bottom margin for the floating button, from the visible bars
               i = 0;
               if (!PrefWeb.mHideTop)
-                i += MainUtil.getTopHeight(); 
+                i += MainUtil.getTopBarHeight(); 
               int j = i;
               if (!PrefWeb.mHideBottom)
-                j = i + MainUtil.getBottomHeight(); 
+                j = i + MainUtil.getBottomBarHeight(); 
               // Example: a top of 48 and a bottom of 56 give 104, which goes to getPxValue. With
               // both bars hidden, no style is added.
               if (j != 0) {
@@ -158,7 +158,7 @@ class WebNestView$12$1 implements ValueCallback<String> {
           stringBuilder.append("var elw=document.querySelectorAll(\"*[style*='translate']\");if(elw&&(elw.length>0)){for(var i=0;i<elw.length;i++){elw[i].addEventListener(\"touchstart\",function(){android.onSlideDet();});}}"); 
         String str3 = stringBuilder.toString();
         if (!TextUtils.isEmpty(str3))
-          MainUtil.loadJs(webNestView, str3, true); 
+          MainUtil.runJavascript(webNestView, str3, true); 
       } 
     } 
     // These two sites get the site script again 800 ms later, even outside the block above.

@@ -14,6 +14,6 @@ class WebNestView$13 implements Runnable {
     if (!this.view.mAlive)
       return; 
     // The main script is injected only while the view is alive.
-    MainUtil.loadJs(this.view, MainUtil.getMainJs(), true);
+    MainUtil.runJavascript(this.view, MainUtil.getMainJs(), true);
   }
 }

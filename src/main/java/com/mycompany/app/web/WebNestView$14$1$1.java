@@ -57,7 +57,7 @@ class WebNestView$14$1$1 extends Thread {
           String str4 = null;
           Cursor cursor = null;
           try {
-            cursor = DbUtil.query(DbAdsCmd.getHelper(context).getWritableDatabase(), "DbAdsCmd_table", new String[] {"_ele", "_doc"}, "_host=?", new String[] {str3}, null);
+            cursor = DbUtil.query(DbAdsCmd.getInstance(context).getWritableDatabase(), "DbAdsCmd_table", new String[] {"_ele", "_doc"}, "_host=?", new String[] {str3}, null);
             if (cursor != null && cursor.moveToFirst()) {
               int i = cursor.getColumnIndex("_ele");
               int j = cursor.getColumnIndex("_doc");
@@ -79,7 +79,7 @@ class WebNestView$14$1$1 extends Thread {
             }  
         } 
         if (!TextUtils.isEmpty(str)) {
-          MainUtil.loadJs(webNestView, "if(document.head){var ele=document.createElement('style');ele.innerText='" + str + "{display:none !important;}';document.head.appendChild(ele);}", true);
+          MainUtil.runJavascript(webNestView, "if(document.head){var ele=document.createElement('style');ele.innerText='" + str + "{display:none !important;}';document.head.appendChild(ele);}", true);
           bool3 = true;
         } else {
           List<String> list = webClean.getCmdList(str3);
@@ -115,7 +115,7 @@ class WebNestView$14$1$1 extends Thread {
           if (stringBuilder != null) {
             stringBuilder.append("{display:none !important;}';document.head.appendChild(ele);}");
             stringBuilder.insert(0, "if(document.head){var ele=document.createElement('style');ele.innerText='");
-            MainUtil.loadJs(webNestView, stringBuilder.toString(), true);
+            MainUtil.runJavascript(webNestView, stringBuilder.toString(), true);
           } else {
             bool3 = false;
           } 
@@ -198,7 +198,7 @@ class WebNestView$14$1$1 extends Thread {
         if (context != null && !TextUtils.isEmpty(str3)) {
           Cursor cursor = null;
           try {
-            cursor = DbUtil.query(DbAdsCmd.getHelper(context).getWritableDatabase(), "DbAdsCmd_table", new String[] {"_doc"}, "_host=?", new String[] {str3}, null);
+            cursor = DbUtil.query(DbAdsCmd.getInstance(context).getWritableDatabase(), "DbAdsCmd_table", new String[] {"_doc"}, "_host=?", new String[] {str3}, null);
             if (cursor != null && cursor.moveToFirst())
               str = cursor.getString(cursor.getColumnIndex("_doc")); 
           } catch (Exception exception) {
@@ -230,20 +230,20 @@ class WebNestView$14$1$1 extends Thread {
         stringBuilder.append("{display:none !important;}';document.head.appendChild(ele);}");
         // This style carries the sb_cln_style id, unlike the mUseCmd style above.
         stringBuilder.insert(0, "if(document.head){var ele=document.createElement('style');ele.id='sb_cln_style';ele.innerText='");
-        MainUtil.loadJs(webNestView, stringBuilder.toString(), true);
+        MainUtil.runJavascript(webNestView, stringBuilder.toString(), true);
       } else {
         bool3 = false;
       } 
     } else {
       bool3 = false;
     } 
-    if (bool3 && this.callback.task.view.mListener != null)
-      this.callback.task.view.mListener.onAdsHidden(); 
+    if (bool3 && this.callback.task.view.viewListener != null)
+      this.callback.task.view.viewListener.onAdsHidden(); 
     // Listed hosts get min-height cleared on every element, and the id keeps that style from being
     // added twice.
     if (MainUtil.isHeightHost(str3)) {
       webNestView = this.callback.task.view;
-      MainUtil.loadJs(webNestView, "if(document.head&&!document.getElementById('sb_hmg_style')){var ele=document.createElement('style');ele.id='sb_hmg_style';ele.innerText='*{min-height:0px !important;}';document.head.appendChild(ele);}", true);
+      MainUtil.runJavascript(webNestView, "if(document.head&&!document.getElementById('sb_hmg_style')){var ele=document.createElement('style');ele.id='sb_hmg_style';ele.innerText='*{min-height:0px !important;}';document.head.appendChild(ele);}", true);
     } 
     // Reading starts only after hiding, and only when it was requested and auto TTS is on.
     if (bool1 && PrefTts.mAutoTts)

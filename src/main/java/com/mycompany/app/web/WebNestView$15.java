@@ -30,7 +30,7 @@ class WebNestView$15 extends Thread {
         exception.printStackTrace();
       } 
       if (stringBuilder != null)
-        MainUtil.loadJs(this.view, stringBuilder.toString(), true); 
+        MainUtil.runJavascript(this.view, stringBuilder.toString(), true); 
     } 
   }
 }

@@ -46,7 +46,7 @@ class WebNestView$16$1$1 extends Thread {
         }
         // evaluateJavascript delivers its result as a JSON-encoded string, so it is decoded before
         // any offsets into it are taken.
-        String body = MainUtil.decodeJsValue(html);
+        String body = MainUtil.getJsValue(html);
         if (TextUtils.isEmpty(body)) {
             return;
         }

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
@@ -18,7 +19,7 @@ class WebNestView$2 implements AsyncLayoutInflater.OnInflateFinishedListener {
 	}
 
 	@Override
-	public final void a(View view) {
+	public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         WebNestView webView = this.view;
         // If the quick view was hidden while inflating, any attached view is released and removed,
         // and the new one is dropped.

@@ -21,8 +21,8 @@ class WebNestView$20 extends Thread {
 		String str = webNestView.docUrl;
         // docUrl is taken and cleared so the next request can queue.
         webNestView.docUrl = null;
-		String url = MainUtil.formatUrl(str, true);
-        String host = MainUtil.getHost(url);
+		String url = MainUtil.getFixedUrl(str, true);
+        String host = MainUtil.getHostName(url);
 		// Without a host, the document is neither marked checked nor cleaned.
 		if (TextUtils.isEmpty(host)) {
 			return;

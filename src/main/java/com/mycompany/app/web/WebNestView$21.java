@@ -36,10 +36,10 @@ class WebNestView$21 extends Thread {
 		}
         // The frame list string is null when there is no saveFrame.
         DbTabState.setState(this.view.getContext(), local_move_long, local_move_string, local_move_bundle, str);
-		// onSaved runs on this worker thread. isSaving is cleared only after the write and the
+		// onBundleReady runs on this worker thread. isSaving is cleared only after the write and the
 		// callback have finished.
 		if (local_move_interface != null) {
-            local_move_interface.onSaved();
+            local_move_interface.onBundleReady();
 		}
         this.view.isSaving = false;
     }

@@ -21,7 +21,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
         // Read into a local once, so the null check and the call use the same listener.
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onItemOpen(quickItem, z);
+            webQuickListener.onQuickItemSelect(quickItem, z);
         }
 	}
 
@@ -29,7 +29,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onEditMode(boolean z) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onEditMode(z);
+            webQuickListener.onQuickControlToggle(z);
 		}
 	}
 
@@ -37,7 +37,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onItemClick(QuickAdapter.QuickItem quickItem) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onItemClick(quickItem);
+            webQuickListener.onQuickItemEdit(quickItem);
 		}
 	}
 
@@ -45,7 +45,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onScrollState(boolean z) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onScrollState(z);
+            webQuickListener.onQuickVisibility(z);
 		}
 	}
 
@@ -53,7 +53,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onAddItem() {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onAddItem();
+            webQuickListener.onQuickPayOpen();
 		}
 	}
 
@@ -61,7 +61,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onShowEdit() {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onShowEdit();
+            webQuickListener.onQuickSearchOpen();
 		}
 	}
 
@@ -69,7 +69,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onItemLongClick(QuickAdapter.QuickItem quickItem) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onItemLongClick(quickItem);
+            webQuickListener.onQuickItemLongClick(quickItem);
 		}
 	}
 
@@ -77,7 +77,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onItemMenu(QuickAdapter.QuickItem quickItem, int i) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onItemMenu(quickItem, i);
+            webQuickListener.onQuickItemAction(quickItem, i);
 		}
 	}
 
@@ -85,7 +85,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onShowPopup(int i, int i2, int i3, String str, int i4) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onShowPopup(i, i2, i3, str, i4);
+            webQuickListener.onQuickPageLoad(i, i2, i3, str, i4);
 		}
 	}
 
@@ -93,7 +93,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onItemCount(int i) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onItemCount(i);
+            webQuickListener.onQuickScrolled(i);
 		}
 	}
 
@@ -101,7 +101,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onViewCreated(View view) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onViewCreated(view);
+            webQuickListener.onQuickMenuShow(view);
 		}
 	}
 
@@ -109,7 +109,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onTouchState(boolean z) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onTouchState(z);
+            webQuickListener.onQuickToggle(z);
 		}
 	}
 
@@ -117,7 +117,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onUrlAction(int i, String str) {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onUrlAction(i, str);
+            webQuickListener.onQuickAddOrSearch(i, str);
 		}
 	}
 
@@ -125,7 +125,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onUpdate() {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onUpdate();
+            webQuickListener.onQuickReload();
 		}
 	}
 
@@ -133,7 +133,7 @@ class WebNestView$3 implements QuickView.QuickViewListener {
 	public final void onClose() {
         WebNestView.WebQuickListener webQuickListener = this.view.quickListener;
 		if (webQuickListener != null) {
-            webQuickListener.onClose();
+            webQuickListener.onQuickSearchClose();
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.net.http.SslError;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
@@ -19,7 +20,7 @@ class WebNestView$4 implements AsyncLayoutInflater.OnInflateFinishedListener {
 	}
 
 	@Override
-	public final void a(View view) {
+	public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         WebNestView webView = this.view;
         // If the SSL view was hidden while inflating, it is hidden again instead of shown.
         if (!webView.sslShow) {

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
@@ -17,7 +18,7 @@ class WebNestView$6 implements AsyncLayoutInflater.OnInflateFinishedListener {
 	}
 
 	@Override
-	public final void a(View view) {
+	public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         WebNestView webView = this.view;
         // If the crash view was hidden while inflating, it is hidden with no URL to load.
         if (!webView.crashShow) {

@@ -32,9 +32,9 @@ class WebPassInfoListener implements DialogPassInfo.PassInfoListener {
     @Override
     public Bitmap getIcon() {
         // There is no favicon once the web view is gone.
-        if (this.activity.mWebView == null) {
+        if (this.activity.webView == null) {
             return null;
         }
-        return this.activity.mWebView.getFavicon();
+        return this.activity.webView.getFavicon();
     }
 }

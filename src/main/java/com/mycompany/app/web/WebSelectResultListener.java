@@ -22,12 +22,12 @@ class WebSelectResultListener implements DialogWebSelect.WebSelectListener {
         if (which == 10) {
             // A true return means a permission request is pending, so the result arrives later.
             if (MainUtil.requestPermission(this.activity, 28)) {
-                this.activity.mWaitResult = true;
+                this.activity.activityStarted = true;
                 return;
             }
             this.activity.mFolderRequest = MainUtil.openFolderPicker(this.activity, false, 9);
             if (this.activity.mFolderRequest != null) {
-                this.activity.mWaitResult = true;
+                this.activity.activityStarted = true;
                 return;
             }
             // No picker could be opened, so finish with no result.
@@ -36,20 +36,20 @@ class WebSelectResultListener implements DialogWebSelect.WebSelectListener {
         }
         if (which == 11) {
             if (MainUtil.requestPermission(this.activity, 29)) {
-                this.activity.mWaitResult = true;
+                this.activity.activityStarted = true;
                 return;
             }
             this.activity.mFolderRequest = MainUtil.openFolderPicker(this.activity, true, 9);
             if (this.activity.mFolderRequest != null) {
-                this.activity.mWaitResult = true;
+                this.activity.activityStarted = true;
                 return;
             }
             this.activity.onWebSelectResult(null);
             return;
         }
         // Any other choice starts its own picker.
-        if (MainUtil.startWebSelect(this.activity, which, true, 9)) {
-            this.activity.mWaitResult = true;
+        if (MainUtil.pickImage(this.activity, which, true, 9)) {
+            this.activity.activityStarted = true;
             return;
         }
         this.activity.onWebSelectResult(null);

@@ -232,7 +232,7 @@ public class WebSnsTwit {
                                                             videoItem.thumbUrl = mediaUrl;
                                                         }
                                                         if (!TextUtils.isEmpty(ogImage)) {
-                                                            String imageId = MainUtil.getUrlFileName(null, mediaUrl);
+                                                            String imageId = MainUtil.getFileName(null, mediaUrl);
                                                             if (!TextUtils.isEmpty(imageId) && ogImage.contains(imageId)) {
                                                                 isMatch = true;
                                                             }
@@ -287,7 +287,7 @@ public class WebSnsTwit {
                                                     }
                                                     downItem.index = count;
                                                     if (TextUtils.isEmpty(downItem.title)) {
-                                                        downItem.title = MainUtil.getDownFileName(null, downItem.url);
+                                                        downItem.title = MainUtil.getFileName(null, downItem.url);
                                                         if (TextUtils.isEmpty(downItem.title)) {
                                                             downItem.title = count + "";
                                                         }
@@ -406,7 +406,7 @@ public class WebSnsTwit {
                 return;
             }
             updateJsInterface(WebSnsTwit.this, url);
-            MainUtil.onWebPageChanged();
+            MainUtil.onWebEvent();
         }
 
         @Override
@@ -415,13 +415,13 @@ public class WebSnsTwit {
                 return;
             }
             updateJsInterface(WebSnsTwit.this, url);
-            MainUtil.onWebPageChanged();
+            MainUtil.onWebEvent();
         }
 
         @Override
         public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
             if (mWebView != null) {
-                MainUtil.removeWebView(mWebView);
+                MainUtil.destroyWebView(mWebView);
                 mWebView = null;
             }
             if (mParent != null) {

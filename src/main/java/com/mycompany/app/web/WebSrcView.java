@@ -35,7 +35,7 @@ public class WebSrcView extends WebView {
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (mListener != null) {
-            mListener.onScrollY(t);
+            mListener.onScrollChanged(t);
         }
     }
 

@@ -28,7 +28,7 @@ class WebTouchListener implements MyWebCoord.MyTouchListener {
             return false;
         }
         // Scrolling in the web view also cancels the gesture.
-        if (this.activity.mWebView != null && this.activity.mWebView.isScrolling()) {
+        if (this.activity.webView != null && this.activity.webView.isScrolling()) {
             this.activity.mTouchHelper.cancelTouch();
             return false;
         }

@@ -37,10 +37,10 @@ class WebVideoFull$11 implements View.OnClickListener
 		}
 		videoFull.mRotationPopup = new PopupMenu(new ContextThemeWrapper(videoFull.mActivity, R.style.MenuThemeDark), v);
 		Menu menu = videoFull.mRotationPopup.getMenu();
-		// Item ids 0, 1 and 2 match the PrefVideo.rotation values shown as checked.
-		menu.add(0, 0, 0, R.string.rotation).setCheckable(true).setChecked(PrefVideo.rotation == 0);
-		menu.add(0, 1, 0, R.string.view_port).setCheckable(true).setChecked(PrefVideo.rotation == 1);
-		menu.add(0, 2, 0, R.string.view_land).setCheckable(true).setChecked(PrefVideo.rotation == 2);
+		// Item ids 0, 1 and 2 match the PrefVideo.rotate values shown as checked.
+		menu.add(0, 0, 0, R.string.rotation).setCheckable(true).setChecked(PrefVideo.rotate == 0);
+		menu.add(0, 1, 0, R.string.view_port).setCheckable(true).setChecked(PrefVideo.rotate == 1);
+		menu.add(0, 2, 0, R.string.view_land).setCheckable(true).setChecked(PrefVideo.rotate == 2);
 		videoFull.mRotationPopup.setOnMenuItemClickListener(new WebVideoFull$40(videoFull));
 		videoFull.mRotationPopup.setOnDismissListener(new WebVideoFull$41(videoFull));
 		View videoView = videoFull.mVideoView;

@@ -48,15 +48,15 @@ class WebVideoFull$12 implements View.OnClickListener
 		int length = MainConst.VIDEO_SPEEDS.length;
 		for (int i = 0; i < length; i++) {
 			// The item id is the index into MainConst.VIDEO_SPEEDS and is compared with
-			// PrefVideo.speedIndex to mark the current speed.
+			// videoFull.mSpeedIndex to mark the current speed.
 			MenuItem item = menu.add(0, i, 0, MainConst.VIDEO_SPEEDS[i]);
-			item.setCheckable(true).setChecked(i == PrefVideo.speedIndex);
+			item.setCheckable(true).setChecked(i == videoFull.mSpeedIndex);
 		}
-		videoFull.mSpeedPopup.setOnMenuItemClickListener(new WebVideoFull$43(videoFull));
-		videoFull.mSpeedPopup.setOnDismissListener(new WebVideoFull$44(videoFull));
+		videoFull.mSpeedPopup.setOnMenuItemClickListener(new WebVideoFull$46(videoFull, WebVideoFull.speedValues[videoFull.mSpeedIndex]));
+		videoFull.mSpeedPopup.setOnDismissListener(new WebVideoFull$47(videoFull));
 		View videoView = videoFull.mVideoView;
 		if (videoView != null) {
-			videoView.post(new WebVideoFull$45(videoFull));
+			videoView.post(new WebVideoFull$48(videoFull));
 		}
 	}
 }

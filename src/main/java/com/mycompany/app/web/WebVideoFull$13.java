@@ -30,7 +30,7 @@ class WebVideoFull$13 implements View.OnClickListener
 		// Flip the loop preference and persist it as "mLoop", then update the icon, toast and
 		// player with the new value.
 		PrefVideo.loop = PrefVideo.loop ^ true;
-		PrefSet.setBoolean(13, context, "mLoop", PrefVideo.loop);
+		PrefSet.saveBoolean(13, context, "mLoop", PrefVideo.loop);
 		videoFull.setLoopIcon();
 		if (PrefVideo.loop) {
 			MainUtil.showToast(videoFull.mActivity, R.string.repeat_on);

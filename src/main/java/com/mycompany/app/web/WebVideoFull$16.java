@@ -25,7 +25,7 @@ class WebVideoFull$16 implements View.OnClickListener
 		// "mNotiSet2".
 		if (PrefVideo.notiSet) {
 			PrefVideo.notiSet = false;
-			PrefSet.setBoolean(13, videoFull.mContext, "mNotiSet2", false);
+			PrefSet.saveBoolean(13, videoFull.mContext, "mNotiSet2", false);
 			MyButtonImage settingButton = videoFull.mSettingButton;
 			if (settingButton != null) {
 				settingButton.setNoti(false);

@@ -22,11 +22,11 @@ class WebVideoFull$17 implements View.OnClickListener
 			return;
 		}
 		// An unchecked button locks straight away; no password is needed.
-		if (!lockButton.mChecked) {
+		if (!lockButton.checked) {
 			WebVideoFull.setLocked(videoFull, true);
 			return;
 		}
-		int lockType = PrefSecret.lockType;
+		int lockType = PrefSecret.typeSecure;
 		// Lock type 0 unlocks at once. Any other type first opens the password screen, started
 		// with request code 2.
 		if (lockType == 0) {
@@ -37,9 +37,9 @@ class WebVideoFull$17 implements View.OnClickListener
 			return;
 		}
 		videoFull.mStartedActivity = true;
-		Intent intent = MainUtil.getPassIntent(videoFull.mContext, lockType);
+		Intent intent = MainUtil.getLockIntent(videoFull.mContext, lockType);
 		intent.putExtra("EXTRA_PASS", 3);
 		intent.putExtra("EXTRA_TYPE", 3);
-		videoFull.mActivity.startForResult(2, intent);
+		videoFull.mActivity.startRequest(2, intent);
 	}
 }

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
@@ -19,7 +20,7 @@ class WebVideoFull$2 implements AsyncLayoutInflater.OnInflateFinishedListener
 	 * setSizeFrame.
 	 */
 	@Override
-	public final void a(View v) {
+	public final void onInflateFinished(View v, int resid, ViewGroup parent) {
 		MySizeFrame vfull = (MySizeFrame) v;
 		WebVideoFull.setSizeFrame(videoFull, vfull);
 	}

@@ -22,15 +22,15 @@ class WebVideoFull$21 implements View.OnClickListener
 		// Any tap clears the notice mark once and persists false as "mNotiShow2".
 		if (PrefVideo.notiShow) {
 			PrefVideo.notiShow = false;
-			PrefSet.setBoolean(13, videoFull.mContext, "mNotiShow2", false);
+			PrefSet.saveBoolean(13, videoFull.mContext, "mNotiShow2", false);
 			videoFull.mIconButton.setNoti(false);
 		}
 		// Toggle the icon setting; the button is dimmed to 40% alpha when the setting is off.
 		PrefPdf.videoIcon = PrefPdf.videoIcon ^ true;
-		PrefSet.setBoolean(7, videoFull.mContext, "mVideoIcon2", PrefPdf.videoIcon);
+		PrefSet.saveBoolean(7, videoFull.mContext, "mVideoIcon2", PrefPdf.videoIcon);
 		videoFull.mIconButton.setAlpha(PrefPdf.videoIcon ? 1.0f : 0.4f);
-		videoFull.mIconButton.setCheck(PrefPdf.videoIcon, true);
+		videoFull.mIconButton.setChecked(PrefPdf.videoIcon, true);
 		WebVideoFull.setIconVisible(videoFull, PrefPdf.videoIcon);
-		videoFull.mControlView.restartHide(false);
+		videoFull.mControlView.hideDelayed();
 	}
 }

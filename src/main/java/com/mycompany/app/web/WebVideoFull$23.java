@@ -25,12 +25,13 @@ class WebVideoFull$23 implements View.OnClickListener
 		MyFadeRelative controlView = videoFull.mControlView;
 		if (controlView != null) {
 			// Hide the controls and enter full screen before the brightness dialog is created.
-			controlView.setShow(false, false);
+			controlView.hide(false, false);
 		}
 		videoFull.mDialogShown = true;
 		MainUtil.setFullScreen(videoFull.mActivity, true);
 		Activity activity = videoFull.mActivity;
 		videoFull.mBrightDialog = new DialogSeekBright(activity, activity.getWindow(), 1, new WebVideoFull$51(videoFull));
 		videoFull.mBrightDialog.setOnDismissListener(new WebVideoFull$52(videoFull));
+		videoFull.onVolumeShown(true);
 	}
 }

@@ -23,12 +23,13 @@ class WebVideoFull$24 implements View.OnClickListener
 		videoFull.dismissAudioDialog();
 		MyFadeRelative controlView = videoFull.mControlView;
 		if (controlView != null) {
-			controlView.setShow(false, false);
+			controlView.hide(false, false);
 		}
 		// Flag the dialog as shown and keep full screen while the audio dialog is up.
 		videoFull.mDialogShown = true;
 		MainUtil.setFullScreen(videoFull.mActivity, true);
 		videoFull.mAudioDialog = new DialogSeekAudio(videoFull.mActivity, new WebVideoFull$53(videoFull));
 		videoFull.mAudioDialog.setOnDismissListener(new WebVideoFull$54(videoFull));
+		videoFull.onVolumeShown(false);
 	}
 }

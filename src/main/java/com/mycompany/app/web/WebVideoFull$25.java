@@ -37,18 +37,18 @@ class WebVideoFull$25 extends GestureDetector.SimpleOnGestureListener
 			return false;
 		}
 		// Double taps are ignored while the player is locked.
-		if (lockButton.mChecked) {
+		if (lockButton.checked) {
 			return false;
 		}
 		// width of the left and right double tap areas
 		int leftArea;
 		int rightArea;
 		if (MainUtil.isLandscape(videoFull.mActivity)) {
-			leftArea = PrefVideo.areaLeftLand;
-			rightArea = PrefVideo.areaRightLand;
+			leftArea = PrefVideo.landAreaLeft;
+			rightArea = PrefVideo.landAreaRight;
 		} else {
-			leftArea = PrefVideo.areaLeft;
-			rightArea = PrefVideo.areaRight;
+			leftArea = PrefVideo.portAreaLeft;
+			rightArea = PrefVideo.portAreaRight;
 		}
 		float x = event.getX();
 		int action;

@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
@@ -19,7 +20,7 @@ class WebVideoFull$27 implements AsyncLayoutInflater.OnInflateFinishedListener
 	}
 
 	@Override
-	public final void a(View v) {
+	public final void onInflateFinished(View v, int resid, ViewGroup parent) {
 		MyFadeFrame gframe = (MyFadeFrame) v;
 		// The guide is added only when it is enabled, not already present, and the frame view
 		// exists.
@@ -34,9 +35,9 @@ class WebVideoFull$27 implements AsyncLayoutInflater.OnInflateFinishedListener
 				MyArrowView aView1 = (MyArrowView)videoFull.mGuideFrame.findViewById(R.id.arrow_view_1);
 				MyArrowView aView2 = (MyArrowView)videoFull.mGuideFrame.findViewById(R.id.arrow_view_2);
 				MyArrowView aView3 = (MyArrowView)videoFull.mGuideFrame.findViewById(R.id.arrow_view_3);
-				aView1.setArrowType(4);
-				aView2.setArrowType(4);
-				aView3.setArrowType(5);
+				aView1.setType(4);
+				aView2.setType(4);
+				aView3.setType(5);
 				videoFull.mGuideFrame.setListener(new WebVideoFull$28(videoFull));
 				videoFull.mGuideFrame.setOnTouchListener(new WebVideoFull$29(videoFull));
 				WebVideoFull webVideoFull = videoFull;

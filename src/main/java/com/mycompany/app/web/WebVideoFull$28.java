@@ -14,7 +14,7 @@ class WebVideoFull$28 implements MyFadeListener
 	}
 
 	@Override
-	public final void onFadeOutDone(boolean in) {
+	public final void onFadeEnd(boolean in) {
 		// Only a finished fade-out removes the guide; a finished fade-in is ignored.
 		if (in) {
 			return;

@@ -21,11 +21,11 @@ class WebVideoFull$29 implements View.OnTouchListener
 		// its fade-out; returns true to consume the touch.
 		if (PrefVideo.guidePlayer) {
 			PrefVideo.guidePlayer = false;
-			PrefSet.setBoolean(13, videoFull.mContext, "mGuidePlayer", false);
+			PrefSet.saveBoolean(13, videoFull.mContext, "mGuidePlayer", false);
 		}
 		MyFadeFrame guideFrame = videoFull.mGuideFrame;
 		if (guideFrame != null) {
-			guideFrame.hideFade();
+			guideFrame.showFrame(false);
 		}
 		return true;
 	}

@@ -13,7 +13,7 @@ class WebVideoFull$3 implements ImageSizeListener
 	}
 
 	@Override
-	public final void onImageSizeChanged(View view, int width, int height) {
+	public final void onSizeChanged(View view, int width, int height) {
 		// Deferred by 200 ms, and only when no popup dialog is open, speed is allowed and a custom
 		// view exists.
 		if (videoFull.mPopupDialog == null && videoFull.mSpeedDisabled == false && videoFull.mCustomView != null) {

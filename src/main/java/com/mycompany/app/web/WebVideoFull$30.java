@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
@@ -21,7 +22,7 @@ class WebVideoFull$30 implements AsyncLayoutInflater.OnInflateFinishedListener
 	}
 
 	@Override
-	public final void a(View v) {
+	public final void onInflateFinished(View v, int resid, ViewGroup parent) {
 		final MyFadeFrame gframe = (MyFadeFrame) v;
 		final boolean bHide = videoFull.mGuideHidden;
 		// The icon guide needs both long-press settings, and neither guide may already be showing.
@@ -42,7 +43,7 @@ class WebVideoFull$30 implements AsyncLayoutInflater.OnInflateFinishedListener
 					}
 					MyFadeRelative controlView = videoFull.mControlView;
 					if (controlView != null) {
-						controlView.setShow(false, false);
+						controlView.hide(false, false);
 					}
 					// Close the controls and every popup and dialog so nothing covers the guide.
 					videoFull.dismissMoreMenu();
@@ -61,14 +62,14 @@ class WebVideoFull$30 implements AsyncLayoutInflater.OnInflateFinishedListener
 					videoFull.mIconGuide.setOnClickListener(new WebVideoFull$32());
 					videoFull.mIconGuide.setOnLongClickListener(new WebVideoFull$33(videoFull));
 					// When guides are hidden, add the guide as INVISIBLE (4) and call
-					// showFade(true) only after it is attached.
+					// showFrame(true) only after it is attached.
 					if (bHide) {
 						videoFull.mIconGuide.setVisibility(4);
 					}
 					WebVideoFull webVideoFull = videoFull;
 					webVideoFull.addView(webVideoFull.mIconGuide, -1, -1);
 					if (bHide) {
-						videoFull.mIconGuide.showFade(true);
+						videoFull.mIconGuide.showFrame(true);
 					}
 				}
 			}

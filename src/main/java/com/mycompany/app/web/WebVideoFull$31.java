@@ -12,7 +12,7 @@ class WebVideoFull$31 implements MyFadeListener
 	}
 
 	@Override
-	public final void onFadeOutDone(boolean in) {
+	public final void onFadeEnd(boolean in) {
 		// Only after a fade-out: release, detach and forget the icon guide, so a later show builds
 		// a new one.
 		if (in) {

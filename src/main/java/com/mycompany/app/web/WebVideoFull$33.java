@@ -15,12 +15,12 @@ class WebVideoFull$33 implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         WebVideoFull webVideoFull = this.mFull;
-        if (PrefVideo.mGuideLong) {
-            PrefVideo.mGuideLong = false;
-            PrefSet.putBoolean(13, webVideoFull.mContext, "mGuideLong2", false);
+        if (PrefVideo.guideLong) {
+            PrefVideo.guideLong = false;
+            PrefSet.saveBoolean(13, webVideoFull.mContext, "mGuideLong2", false);
         }
         if (this.mFull.mGuideFrame != null) {
-            this.mFull.mGuideFrame.hide();
+            this.mFull.mGuideFrame.showFrame(false);
         }
         // The flag is set before showControl, so that call sees the press as a long press.
         this.mFull.mIsLongPress = true;

@@ -15,6 +15,6 @@ class WebVideoFull$37 extends Thread {
 
     @Override
     public final void run() {
-        MainUtil.applyVideoPref(this.mFull.mWebView, null, PrefVideo.mVideoOption);
+        MainUtil.applyVideoPref(this.mFull.mWebView, null, PrefVideo.ratio);
     }
 }

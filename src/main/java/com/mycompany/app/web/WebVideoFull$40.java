@@ -19,13 +19,13 @@ class WebVideoFull$40 implements PopupMenu.OnMenuItemClickListener {
         // The menu item id is stored as the rotation value itself.
         int rotate = menuItem.getItemId();
         // Picking the current rotation returns early, so nothing is saved or applied.
-        if (PrefVideo.mRotate == rotate) {
+        if (PrefVideo.rotate == rotate) {
             return true;
         }
         // Order matters: save first, then apply to the activity, then refresh the rotate UI.
-        PrefVideo.mRotate = rotate;
-        PrefSet.putInt(this.mFull.mContext, 13, rotate, "mRotate");
-        MainUtil.setScreenRotate(this.mFull.mActivity);
+        PrefVideo.rotate = rotate;
+        PrefSet.saveInt(this.mFull.mContext, 13, rotate, "mRotate");
+        MainUtil.applyRotation(this.mFull.mActivity);
         this.mFull.updateRotate();
         return true;
     }

@@ -14,6 +14,6 @@ class WebVideoFull$41 implements PopupMenu.OnDismissListener {
 
     @Override
     public final void onDismiss(PopupMenu menu) {
-        this.mFull.closeRotatePopup();
+        this.mFull.dismissRotationPopup();
     }
 }

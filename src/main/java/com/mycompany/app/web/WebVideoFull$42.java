@@ -12,8 +12,8 @@ class WebVideoFull$42 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.mFull.mRotatePopup != null) {
-            this.mFull.mRotatePopup.show();
+        if (this.mFull.mRotationPopup != null) {
+            this.mFull.mRotationPopup.show();
         }
     }
 }

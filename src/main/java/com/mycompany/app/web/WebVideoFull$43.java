@@ -19,17 +19,17 @@ class WebVideoFull$43 implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        // The modulo keeps the index inside RATIO_LIST. With 4 entries, item id 5 becomes ratio 1.
-        int ratio = menuItem.getItemId() % MainConst.RATIO_LIST.length;
-        if (PrefVideo.mRatio == ratio) {
+        // The modulo keeps the index inside zoomModeTitleIds. With 3 entries, item id 5 becomes ratio 2.
+        int ratio = menuItem.getItemId() % MainConst.zoomModeTitleIds.length;
+        if (PrefVideo.ratio == ratio) {
             if (this.mFull.mControlFrame != null) {
                 this.mFull.mControlFrame.hide(false, false);
             }
             return true;
         }
         // The new ratio is saved before setVideoRatio applies it.
-        PrefVideo.mRatio = ratio;
-        PrefSet.putInt(this.mFull.mContext, 13, ratio, "mRatio2");
+        PrefVideo.ratio = ratio;
+        PrefSet.saveInt(this.mFull.mContext, 13, ratio, "mRatio2");
         WebVideoFull.setVideoRatio(this.mFull);
         if (this.mFull.mControlFrame != null) {
             this.mFull.mControlFrame.hide(false, false);

@@ -18,7 +18,7 @@ class WebVideoFull$46 implements PopupMenu.OnMenuItemClickListener {
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         // The rate menu holds eight items
-        float rate = WebVideoFull.RATE_LIST[menuItem.getItemId() % 8];
+        float rate = WebVideoFull.speedValues[menuItem.getItemId() % 8];
         // Float.compare gives an exact match, so the same rate does nothing.
         if (Float.compare(rate, this.mRate) == 0) {
             return true;

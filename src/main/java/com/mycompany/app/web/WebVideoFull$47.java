@@ -14,6 +14,6 @@ class WebVideoFull$47 implements PopupMenu.OnDismissListener {
 
     @Override
     public final void onDismiss(PopupMenu menu) {
-        this.mFull.closeRatePopup();
+        this.mFull.dismissSpeedPopup();
     }
 }

@@ -12,8 +12,8 @@ class WebVideoFull$48 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.mFull.mRatePopup != null) {
-            this.mFull.mRatePopup.show();
+        if (this.mFull.mSpeedPopup != null) {
+            this.mFull.mSpeedPopup.show();
         }
     }
 }

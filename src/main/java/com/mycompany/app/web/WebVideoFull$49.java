@@ -39,13 +39,13 @@ class WebVideoFull$49 implements MyDialogBottom.BotViewListener {
 
         @Override
         public final void onClick(View view) {
-            if (this.mCheck.mChecked) {
-                this.mCheck.setCheck(false, true);
+            if (this.mCheck.checked) {
+                this.mCheck.setChecked(false, true);
                 this.mApplyView.setEnabled(false);
                 this.mApplyView.setTextColor(MainApp.isDark ? -8355712 : -2434342);
                 return;
             }
-            this.mCheck.setCheck(true, true);
+            this.mCheck.setChecked(true, true);
             this.mApplyView.setEnabled(true);
             this.mApplyView.setTextColor(MainApp.isDark ? -328966 : -14784824);
         }
@@ -66,13 +66,13 @@ class WebVideoFull$49 implements MyDialogBottom.BotViewListener {
 
         @Override
         public final void onClick(View view) {
-            if (this.mCheck.mChecked) {
-                this.mCheck.setCheck(false, true);
+            if (this.mCheck.checked) {
+                this.mCheck.setChecked(false, true);
                 this.mApplyView.setEnabled(false);
                 this.mApplyView.setTextColor(MainApp.isDark ? -8355712 : -2434342);
                 return;
             }
-            this.mCheck.setCheck(true, true);
+            this.mCheck.setChecked(true, true);
             this.mApplyView.setEnabled(true);
             this.mApplyView.setTextColor(MainApp.isDark ? -328966 : -14784824);
         }
@@ -94,9 +94,9 @@ class WebVideoFull$49 implements MyDialogBottom.BotViewListener {
         @Override
         public final void onClick(View view) {
             // The guide flag is saved only when the check is on. Closing happens either way.
-            if (this.mCheck.mChecked) {
-                PrefVideo.mGuidePip = false;
-                PrefSet.putBoolean(13, this.mOwner.mFull.mContext, "mGuidePip", false);
+            if (this.mCheck.checked) {
+                PrefVideo.guidePip = false;
+                PrefSet.saveBoolean(13, this.mOwner.mFull.mContext, "mGuidePip", false);
             }
             this.mOwner.mFull.closePipDialog();
         }
@@ -107,7 +107,7 @@ class WebVideoFull$49 implements MyDialogBottom.BotViewListener {
     }
 
     @Override
-    public final void onBotViewCreated(View bodyView) {
+    public final void onViewCreated(View bodyView) {
         // The dialog may have been closed before this callback, and then nothing is set up.
         if (this.mFull.mPipDialog == null) {
             return;

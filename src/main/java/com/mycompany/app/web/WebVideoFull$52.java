@@ -14,6 +14,6 @@ class WebVideoFull$52 implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.mFull.closeVolumeDialog();
+        this.mFull.dismissBrightDialog();
     }
 }

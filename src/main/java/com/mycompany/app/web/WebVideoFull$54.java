@@ -14,6 +14,6 @@ class WebVideoFull$54 implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        this.mFull.closeGainDialog();
+        this.mFull.dismissAudioDialog();
     }
 }

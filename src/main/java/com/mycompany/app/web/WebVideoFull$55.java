@@ -22,7 +22,7 @@ class WebVideoFull$55 implements Runnable {
             script.append("ele.play();");
             script.append("}");
             script.append("}");
-            MainUtil.loadJavascript(this.mFull.mWebView, script.toString(), false);
+            MainUtil.runJavascript(this.mFull.mWebView, script.toString(), false);
         }
     }
 }

@@ -221,7 +221,7 @@ public class WebVideoPip extends FrameLayout {
                         blockTouch = true;
                     }
                     // 컨트롤러가 보여지고 있을 때만 해당 영역의 동작을 처리한다.
-                    else if (controlView != null && controlView.isFadeVisible()) {
+                    else if (controlView != null && controlView.isFadeShown()) {
                         touchZone = pipZone;
                     }
                     // 컨트롤러가 보여지지 않았을때
@@ -275,7 +275,7 @@ public class WebVideoPip extends FrameLayout {
                                 }
                                 moveTo(touchDownX + offsetX, touchDownY + offsetY);
                                 if (controlView != null) {
-                                    controlView.hideFade(false, false);
+                                    controlView.hide(false, false);
                                 }
                                 // Turning the event into ACTION_CANCEL tells pressed children the
                                 // gesture is gone, so a button under the finger does not fire on
@@ -325,7 +325,7 @@ public class WebVideoPip extends FrameLayout {
             touchZone = 0;
             dragging = false;
             if (controlView != null) {
-                controlView.delayHide();
+                controlView.hideDelayed();
             }
         }
         // Events consumed by an early return during a drag never reach the detector. Blocked
@@ -523,12 +523,12 @@ public class WebVideoPip extends FrameLayout {
         if (leftPos + PrefVideo.width > screenWidth) {
             PrefVideo.leftX = screenWidth - PrefVideo.width;
             PrefVideo.rightX = 0;
-            leftPos = PrefVideo.leftX;
+            leftPos = (int) PrefVideo.leftX;
         }
         if (topPos + PrefVideo.height > screenHeight) {
             PrefVideo.upY = screenHeight - PrefVideo.height;
             PrefVideo.downY = 0;
-            topPos = PrefVideo.upY;
+            topPos = (int) PrefVideo.upY;
         }
         PrefVideo.save(context);
 
@@ -706,7 +706,7 @@ public class WebVideoPip extends FrameLayout {
         // dispatchTouchEvent falls back to the default dispatch.
         layoutInflater.inflate(R.layout.web_video_pip, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
-            public void a(View view) {
+            public void onInflateFinished(View view, int resid, ViewGroup parent) {
                 MyFadeRelative outsideView = null;
                 if (view != null) {
                     outsideView = (MyFadeRelative) view;
@@ -730,7 +730,7 @@ public class WebVideoPip extends FrameLayout {
                 // 컨트롤러 가시성이 바뀔 때 발생되는 이벤트
                 controlView.setVisibleListener(new MyFadeLinear.MyVisibleListener() {
                     @Override
-                    public void onVisibleChanged() {
+                    public void onVisible() {
                         keepUpdating(WebVideoPip.this);
                     }
                 });
@@ -784,10 +784,10 @@ public class WebVideoPip extends FrameLayout {
                         if (controlView == null) {
                             return false;
                         }
-                        if (controlView.isFadeVisible()) {
-                            controlView.hideFade(false, false);
+                        if (controlView.isFadeShown()) {
+                            controlView.hide(false, false);
                         } else {
-                            controlView.showFade(false);
+                            controlView.show(false);
                         }
                         return true;
                     }

@@ -13,7 +13,7 @@ class WebViewActivity$1$1 implements Runnable {
         synchronized (this.thread.activity.initLock) {
             activity = this.thread.activity;
             activity.initDone = true;
-            if (!activity.layoutReady || !activity.webReady) {
+            if (!activity.layoutReady || !activity.settingsReady) {
                 return;
             }
         }

@@ -60,7 +60,7 @@ class WebViewActivity$1 extends Thread {
                         // An invalid bitmap stores an icon color in _rsv4 instead of PNG bytes. A
                         // compress failure is only logged, and the row is still inserted without
                         // _icon.
-                        if (MainUtil.isBitmapValid(bitmap)) {
+                        if (MainUtil.isValidBitmap(bitmap)) {
                             try {
                                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -90,7 +90,7 @@ class WebViewActivity$1 extends Thread {
         }
         // With no handler the completion runnable is never posted, so this thread never sets
         // initDone.
-        Handler handler = this.activity.handler;
+        Handler handler = this.activity.mainHandler;
         if (handler != null) {
             handler.post(new WebViewActivity$1$1(this));
         }

@@ -23,11 +23,11 @@ class WebViewActivity$10$1$1 implements Runnable {
         WebNestView webView = this.listener.thread.activity.webView;
         if (webView != null) {
             QuickView quickView = webView.quickView;
-            if (quickView != null && PrefZtwo.mQuickNews && quickView.quickShown && quickView.newsTime != 0L && !quickView.released && quickView.quickAdapter != null && quickView.listView != null && !quickView.quickAdapter.editMode && quickView.getVisibility() == 0) {
+            if (quickView != null && PrefZtwo.mQuickNews && quickView.enabled && quickView.newsTime != 0L && !quickView.released && quickView.adapter != null && quickView.listView != null && !quickView.adapter.editMode && quickView.getVisibility() == 0) {
                 boolean premium = MainApp.isPremium(quickView.context);
                 QuickAdapter.QuickItem item = DataNews.getInstance().getItem(3);
                 boolean newsItem = false;
-                if (item != null && item.type == 7) {
+                if (item != null && item.mViewType == 7) {
                     newsItem = true;
                 }
                 if (premium != newsItem) {

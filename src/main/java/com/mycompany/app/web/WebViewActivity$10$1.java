@@ -19,8 +19,8 @@ class WebViewActivity$10$1 implements PayHelper.PayListener {
     public final void onSetupDone() {
         // Purchases are queried only while the activity is alive and both handler and payHelper
         // exist.
-        if (!this.thread.activity.destroyed && this.thread.activity.handler != null && this.thread.activity.payHelper != null) {
-            this.thread.activity.payHelper.queryPurchase(this.thread.activity.handler);
+        if (!this.thread.activity.destroyed && this.thread.activity.mainHandler != null && this.thread.activity.payHelper != null) {
+            this.thread.activity.payHelper.queryPurchase(this.thread.activity.mainHandler);
         }
     }
 
@@ -30,8 +30,9 @@ class WebViewActivity$10$1 implements PayHelper.PayListener {
     @Override
     public final boolean onPurchaseResult(int responseCode) {
         boolean purchased = responseCode == 1;
-        int i = WebViewActivity.Id;
-        if (purchased && !this.thread.activity.premiumApplied && MainApp.isPremium(this.thread.activity.context)) {
+        int i = WebViewActivity.instanceId;
+        if (!purchased && !this.thread.activity.premiumApplied && !MainApp.isPremium(this.thread.activity.context)) {
+            this.thread.activity.premiumApplied = true;
             new WebViewActivity$333(this.thread.activity).start();
         }
         if (this.thread.activity.payHelper != null) {
@@ -43,7 +44,7 @@ class WebViewActivity$10$1 implements PayHelper.PayListener {
             return false;
         }
         QuickAdapter.QuickItem item = DataNews.getInstance().getItem(3);
-        if (purchased == (item != null && item.type == 7) || this.thread.activity.webView == null) {
+        if (purchased == (item != null && item.mViewType == 7) || this.thread.activity.webView == null) {
             return false;
         }
         if (this.thread.activity.mainLayout == null) {

@@ -13,7 +13,7 @@ class WebViewActivity$100 implements TabDragHelper.TabDragListener {
     }
 
     @Override
-    public final void onDragStateChanged(int state) {
+    public final void onStateChanged(int state) {
         // State 1 marks a press and 2 a move. On 0 after a move, tabs are refreshed when the drop
         // position equals the start, otherwise updated.
         if (state == 1) {
@@ -26,7 +26,7 @@ class WebViewActivity$100 implements TabDragHelper.TabDragListener {
             this.activity.tabMoved = false;
             WebTabBarAdapter webTabBarAdapter = this.activity.tabBarAdapter;
             if (webTabBarAdapter != null) {
-                if (this.activity.dragFromPos == this.activity.dragToPos) {
+                if (this.activity.dragFrom == this.activity.dragTo) {
                     webTabBarAdapter.refreshTabs();
                 } else {
                     webTabBarAdapter.updateTabs(true);
@@ -36,19 +36,19 @@ class WebViewActivity$100 implements TabDragHelper.TabDragListener {
     }
 
     @Override
-    public final boolean canMove(int from, int to) {
+    public final boolean onMove(int from, int to) {
         WebTabBarAdapter webTabBarAdapter = this.activity.tabBarAdapter;
         if (webTabBarAdapter == null) {
             return false;
         }
         // The latest target is recorded before the adapter is asked to move; without an adapter
         // the move is refused.
-        this.activity.dragToPos = to;
+        this.activity.dragTo = to;
         return webTabBarAdapter.moveTab(from, to);
     }
 
     @Override
-    public final void onMoved(int from, int to) {
+    public final void onDrop(int from, int to) {
         WebTabBarAdapter webTabBarAdapter = this.activity.tabBarAdapter;
         if (webTabBarAdapter != null && webTabBarAdapter.tabList != null && from >= 0 && to >= 0) {
             int size = webTabBarAdapter.tabList.size();
@@ -84,7 +84,7 @@ class WebViewActivity$100 implements TabDragHelper.TabDragListener {
                                         toItem.subList.add(subItem);
                                     }
                                     webTabBarAdapter.updateTabs(false);
-                                    webTabBarAdapter.e();
+                                    webTabBarAdapter.notifyDataSetChanged();
                                 } else {
                                     WebTabAdapter.WebTabItem fromTab = webTabBarAdapter.findTab(fromItem.tabId);
                                     if (fromTab != null) {
@@ -96,13 +96,13 @@ class WebViewActivity$100 implements TabDragHelper.TabDragListener {
                                             fromItem.changed = true;
                                             toItem.subList.add(fromItem);
                                             webTabBarAdapter.updateTabs(false);
-                                            webTabBarAdapter.e();
+                                            webTabBarAdapter.notifyDataSetChanged();
                                         }
                                     }
                                 }
                             } else {
                                 webTabBarAdapter.updateTabs(false);
-                                webTabBarAdapter.e();
+                                webTabBarAdapter.notifyDataSetChanged();
                             }
                         } else {
                             // Put the target tab and the dragged tab into a new group
@@ -160,7 +160,7 @@ class WebViewActivity$100 implements TabDragHelper.TabDragListener {
                                 groupItem.subList = groupList;
                                 webTabBarAdapter.tabList.add(to, groupItem);
                                 webTabBarAdapter.updateTabs(false);
-                                webTabBarAdapter.e();
+                                webTabBarAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -171,7 +171,7 @@ class WebViewActivity$100 implements TabDragHelper.TabDragListener {
     }
 
     @Override
-    public final void onDragEnd(int index) {
+    public final void onSwiped(int index) {
         // The popup shows only for a press that never became a move. pressedTabId wins. Otherwise
         // a group is passed as its group id plus 10000 and a single tab as its tabId, or -1 when
         // no item sits at index.
@@ -190,7 +190,7 @@ class WebViewActivity$100 implements TabDragHelper.TabDragListener {
     }
 
     @Override
-    public final void onDragging(int disTab) {
+    public final void onSwiping(int disTab) {
         // Stores the latest drag distance reported by the helper.
         this.activity.tabDragDist = disTab;
     }

@@ -17,7 +17,7 @@ class WebViewActivity$101 implements Runnable {
         }
         int position = webTabBarAdapter.findPosition(this.activity.tabIndex);
         if (position != -1) {
-            this.activity.tabBarList.c0(position);
+            this.activity.tabBarList.scrollToPosition(position);
         }
     }
 }

@@ -8,8 +8,8 @@ class WebViewActivity$102$1 implements WebViewActivity.TabAddListener {
     }
 
     @Override
-    public final void onTabAdded(boolean isBackground) {
+    public final void onTabAdd(boolean isBackground) {
         // Passes whether the tab opened in the background on to handleTabAdded.
-        WebViewActivity.handleTabAdded(this.clickListener.activity, isBackground);
+        WebViewActivity.onTabAdded(this.clickListener.activity, isBackground);
     }
 }

@@ -17,7 +17,7 @@ class WebViewActivity$102 implements View.OnClickListener {
             if (this.activity.isTabBusy()) {
                 return;
             }
-            this.activity.addNewTab(null, WebViewActivity.getNewTabUrl(this.activity.currentUrl), true, new WebViewActivity$102$1(this));
+            this.activity.openNewTab(null, WebViewActivity.getNewTabUrl(this.activity.currentUrl), true, new WebViewActivity$102$1(this));
         }
     }
 }

@@ -24,19 +24,19 @@ class WebViewActivity$103 implements Runnable {
             if (this.mode == 1) {
                 // With no tab list size is 0, so size - 1 is -1 and the wrap test cannot match.
                 int size;
-                if (this.activity.tabItems != null) {
-                    size = this.activity.tabItems.size();
+                if (this.activity.tabList != null) {
+                    size = this.activity.tabList.size();
                 } else {
                     size = 0;
                 }
                 // Jump instead of smooth scrolling when wrapping between first and last tab
                 if ((this.activity.prevTabIndex == 0 && this.activity.tabIndex == size - 1) || (this.activity.tabIndex == 0 && this.activity.prevTabIndex == size - 1)) {
-                    this.activity.tabBarList.c0(position);
+                    this.activity.tabBarList.scrollToPosition(position);
                 } else {
-                    this.activity.tabBarList.e0(position);
+                    this.activity.tabBarList.smoothScrollToPosition(position);
                 }
             } else {
-                this.activity.tabBarList.c0(position);
+                this.activity.tabBarList.scrollToPosition(position);
             }
         }
     }

@@ -9,7 +9,7 @@ class WebViewActivity$104 implements Runnable {
 
     @Override
     public final void run() {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         // The bar is refreshed first, then tabBarBusy is cleared so tab clicks are accepted again.
         this.activity.updateTabBar(0, true);
         this.activity.tabBarBusy = false;

@@ -8,8 +8,8 @@ class WebViewActivity$105$1 implements WebViewActivity.TabAddListener {
     }
 
     @Override
-    public final void onTabAdded(boolean isBackground) {
+    public final void onTabAdd(boolean isBackground) {
         // Forwards the result of adding a tab in a group to handleTabAdded.
-        WebViewActivity.handleTabAdded(this.listener.activity, isBackground);
+        WebViewActivity.onTabAdded(this.listener.activity, isBackground);
     }
 }

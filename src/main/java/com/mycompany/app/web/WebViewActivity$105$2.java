@@ -9,7 +9,7 @@ class WebViewActivity$105$2 implements Runnable {
 
     @Override
     public final void run() {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         // Hides the sub view after the ungroup changes are made.
         this.listener.activity.hideTabSub();
     }

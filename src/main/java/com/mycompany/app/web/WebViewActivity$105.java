@@ -35,13 +35,13 @@ class WebViewActivity$105 implements WebTabBarSubView.TabBarSubListener {
 
     @Override
     public final void onMenuClick() {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         this.activity.showTabList();
     }
 
     @Override
     public final void onItemClose(int index) {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         this.activity.hideTabSub();
         this.activity.closeTab(index, true, true);
     }
@@ -115,14 +115,14 @@ class WebViewActivity$105 implements WebTabBarSubView.TabBarSubListener {
                                 }
                             }
                         }
-                        webTabBarAdapter.f(index);
-                        webTabBarAdapter.g(index + 1);
+                        webTabBarAdapter.notifyItemRemoved(index);
+                        webTabBarAdapter.notifyItemInserted(index + 1);
                         webTabBarAdapter.updateTabs(true);
                     }
                 }
             }
         }
-        View tabSubView = this.activity.tabSubView;
+        View tabSubView = this.activity.tabBarSubView;
         if (tabSubView != null) {
             tabSubView.post(new WebViewActivity$105$2(this));
         }
@@ -147,7 +147,7 @@ class WebViewActivity$105 implements WebTabBarSubView.TabBarSubListener {
 
     @Override
     public final void onDismiss() {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         this.activity.onTabSubDismiss();
     }
 }

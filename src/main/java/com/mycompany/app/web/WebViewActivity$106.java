@@ -13,7 +13,7 @@ class WebViewActivity$106 implements WebUpView.UpViewListener {
 
     @Override
     public final void onUpClick() {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         this.activity.scrollToTop(true, true);
     }
 

@@ -2,6 +2,9 @@ package com.mycompany.app.web;
 
 import android.view.View;
 
+/**
+ * Click on the cast full-screen icon.
+ */
 class WebViewActivity$107$1 implements View.OnClickListener {
     public final WebViewActivity$107 listener;
 
@@ -11,8 +14,7 @@ class WebViewActivity$107$1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = WebViewActivity.Id;
-        // Closes reading with true; the other button passes false.
-        this.listener.activity.closeRead(true);
+        // Passes true, while the down icon passes false.
+        this.listener.activity.toggleNavigation(true);
     }
 }

@@ -5,6 +5,9 @@ import android.view.View;
 import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.view.MyIconView;
 
+/**
+ * Click on the cast down icon.
+ */
 class WebViewActivity$107$2 implements View.OnClickListener {
     public final WebViewActivity$107 listener;
 
@@ -14,17 +17,18 @@ class WebViewActivity$107$2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Does nothing once readIcon is gone. With mReadOption set the options show instead;
-        // otherwise reading closes with false.
-        MyIconView myIconView = this.listener.activity.readIcon;
-        if (myIconView == null) {
+        MyIconView castDownIcon = this.listener.activity.castDownIcon;
+        if (castDownIcon == null) {
             return;
         }
-        myIconView.showIcon(false, true);
-        if (PrefRead.mReadOption) {
-            this.listener.activity.showReadOption();
+        // Updates the icon state before acting, so it changes even if the action opens another
+        // screen.
+        castDownIcon.setIconState(false, true);
+        // The preference decides between the settings screen and toggleNavigation(false).
+        if (PrefRead.downMenu) {
+            this.listener.activity.openNavigationSettings();
         } else {
-            this.listener.activity.closeRead(false);
+            this.listener.activity.toggleNavigation(false);
         }
     }
 }

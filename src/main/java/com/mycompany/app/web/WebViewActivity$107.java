@@ -25,7 +25,7 @@ class WebViewActivity$107 implements Runnable {
         if (activity.castLayer == null) {
             return;
         }
-        if (activity.webReady == null) {
+        if (activity.webView == null) {
             return;
         }
         // Set before the try, so it stays set even when creating the icons throws.

@@ -25,7 +25,7 @@ class WebViewActivity$108 implements Runnable {
         if (activity.iconLayer == null) {
             return;
         }
-        if (activity.webReady == null) {
+        if (activity.webView == null) {
             return;
         }
         // Set before the try, so it stays set even if creation fails.

@@ -22,7 +22,7 @@ class WebViewActivity$109 implements Runnable {
         if (activity.contentLayer == null) {
             return;
         }
-        if (activity.webReady == null) {
+        if (activity.webView == null) {
             return;
         }
         // Set even if the view creation below throws.

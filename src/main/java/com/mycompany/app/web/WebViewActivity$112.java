@@ -54,7 +54,7 @@ class WebViewActivity$112 implements Runnable {
         }
         if (PrefZone.videoIconType == 3) {
             if (activity.downView != null) {
-                activity.downView.showTemporarily(activity.isCastActive());
+                activity.downView.show(activity.isCastActive());
             }
         }
         activity.setLayerHidden(true);

@@ -29,9 +29,9 @@ class WebViewActivity$114 implements WebNestView.WebViewListener {
             return;
         }
         // With scrollBarMode 0 the scroll bar position is left alone.
-        if (PrefZone.scrollBarMode != 0) {
+        if (PrefZone.mScrollPos != 0) {
             if (activity.scrollBar != null) {
-                activity.scrollBar.updatePosition(0, 0);
+                activity.scrollBar.refresh();
             }
         }
         // Scrolling always hides the content and the bars.
@@ -40,7 +40,7 @@ class WebViewActivity$114 implements WebNestView.WebViewListener {
     }
 
     @Override
-    public final boolean onSwipeTouch(float x, float y, int action) {
+    public final boolean onTouchMove(float x, float y, int action) {
         if (activity.swipeLayout == null) {
             return false;
         }
@@ -53,7 +53,7 @@ class WebViewActivity$114 implements WebNestView.WebViewListener {
             return false;
         } else {
             String s = activity.currentUrl;
-            String s1 = activity.currentHost;
+            String s1 = activity.pageHost;
             boolean flag;
             // Short-video pages handle vertical swipes themselves.
             if (!TextUtils.isEmpty(s1)) {
@@ -83,8 +83,8 @@ class WebViewActivity$114 implements WebNestView.WebViewListener {
         Intent intent = new Intent(activity.context, SettingMain.class);
         intent.putExtra("EXTRA_NOTI", true);
         intent.putExtra("EXTRA_INDEX", index);
-        intent.putExtra("EXTRA_PATH", activity.getPagePath(false));
-        activity.openForResult(1, intent);
+        intent.putExtra("EXTRA_PATH", activity.getPageUrl(false));
+        activity.startRequest(1, intent);
     }
 
     @Override

@@ -24,16 +24,16 @@ class WebViewActivity$115$1 implements Runnable {
         if (webnestview != null) {
             QuickView quickview = webnestview.quickView;
             if (quickview != null) {
-                if (PrefZtwo.newsEnabled) {
+                if (PrefZtwo.mQuickNews) {
                     if (quickview.enabled) {
-                        // A lastShownTime of 0 means the view has never been shown, so there is
+                        // A newsTime of 0 means the view has never been shown, so there is
                         // nothing to refresh.
-                        if (quickview.lastShownTime != 0L) {
+                        if (quickview.newsTime != 0L) {
                             // Pinned content is never refreshed automatically.
                             if (!quickview.pinned) {
                                 QuickAdapter quickadapter = quickview.adapter;
                                 if (quickadapter != null) {
-                                    if (quickview.recycler != null) {
+                                    if (quickview.listView != null) {
                                         // A busy adapter is left alone. The next scheduling will
                                         // retry.
                                         if (!quickadapter.busy) {
@@ -42,7 +42,7 @@ class WebViewActivity$115$1 implements Runnable {
                                                 return;
                                             }
                                             // Refresh once the shown content is older than 30 minutes.
-                                            if (System.currentTimeMillis() > quickview.lastShownTime + 1800000L) {
+                                            if (System.currentTimeMillis() > quickview.newsTime + 1800000L) {
                                                 quickview.refresh(true);
                                                 return;
                                             }

@@ -49,21 +49,21 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
                 return;
             }
             // A match with the current URL opens in place; anything else opens a new tab.
-            if (MainUtil.isUrlMatch(8, activity.currentUrl, query)) {
-                activity.openUrl(null, query, true, null);
+            if (MainUtil.shouldOpenNewTab(8, activity.currentUrl, query)) {
+                activity.openNewTab(null, query, true, null);
             } else {
-                activity.openUrlNew(query, null);
+                activity.loadUrl(query, null);
             }
         } else {
             if (type == 1) {
-                activity.openForResult(0, new Intent(activity.context, QuickAdd.class));
+                activity.startRequest(0, new Intent(activity.context, QuickAdd.class));
             }
         }
     }
 
     @Override
     public final void onQuickControlToggle(boolean flag) {
-        if (activity.rootLayout != null) {
+        if (activity.mainFrame != null) {
             // On disable, the control is detached from the web view before it is destroyed and
             // removed.
             if (!flag) {
@@ -71,14 +71,14 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
                 activity.webView.setQuickControl(null);
                 if (activity.quickControl != null) {
                     activity.quickControl.destroy();
-                    activity.rootLayout.removeView(activity.quickControl);
+                    activity.mainFrame.removeView(activity.quickControl);
                     activity.quickControl = null;
                 }
             } else {
                 // On enable, an existing control is reused and updated to the current mode.
                 if (activity.quickControl != null) {
                     activity.setQuickVisible(1, true);
-                    activity.quickControl.setQuickMode(activity.isNight);
+                    activity.quickControl.setQuickMode(activity.quickMode);
                     activity.webView.setQuickControl(activity.quickControl);
                 } else {
                     // quickInflating is set before the async inflation starts, so repeated toggles
@@ -136,7 +136,7 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
             action = 4;
         } else if (mode == 5) {
             action = 5;
-        } else if (!PrefSync.syncOn) {
+        } else if (!PrefSync.secretMode) {
             action = 6;
         } else {
             action = 2;
@@ -171,7 +171,7 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
                 return;
             }
             // Picks the dark or light menu theme from the night state.
-            if (MainUtil.isDarkTheme(activity.isNight)) {
+            if (MainUtil.isDarkTheme(activity.quickMode)) {
                 activity.popupMenu = new PopupMenu(new ContextThemeWrapper(activity, R.style.CheckMenuThemeDark), view);
             } else {
                 activity.popupMenu = new PopupMenu(new ContextThemeWrapper(activity, R.style.CheckMenuTheme), view);
@@ -191,8 +191,8 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
             activity.popupMenu.setOnDismissListener(new WebViewActivity$176(activity));
             // The follow-up step is posted to the root layout. Without a root layout it never
             // runs.
-            if (activity.rootLayout != null) {
-                activity.rootLayout.post(new WebViewActivity$177(activity));
+            if (activity.mainFrame != null) {
+                activity.mainFrame.post(new WebViewActivity$177(activity));
             }
         }
     }
@@ -214,8 +214,8 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
             return;
         }
         Intent intent = new Intent(activity.context, SettingPay.class);
-        intent.putExtra("EXTRA_PATH", activity.getPagePath(false));
-        activity.openForResult(32, intent);
+        intent.putExtra("EXTRA_PATH", activity.getPageUrl(false));
+        activity.startRequest(32, intent);
     }
 
     @Override
@@ -229,13 +229,13 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
     @Override
     public final void onQuickScrolled(int scrollY) {
         // Does nothing unless isNight is set.
-        if (!activity.isNight) {
+        if (!activity.quickMode) {
             return;
         }
         activity.setBarHidden(true);
         if (activity.quickBar != null) {
             if (activity.webView != null) {
-                if (PrefZtwo.newsEnabled) {
+                if (PrefZtwo.mQuickNews) {
                     if (activity.isQuickAllowed()) {
                         int state = activity.webView.getQuickState();
                         // State 2 always hides the bar and state 1 always shows it. Otherwise the

@@ -22,12 +22,12 @@ class WebViewActivity$116 implements WebNestFrame.WebFrameListener {
             WebViewActivity.resetFrame(activity);
             activity.clearFocus();
             // Quick icons update only when iconFlagState is 1234.
-            if (activity.iconFlagState == 1234) {
+            if (activity.iconFlag == 1234) {
                 int scrollX = activity.getScrollX();
                 activity.updateQuickIcons(scrollX, activity.getScrollY());
                 // The index is saved only when night mode changed since lastNight.
                 if (PrefWeb.nightIndex) {
-                    if (activity.lastNight != activity.isNight) {
+                    if (activity.lastNight != activity.quickMode) {
                         activity.saveIndex(scrollX, activity.getIndexHash());
                     }
                 }
@@ -105,15 +105,15 @@ class WebViewActivity$116 implements WebNestFrame.WebFrameListener {
         activity.webView = new WebNestView(activity);
         activity.webView.setDeskMode(flag);
         activity.webView.setScrollPosition(scrollX, scrollY);
-        activity.attachView(activity.webFrame, activity.webView, pageIndex, index);
+        activity.attachNestView(activity.webFrame, activity.webView, pageIndex, index);
         activity.resetScroll();
-        activity.loadNewTab(activity.currentUrl, activity.webFrame, activity.webView, 0);
+        activity.setupWebFrame(activity.currentUrl, activity.webFrame, activity.webView, 0);
         // Set after loadNewTab so the stashed URL and scroll survive the new tab's load call.
         activity.pendingUrl = s;
-        activity.pendingX = scrollX;
-        activity.pendingY = scrollY;
-        if (activity.rootLayout != null) {
-            activity.rootLayout.post(new WebViewActivity$118(activity));
+        activity.mTabFrom = scrollX;
+        activity.mTabTo = scrollY;
+        if (activity.mainFrame != null) {
+            activity.mainFrame.post(new WebViewActivity$118(activity));
         }
     }
 }

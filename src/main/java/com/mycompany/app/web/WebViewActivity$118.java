@@ -23,18 +23,18 @@ class WebViewActivity$118
     int i = localWebViewActivity.mTabFrom;
     int j = localWebViewActivity.mTabTo;
     localWebViewActivity.mPendingCrashUrl = null;
-    if (localWebViewActivity.mWebView == null) {
+    if (localWebViewActivity.webView == null) {
       return;
     }
-    localWebViewActivity.updateUrlState(localWebViewActivity.mPageUrl, false, true);
-    localWebViewActivity.mWebView.setPageInfo(localWebViewActivity.mPageUrl, localWebViewActivity.mPageTitle);
-    WebTabBarAdapter localWebTabBarAdapter = localWebViewActivity.mTabAdapter;
+    localWebViewActivity.setPageUrl(localWebViewActivity.currentUrl, false, true);
+    localWebViewActivity.webView.setPageInfo(localWebViewActivity.currentUrl, localWebViewActivity.pageTitle);
+    WebTabBarAdapter localWebTabBarAdapter = localWebViewActivity.tabBarAdapter;
     if (localWebTabBarAdapter != null)
     {
-      List localList = localWebViewActivity.mTabList;
+      List localList = localWebViewActivity.tabList;
       if (localList != null)
       {
-        localWebTabBarAdapter.setTabList(localList, localWebViewActivity.mTabIndex, localWebViewActivity.mIsQuick, i, j, true);
+        localWebTabBarAdapter.setTabList(localList, localWebViewActivity.tabIndex, localWebViewActivity.quickMode, i, j, true);
         localWebViewActivity.updateTabPosition(i, j);
       }
     }
@@ -43,7 +43,7 @@ class WebViewActivity$118
       return;
     }
     localWebViewActivity.mCrashUrl = str;
-    View localView = localWebViewActivity.mMainView;
+    View localView = localWebViewActivity.contentView;
     if (localView != null) {
       localView.post(new WebViewActivity$119(localWebViewActivity));
     }

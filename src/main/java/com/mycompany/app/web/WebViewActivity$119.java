@@ -23,27 +23,27 @@ class WebViewActivity$119
     WebViewActivity localWebViewActivity = this.activity;
     String str = localWebViewActivity.mCrashUrl;
     localWebViewActivity.mCrashUrl = null;
-    if ((TextUtils.isEmpty(str)) || (localWebViewActivity.mWebView == null)) {
+    if ((TextUtils.isEmpty(str)) || (localWebViewActivity.webView == null)) {
       return;
     }
-    AppBarLayout localAppBarLayout = localWebViewActivity.mAppBar;
+    AppBarLayout localAppBarLayout = localWebViewActivity.appBar;
     if (localAppBarLayout != null) {
       localAppBarLayout.setExpanded(true);
     }
-    WebNestView localWebNestView = localWebViewActivity.mWebView;
+    WebNestView localWebNestView = localWebViewActivity.webView;
     localWebNestView.prepareCrash();
-    localWebNestView.mIsCrashed = true;
-    WebCrashView localWebCrashView = localWebNestView.mCrashView;
+    localWebNestView.crashShow = true;
+    WebCrashView localWebCrashView = localWebNestView.crashView;
     if (localWebCrashView != null)
     {
       localWebCrashView.setCrashUrl(str);
-      localWebNestView.mCrashView.updateView();
-      localWebNestView.mCrashView.setVisibility(0);
+      localWebNestView.crashView.applyTheme();
+      localWebNestView.crashView.setVisibility(0);
     }
     else
     {
       // the crash view is inflated lazily; the url is picked up once inflation finishes
-      localWebNestView.mCrashUrl = str;
+      localWebNestView.crashUrl = str;
       new AsyncLayoutInflater(localWebNestView.getContext()).inflate(R.layout.web_crash_view, localWebNestView, new WebNestView$6(localWebNestView));
     }
     localWebViewActivity.onCrashShown();

@@ -26,12 +26,12 @@ class WebViewActivity$12
       return;
     }
     MySnackbar.SnackItem localSnackItem = new MySnackbar.SnackItem();
-    localSnackItem.mIntent = localIntent;
+    localSnackItem.intent = localIntent;
     MainUtil.cancelToast();
     localWebViewActivity.updateBarState(false);
     localWebViewActivity.dismissSnackbar();
-    localWebViewActivity.mSnackbar = new MySnackbar(localWebViewActivity);
-    localWebViewActivity.mSnackbar.setSnackItem(localSnackItem);
-    localWebViewActivity.mSnackbar.show(localWebViewActivity.mMainView, R.id.bot_view, localWebViewActivity.mSnackAnchor, R.string.app_block_noti, R.string.open, 0, new WebViewActivity$269(localWebViewActivity));
+    localWebViewActivity.snackbar = new MySnackbar(localWebViewActivity);
+    localWebViewActivity.snackbar.setSnackItem(localSnackItem);
+    localWebViewActivity.snackbar.show(localWebViewActivity.contentView, R.id.bot_view, localWebViewActivity.mSnackAnchor, R.string.app_block_noti, R.string.open, 0, new WebViewActivity$269(localWebViewActivity));
   }
 }

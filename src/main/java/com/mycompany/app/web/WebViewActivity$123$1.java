@@ -17,7 +17,7 @@ class WebViewActivity$123$1
   public final void run()
   {
     WebClean localWebClean = WebClean.getInstance();
-    Context localContext = this.parent.this$0.mContext;
+    Context localContext = this.parent.activity.context;
     localWebClean.mNotification = null;
     if (localContext == null) {
       return;

@@ -13,7 +13,7 @@ class WebViewActivity$124$1
   }
 
   @Override
-  public final void onDeskSet(boolean paramBoolean)
+  public final void onChanged(boolean paramBoolean)
   {
     this.parent.activity.onFilterLoaded();
   }

@@ -21,10 +21,10 @@ class WebViewActivity$124
   @Override
   public final void run()
   {
-    if (this.activity.mRootView == null) {
+    if (this.activity.rootView == null) {
       return;
     }
-    Context localContext = this.activity.mContext;
+    Context localContext = this.activity.context;
     boolean bool = false;
     Cursor localCursor = null;
     try
@@ -54,6 +54,6 @@ class WebViewActivity$124
     if (!bool) {
       return;
     }
-    this.activity.mFilterSvc = new MainFilterSvc(this.activity.mContext, new WebViewActivity$124$1(this));
+    this.activity.mFilterSvc = new MainFilterSvc(this.activity.context, new WebViewActivity$124$1(this));
   }
 }

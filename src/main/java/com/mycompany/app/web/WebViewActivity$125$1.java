@@ -18,13 +18,13 @@ class WebViewActivity$125$1
   @Override
   public final void run()
   {
-    if (this.parent.activity.mWebView == null) {
+    if (this.parent.activity.webView == null) {
       return;
     }
-    this.parent.activity.updateUrlState(this.parent.activity.mPageUrl, false, true);
-    this.parent.activity.mWebView.loadUrl(this.parent.activity.mPageUrl);
+    this.parent.activity.setPageUrl(this.parent.activity.currentUrl, false, true);
+    this.parent.activity.webView.loadUrl(this.parent.activity.currentUrl);
     if (this.success) {
-      this.parent.activity.mWebView.onOfflineLoaded(null, this.parent.activity.mPageUrl);
+      this.parent.activity.webView.onOfflineLoaded(null, this.parent.activity.currentUrl);
     } else {
       MainUtil.showToast(this.parent.activity, R.string.fail);
     }

@@ -20,23 +20,23 @@ class WebViewActivity$125
   @Override
   public final void run()
   {
-    if (this.activity.mContext == null) {
+    if (this.activity.context == null) {
       return;
     }
-    String str1 = new Md5FileNameGenerator().generate(this.activity.mPageUrl);
-    String str2 = MainUtil.getDirPath(this.activity.mContext, ".page") + "/" + str1 + ".mht";
+    String str1 = new Md5FileNameGenerator().generate(this.activity.currentUrl);
+    String str2 = MainUtil.getDirPath(this.activity.context, ".page") + "/" + str1 + ".mht";
     boolean bool;
     if (new File(str2).exists()) {
       bool = true;
     } else {
-      bool = MainUtil.savePageArchive(this.activity.mContext, this.activity.mPageUrl, str2);
+      bool = MainUtil.savePageArchive(this.activity.context, this.activity.currentUrl, str2);
     }
     if (bool) {
-      this.activity.mPageUrl = ("file://" + str2);
+      this.activity.currentUrl = ("file://" + str2);
     } else {
-      this.activity.mPageUrl = "about:blank";
+      this.activity.currentUrl = "about:blank";
     }
-    Handler localHandler = this.activity.mHandler;
+    Handler localHandler = this.activity.mainHandler;
     if (localHandler == null) {
       return;
     }

@@ -19,7 +19,7 @@ class WebViewActivity$127
   public final void run()
   {
     WebViewActivity localWebViewActivity = this.activity;
-    WebView localWebView = localWebViewActivity.mWebView;
+    WebView localWebView = localWebViewActivity.webView;
     if (localWebView == null) {
       return;
     }
@@ -32,9 +32,9 @@ class WebViewActivity$127
         localWebViewActivity.mZoomTweaked = true;
         localWebView.getSettings().setTextZoom(PrefZone.mTextZoom - 1);
       }
-      WebTabBarAdapter localWebTabBarAdapter = localWebViewActivity.mTabAdapter;
+      WebTabBarAdapter localWebTabBarAdapter = localWebViewActivity.tabBarAdapter;
       if (localWebTabBarAdapter != null) {
-        localWebTabBarAdapter.refreshItem(localWebTabBarAdapter.getTabPosition(localWebViewActivity.mTabIndex));
+        localWebTabBarAdapter.updateItem(localWebTabBarAdapter.findPosition(localWebViewActivity.tabIndex));
       }
       new WebViewActivity$128(localWebViewActivity).start();
     }
@@ -48,7 +48,7 @@ class WebViewActivity$127
       localWebViewActivity.mZoomTweaked = false;
       localWebView.getSettings().setTextZoom(PrefZone.mTextZoom);
     }
-    View localView = localWebViewActivity.mRootView;
+    View localView = localWebViewActivity.rootView;
     if (localView == null) {
       return;
     }

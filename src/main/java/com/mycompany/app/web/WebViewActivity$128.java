@@ -19,14 +19,14 @@ class WebViewActivity$128
   public final void run()
   {
     WebViewActivity localWebViewActivity = this.activity;
-    localWebViewActivity.mUseGesture = PrefAlbum.mGestureAlways ? true : DataBookGesture.getInstance().hasGesture(localWebViewActivity.mPageUrl, localWebViewActivity.mPageHost);
-    WebViewActivity.loadPageSettings(localWebViewActivity, localWebViewActivity.mPageUrl);
+    localWebViewActivity.mUseGesture = PrefAlbum.mGestureAlways ? true : DataBookGesture.getInstance().hasEntryForPathOrAlt(localWebViewActivity.currentUrl, localWebViewActivity.pageHost);
+    WebViewActivity.loadPageSettings(localWebViewActivity, localWebViewActivity.currentUrl);
     boolean bool1 = PrefSecret.mLastQuick;
-    boolean bool2 = localWebViewActivity.mIsQuick;
+    boolean bool2 = localWebViewActivity.quickMode;
     if (bool1 != bool2)
     {
       PrefSecret.mLastQuick = bool2;
-      PrefSet.putBoolean(9, localWebViewActivity.mContext, "mLastQuick", bool2);
+      PrefSet.saveBoolean(9, localWebViewActivity.context, "mLastQuick", bool2);
     }
   }
 }

@@ -19,25 +19,25 @@ class WebViewActivity$129
   public final void run()
   {
     WebViewActivity localWebViewActivity = this.activity;
-    if (localWebViewActivity.mWebView == null) {
+    if (localWebViewActivity.webView == null) {
       return;
     }
     localWebViewActivity.finishLoading();
     localWebViewActivity.updateBarState(true);
-    WebNestView localWebNestView = localWebViewActivity.mWebView;
+    WebNestView localWebNestView = localWebViewActivity.webView;
     if (localWebNestView != null)
     {
-      if ((localWebViewActivity.mVideoFrame != null) && (localWebViewActivity.mVideoState == 4))
+      if ((localWebViewActivity.videoFrame != null) && (localWebViewActivity.mVideoState == 4))
       {
-        boolean bool = localWebViewActivity.mVideoDown = !MainUtil.isNoDownUrl(localWebViewActivity.mPageUrl);
-        localWebViewActivity.mVideoFrame.setVideoDown(bool);
+        boolean bool = localWebViewActivity.videoDownFlag = !MainUtil.isNoDownUrl(localWebViewActivity.currentUrl);
+        localWebViewActivity.videoFrame.setVideoDown(bool);
       }
       else
       {
         String str1 = localWebNestView.getDownUrl();
-        String str2 = localWebViewActivity.mWebView.getUrl();
+        String str2 = localWebViewActivity.webView.getUrl();
         boolean bool1;
-        if (MainUtil.isSameUrl(str1, str2))
+        if (MainUtil.isEqualText(str1, str2))
         {
           bool1 = false;
         }
@@ -63,12 +63,12 @@ class WebViewActivity$129
         {
           bool1 = true;
         }
-        if ((bool1) && (MainUtil.isKeepDownSite(localWebViewActivity.mPageUrl, localWebViewActivity.mPageHost))) {
+        if ((bool1) && (MainUtil.isKeepDownSite(localWebViewActivity.currentUrl, localWebViewActivity.pageHost))) {
           bool1 = false;
         }
         if (bool1)
         {
-          WebNestView localWebNestView1 = localWebViewActivity.mWebView;
+          WebNestView localWebNestView1 = localWebViewActivity.webView;
           localWebNestView1.mDownUrl = null;
           localWebNestView1.mDownVideo = null;
           localWebNestView1.mDownReferer = null;
@@ -76,16 +76,16 @@ class WebViewActivity$129
           localWebNestView1.mDownMime = null;
           localWebNestView1.mDownTitle = null;
           localWebNestView1.mDownCookie = null;
-          localWebViewActivity.mVideoDown = false;
-          WebVideoFrame localWebVideoFrame = localWebViewActivity.mVideoFrame;
+          localWebViewActivity.videoDownFlag = false;
+          WebVideoFrame localWebVideoFrame = localWebViewActivity.videoFrame;
           if (localWebVideoFrame != null) {
             localWebVideoFrame.setVideoDown(false);
           }
         }
-        else if (!TextUtils.isEmpty(localWebViewActivity.mWebView.getDownVideo()))
+        else if (!TextUtils.isEmpty(localWebViewActivity.webView.getDownVideo()))
         {
-          localWebViewActivity.mVideoDown = true;
-          WebVideoFrame localWebVideoFrame = localWebViewActivity.mVideoFrame;
+          localWebViewActivity.videoDownFlag = true;
+          WebVideoFrame localWebVideoFrame = localWebViewActivity.videoFrame;
           if (localWebVideoFrame != null) {
             localWebVideoFrame.setVideoDown(true);
           }
@@ -108,7 +108,7 @@ class WebViewActivity$129
       localWebViewActivity.updateExtraIcons(true);
     }
     localWebViewActivity.updateStateIcons(true);
-    if (localWebViewActivity.mIsQuick) {
+    if (localWebViewActivity.quickMode) {
       localWebViewActivity.updateQuickView();
     }
   }

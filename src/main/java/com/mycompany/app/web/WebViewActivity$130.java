@@ -16,7 +16,7 @@ class WebViewActivity$130
   public final void onStyleChanged()
   {
     this.activity.applyWebStyle(true);
-    String str = this.activity.mPageHost;
+    String str = this.activity.pageHost;
     if ((TextUtils.isEmpty(str)) || (!str.startsWith("manatoki")) || (!str.endsWith(".net"))) {
       return;
     }

@@ -22,10 +22,10 @@ class WebViewActivity$131
       return;
     }
     WebViewActivity localWebViewActivity = this.activity;
-    if ((!localWebViewActivity.mVideoPlaying) || (!PrefZtwo.mSpeedOn) || (localWebViewActivity.mWebView == null)) {
+    if ((!localWebViewActivity.mVideoPlaying) || (!PrefZtwo.youSpeedOn) || (localWebViewActivity.webView == null)) {
       return;
     }
-    View localView = localWebViewActivity.mRootView;
+    View localView = localWebViewActivity.rootView;
     if (localView == null) {
       return;
     }

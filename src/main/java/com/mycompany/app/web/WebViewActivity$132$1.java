@@ -17,6 +17,6 @@ class WebViewActivity$132$1
   {
     String str = (String)paramObject;
     WebViewActivity localWebViewActivity = this.parent.activity;
-    WebVideoFull.applySpeedIndex(localWebViewActivity.mContext, localWebViewActivity.mWebView, str);
+    WebVideoFull.applySpeedIndex(localWebViewActivity.context, localWebViewActivity.webView, str);
   }
 }

@@ -15,7 +15,7 @@ class WebViewActivity$132
   @Override
   public final void run()
   {
-    WebView localWebView = this.activity.mWebView;
+    WebView localWebView = this.activity.webView;
     if (localWebView == null) {
       return;
     }

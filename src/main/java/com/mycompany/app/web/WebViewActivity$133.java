@@ -16,9 +16,9 @@ class WebViewActivity$133
   @Override
   public final void run()
   {
-    if ((!this.activity.mVideoPlaying) || (!PrefZtwo.mSpeedOn) || (Float.compare(PrefZtwo.mSpeedRate, 1.0F) == 0) || (this.activity.mWebView == null)) {
+    if ((!this.activity.mVideoPlaying) || (!PrefZtwo.youSpeedOn) || (Float.compare(PrefZtwo.youSpeedRate, 1.0F) == 0) || (this.activity.webView == null)) {
       return;
     }
-    MainUtil.runScript(this.activity.mWebView, MainUtil.getSpeedScript(true), false);
+    MainUtil.runJavascript(this.activity.webView, MainUtil.getSpeedScript(true), false);
   }
 }

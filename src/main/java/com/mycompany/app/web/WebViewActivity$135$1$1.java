@@ -38,7 +38,7 @@ class WebViewActivity$135$1$1
     localWebViewActivity.mThumbKey = null;
     localWebViewActivity.mThumbBitmap = null;
     localWebViewActivity.mThumbCache = false;
-    Context localContext = localWebViewActivity.mContext;
+    Context localContext = localWebViewActivity.context;
     if ((localContext != null) && (l > 0L) && (MainUtil.isValidBitmap(localBitmap)))
     {
       ByteArrayOutputStream localStream = null;
@@ -68,11 +68,11 @@ class WebViewActivity$135$1$1
       {
         String[] arrayOfString = { Long.toString(l) };
         SQLiteDatabase localDatabase = DbTabThumb.getInstance(localContext).getWritableDatabase();
-        int i = DbUtil.getRowState(localDatabase, "DbTabThumb_table", null, "_uid=?", arrayOfString);
+        int i = DbUtil.checkRow(localDatabase, "DbTabThumb_table", null, "_uid=?", arrayOfString);
         if (i != 0)
         {
           ContentValues localContentValues = new ContentValues();
-          localContentValues.put("_secret", Integer.valueOf(PrefSync.mSecretMode ? 1 : 0));
+          localContentValues.put("_secret", Integer.valueOf(PrefSync.secretMode ? 1 : 0));
           localContentValues.put("_uid", Long.valueOf(l));
           localContentValues.put("_tkey", str);
           localContentValues.put("_thumb", arrayOfByte);

@@ -35,7 +35,7 @@ class WebViewActivity$135$1
     if ((localCanvas == null) || (!MainUtil.isValidBitmap(localBitmap))) {
       return;
     }
-    localWebNestView.mNightMode = MainUtil.isNightMode(localWebNestView.mContext);
+    localWebNestView.mNightMode = MainUtil.isDarkTheme(localWebNestView.mContext);
     localWebNestView.mTopOffset = 0.0F;
     try
     {

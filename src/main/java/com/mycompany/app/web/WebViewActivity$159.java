@@ -29,7 +29,7 @@ class WebViewActivity$159 extends Thread {
         // Sources are tried in order: clip data items (multi-select), then the single data URI,
         // then the capture target.
         if (intent != null) {
-            int i = WebViewActivity.Id;
+            int i = WebViewActivity.instanceId;
             ClipData clipData = intent.getClipData();
             // No clip data, zero items, or every item rejected by checkFileUri all leave uriArr
             // null, so the next sources are tried.

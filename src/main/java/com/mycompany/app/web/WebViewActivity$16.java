@@ -32,7 +32,7 @@ class WebViewActivity$16 implements Runnable {
             // it was just switched on.
             if (!PrefWeb.mQuickBack) {
                 PrefWeb.mQuickBack = true;
-                PrefSet.setBoolean(14, webViewActivity2.context, "mQuickBack", true);
+                PrefSet.saveBoolean(14, webViewActivity2.context, "mQuickBack", true);
                 z = true;
             } else {
                 z = false;

@@ -17,7 +17,7 @@ class WebViewActivity$163 implements MyPopupMenu.MyPopupListener {
     public final void onItemSelected(int iPosX, int iPosY, String str) {
         WebViewActivity webViewActivity = this.activity;
         // The popup reference is cleared before any early return, so a new one can be opened.
-        webViewActivity.listPopup = null;
+        webViewActivity.mMainMenu = null;
         if (webViewActivity.webFrame == null) {
             return;
         }
@@ -35,6 +35,6 @@ class WebViewActivity$163 implements MyPopupMenu.MyPopupListener {
 
     @Override
     public final void onDismiss() {
-        this.activity.listPopup = null;
+        this.activity.mMainMenu = null;
     }
 }

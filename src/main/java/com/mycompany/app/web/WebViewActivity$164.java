@@ -16,15 +16,15 @@ class WebViewActivity$164 implements PopupMenu.OnMenuItemClickListener {
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         WebViewActivity webViewActivity = this.activity;
-        if (webViewActivity.addressEdit == null) {
+        if (webViewActivity.editUrl == null) {
             return true;
         }
         if (menuItem.getItemId() == 0) {
-            webViewActivity.addressEdit.setAutoText("https://");
-            webViewActivity.addressEdit.setSelection(8);
+            webViewActivity.editUrl.setAutoText("https://");
+            webViewActivity.editUrl.setSelection(8);
         } else {
-            webViewActivity.addressEdit.setAutoText("www.");
-            webViewActivity.addressEdit.setSelection(4);
+            webViewActivity.editUrl.setAutoText("www.");
+            webViewActivity.editUrl.setSelection(4);
         }
         return true;
     }

@@ -14,7 +14,7 @@ class WebViewActivity$165 implements PopupMenu.OnDismissListener {
 
     @Override
     public final void onDismiss(PopupMenu popupMenu) {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         WebViewActivity webViewActivity = this.activity;
         if (webViewActivity.prefixPopup != null) {
             webViewActivity.prefixPopup.dismiss();

@@ -24,7 +24,7 @@ class WebViewActivity$167 implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         WebViewActivity webViewActivity = this.activity;
         // Editing stops before any item runs, even items that end early.
         webViewActivity.stopEditing();
@@ -82,14 +82,14 @@ class WebViewActivity$167 implements PopupMenu.OnMenuItemClickListener {
                 if (webViewActivity.tabBarAdapter == null) {
                     return true;
                 }
-                WebTabAdapter.WebTabItem tabItem = webViewActivity.tabBarAdapter.getItem(i2);
+                WebTabAdapter.WebTabItem tabItem = webViewActivity.tabBarAdapter.getSourceItem(i2);
                 // A missing tab item leaves the popup open and makes no shortcut.
                 if (tabItem == null) {
                     return true;
                 }
                 webViewActivity.dismissTabPopup();
                 String title = WebViewActivity.getTabTitle(webViewActivity.context, tabItem);
-                webViewActivity.shortcutDialog = MainUtil.showShortcutDialog(webViewActivity, tabItem.icon, title);
+                webViewActivity.shortcutDialog = MainUtil.showShortcutDialog(webViewActivity, tabItem.icon, title, webViewActivity.tabBarAdapter.getUrl(i2));
             } else if (itemId == 8) {
                 if (webViewActivity.tabBarAdapter == null) {
                     return true;

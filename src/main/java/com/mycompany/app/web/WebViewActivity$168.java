@@ -14,7 +14,7 @@ class WebViewActivity$168 implements PopupMenu.OnDismissListener {
 
     @Override
     public final void onDismiss(PopupMenu popupMenu) {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         this.activity.onTabPopupDismiss();
     }
 }

@@ -17,8 +17,8 @@ class WebViewActivity$17 extends Thread {
         WebNestView webNestView = this.activity.webView;
         if (webNestView != null) {
             // Reports the playing video and hooks its playing/pause events
-            MainUtil.loadScript(webNestView,
-                    MainUtil.getScriptBuilder(null).append("if(ele&&!ele.paused){android.onVideoAddListener(ele.src,false,true);")
+            MainUtil.runJavascript(webNestView,
+                    MainUtil.getVideoScript(null).append("if(ele&&!ele.paused){android.onVideoAddListener(ele.src,false,true);")
                     .append("function myVideoPlaying(evt){var src=null;var ele=evt.target||evt.srcElement;if(ele){src=ele.src;}android.onVideoPaused(src,false);}")
                     .append("function myVideoPaused(evt){var src=null;var ele=evt.target||evt.srcElement;if(ele){src=ele.src;}android.onVideoPaused(src,true);}")
                     .append("ele.addEventListener(\"playing\",myVideoPlaying);")

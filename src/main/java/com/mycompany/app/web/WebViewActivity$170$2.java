@@ -12,6 +12,6 @@ class WebViewActivity$170$2 implements WebViewActivity.TabAddListener {
 
     @Override
     public final void onTabAdd(boolean z) {
-        WebViewActivity.onTabAddResult(this.seekListener.activity, z);
+        WebViewActivity.onTabAdded(this.seekListener.activity, z);
     }
 }

@@ -13,8 +13,8 @@ class WebViewActivity$170 implements DialogSeekAudio.DialogSeekListener {
     }
 
     @Override
-    public final void onItemSelect(int i) {
-        int i2 = WebViewActivity.Id;
+    public final void onVolumeChanged(int i) {
+        int i2 = WebViewActivity.instanceId;
         WebViewActivity webViewActivity = this.activity;
         webViewActivity.closeSeekDialog();
         // 0 closes the current tab, 1 closes all, and 2 moves to the audio tab. 3–5 open the audio

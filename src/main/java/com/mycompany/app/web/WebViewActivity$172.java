@@ -22,7 +22,7 @@ class WebViewActivity$172 implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         WebViewActivity webViewActivity = this.activity;
         webViewActivity.stopEditing();
         int itemId = menuItem.getItemId();

@@ -46,13 +46,13 @@ class WebViewActivity$175 implements PopupMenu.OnMenuItemClickListener {
                     // Quick edit mode is turned off before QuickAdd starts.
                     webViewActivity2.quickEdit = false;
                     webViewActivity2.setQuickEdit(false);
-                    webViewActivity2.startActivityCode(0, new Intent(webViewActivity2.context, QuickAdd.class));
+                    webViewActivity2.startRequest(0, new Intent(webViewActivity2.context, QuickAdd.class));
                 } else if (itemId == 4) {
                     // The toggled value is saved right away, and the seek menu is refreshed only
                     // if a quick view exists.
                     boolean z = !PrefZtwo.mQuickDown2;
                     PrefZtwo.mQuickDown2 = z;
-                    PrefSet.setBoolean(16, webViewActivity2.context, "mQuickDown2", z);
+                    PrefSet.saveBoolean(16, webViewActivity2.context, "mQuickDown2", z);
                     WebNestView webNestView = webViewActivity2.webView;
                     if (webNestView != null) {
                         QuickView quickView = webNestView.quickView;
@@ -61,12 +61,12 @@ class WebViewActivity$175 implements PopupMenu.OnMenuItemClickListener {
                         }
                     }
                 }
-            } else if (webViewActivity2.backPopup != null) {
+            } else if (webViewActivity2.popupMenu != null) {
             } else {
-                PopupMenu popupMenu2 = webViewActivity2.backPopup;
+                PopupMenu popupMenu2 = webViewActivity2.popupMenu;
                 if (popupMenu2 != null) {
                     popupMenu2.dismiss();
-                    webViewActivity2.backPopup = null;
+                    webViewActivity2.popupMenu = null;
                 }
                 // Without an anchor no popup is built.
                 if (this.anchor == null) {
@@ -75,21 +75,21 @@ class WebViewActivity$175 implements PopupMenu.OnMenuItemClickListener {
                 // captureUri is cleared so an old capture target is not used as a fallback when
                 // the file chooser returns.
                 webViewActivity2.captureUri = null;
-                if (MainUtil.isDarkTheme(webViewActivity2.themeContext)) {
+                if (MainUtil.isDarkTheme(webViewActivity2.quickMode)) {
                     webViewActivity = webViewActivity2;
-                    webViewActivity2.backPopup = new PopupMenu(new ContextThemeWrapper(webViewActivity, R.style.MenuThemeDark), this.anchor);
+                    webViewActivity2.popupMenu = new PopupMenu(new ContextThemeWrapper(webViewActivity, R.style.MenuThemeDark), this.anchor);
                 } else {
                     webViewActivity = webViewActivity2;
-                    webViewActivity2.backPopup = new PopupMenu(webViewActivity, this.anchor);
+                    webViewActivity2.popupMenu = new PopupMenu(webViewActivity, this.anchor);
                 }
                 // Ids 0–3 here are the ones WebViewActivity$183 receives.
-                Menu menu2 = webViewActivity.backPopup.getMenu();
+                Menu menu2 = webViewActivity.popupMenu.getMenu();
                 menu2.add(0, 0, 0, R.string.image);
                 menu2.add(0, 1, 0, R.string.camera);
                 menu2.add(0, 2, 0, R.string.url);
                 menu2.add(0, 3, 0, R.string.not_used);
-                webViewActivity.backPopup.setOnMenuItemClickListener(new WebViewActivity$183(webViewActivity));
-                webViewActivity.backPopup.setOnDismissListener(new WebViewActivity$184(webViewActivity));
+                webViewActivity.popupMenu.setOnMenuItemClickListener(new WebViewActivity$183(webViewActivity));
+                webViewActivity.popupMenu.setOnDismissListener(new WebViewActivity$184(webViewActivity));
                 View view = webViewActivity.mainLayout;
                 // If there is no main layout, the popup is built but never shown.
                 if (view == null) {
@@ -99,7 +99,7 @@ class WebViewActivity$175 implements PopupMenu.OnMenuItemClickListener {
             }
         } else {
             // Request code 33 lets the activity recognise the SettingQuick result.
-            webViewActivity2.startActivityCode(33, new Intent(webViewActivity2.context, SettingQuick.class));
+            webViewActivity2.startRequest(33, new Intent(webViewActivity2.context, SettingQuick.class));
         }
         return true;
     }

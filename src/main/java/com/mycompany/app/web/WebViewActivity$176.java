@@ -14,11 +14,11 @@ class WebViewActivity$176 implements PopupMenu.OnDismissListener {
 
     @Override
     public final void onDismiss(PopupMenu popupMenu) {
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         WebViewActivity webViewActivity = this.activity;
-        if (webViewActivity.quickPopup != null) {
-            webViewActivity.quickPopup.dismiss();
-            webViewActivity.quickPopup = null;
+        if (webViewActivity.popupMenu != null) {
+            webViewActivity.popupMenu.dismiss();
+            webViewActivity.popupMenu = null;
         }
     }
 }

@@ -14,7 +14,7 @@ class WebViewActivity$177 implements Runnable {
 
     @Override
     public final void run() {
-        PopupMenu popupMenu = this.activity.quickPopup;
+        PopupMenu popupMenu = this.activity.popupMenu;
         if (popupMenu == null) {
             return;
         }

@@ -35,7 +35,7 @@ class WebViewActivity$178 implements DialogMenuMain.DownMenuListener {
         // Close the menu first, then stop if another dialog is still open so two dialogs never
         // stack.
         activity.dismissMenuDialog();
-        if (activity.hasOpenDialog()) return;
+        if (activity.isDialogShown()) return;
         activity.dismissNewsLocale();
         activity.newsLocaleDialog = new DialogNewsLocale(activity, null, new WebViewActivity$179(activity));
         activity.newsLocaleDialog.setOnDismissListener(new WebViewActivity$180(activity));
@@ -55,7 +55,7 @@ class WebViewActivity$178 implements DialogMenuMain.DownMenuListener {
         // type 9 opens the news search dialog instead of a topic
         if (currType == 9) {
             if (activity.dialogLocked) return;
-            if (activity.hasOpenDialog()) return;
+            if (activity.isDialogShown()) return;
             activity.dismissNewsSearch();
             // News input stays off while the search dialog is up; its dismiss listener turns it
             // back on.

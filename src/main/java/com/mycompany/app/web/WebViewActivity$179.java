@@ -16,7 +16,7 @@ class WebViewActivity$179 implements MainSelectAdapter.MainSelectListener {
     }
 
     @Override
-    public void onSelect(int code) {
+    public void onItemSelected(int code) {
         int i = WebViewActivity.instanceId;
         // The dialog closes before any check, so it goes away even when nothing changes.
         activity.dismissNewsLocale();

@@ -31,7 +31,7 @@ class WebViewActivity$181 implements DialogEditText.EditTextListener {
         // Persist only when the topic or the text differs; the refresh below still runs for an
         // unchanged query.
         if (PrefZtwo.newsTopic != 9 ||
-                !MainUtil.equalsText(PrefZtwo.newsSearch, setText)) {
+                !MainUtil.isEqualText(PrefZtwo.newsSearch, setText)) {
             PrefZtwo.newsTopic = 9;
             PrefZtwo.newsSearch = setText;
             PrefSet.saveString(16, activity.context,

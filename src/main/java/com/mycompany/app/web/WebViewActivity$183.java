@@ -32,21 +32,21 @@ class WebViewActivity$183 implements PopupMenu.OnMenuItemClickListener {
 
         int id = item.getItemId();
         if (id == 0) {
-            activity.resultPending = MainUtil.pickImage(activity, 4, false,
+            activity.activityStarted = MainUtil.pickImage(activity, 4, false,
                     12);
         } else if (id == 1) {
             // If the permission call returns true, capture is not started here; the result is
             // marked pending.
             if (MainUtil.requestPermission(activity, 31)) {
-                activity.resultPending = true;
+                activity.activityStarted = true;
                 return true;
             }
             // Pending only when capture returned a URI; null means nothing was started.
-            activity.resultPending = (activity.captureUri = MainUtil.captureImage(activity,
+            activity.activityStarted = (activity.captureUri = MainUtil.captureImage(activity,
                     false, 12)) != null;
         } else if (id == 2) {
             if (activity.dialogLocked) return true;
-            if (activity.hasOpenDialog()) return true;
+            if (activity.isDialogShown()) return true;
             activity.dismissUrlEdit();
 
             activity.urlEditDialog = new DialogEditText(activity, R.string.url, null,
@@ -55,15 +55,15 @@ class WebViewActivity$183 implements PopupMenu.OnMenuItemClickListener {
                     new WebViewActivity$187(activity));
         } else {
             // Acts only while the quick background is on, so clearing twice does nothing.
-            if (PrefWeb.quickBack) {
-                PrefWeb.quickBack = false;
+            if (PrefWeb.mQuickBack) {
+                PrefWeb.mQuickBack = false;
                 PrefSet.saveBoolean(14, activity.context,
                         "mQuickBack", false);
                 activity.applyQuickBack(true);
                 String bgUri = MainUtil.getQuickBackPath(activity.context);
                 if (!TextUtils.isEmpty(bgUri)) {
                     // drop the cached background image
-                    ImageLoader.getInstance().g().c(MemoryCacheUtils.a(0, bgUri));
+                    MemoryCacheUtils.removeFromCache(bgUri, ImageLoader.getInstance().getMemoryCache());
                 }
             }
         }

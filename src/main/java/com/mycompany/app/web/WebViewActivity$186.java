@@ -29,6 +29,6 @@ class WebViewActivity$186 implements DialogEditText.EditTextListener {
         Intent intent = new Intent(activity.context, MainImageWallpaper.class);
         intent.putExtra("EXTRA_SHORT", true);
         intent.putExtra("EXTRA_PATH", setText);
-        activity.startForResult(10, intent);
+        activity.startRequest(10, intent);
     }
 }

@@ -26,7 +26,7 @@ class WebViewActivity$188 implements DialogWebBookEdit.BookEditListener {
      * After a save, mark the page bookmarked and tell other screens the bookmarks changed.
      */
     @Override
-    public void onSaved(long bookId, String title, String url) {
+    public void onEdited(long bookId, String title, String url) {
         MainUtil.showToast(activity, R.string.added);
         activity.setBookmarked(true);
 

@@ -1,9 +1,6 @@
 package com.mycompany.app.web;
 
 import com.google.android.gms.cast.framework.IntroductoryOverlay;
-import com.google.android.gms.internal.cast.zzar;
-import com.google.android.gms.internal.cast.zzln;
-import com.google.android.gms.internal.cast.zzr;
 import com.mycompany.app.soulbrowser.R;
 
 class WebViewActivity$19 implements Runnable {
@@ -27,14 +24,13 @@ class WebViewActivity$19 implements Runnable {
             IntroductoryOverlay.Builder builder = new IntroductoryOverlay.Builder(activity,
                     activity.castButton);
             // title text, overlay color, single-time flag and dismiss listener
-            builder.d = activity.getString(R.string.introducing_cast);
-            builder.c = builder.a.getResources().getColor(R.color.cast_overlay);
-            builder.f = true;
-            builder.e = new WebViewActivity$19$1(this);
+            builder.setTitleText(activity.getString(R.string.introducing_cast));
+            builder.setOverlayColor(R.color.cast_overlay);
+            builder.setSingleTime();
+            builder.setOnOverlayDismissedListener(new WebViewActivity$19$1(this));
 
-            zzr.a(zzln.INSTRUCTIONS_VIEW);
-            activity.castOverlay = new zzar(builder);
-            activity.castOverlay.a();
+            activity.castOverlay = builder.build();
+            activity.castOverlay.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

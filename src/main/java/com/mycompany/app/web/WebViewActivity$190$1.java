@@ -28,12 +28,12 @@ class WebViewActivity$190$1 implements Runnable {
             listener.activity.openBackTab(url, null);
         } else if (type == 5) {
             int i = WebViewActivity.instanceId;
-            listener.activity.openWindow(url);
-        } else if (MainUtil.useNewTab(16, listener.activity.tabState,
+            listener.activity.openNewWindow(url);
+        } else if (MainUtil.shouldOpenNewTab(16, listener.activity.currentUrl,
                 url)) {
             listener.activity.openNewTab(null, url, true, null);
         } else {
-            listener.activity.loadPageUrl(url, null);
+            listener.activity.loadUrl(url, null);
         }
     }
 }

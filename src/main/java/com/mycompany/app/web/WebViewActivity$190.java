@@ -10,7 +10,7 @@ class WebViewActivity$190 implements DialogWebBookList.BookListListener {
     }
 
     @Override
-    public void onInput(String setText) {
+    public void onSelect(String setText) {
     }
 
     @Override

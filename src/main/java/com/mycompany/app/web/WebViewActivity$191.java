@@ -25,7 +25,7 @@ class WebViewActivity$191 implements DialogWebBookList.BookInfoListener {
 
     @Override
     public String getTitle() {
-        return activity.getPageTitle(activity.webView, activity.tabState);
+        return activity.getPageTitle(activity.webView, activity.currentUrl);
     }
 
     @Override

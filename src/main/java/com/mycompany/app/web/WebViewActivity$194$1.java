@@ -26,12 +26,12 @@ class WebViewActivity$194$1 implements Runnable {
             listener.activity.openBackTab(item.url, null);
         } else if (type == 5) {
             int i = WebViewActivity.instanceId;
-            listener.activity.openWindow(item.url);
-        } else if (MainUtil.useNewTab(32, listener.activity.tabState,
+            listener.activity.openNewWindow(item.url);
+        } else if (MainUtil.shouldOpenNewTab(32, listener.activity.currentUrl,
                 item.url)) {
             listener.activity.openNewTab(null, item.url, true, null);
         } else {
-            listener.activity.loadPageUrl(item.url, null);
+            listener.activity.loadUrl(item.url, null);
         }
     }
 }

@@ -10,7 +10,7 @@ class WebViewActivity$196 implements MyDialogBottom.UserShowListener {
     }
 
     @Override
-    public void onShow() {
+    public void onUserShow() {
         // Tries the cast intro once the dialog shows, only if a cast button exists.
         if (activity.castButton != null) {
             activity.showCastIntro();

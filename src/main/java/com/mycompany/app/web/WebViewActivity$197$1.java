@@ -14,7 +14,7 @@ class WebViewActivity$197$1 implements Runnable {
         int i = WebViewActivity.instanceId;
         // Clear the bookmark mark only if the page is still the deleted URL, since the user may
         // have navigated meanwhile.
-        if (MainUtil.equalsText(task.activity.getPageUrl(false),
+        if (MainUtil.isEqualText(task.activity.getPageUrl(false),
                 task.activity.deleteUrl)) {
             task.activity.setBookmarked(false);
         }

@@ -19,7 +19,7 @@ class WebViewActivity$197 extends Thread {
         // An id of zero or less means no bookmark, so nothing is deleted.
         if (bookId > 0) {
             MainUtil.removeUrlCache(activity.deleteUrl);
-            DbBookWeb.deleteBook(bookId,
+            DbBookWeb.deleteItem(bookId,
                     activity.context);
         }
         // Skip the UI update once the views are gone.

@@ -14,7 +14,7 @@ class WebViewActivity$199 implements DialogEditShort.EditShortListener {
     @Override
     public void onApply() {
         // Marks a result pending once the shortcut is applied.
-        activity.resultPending = true;
+        activity.activityStarted = true;
     }
 
     @Override

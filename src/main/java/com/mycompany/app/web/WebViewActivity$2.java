@@ -15,9 +15,9 @@ class WebViewActivity$2 implements Runnable {
         activity.applyWebSettings(PrefWeb.viewOption, PrefWeb.barOption, false);
         // Whichever of settings, layout and content finishes last runs finishInit; the lock keeps
         // the three flags consistent.
-        synchronized (activity.lock) {
+        synchronized (activity.initLock) {
             activity.settingsReady = true;
-            if (!activity.layoutReady || !activity.contentReady) {
+            if (!activity.layoutReady || !activity.initDone) {
                 return;
             }
         }

@@ -34,22 +34,22 @@ class WebViewActivity$203 extends Thread {
         // A null list counts as empty, so the first tab gets index 0.
         int count = bookList != null ? bookList.size() : 0;
         WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
-        item.itemId = DbBookTab.getNewId(bookList);
+        item.id = DbBookTab.getNewId(bookList);
         item.tabOrder = DbBookTab.getNewOrder(count, bookList);
         // The new tab is appended, so its index equals the number of existing tabs, for example 3
         // when three tabs exist.
-        item.tabIndex = count;
-        item.tabTitle = title;
+        item.position = count;
+        item.title = title;
         item.tabPath = WebViewActivity.getTabPath(this.this$0.appContext, item);
         item.tabOption = PrefWeb.tabOption;
         DbBookTab.insertTab(this.this$0.appContext, item, convert);
         // Leaving secret mode needs no lock check. The tab count is stored for the mode being
         // left.
         if (PrefSync.secretMode) {
-            PrefSync.secretCount = count;
+            PrefSync.normalIndex = count;
             PrefSync.secretMode = convert;
-            PrefSync.saveSync(this.this$0.appContext, PrefSync.modeValue);
-            Handler handler = this.this$0.handler;
+            PrefSync.save(this.this$0.appContext, PrefSync.useSecretPrefs);
+            Handler handler = this.this$0.mainHandler;
             if (handler != null) {
                 // With no handler, the mode is still saved but no reload happens.
                 handler.post(new WebViewActivity$203$1(this));
@@ -57,13 +57,13 @@ class WebViewActivity$203 extends Thread {
             }
             return;
         }
-        PrefSync.normalCount = count;
+        PrefSync.secretIndex = count;
         // Entering secret mode switches immediately only when no lock type is set or the lock is
         // disabled.
-        if (PrefSecret.lockType == 0 || !PrefSecret.lockEnabled) {
+        if (PrefSecret.typeSecure == 0 || !PrefSecret.lockEnabled) {
             PrefSync.secretMode = convert;
-            PrefSync.saveSync(this.this$0.appContext, PrefSync.modeValue);
-            Handler handler = this.this$0.handler;
+            PrefSync.save(this.this$0.appContext, PrefSync.useSecretPrefs);
+            Handler handler = this.this$0.mainHandler;
             if (handler != null) {
                 handler.post(new WebViewActivity$203$2(this));
                 return;
@@ -71,12 +71,12 @@ class WebViewActivity$203 extends Thread {
             return;
         }
         // Secret mode is locked: ask for the lock before switching
-        PrefSync.saveLockState(this.this$0.appContext, false);
-        int lockType = PrefSecret.lockType;
+        PrefSync.save(this.this$0.appContext, false);
+        int lockType = PrefSecret.typeSecure;
         if (lockType != 0 && PrefSecret.lockEnabled) {
-            Intent intent = MainUtil.getSecretIntent(this.this$0.appContext, lockType);
+            Intent intent = MainUtil.getLockIntent(this.this$0.appContext, lockType);
             intent.putExtra("EXTRA_TYPE", 2);
-            this.this$0.launchIntent(3, intent);
+            this.this$0.startRequest(3, intent);
         }
     }
 }

@@ -18,7 +18,7 @@ class WebViewActivity$204 implements MyDialogBottom.BotViewListener {
     }
 
     @Override
-    public void populateBottomDialog(View view) {
+    public void onViewCreated(View view) {
         // Does nothing if the dialog was already released or no view was supplied. Every lookup
         // below assumes these ids exist in the layout.
         if (this.this$0.notiPermissionDialog != null) {

@@ -25,7 +25,7 @@ class WebViewActivity$205 implements DialogInterface.OnDismissListener {
         }
         // Permission 5 is requested only if it is still denied. activityStarted records whether a
         // request was launched.
-        if (MainUtil.isPermissionDenied(this.this$0.appContext, 5)) {
+        if (MainUtil.needPermission(this.this$0.appContext, 5)) {
             this.this$0.activityStarted = MainUtil.requestPermission(this.this$0, 5);
         }
     }

@@ -22,7 +22,7 @@ class WebViewActivity$206$1 implements View.OnClickListener {
     public void onClick(View v) {
         // The state is read before toggling. true here means the box is now unchecked, so apply is
         // disabled and dimmed.
-        boolean isChecked = this.val$confirmCheck.isChecked;
+        boolean isChecked = this.val$confirmCheck.checked;
         this.val$confirmCheck.setChecked(!isChecked, true);
         if (isChecked) {
             this.val$confirmText.setEnabled(false);

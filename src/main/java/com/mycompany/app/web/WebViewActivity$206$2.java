@@ -22,7 +22,7 @@ class WebViewActivity$206$2 implements View.OnClickListener {
     public void onClick(View v) {
         // isChecked holds the state before the toggle. A true value disables apply, and a false
         // value enables it.
-        boolean isChecked = this.val$confirmCheck.isChecked;
+        boolean isChecked = this.val$confirmCheck.checked;
         this.val$confirmCheck.setChecked(!isChecked, true);
         if (isChecked) {
             this.val$confirmText.setEnabled(false);

@@ -22,7 +22,7 @@ class WebViewActivity$206$3 implements View.OnClickListener {
     public void onClick(View v) {
         // The check state is read again at click time. The flag is cleared in memory and in stored
         // preferences so both agree.
-        if (this.val$confirmCheck.isChecked) {
+        if (this.val$confirmCheck.checked) {
             PrefRead.guideDown = false;
             PrefSet.saveBoolean(8, this.this$1.this$0.appContext, "mGuideDown", false);
         }

@@ -20,7 +20,7 @@ class WebViewActivity$206 implements MyDialogBottom.BotViewListener {
     }
 
     @Override
-    public void populateBottomDialog(View view) {
+    public void onViewCreated(View view) {
         // Does nothing once the dialog is released or when no view is given.
         if (this.this$0.rightGuideDialog != null) {
             if (view != null) {

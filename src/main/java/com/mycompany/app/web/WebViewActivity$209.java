@@ -29,25 +29,25 @@ class WebViewActivity$209 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override
-    public void openMedia(String dialogTitle, String dialogPath, String dialogUrl) {
+    public void onDownSetting(String dialogUrl, String dialogTitle, String dialogMime) {
         this.this$0.dismissDownUrlDialog();
-        this.this$0.showMediaDialog(dialogTitle, dialogPath, dialogUrl);
+        this.this$0.showMediaDialog(dialogTitle, null, dialogUrl);
     }
 
     @Override
-    public void saveAlbum(String dialogUrl, String dialogUserAgent) {
+    public void onDownAlbum(String dialogUrl, String dialogUserAgent) {
         this.this$0.dismissDownUrlDialog();
         this.this$0.activityStarted = MainUtil.startAlbumSave(this.this$0, PrefAlbum.saveMode, PrefAlbum.savePath, dialogUrl, this.this$0.currentUrl, null, dialogUserAgent);
     }
 
     @Override
-    public void saveDocument(String dialogUrl, String dialogUserAgent) {
+    public void onDownOther(String dialogUrl, String dialogUserAgent) {
         this.this$0.dismissDownUrlDialog();
         this.this$0.activityStarted = MainUtil.startDocSave(this.this$0, dialogUrl, dialogUserAgent);
     }
 
     @Override
-    public void handleDownload(String dialogUrl, MainUri.UriItem uriItem, int type, boolean isHls, String dialogRef, String dialogUserAgent) {
+    public void onDownUrl(String dialogUrl, MainUri.UriItem uriItem, int type, boolean isHls, String dialogRef, String dialogUserAgent) {
         // The flag is read and cleared before anything else, so it affects only this one download.
         boolean waitFc = this.this$0.pendingLocalDown;
         this.this$0.pendingLocalDown = false;
@@ -56,7 +56,7 @@ class WebViewActivity$209 implements DialogDownUrl.DownUrlListener {
         if (uriItem == null) {
             return;
         }
-        MainApp mainApp = MainApp.getInstance(this.this$0.getApplicationContext());
+        MainApp mainApp = MainApp.getApp(this.this$0.getApplicationContext());
         // Without an app instance, a failure toast is shown and nothing starts.
         if (mainApp == null) {
             MainUtil.showToast(this.this$0, R.string.down_fail);
@@ -64,7 +64,7 @@ class WebViewActivity$209 implements DialogDownUrl.DownUrlListener {
             // Type 1 uses a local download when the flag was set or the URL is not a network URL.
             // Otherwise it goes through mainApp.
             if (waitFc) {
-                WebViewActivity.startLocalDown(this.this$0, dialogUrl, uriItem.filePath, true);
+                WebViewActivity.startLocalDown(this.this$0, dialogUrl, uriItem.path, true);
             } else if (URLUtil.isNetworkUrl(dialogUrl)) {
                 // dialogUserAgent is replaced by the URL itself or the page referer when those
                 // checks hold. That value is what startDown receives.
@@ -75,7 +75,7 @@ class WebViewActivity$209 implements DialogDownUrl.DownUrlListener {
                 }
                 mainApp.startDown(dialogUrl, dialogUserAgent, uriItem, false);
             } else {
-                WebViewActivity.startLocalDown(this.this$0, dialogUrl, uriItem.filePath, false);
+                WebViewActivity.startLocalDown(this.this$0, dialogUrl, uriItem.path, false);
             }
             // Only dialogUrl is marked, with false.
             WebNestView webView = this.this$0.webView;
@@ -88,10 +88,10 @@ class WebViewActivity$209 implements DialogDownUrl.DownUrlListener {
             if (!(this.this$0.isClosing || this.this$0.dialogDownBlob != null)) {
                 this.this$0.closeOtherDialogs();
                 MainDownSvc.DownItem item = new MainDownSvc.DownItem();
-                item.downUrl = dialogUrl;
-                item.pageUrl = this.this$0.currentUrl;
+                item.url = dialogUrl;
+                item.referer = this.this$0.currentUrl;
                 item.uriItem = uriItem;
-                item.filePath = uriItem.filePath;
+                item.savePath = uriItem.path;
                 // While a custom view is showing, it is marked paused and the screen is kept on.
                 if (this.this$0.customView != null) {
                     this.this$0.customViewPaused = true;
@@ -122,18 +122,18 @@ class WebViewActivity$209 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override
-    public void handleCast(String dialogUrl, String dialogMime, String dialogUserAgent, boolean isTab) {
+    public void onDownClick(String dialogUrl, String dialogMime, String dialogUserAgent, boolean isTab) {
         // For a tab, the download dialog closes only if the external open actually started.
         if (isTab) {
-            this.this$0.activityStarted = MainUtil.openExternal(this.this$0, dialogUrl);
+            this.this$0.activityStarted = MainUtil.openWithApp(this.this$0, dialogUrl);
             if (this.this$0.activityStarted) {
                 this.this$0.dismissDownUrlDialog();
             }
         } else if (TextUtils.isEmpty(dialogUserAgent) || !dialogUserAgent.startsWith("text")) {
             Session castSession = this.this$0.castSession;
-            // Casting is used only when a session exists and its c() returns true. Otherwise
+            // Casting is used only when a session exists and it is connected. Otherwise
             // playMedia is used.
-            if (castSession == null || !castSession.c()) {
+            if (castSession == null || !castSession.isConnected()) {
                 this.this$0.playMedia(dialogUrl, dialogUserAgent, false);
             } else {
                 this.this$0.castMedia(dialogUrl);

@@ -25,7 +25,7 @@ class WebViewActivity$245 implements ValueCallback {
             this.activity.pageLang = "-";
             return;
         }
-        String jsLang = MainUtil.parseJsResult(str);
+        String jsLang = MainUtil.getJsValue(str);
         if (TextUtils.isEmpty(jsLang)) {
             this.activity.pageLang = "-";
         } else {

@@ -14,7 +14,7 @@ class WebViewActivity$247 implements Runnable {
         this.activity.setLoading(false);
         // If the URL differs from the translated one, translation restarts. On the same URL the
         // control is rebuilt only when transReopen was set, and the flag is cleared once.
-        if (!MainUtil.isSameUrl(this.activity.transUrl, this.activity.pageUrl)) {
+        if (!MainUtil.isEqualText(this.activity.transUrl, this.activity.currentUrl)) {
             this.activity.closeTransControl();
             WebViewActivity.restartTrans(this.activity);
         } else {

@@ -13,7 +13,7 @@ class WebViewActivity$248 implements MyBarView.BarListener {
 
     // com.mycompany.app.view.MyBarView.BarListener
     @Override
-    public final void onBarItemClick(int i, View view, boolean z) {
+    public final void onBarClick(int i, View view, boolean z) {
         // The position and the boolean are ignored; only the clicked view is passed on.
         WebViewActivity.clickBarItem(this.activity, view);
     }

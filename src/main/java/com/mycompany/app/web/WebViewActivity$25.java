@@ -11,17 +11,17 @@ class WebViewActivity$25 implements ViewPager.OnPageChangeListener {
 
     // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     @Override
-    public final void b(float f, int i, int j) {
+    public final void onPageScrolled(int i, float f, int j) {
     }
 
     // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     @Override
-    public final void c(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     // androidx.viewpager.widget.ViewPager.OnPageChangeListener
     @Override
-    public final void d(int position) {
+    public final void onPageSelected(int position) {
         // Of the three listener methods only this one acts: it passes the position to setTabPage.
         // The other two are empty.
         this.activity.setTabPage(position);

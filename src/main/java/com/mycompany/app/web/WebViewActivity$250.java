@@ -13,8 +13,8 @@ class WebViewActivity$250 implements Runnable {
             return;
         }
         // The field is cleared even when rootFrame is null, so a repeat run returns early.
-        if (this.activity.rootFrame != null) {
-            this.activity.rootFrame.removeView(this.activity.overlayView);
+        if (this.activity.rootView != null) {
+            this.activity.rootView.removeView(this.activity.overlayView);
         }
         this.activity.overlayView = null;
     }

@@ -19,10 +19,10 @@ class WebViewActivity$251 extends ViewOutlineProvider {
         }
         // With sidePosition 3 the left edge is pushed out by one dp, otherwise the right edge is.
         // The bottom always is, so only one top corner rounds inside the view.
-        if (PrefZone.sidePosition == 3) {
-            outline.setRoundRect(-MainApp.dp, 0, view.getWidth(), view.getHeight() + MainApp.dp, MainApp.dp);
+        if (PrefZone.mShowUpPos == 3) {
+            outline.setRoundRect(-MainApp.unitGap, 0, view.getWidth(), view.getHeight() + MainApp.unitGap, MainApp.unitGap);
         } else {
-            outline.setRoundRect(0, 0, view.getWidth() + MainApp.dp, view.getHeight() + MainApp.dp, MainApp.dp);
+            outline.setRoundRect(0, 0, view.getWidth() + MainApp.unitGap, view.getHeight() + MainApp.unitGap, MainApp.unitGap);
         }
     }
 }

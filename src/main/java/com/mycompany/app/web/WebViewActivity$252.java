@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
@@ -21,7 +22,7 @@ class WebViewActivity$252 implements AsyncLayoutInflater.OnInflateFinishedListen
 
     // androidx.asynclayoutinflater.view.AsyncLayoutInflater.OnInflateFinishedListener
     @Override
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         // A null view falls back to inflating the layout on this thread below.
         WebTransControl webTransControl = null;
         if (view != null) {
@@ -112,7 +113,7 @@ class WebViewActivity$252 implements AsyncLayoutInflater.OnInflateFinishedListen
                     ctrlWidth = maxWidth;
                 }
             }
-            int ctrlHeight = MainApp.dp * 9;
+            int ctrlHeight = MainApp.unitGap * 9;
             int topMargin;
             int posY;
             // dialog height

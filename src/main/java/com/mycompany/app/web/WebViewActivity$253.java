@@ -34,7 +34,7 @@ class WebViewActivity$253 implements WebTransControl.TransCtrlListener {
         } else {
             this.activity.hideTransControl();
             if (this.activity.transState == 3) {
-                MainUtil.runTransScript(this.activity.webView, "restore");
+                MainUtil.sendTransAction(this.activity.webView, "restore");
             }
         }
     }
@@ -89,8 +89,8 @@ class WebViewActivity$253 implements WebTransControl.TransCtrlListener {
         this.activity.transMenu.setOnDismissListener(new WebViewActivity$257(this.activity));
         // The menu is shown in a later pass. WebViewActivity$258 skips it if transMenu was cleared
         // meanwhile.
-        if (this.activity.rootFrame != null) {
-            this.activity.rootFrame.post(new WebViewActivity$258(this.activity));
+        if (this.activity.rootView != null) {
+            this.activity.rootView.post(new WebViewActivity$258(this.activity));
         }
     }
 }

@@ -30,7 +30,7 @@ class WebViewActivity$256 implements PopupMenu.OnMenuItemClickListener {
             // the data is not ready in state 1, a wait message shows instead.
             if (!this.activity.isPaused && !this.activity.isDialogShown()) {
                 this.activity.dismissLangDialog();
-                if (!DataTrans.getInstance().isReady()) {
+                if (!DataTrans.getInstance().isLoaded()) {
                     if (this.activity.transState == 1) {
                         MainUtil.showToast(this.activity, R.string.wait_retry);
                         return true;

@@ -13,7 +13,7 @@ class WebViewActivity$259 implements DialogSetDesk.SetDeskListener {
 
     // com.mycompany.app.dialog.DialogSetDesk.SetDeskListener
     @Override
-    public final void onDeskModeChanged(boolean z) {
+    public final void onChanged(boolean z) {
         if (this.activity.webView == null) {
             return;
         }
@@ -30,12 +30,12 @@ class WebViewActivity$259 implements DialogSetDesk.SetDeskListener {
         }
         // The desktop agent is used when z is true or the page URL counts as a desk URL.
         // applyDeskMode runs only when z is true.
-        if (!z && !MainUtil.isDeskUrl(this.activity.pageUrl)) {
-            this.activity.webView.setUserAgent(PrefZtwo.userAgent, this.activity.appContext);
+        if (!z && !MainUtil.isDeskUrl(this.activity.currentUrl)) {
+            this.activity.webView.setUserAgent(PrefZtwo.userAgentType, this.activity.appContext);
         } else {
             this.activity.webView.getSettings().setUserAgentString(MainUtil.getDeskAgent(this.activity.appContext));
             if (z) {
-                MainUtil.applyDeskMode(this.activity.webView, this.activity.pageUrl);
+                MainUtil.applyDeskMode(this.activity.webView, this.activity.currentUrl);
             }
         }
         this.activity.reloadPage();

@@ -11,14 +11,14 @@ class WebViewActivity$26 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (this.activity.viewPager == null) {
+        if (this.activity.mIntroPager == null) {
             return;
         }
-        int currentItem = this.activity.viewPager.getCurrentItem();
+        int currentItem = this.activity.mIntroPager.getCurrentItem();
         // At the first page or before, there is nothing to do; otherwise step back one page.
         if (currentItem <= 0) {
             return;
         }
-        this.activity.viewPager.setCurrentItem(currentItem - 1);
+        this.activity.mIntroPager.setCurrentItem(currentItem - 1);
     }
 }

@@ -9,7 +9,7 @@ class WebViewActivity$264$1 implements WebViewActivity.TabAddListener {
 
     // com.mycompany.app.web.WebViewActivity.TabAddListener
     @Override
-    public final void onTabAdded(boolean z) {
+    public final void onTabAdd(boolean z) {
         // Once the tab is added, the extra set for it is cleared.
         this.parent.activity.tabExtra = null;
     }

@@ -13,12 +13,12 @@ class WebViewActivity$264 implements MySnackbar.SnackbarListener {
 
     // com.mycompany.app.view.MySnackbar.SnackbarListener
     @Override
-    public final void onSnackShown() {
+    public final void onShown() {
     }
 
     // com.mycompany.app.view.MySnackbar.SnackbarListener
     @Override
-    public final void onSnackAction() {
+    public final void onMainClick() {
         MySnackbar.SnackItem snackItem;
         if (this.activity.snackbar == null || (snackItem = this.activity.snackbar.getSnackItem()) == null) {
             return;
@@ -34,7 +34,7 @@ class WebViewActivity$264 implements MySnackbar.SnackbarListener {
 
     // com.mycompany.app.view.MySnackbar.SnackbarListener
     @Override
-    public final void onSnackRetry() {
+    public final void onSubClick() {
         MySnackbar.SnackItem snackItem;
         if (this.activity.snackbar == null || (snackItem = this.activity.snackbar.getSnackItem()) == null) {
             return;

@@ -10,7 +10,7 @@ class WebViewActivity$265$1 implements WebViewActivity.TabAddListener {
      * Runs once the new tab is added and clears the agent that was set just before addNewTab.
      */
     @Override
-    public final void onTabAdded(boolean z) {
+    public final void onTabAdd(boolean z) {
         this.parent.activity.mTabAgent = null;
     }
 }

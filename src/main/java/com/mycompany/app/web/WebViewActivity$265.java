@@ -19,7 +19,7 @@ class WebViewActivity$265 implements DialogPopupMenu.PopupMenuListener {
         final WebViewActivity act = this.activity;
         switch (groupId) {
             case 1: {
-                int b = WebViewActivity.sStaticId;
+                int b = WebViewActivity.instanceId;
                 act.dismissPopupMenu();
                 act.openLinkWith(url, 1, userAgent, false);
                 break;
@@ -27,25 +27,25 @@ class WebViewActivity$265 implements DialogPopupMenu.PopupMenuListener {
             case 2:
                 // Set the agent before addNewTab; the listener clears it after the tab is added.
                 act.mTabAgent = userAgent;
-                act.addNewTab(null, url, true, new WebViewActivity$265$1(this));
+                act.openNewTab(null, url, true, new WebViewActivity$265$1(this));
                 // In this case the menu is dismissed after the tab is added, not before as in the
                 // others.
                 act.dismissPopupMenu();
                 break;
             case 3: {
-                int b = WebViewActivity.sStaticId;
+                int b = WebViewActivity.instanceId;
                 act.dismissPopupMenu();
                 act.copyLink(url, true);
                 break;
             }
             case 4: {
-                int b = WebViewActivity.sStaticId;
+                int b = WebViewActivity.instanceId;
                 act.dismissPopupMenu();
                 act.shareLink(url, true);
                 break;
             }
             case 5: {
-                int b = WebViewActivity.sStaticId;
+                int b = WebViewActivity.instanceId;
                 act.dismissPopupMenu();
                 WebViewActivity.handleMoreAction(act);
                 break;

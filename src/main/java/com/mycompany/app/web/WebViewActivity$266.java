@@ -15,7 +15,7 @@ class WebViewActivity$266 implements DialogInterface.OnDismissListener {
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         this.activity.dismissPopupMenu();
     }
 }

@@ -27,8 +27,8 @@ class WebViewActivity$267 implements MySnackbar.SnackbarListener {
     public final void onMainClick() {
         WebViewActivity act = this.activity;
         // Without a snackbar or an item there is nothing to launch, so the click is ignored.
-        if (act.mSnackbar != null) {
-            MySnackbar.SnackItem item = act.mSnackbar.getSnackItem();
+        if (act.snackbar != null) {
+            MySnackbar.SnackItem item = act.snackbar.getSnackItem();
             if (item != null) {
                 String url = item.appUrl;
                 act.mAppLaunched = MainUtil.openAppUrl(act, url);
@@ -49,6 +49,6 @@ class WebViewActivity$267 implements MySnackbar.SnackbarListener {
      */
     @Override
     public final void onDismiss() {
-        this.activity.mSnackbar = null;
+        this.activity.snackbar = null;
     }
 }

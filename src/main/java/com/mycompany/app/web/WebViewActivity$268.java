@@ -24,14 +24,14 @@ class WebViewActivity$268 implements MySnackbar.SnackbarListener {
     @Override
     public final void onSubClick() {
         WebViewActivity act = this.activity;
-        if (act.mSnackbar == null) {
+        if (act.snackbar == null) {
             return;
         }
-        MySnackbar.SnackItem item = act.mSnackbar.getSnackItem();
+        MySnackbar.SnackItem item = act.snackbar.getSnackItem();
         if (item == null) {
             return;
         }
-        act.addNewTab(null, item.linkUrl, true, null);
+        act.openNewTab(null, item.linkUrl, true, null);
     }
 
     /**
@@ -40,10 +40,10 @@ class WebViewActivity$268 implements MySnackbar.SnackbarListener {
     @Override
     public final void onMainClick() {
         WebViewActivity act = this.activity;
-        if (act.mSnackbar == null) {
+        if (act.snackbar == null) {
             return;
         }
-        MySnackbar.SnackItem item = act.mSnackbar.getSnackItem();
+        MySnackbar.SnackItem item = act.snackbar.getSnackItem();
         if (item == null) {
             return;
         }
@@ -64,6 +64,6 @@ class WebViewActivity$268 implements MySnackbar.SnackbarListener {
      */
     @Override
     public final void onDismiss() {
-        this.activity.mSnackbar = null;
+        this.activity.snackbar = null;
     }
 }

@@ -29,16 +29,16 @@ class WebViewActivity$269 implements MySnackbar.SnackbarListener {
     @Override
     public final void onMainClick() {
         WebViewActivity act = this.activity;
-        if (act.mSnackbar == null) {
+        if (act.snackbar == null) {
             return;
         }
-        MySnackbar.SnackItem item = act.mSnackbar.getSnackItem();
+        MySnackbar.SnackItem item = act.snackbar.getSnackItem();
         if (item == null) {
             return;
         }
         Intent intent = item.intent;
         try {
-            act.launchIntent(intent);
+            act.startActivity(intent);
         } catch (ActivityNotFoundException activityNotFoundException) {
             MainUtil.showToast(this.activity,  R.string.apps_none);
         } catch (Exception exception) {
@@ -51,6 +51,6 @@ class WebViewActivity$269 implements MySnackbar.SnackbarListener {
      */
     @Override
     public final void onDismiss() {
-        this.activity.mSnackbar = null;
+        this.activity.snackbar = null;
     }
 }

@@ -14,7 +14,7 @@ class WebViewActivity$270 implements DialogWebView.DialogWebListener {
      */
     @Override
     public final void onClose() {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         this.activity.dismissWebDialog();
         WebViewActivity.handleMoreAction(this.activity);
     }
@@ -24,21 +24,21 @@ class WebViewActivity$270 implements DialogWebView.DialogWebListener {
      */
     @Override
     public final void onTransDone() {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         this.activity.dismissWebDialog();
         this.activity.shareLink(this.activity.mWebDialogUrl, true);
     }
 
     @Override
     public final void onRefresh() {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         this.activity.dismissWebDialog();
         this.activity.copyLink(this.activity.mWebDialogUrl, true);
     }
 
     @Override
     public final void onAction(int type, String url, String title) {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         this.activity.dismissWebDialog();
         this.activity.handleWebAction(type, url, title);
     }
@@ -57,7 +57,7 @@ class WebViewActivity$270 implements DialogWebView.DialogWebListener {
      */
     @Override
     public final void onPageOpen(WebNestView nestView, String url) {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         this.activity.dismissWebDialog();
         boolean z = true;
         nestView.mShortcut = "file:///android_asset/shortcut.html".equals(url);
@@ -68,6 +68,6 @@ class WebViewActivity$270 implements DialogWebView.DialogWebListener {
         nestFrame.setShortcut(z);
         // Attach before addNewTab so the tab gets a frame that already holds the view.
         this.activity.attachNestView(nestFrame, nestView, 0, 0);
-        this.activity.addNewTab(nestFrame, url, true, null);
+        this.activity.openNewTab(nestFrame, url, true, null);
     }
 }

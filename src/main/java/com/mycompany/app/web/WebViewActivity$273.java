@@ -17,7 +17,7 @@ class WebViewActivity$273 implements DialogInterface.OnDismissListener {
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         WebViewActivity act = this.activity;
         DialogAllowPopup dialogAllowPopup = act.mDialogAllowPopup;
         if (dialogAllowPopup != null) {

@@ -17,7 +17,7 @@ class WebViewActivity$275 implements DialogInterface.OnDismissListener {
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         WebViewActivity act = this.activity;
         DialogBlockLink dialogBlockLink = act.mDialogBlockLink;
         if (dialogBlockLink != null) {

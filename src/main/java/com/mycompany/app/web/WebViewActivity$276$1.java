@@ -23,7 +23,7 @@ class WebViewActivity$276$1 extends Thread {
         if (TextUtils.isEmpty(filter)) {
             return;
         }
-        if (this.parent.activity.mWebView == null) {
+        if (this.parent.activity.webView == null) {
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -33,6 +33,6 @@ class WebViewActivity$276$1 extends Thread {
         builder.append("{display:none !important;}';document.head.appendChild(ele);}");
         // The result is reassigned because addHideRules returns the builder to use.
         builder = WebClean.addHideRules(builder, filter);
-        MainUtil.runJavascript(this.parent.activity.mWebView, builder.toString(), true);
+        MainUtil.runJavascript(this.parent.activity.webView, builder.toString(), true);
     }
 }

@@ -15,20 +15,20 @@ class WebViewActivity$278 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity act = this.activity;
-        if (act.mQuickMode && PrefZtwo.sQuickReload) {
-            if (act.mWebFrame != null) {
-                act.mWebFrame.reloadFrame();
+        if (act.quickMode && PrefZtwo.sQuickReload) {
+            if (act.webFrame != null) {
+                act.webFrame.reloadFrame();
             }
         }
-        if (act.mWebView != null) {
-            act.mWebView.updateQuickMode(act.mQuickMode);
+        if (act.webView != null) {
+            act.webView.updateQuickMode(act.quickMode);
         }
         act = this.activity;
         // The bar shows only in quick mode with hide-bar off. It is refreshed only if it ended up
         // VISIBLE.
-        act.setQuickBar(act.mQuickMode && !PrefZtwo.sQuickHideBar);
-        if (this.activity.mQuickBar != null && this.activity.mQuickBar.getVisibility() == 0) {
-            this.activity.mQuickBar.refreshBar();
+        act.setQuickBar(act.quickMode && !PrefZtwo.sQuickHideBar);
+        if (this.activity.quickBar != null && this.activity.quickBar.getVisibility() == 0) {
+            this.activity.quickBar.refreshBar();
         }
     }
 }

@@ -12,7 +12,7 @@ class WebViewActivity$279 implements WebClipView.WebClipListener {
 
     @Override
     public final void onTextClick(String text) {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         this.activity.loadInputText(text);
     }
 
@@ -22,12 +22,12 @@ class WebViewActivity$279 implements WebClipView.WebClipListener {
      */
     @Override
     public final void onEditClick(String text) {
-        if (TextUtils.isEmpty(text) || this.activity.mEditAuto == null) {
+        if (TextUtils.isEmpty(text) || this.activity.editUrl == null) {
             return;
         }
-        this.activity.mEditAuto.setAutoText(text);
+        this.activity.editUrl.setAutoText(text);
         try {
-            this.activity.mEditAuto.setSelection(text.length());
+            this.activity.editUrl.setSelection(text.length());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,10 +18,10 @@ class WebViewActivity$28 extends ClickableSpan {
      */
     @Override
     public final void onClick(View widget) {
-        if (this.activity.mContext == null) {
+        if (this.activity.context == null) {
             return;
         }
-        Intent intent = new Intent(this.activity.mContext, SettingInfoLegalView.class);
+        Intent intent = new Intent(this.activity.context, SettingInfoLegalView.class);
         intent.putExtra("EXTRA_TOS", true);
         this.activity.startActivity(intent);
     }

@@ -13,8 +13,8 @@ class WebViewActivity$280 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity act = this.activity;
-        if (act.mSearchShown && act.mInputFocus) {
-            if (act.mClipView != null) {
+        if (act.searchShown && act.mInputFocus) {
+            if (act.clipView != null) {
                 act = this.activity;
                 act.updateClipView();
                 act = this.activity;

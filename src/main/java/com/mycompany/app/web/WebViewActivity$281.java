@@ -19,9 +19,9 @@ class WebViewActivity$281 implements QuickSearch.QuickSearchListener {
      * Selects the item, then closes quick search. Skipped when there is no web view.
      */
     @Override
-    public final void onItemMenu(int curPos) {
+    public final void onItemLongClick(int curPos) {
         WebViewActivity act = this.activity;
-        if (act.mWebView == null) {
+        if (act.webView == null) {
             return;
         }
         WebViewActivity.selectQuickItem(curPos, act, true);
@@ -31,7 +31,7 @@ class WebViewActivity$281 implements QuickSearch.QuickSearchListener {
     }
 
     @Override
-    public final void onBackgroundClick() {
+    public final void onClose() {
         WebViewActivity act = this.activity;
         act.mQuickSearchShown = false;
         act.showQuickSearch(false);
@@ -41,9 +41,9 @@ class WebViewActivity$281 implements QuickSearch.QuickSearchListener {
      * The preview needs a web view and is skipped without one.
      */
     @Override
-    public final void onItemPreview(int pid, int index, int type, String title, int orderType) {
+    public final void onItemOpen(int pid, int index, int type, String title, int orderType) {
         WebViewActivity act = this.activity;
-        if (act.mWebView == null) {
+        if (act.webView == null) {
             return;
         }
         WebViewActivity.showQuickPreview(act, pid, index, type, orderType, title);
@@ -56,7 +56,7 @@ class WebViewActivity$281 implements QuickSearch.QuickSearchListener {
     @Override
     public final void onItemClick(int index, String url) {
         WebViewActivity act = this.activity;
-        if (act.mWebView == null) {
+        if (act.webView == null) {
             return;
         }
         act = this.activity;
@@ -68,21 +68,21 @@ class WebViewActivity$281 implements QuickSearch.QuickSearchListener {
                 return;
             }
             // isUrlInput decides between opening the text as an address and searching for it.
-            if (MainUtil.isUrlInput(8, this.activity.mInputType, url)) {
-                this.activity.openUrl(null, url, true, null);
+            if (MainUtil.shouldOpenNewTab(8, this.activity.currentUrl, url)) {
+                this.activity.openNewTab(null, url, true, null);
             } else {
                 this.activity.searchText(url, null);
             }
         } else if (index == 1) {
-            Intent intent = new Intent(this.activity.mContext, QuickAdd.class);
+            Intent intent = new Intent(this.activity.context, QuickAdd.class);
             // In quick mode nothing is prefilled. Otherwise the current page URL and its title are
             // passed.
-            if (!this.activity.mQuickMode) {
+            if (!this.activity.quickMode) {
                 String path = this.activity.getPageUrl(false);
                 intent.putExtra("EXTRA_PATH", path);
-                intent.putExtra("EXTRA_NAME", this.activity.getPageTitle(this.activity.mWebView, path));
+                intent.putExtra("EXTRA_NAME", this.activity.getPageTitle(this.activity.webView, path));
             }
-            this.activity.launchActivity(0, intent);
+            this.activity.startRequest(0, intent);
         }
     }
 
@@ -90,9 +90,9 @@ class WebViewActivity$281 implements QuickSearch.QuickSearchListener {
      * The clip view is rounded while the search list is visible.
      */
     @Override
-    public final void onVisibilityChanged(boolean isVisible) {
+    public final void onListShown(boolean isVisible) {
         WebViewActivity act = this.activity;
-        WebClipView clipView = act.mClipView;
+        WebClipView clipView = act.clipView;
         if (clipView != null) {
             clipView.setRoundClip(isVisible);
         }

@@ -13,8 +13,8 @@ class WebViewActivity$282 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity act = this.activity;
-        if (act.mQuickSearch != null) {
-            act.mQuickSearch.init();
+        if (act.quickSearch != null) {
+            act.quickSearch.init();
         }
     }
 }

@@ -14,7 +14,7 @@ class WebViewActivity$283 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         this.activity.showQuickSearch(false);
     }
 }

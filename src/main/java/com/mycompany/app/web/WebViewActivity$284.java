@@ -18,21 +18,21 @@ class WebViewActivity$284 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity act = this.activity;
-        if (!act.mSearchShown) {
+        if (!act.searchShown) {
             return;
         }
         act.closeInputMenu();
-        if (PrefZtri.sUseQuickSearch) {
+        if (PrefZtri.mQuickShow) {
             act = this.activity;
             act.initQuickSearch(null);
-            if (this.activity.mQuickSearch != null) {
-                this.activity.mQuickSearch.show(true, this.activity.mQuickMode, !this.activity.isPageLoaded(), this.activity.mInputFocus);
+            if (this.activity.quickSearch != null) {
+                this.activity.quickSearch.show(true, this.activity.quickMode, !this.activity.isPageLoaded(), this.activity.mInputFocus);
             }
         } else {
             act = this.activity;
             act.initSearchBack();
             if (this.activity.mSearchBack != null) {
-                if (MainApp.isDark || this.activity.mQuickMode) {
+                if (MainApp.isDark || this.activity.quickMode) {
                     this.activity.mSearchBack.setBackgroundColor(-2130706432);
                 } else {
                     this.activity.mSearchBack.setBackgroundColor(553648128);
@@ -46,9 +46,9 @@ class WebViewActivity$284 implements Runnable {
         if (!(PrefWeb.sSearchHistory == 0 && PrefWeb.sSearchSuggest == 0)) {
             this.activity.cancelSearchTask();
             // Checked again so no task starts once search is hidden or the web view is gone.
-            if (this.activity.mSearchShown && this.activity.mWebView != null) {
+            if (this.activity.searchShown && this.activity.webView != null) {
                 this.activity.mSearchTask = new WebViewActivity.SearchTask(this.activity);
-                this.activity.mSearchTask.startTask();
+                this.activity.mSearchTask.execute();
             }
         }
     }

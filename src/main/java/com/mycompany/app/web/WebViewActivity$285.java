@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
@@ -19,27 +20,27 @@ class WebViewActivity$285 implements AsyncLayoutInflater.OnInflateFinishedListen
      * inflation is done synchronously if it is null.
      */
     @Override
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         QuickControl cloneControl = null;
         if (view != null) {
             cloneControl = (QuickControl) view;
         }
-        this.activity.mInflating = false;
+        this.activity.quickInflating = false;
         this.activity.updateQuickState(1, true);
         // An existing control is kept, and the new view is dropped without being added.
-        if (this.activity.mQuickControl != null) {
-            this.activity.mQuickControl.setQuickMode(this.activity.mQuickMode);
-            this.activity.mWebView.setQuickControl(this.activity.mQuickControl);
+        if (this.activity.quickControl != null) {
+            this.activity.quickControl.setQuickMode(this.activity.quickMode);
+            this.activity.webView.setQuickControl(this.activity.quickControl);
             return;
         }
         if (cloneControl != null) {
-            this.activity.mQuickControl = cloneControl;
+            this.activity.quickControl = cloneControl;
         } else {
-            this.activity.mQuickControl = (QuickControl) View.inflate(this.activity, R.layout.quick_control, null);
+            this.activity.quickControl = (QuickControl) View.inflate(this.activity, R.layout.quick_control, null);
         }
-        this.activity.mQuickControl.setQuickMode(this.activity.mQuickMode);
+        this.activity.quickControl.setQuickMode(this.activity.quickMode);
         // Added to mMainFrame only on first creation, filling it because -1 is MATCH_PARENT.
-        this.activity.mMainFrame.addView(this.activity.mQuickControl, -1, -1);
-        this.activity.mWebView.setQuickControl(this.activity.mQuickControl);
+        this.activity.mainFrame.addView(this.activity.quickControl, -1, -1);
+        this.activity.webView.setQuickControl(this.activity.quickControl);
     }
 }

@@ -18,7 +18,7 @@ class WebViewActivity$286 implements QuickView.QuickViewListener {
      */
     @Override
     public final void onListShown(boolean isVisible) {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         WebViewActivity act = this.activity;
         act.updateQuickState(2, isVisible);
         if (isVisible) {
@@ -29,7 +29,7 @@ class WebViewActivity$286 implements QuickView.QuickViewListener {
 
     @Override
     public final void onCloseList() {
-        int b = WebViewActivity.sStaticId;
+        int b = WebViewActivity.instanceId;
         this.activity.closeQuickList();
     }
 
@@ -87,13 +87,13 @@ class WebViewActivity$286 implements QuickView.QuickViewListener {
     @Override
     public final void onListUpdated() {
         WebViewActivity act = this.activity;
-        if (act.mWebView != null) {
-            if (act.mWebView.mQuickView != null) {
-                this.activity.mWebView.mQuickView.refreshList();
+        if (act.webView != null) {
+            if (act.webView.quickView != null) {
+                this.activity.webView.quickView.refreshList();
             }
         }
-        if (this.activity.mQuickSearch != null) {
-            this.activity.mQuickSearch.updateList();
+        if (this.activity.quickSearch != null) {
+            this.activity.quickSearch.updateList();
         }
     }
 

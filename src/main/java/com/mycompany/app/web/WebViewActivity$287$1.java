@@ -44,7 +44,7 @@ class WebViewActivity$287$1 implements View.OnClickListener {
                     showing = view2.startDelete();
                 }
             } else {
-                WebNestView nestView = activity.webNestView;
+                WebNestView nestView = activity.webView;
                 if (nestView != null) {
                     QuickView view3 = nestView.quickView;
                     if (view3 != null) {

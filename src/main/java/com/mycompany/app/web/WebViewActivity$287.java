@@ -35,7 +35,7 @@ class WebViewActivity$287 implements MyDialogBottom.BotViewListener {
     }
 
     @Override // com.mycompany.app.view.MyDialogBottom$BotViewListener
-    public void onViewInflated(View view) {
+    public void onViewCreated(View view) {
         // The dialog may have been dismissed before the inflate finished. Nothing is filled or
         // shown then.
         if (this.activity.quickDeleteDialog == null) {
@@ -65,7 +65,7 @@ class WebViewActivity$287 implements MyDialogBottom.BotViewListener {
             // A group with a non-empty icon list shows those icons. Otherwise a colour other than
             // 0 and -460552 picks the icon.
             if ((bitmapList != null) && !bitmapList.isEmpty()) {
-                iconView.setItems(1, MainApp.isDark ? -11513776 : -460552, bitmapList, PrefSync.iconFlag);
+                iconView.setItems(1, MainApp.isDark ? -11513776 : -460552, bitmapList, PrefSync.secretMode);
             } else if (this.item.color != 0 && this.item.color != -460552) {
                 // A group maps its colour to an icon resource. A single item draws its title as
                 // text on that colour.
@@ -78,7 +78,7 @@ class WebViewActivity$287 implements MyDialogBottom.BotViewListener {
             } else {
                 // With no usable colour, the bitmap cached for the item's URL is used. Without a
                 // valid bitmap, a generic icon with the title is drawn.
-                Bitmap bitmap = MainListLoader.getCachedBitmap(this.item.url, PrefSync.iconFlag);
+                Bitmap bitmap = MainListLoader.getCachedBitmap(this.item.url, PrefSync.secretMode);
                 if (MainUtil.isValidBitmap(bitmap)) {
                     iconView.setIconSmall(true);
                     iconView.setImageBitmap(bitmap);

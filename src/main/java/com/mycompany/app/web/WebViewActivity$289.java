@@ -30,7 +30,7 @@ class WebViewActivity$289 implements DialogQuickEdit.QuickEditListener {
         if (this.activity.quickSubView != null) {
             return;
         }
-        WebNestView nestView = this.activity.webNestView;
+        WebNestView nestView = this.activity.webView;
         // The nest view and the search view can both be open, so each one gets the new item.
         if (nestView != null) {
             QuickView view = nestView.quickView;
@@ -40,7 +40,7 @@ class WebViewActivity$289 implements DialogQuickEdit.QuickEditListener {
         }
         QuickSearch searchView = this.activity.quickSearch;
         if (searchView != null) {
-            QuickAdapter adapter = searchView.adapter;
+            QuickAdapter adapter = searchView.mAdapter;
             if (adapter != null) {
                 adapter.addItem(title, orderVal, iconType, iconResource);
             }
@@ -75,7 +75,7 @@ class WebViewActivity$289 implements DialogQuickEdit.QuickEditListener {
                     }
                 }
             }
-            WebNestView nestView = this.activity.webNestView;
+            WebNestView nestView = this.activity.webView;
             if (nestView != null) {
                 QuickView view2 = nestView.quickView;
                 if (view2 != null) {
@@ -88,7 +88,7 @@ class WebViewActivity$289 implements DialogQuickEdit.QuickEditListener {
             }
             QuickSearch searchView = this.activity.quickSearch;
             if (searchView != null) {
-                QuickAdapter adapter = searchView.adapter;
+                QuickAdapter adapter = searchView.mAdapter;
                 if (adapter != null) {
                     adapter.changeItem(title, url, keyword, orderVal, list);
                 }

@@ -19,10 +19,10 @@ class WebViewActivity$29 extends ClickableSpan {
     @Override
     public void onClick(View view) {
         // Does nothing while the activity's context is null.
-        if (this.activity.mContext == null) {
+        if (this.activity.context == null) {
             return;
         }
-        Intent intent = new Intent(this.activity.mContext, SettingInfoLegalView.class);
+        Intent intent = new Intent(this.activity.context, SettingInfoLegalView.class);
         intent.putExtra("EXTRA_TOS", false);
         this.activity.startActivity(intent);
     }

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
@@ -18,7 +19,7 @@ class WebViewActivity$291 implements AsyncLayoutInflater.OnInflateFinishedListen
     }
 
     @Override // androidx.asynclayoutinflater.view.AsyncLayoutInflater$OnInflateFinishedListener
-    public void a(View inflate) {
+    public void onInflateFinished(View inflate, int resid, ViewGroup parent) {
         QuickSubView quickSubView;
         if (inflate != null) {
             quickSubView = (QuickSubView) inflate;
@@ -51,7 +52,7 @@ class WebViewActivity$291 implements AsyncLayoutInflater.OnInflateFinishedListen
         // Nonzero bottom padding on mainFrame puts the view in mainFrame; otherwise it goes in
         // contentFrame. initSub receives the same flag.
         boolean showing2 = this.activity.mainFrame.getPaddingBottom() != 0;
-        this.activity.quickSubView.initSub(i, i2, i3, i4, str, showing2, this.activity.viewOption, new WebViewActivity$292(this.activity));
+        this.activity.quickSubView.initSub(i, i2, i3, i4, str, showing2, this.activity.quickMode, new WebViewActivity$292(this.activity));
         if (showing2) {
             this.activity.mainFrame.addView(this.activity.quickSubView, -1, -1);
         } else {

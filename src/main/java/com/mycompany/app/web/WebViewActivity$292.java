@@ -44,7 +44,7 @@ class WebViewActivity$292 implements QuickSubView.QuickSubListener {
     public void onOpenUrl(String url) {
         // The sub view closes first, even when there is no page or URL to open.
         this.activity.closeQuickSub();
-        if (this.activity.webNestView == null) {
+        if (this.activity.webView == null) {
             return;
         }
         this.activity.isQuickOpen = false;
@@ -54,7 +54,7 @@ class WebViewActivity$292 implements QuickSubView.QuickSubListener {
         }
         // A URL that isUrlMatch accepts for mode 8 under urlOption opens in a new tab. Every other
         // URL loads in the current one.
-        if (MainUtil.isUrlMatch(8, this.activity.urlOption, url)) {
+        if (MainUtil.shouldOpenNewTab(8, this.activity.currentUrl, url)) {
             this.activity.openNewTab(null, url, true, null);
             return;
         }

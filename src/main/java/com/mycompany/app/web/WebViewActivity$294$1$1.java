@@ -25,7 +25,7 @@ class WebViewActivity$294$1$1 implements Runnable {
         if (activity.tabDeleteMode == 1) {
             // close every tab except the selected one
             int i = activity.tabDeletePos;
-            if (activity.webNestView != null) {
+            if (activity.webView != null) {
                 List list = activity.tabList;
                 // A missing list or an out-of-range position leaves showing false, and the dialog
                 // is then just dismissed.
@@ -46,7 +46,7 @@ class WebViewActivity$294$1$1 implements Runnable {
                             }
                         }
                         // keptTab is set before WebViewActivity$79 starts.
-                        activity.keptTab = webTabItem;
+                        activity.pendingTabItem = webTabItem;
                         new WebViewActivity$79(activity).start();
                         showing = true;
                     }

@@ -23,7 +23,7 @@ class WebViewActivity$294 implements MyDialogBottom.BotViewListener {
     }
 
     @Override // com.mycompany.app.view.MyDialogBottom$BotViewListener
-    public void onViewInflated(View view) {
+    public void onViewCreated(View view) {
         // Returns if the dialog was dismissed before the inflate finished.
         if (this.activity.tabDeleteDialog == null) {
             return;

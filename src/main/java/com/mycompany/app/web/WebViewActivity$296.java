@@ -29,7 +29,7 @@ class WebViewActivity$296 implements MyDialogBottom.BotViewListener {
     }
 
     @Override // com.mycompany.app.view.MyDialogBottom$BotViewListener
-    public void onViewInflated(View view) {
+    public void onViewCreated(View view) {
         // Returns if the dialog was dismissed before the inflate finished.
         if (this.activity.groupDeleteDialog == null) {
             return;
@@ -50,7 +50,7 @@ class WebViewActivity$296 implements MyDialogBottom.BotViewListener {
             text.setBackgroundResource(R.drawable.selector_normal);
             text.setTextColor(-14784824);
         }
-        String str = this.item.groupTitle;
+        String str = this.item.groupName;
         // An empty group title falls back to the generic group title string.
         if (TextUtils.isEmpty(str)) {
             str = this.activity.getString(R.string.group_title);

@@ -16,9 +16,9 @@ class WebViewActivity$298 implements DialogSetFull.DialogApplyListener {
     @Override // com.mycompany.app.dialog.DialogSetFull$DialogApplyListener
     public void onApply() {
         this.activity.dismissSetFull();
-        if (this.activity.tabAdapter == null) {
+        if (this.activity.tabBarAdapter == null) {
             return;
         }
-        this.activity.tabAdapter.e();
+        this.activity.tabBarAdapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
@@ -18,7 +19,7 @@ class WebViewActivity$3 implements AsyncLayoutInflater.OnInflateFinishedListener
     }
 
     @Override
-    public final void a(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         // A null view leaves addrView as it was but still counts as ready, so setup is not
         // stalled.
         if (view != null) {

@@ -13,16 +13,16 @@ class WebViewActivity$30 extends Thread {
     @Override
     public final void run() {
         // recentMode 0 empties the recent list outright.
-        if (PrefZtwo.recentMode == 0) {
-            DbBookRecent.clearRecent(this.activity.context);
+        if (PrefZtwo.recentLimit == 0) {
+            DbBookRecent.deleteAll(this.activity.context);
             return;
         }
-        DbBookRecent.trimRecent(this.activity.context, false);
+        DbBookRecent.trim(this.activity.context, false);
         // With recentAll a second trim pass runs; otherwise deleteRecent is called instead.
         if (PrefZtwo.recentAll) {
-            DbBookRecent.trimRecent(this.activity.context, true);
+            DbBookRecent.trim(this.activity.context, true);
             return;
         }
-        DbBookRecent.deleteRecent(this.activity.context, true);
+        DbBookRecent.deleteAll(this.activity.context, true);
     }
 }

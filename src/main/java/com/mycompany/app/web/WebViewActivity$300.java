@@ -16,7 +16,7 @@ class WebViewActivity$300 implements MyDialogBottom.BotViewListener {
     public final String message;
 
     @Override
-    public final void bindBotView(View view) {
+    public final void onViewCreated(View view) {
         // The dialog may be gone before its view is bound; show() below would fail on null.
         if (this.activity.alertDialog == null) {
             return;

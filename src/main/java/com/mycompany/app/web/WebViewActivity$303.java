@@ -19,7 +19,7 @@ class WebViewActivity$303 implements MyDialogBottom.BotViewListener {
     public final String text;
 
     @Override
-    public final void bindBotView(View view) {
+    public final void onViewCreated(View view) {
         // The prompt dialog may be gone before its view is bound; show() below would fail on null.
         if (this.activity.promptDialog == null) {
             return;

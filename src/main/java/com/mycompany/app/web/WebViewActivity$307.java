@@ -59,14 +59,14 @@ class WebViewActivity$307 extends Thread {
                 cursor.close();
             }
             pmsLoad = new MainItem.ChildItem();
-            pmsLoad.pmsAllow = allow;
-            pmsLoad.pmsBlock = block;
+            pmsLoad.allowValue = allow;
+            pmsLoad.blockValue = block;
         }
         if (pmsLoad == null) {
             pmsLoad = new MainItem.ChildItem();
         }
-        this.activity.dbAllow = pmsLoad.pmsAllow;
-        this.activity.dbBlock = pmsLoad.pmsBlock;
+        this.activity.dbAllow = pmsLoad.allowValue;
+        this.activity.dbBlock = pmsLoad.blockValue;
         // Example: dbAllow 10 (2|8) gives camera and location allowed, audio not.
         boolean allowCamera = (this.activity.dbAllow & 2) == 2;
         boolean allowAudio = (this.activity.dbAllow & 4) == 4;
@@ -92,7 +92,7 @@ class WebViewActivity$307 extends Thread {
         if (this.activity.webView == null) {
             return;
         }
-        View view = this.activity.mainView;
+        View view = this.activity.contentView;
         if (view == null) {
             return;
         }

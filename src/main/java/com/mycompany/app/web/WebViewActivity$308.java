@@ -23,7 +23,7 @@ class WebViewActivity$308 implements MyDialogBottom.BotViewListener {
     public final GeolocationPermissions.Callback callback;
 
     @Override
-    public final void bindBotView(View view) {
+    public final void onViewCreated(View view) {
         // The dialog may be gone before its view is bound; show() below would fail on null.
         if (this.activity.permissionDialog == null) {
             return;
@@ -50,7 +50,7 @@ class WebViewActivity$308 implements MyDialogBottom.BotViewListener {
             textView5.setVisibility(View.VISIBLE);
         }
         String url = this.activity.webView.getUrl();
-        String host = MainUtil.getHost(url);
+        String host = MainUtil.getHostName(url);
         // Shows the host when one can be taken from the URL, else the full URL.
         if (!TextUtils.isEmpty(host)) {
             textView.setText(host);

@@ -12,7 +12,7 @@ class WebViewActivity$31 extends Thread {
         // Read once into a local so the field turning null cannot fail the call.
         WebNestView view = this.activity.webView;
         if (view != null) {
-            view.setPageInfo(this.activity.pageUrl, this.activity.pagePath, true);
+            view.setPageInfo(this.activity.currentUrl, this.activity.pagePath, true);
         }
     }
 }

@@ -16,9 +16,9 @@ class WebViewActivity$333 extends Thread {
 
    @Override
    public final void run() {
-      if(!(this.activity.mIsDestroyed)) {
-         if(MainApp.canShowAds(this.activity.mContext)) {
-            MobileAds.initialize(this.activity, new WebViewActivity$333$1(this));
+      if(!(this.activity.destroyed)) {
+         if(MainApp.canShowAds(this.activity.context)) {
+            MobileAds.initialize(this.activity, new AdInitCompleteListener(this));
          }
       }
    }

@@ -22,10 +22,10 @@ class WebViewActivity$334$1 implements Runnable {
    @Override
    public final void run() {
       WebViewActivity activity = this.parent.activity;
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       // When the secret mode flips, the list and position are held as pending and every tab is
       // reloaded. Otherwise only the list is swapped or a tab is selected.
-      if(PrefSync.mSecretMode != this.newSecret) {
+      if(PrefSync.secretMode != this.newSecret) {
          if(this.changeTab) {
             activity.mPendingTabList = this.data;
             activity.mPendingTabIndex = this.position;
@@ -34,15 +34,15 @@ class WebViewActivity$334$1 implements Runnable {
          // Each mode keeps its own remembered index, so only the index for the mode being entered
          // is updated.
          if(this.newSecret) {
-            PrefSync.mSecretIndex = this.position;
+            PrefSync.secretIndex = this.position;
          } else {
-            PrefSync.mNormalIndex = this.position;
+            PrefSync.normalIndex = this.position;
          }
 
          // Set before saveTabState and reloadTabs so that both run with the new mode already in
          // place.
-         PrefSync.mSecretMode = this.newSecret;
-         PrefSync.saveTabState(activity.mContext, PrefSync.mSyncData);
+         PrefSync.secretMode = this.newSecret;
+         PrefSync.save(activity.context, PrefSync.useSecretPrefs);
          activity.reloadTabs(null, true, false);
       } else if(this.changeTab) {
          activity.changeTabList(this.position, this.data);

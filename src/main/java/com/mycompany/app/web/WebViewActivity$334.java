@@ -17,37 +17,37 @@ class WebViewActivity$334 implements DialogTabMain.ListTabListener {
 
    @Override
    public final void onTabClosed(int position, List list) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       this.activity.changeTabList(position, list);
    }
 
    @Override
    public final void onTabsCleared() {
       // The adapter may not exist yet, in which case clearing does nothing.
-      if(this.activity.mTabAdapter != null) {
-         this.activity.mTabAdapter.e();
+      if(this.activity.tabBarAdapter != null) {
+         this.activity.tabBarAdapter.notifyDataSetChanged();
       }
 
    }
 
    @Override
    public final void onTabsChanged(boolean changeTab, List list, int position, boolean newSecret) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       activity.releaseTabMainDialog();
       // Without a content view nothing is posted, so the change is dropped.
-      if(activity.mContentView != null) {
-         activity.mContentView.post(new WebViewActivity$334$2(this, changeTab, list, position, newSecret));
+      if(activity.contentView != null) {
+         activity.contentView.post(new WebViewActivity$334$2(this, changeTab, list, position, newSecret));
       }
    }
 
    @Override
    public final void onTabsSecretChanged(boolean changeTab, List list, int position, boolean newSecret) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       activity.releaseTabMainDialog();
-      if(activity.mContentView != null) {
-         activity.mContentView.post(new WebViewActivity$334$1(this, changeTab, list, position, newSecret));
+      if(activity.contentView != null) {
+         activity.contentView.post(new WebViewActivity$334$1(this, changeTab, list, position, newSecret));
       }
    }
 }

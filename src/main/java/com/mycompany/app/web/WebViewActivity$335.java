@@ -13,7 +13,7 @@ class WebViewActivity$335 implements DialogInterface.OnDismissListener {
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       activity.releaseTabMainDialog();
       boolean zoneEnabled = PrefZone.mZoneEnabled;
@@ -28,8 +28,8 @@ class WebViewActivity$335 implements DialogInterface.OnDismissListener {
       // If the zone setup is unchanged, only the tab bar needs refreshing. Otherwise the zone bar
       // is shown or hidden to match.
       if(zoneEnabled == activity.mZoneEnabled && zoneDefault == activity.mZoneDefault) {
-         if(activity.mRootView != null) {
-            activity.mRootView.post(new WebViewActivity$335$1(this));
+         if(activity.rootView != null) {
+            activity.rootView.post(new WebViewActivity$335$1(this));
          }
       } else if(zoneEnabled) {
          activity.showZoneBar();
@@ -38,7 +38,7 @@ class WebViewActivity$335 implements DialogInterface.OnDismissListener {
       }
 
       // A task queued while the dialog was open runs after it closes.
-      if(activity.mPendingTask != null) {
+      if(activity.pendingTask != null) {
          activity.runPendingTask();
       }
 

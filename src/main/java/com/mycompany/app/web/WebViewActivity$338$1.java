@@ -10,7 +10,7 @@ class WebViewActivity$338$1 implements Runnable {
    @Override
    public final void run() {
       WebViewActivity activity = this.parent.activity;
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       // Refreshes the tab bar with the current tab index and count.
       this.parent.activity.updateTabBar(activity.getTabIndex(), activity.getTabCount());
    }

@@ -13,7 +13,7 @@ class WebViewActivity$338 implements DialogInterface.OnDismissListener {
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       activity.releaseTabListDialog();
       boolean zoneEnabled = PrefZone.mZoneEnabled;
@@ -28,8 +28,8 @@ class WebViewActivity$338 implements DialogInterface.OnDismissListener {
       // If the zone setup is unchanged, only the tab bar is refreshed. Otherwise the zone bar is
       // shown or hidden. No queued task is run on this dismiss.
       if(zoneEnabled == activity.mZoneEnabled && zoneDefault == activity.mZoneDefault) {
-         if(activity.mRootView != null) {
-            activity.mRootView.post(new WebViewActivity$338$1(this));
+         if(activity.rootView != null) {
+            activity.rootView.post(new WebViewActivity$338$1(this));
          }
       } else if(zoneEnabled) {
          activity.showZoneBar();

@@ -23,12 +23,12 @@ class WebViewActivity$34 implements MyBarView.BarListener {
                // While a page is loading, id 35 acts as stop. It holds the progress at its current
                // value, stops the load and returns early.
                if(activity.mTopBar.mIsLoading) {
-                  if(activity.mWebView == null) {
+                  if(activity.webView == null) {
                      return;
                   }
 
-                  activity.setLoadProgress(activity.mWebView.getProgress());
-                  activity.mWebView.stopLoading();
+                  activity.setLoadProgress(activity.webView.getProgress());
+                  activity.webView.stopLoading();
                   return;
                }
 

@@ -21,17 +21,17 @@ class WebViewActivity$340 implements DialogLoadImg.LoadImgListener {
 
    @Override
    public final void onOpenUrl(String url) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       // The cast image dialog is closed before the URL opens in a new tab.
       activity.dismissCastImgDialog();
       activity.releaseCastImgDialog();
-      activity.openInNewTab(null, url, true, null);
+      activity.openNewTab(null, url, true, null);
    }
 
    @Override
    public final void onFinish(boolean finished) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       activity.dismissCastImgDialog();
       activity.releaseCastImgDialog();
@@ -46,19 +46,19 @@ class WebViewActivity$340 implements DialogLoadImg.LoadImgListener {
    @Override
    public final boolean onCast(String url, List list) {
       WebViewActivity activity = this.activity;
-      // Returns false without a session or when c() is false. The dialog then stays open.
-      if(activity.mCastSession != null && activity.mCastSession.c()) {
-         if(activity.mCastSession != null) {
-            if(CastUtil.startCast(activity.mContext, activity.mPageTitle, list, 0, url, activity.mCastSession.k())) {
+      // Returns false without a session or when it is not connected. The dialog then stays open.
+      if(activity.castSession != null && activity.castSession.isConnected()) {
+         if(activity.castSession != null) {
+            if(CastUtil.startCast(activity.context, activity.pageTitle, list, 0, url, activity.castSession.getRemoteMediaClient())) {
                activity.mCastStarted = true;
-               Intent intent = new Intent(activity.mContext, ExpandedControlsActivity.class);
+               Intent intent = new Intent(activity.context, ExpandedControlsActivity.class);
                // The first 50 casts open the controls directly and save the count. After that, ads
                // are prepared and shown first. Example: at a count of 49 the cast raises it to 50
                // and opens directly; the next cast goes through ads.
                if(PrefMain.mShowAdsCast < 50) {
                   int count = PrefMain.mShowAdsCast + 1;
                   PrefMain.mShowAdsCast = count;
-                  PrefSet.saveInt(activity.mContext, 5, count, "mShowAdsCast");
+                  PrefSet.saveInt(activity.context, 5, count, "mShowAdsCast");
                   activity.startActivity(intent);
                } else {
                   activity.prepareAds();

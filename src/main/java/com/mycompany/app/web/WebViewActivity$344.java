@@ -13,17 +13,17 @@ class WebViewActivity$344 implements DialogLoadImg.LoadImgListener {
 
    @Override
    public final void onOpenUrl(String url) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       // The link image dialog is closed before the URL opens in a new tab.
       activity.dismissLinkImgDialog();
       activity.releaseLinkImgDialog();
-      activity.openInNewTab(null, url, true, null);
+      activity.openNewTab(null, url, true, null);
    }
 
    @Override
    public final void onFinish(boolean finished) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       activity.dismissLinkImgDialog();
       activity.releaseLinkImgDialog();

@@ -14,6 +14,6 @@ class WebViewActivity$349 implements WebGridDialog.WebImgListener {
     */
    @Override
    public final CastSession getCastSession() {
-      return this.activity.mCastSession;
+      return this.activity.castSession;
    }
 }

@@ -11,7 +11,7 @@ class WebViewActivity$350 implements DialogInterface.OnDismissListener {
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      int activityState = WebViewActivity.sActivityState;
+      int activityState = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       // The web view is restored before this dialog is dropped. Any queued task runs last, after
       // release.
@@ -22,7 +22,7 @@ class WebViewActivity$350 implements DialogInterface.OnDismissListener {
       }
 
       activity.releaseWebDialog();
-      if(activity.mPendingTask != null) {
+      if(activity.pendingTask != null) {
          activity.runPendingTask();
       }
 

@@ -14,7 +14,7 @@ class WebViewActivity$351 implements MyDialogBottom.UserShowListener {
     */
    @Override
    public final void onUserShow() {
-      if(this.activity.mPendingTask != null) {
+      if(this.activity.pendingTask != null) {
          this.activity.runPendingTask();
       }
 

@@ -20,9 +20,9 @@ class WebViewActivity$354$1 implements Runnable {
       boolean direct = activity.mVideoDirect;
       // Skipped without a web view, while paused, or while another dialog shows. The flags are
       // still reset below.
-      if(activity.mWebView != null && !activity.mIsPaused) {
+      if(activity.webView != null && !activity.isPaused) {
          if(!activity.isDialogShown()) {
-            activity.releaseVideoListDialog();
+            activity.closeVideoListDialog();
             ArrayList list = activity.mVideoList;
             int index = activity.mVideoIndex;
             // The list is taken and cleared so it is shown at most once.
@@ -30,12 +30,12 @@ class WebViewActivity$354$1 implements Runnable {
             activity.mVideoIndex = 0;
             if(list != null && !list.isEmpty()) {
                // Full-screen video is hidden before the list dialog opens.
-               if(activity.mFullView != null) {
+               if(activity.customView != null) {
                   activity.mFullViewHidden = true;
                   MainUtil.setFullScreen(activity, true);
                }
 
-               activity.mVideoListDialog = new DialogVideoList(activity, activity.mPageUrl, list, index, direct, new WebViewActivity$355(activity));
+               activity.mVideoListDialog = new DialogVideoList(activity, activity.currentUrl, list, index, direct, new WebViewActivity$355(activity));
                activity.mVideoListDialog.setOnDismissListener(new WebViewActivity$356(activity));
             } else {
                MainUtil.showToast(activity, R.string.no_down_video);

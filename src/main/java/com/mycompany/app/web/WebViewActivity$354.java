@@ -28,7 +28,7 @@ class WebViewActivity$354 extends Thread {
         }
         // The follow-up is posted whether or not either attempt succeeded. It is skipped when
         // there is no handler.
-        Handler handler = activity.mHandler;
+        Handler handler = activity.mainHandler;
         if (handler == null) {
             return;
         }

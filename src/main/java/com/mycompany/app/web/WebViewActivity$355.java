@@ -20,7 +20,7 @@ class WebViewActivity$355 implements DialogVideoList.VideoListListener {
     @Override
     public final void onPlay(String url, String agent, boolean isM3u8, boolean isNewTab) {
         WebViewActivity webViewActivity;
-        if (this.activity.mWebView != null) {
+        if (this.activity.webView != null) {
             if (!TextUtils.isEmpty(url)) {
                 // A new-tab play closes the list and goes through playVideo. Otherwise the URL
                 // loads in place and the list stays open.
@@ -31,7 +31,7 @@ class WebViewActivity$355 implements DialogVideoList.VideoListListener {
                     return;
                 }
                 webViewActivity = this.activity;
-                webViewActivity.openUrl(url);
+                webViewActivity.loadUrl(url, null);
             }
         }
     }
@@ -39,10 +39,10 @@ class WebViewActivity$355 implements DialogVideoList.VideoListListener {
     @Override
     public final void onDelete(String url) {
         WebViewActivity webViewActivity;
-        if (this.activity.mWebView != null) {
+        if (this.activity.webView != null) {
             if (!TextUtils.isEmpty(url)) {
                 // The formatted URL, not the raw one, is what ends up on the clipboard.
-                url = MainUtil.formatUrl(url);
+                url = MainUtil.getPlainUrl(url);
                 webViewActivity = this.activity;
                 MainUtil.copyText(webViewActivity, "Copied URL", url, R.string.copied_clipboard);
             }
@@ -52,16 +52,16 @@ class WebViewActivity$355 implements DialogVideoList.VideoListListener {
     @Override
     public final void onDownload(String url, String agent, boolean isM3u8) {
         WebViewActivity webViewActivity;
-        if (this.activity.mWebView != null) {
+        if (this.activity.webView != null) {
             if (!TextUtils.isEmpty(url)) {
                 // M3u8 streams take their own download path with the agent. Other videos go to
-                // castUrl when mCastSession is non-null and c() returns true; otherwise they are
+                // castUrl when mCastSession is non-null and connected; otherwise they are
                 // downloaded without the agent.
                 if (isM3u8) {
                     webViewActivity = this.activity;
                     webViewActivity.downloadM3u8(url, agent);
                     return;
-                } else if (this.activity.mCastSession == null || !this.activity.mCastSession.c()) {
+                } else if (this.activity.castSession == null || !this.activity.castSession.isConnected()) {
                     webViewActivity = this.activity;
                     webViewActivity.downloadVideo(url, null, true);
                 } else {

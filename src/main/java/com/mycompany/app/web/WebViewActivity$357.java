@@ -19,13 +19,13 @@ class WebViewActivity$357 implements DialogVideoList.VideoListListener {
 
     @Override
     public final void onPlay(String url, String agent, boolean isM3u8, boolean isNewTab) {
-        if (this.activity.mWebView != null) {
+        if (this.activity.webView != null) {
             if (!TextUtils.isEmpty(url)) {
                 // The agent is only held for the duration of the download call
                 this.activity.mDownAgent = agent;
                 // mDownAgent must be set before this call, because startDownload receives no agent
                 // argument here.
-                this.activity.startDownload(url, null, null, 0L, 0, null, true);
+                WebViewActivity.startDownload(this.activity, url, null, null, 0L, true);
                 WebViewActivity webViewActivity = this.activity;
                 webViewActivity.mDownAgent = null;
             }
@@ -34,7 +34,7 @@ class WebViewActivity$357 implements DialogVideoList.VideoListListener {
 
     @Override
     public final void onDelete(String url) {
-        if (this.activity.mWebView != null) {
+        if (this.activity.webView != null) {
             if (!TextUtils.isEmpty(url)) {
                 // Unlike the other list listener, the URL is copied raw, without formatUrl.
                 MainUtil.copyText(this.activity, "Copied URL", url, R.string.copied_clipboard);

@@ -24,17 +24,17 @@ class WebViewActivity$359 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onOpenApp(String url, String files) {
+    public final void onOpen(String url, String files) {
         this.activity.closeDownPreviewDialog();
-        this.activity.closeDownUrlDialog();
+        this.activity.dismissDownUrlDialog();
         this.activity.openWithApp(url, null, files);
     }
 
     @Override
-    public final void onDownload(String url) {
+    public final void onDown(String url) {
         // With mPreviewDirect set, the URL is loaded directly and neither dialog is closed.
         if (this.activity.mPreviewDirect) {
-            this.activity.openUrl(url);
+            this.activity.loadUrl(url, null);
         } else {
             this.activity.closeDownPreviewDialog();
             if (this.activity.mDialogDownUrl != null) {
@@ -42,8 +42,8 @@ class WebViewActivity$359 implements DialogPreview.PreviewListener {
                 if (this.activity.mDialogDownUrl.mWaitListItem != null) {
                     MainDownAdapter.DownListItem listItem = this.activity.mDialogDownUrl.mWaitListItem;
                     this.activity.mDialogDownUrl.mWaitListItem = null;
-                    this.activity.mDialogDownUrl.mDownUrl = listItem.downUrl;
-                    this.activity.mDialogDownUrl.setFileName(listItem.fileName);
+                    this.activity.mDialogDownUrl.downUrl = listItem.url;
+                    this.activity.mDialogDownUrl.setFileName(listItem.title);
                     this.activity.mDialogDownUrl.updateView(false);
                 } else if (this.activity.mDialogDownUrl.mWaitM3u8Item != null) {
                     MainDownSvc.M3u8Item item = this.activity.mDialogDownUrl.mWaitM3u8Item;
@@ -53,11 +53,11 @@ class WebViewActivity$359 implements DialogPreview.PreviewListener {
                 } else if (this.activity.mDialogDownUrl.mWaitFaceItem != null) {
                     WebViewActivity.FaceItem item2 = this.activity.mDialogDownUrl.mWaitFaceItem;
                     this.activity.mDialogDownUrl.mWaitFaceItem = null;
-                    // getSavePath reads mDownUrl before the next line overwrites it, so it
+                    // getSavePath reads downUrl before the next line overwrites it, so it
                     // combines the previous URL with the new file name.
-                    this.activity.mDialogDownUrl.mSavePath = DialogDownUrl.getSavePath(this.activity.mDialogDownUrl.mDownUrl, item2.fileName);
-                    this.activity.mDialogDownUrl.mDownUrl = item2.downUrl;
-                    this.activity.mDialogDownUrl.mPageUrl = item2.pageUrl;
+                    this.activity.mDialogDownUrl.downPath = DialogDownUrl.getSavePath(this.activity.mDialogDownUrl.downUrl, item2.fileName);
+                    this.activity.mDialogDownUrl.downUrl = item2.downUrl;
+                    this.activity.mDialogDownUrl.pageUrl = item2.pageUrl;
                     this.activity.mDialogDownUrl.setFileName(item2.fileName);
                     this.activity.mDialogDownUrl.updateView(false);
                 }
@@ -68,21 +68,21 @@ class WebViewActivity$359 implements DialogPreview.PreviewListener {
     @Override
     public final void onShare(String field) {
         this.activity.closeDownPreviewDialog();
-        this.activity.closeDownUrlDialog();
-        this.activity.mShareDialog = MainUtil.shareUrl(this.activity, field, null);
+        this.activity.dismissDownUrlDialog();
+        MainUtil.shareUrl(this.activity, field, null);
     }
 
     @Override
-    public final void onOpen(String url, boolean newTab) {
+    public final void onFull(String url, boolean newTab) {
         this.activity.closeDownPreviewDialog();
-        this.activity.closeDownUrlDialog();
-        // When mCastSession is non-null and c() returns true, the URL goes to castUrl and newTab
+        this.activity.dismissDownUrlDialog();
+        // When mCastSession is non-null and connected, the URL goes to castUrl and newTab
         // is ignored.
-        if (this.activity.mCastSession == null || !this.activity.mCastSession.c()) {
+        if (this.activity.castSession == null || !this.activity.castSession.isConnected()) {
             if (newTab) {
                 this.activity.openNewTab(url, null, false);
             } else {
-                this.activity.openInCurrentTab(url);
+                this.activity.loadUrl(url, null);
             }
             return;
         }

@@ -29,37 +29,37 @@ class WebViewActivity$36 implements MyBarView.BarListener {
                 if (which == 2) {
                     this.activity.s2();
                 }
-            } else if (this.activity.mWebView != null) {
+            } else if (this.activity.webView != null) {
                 // Focus is dropped and the keyboard hidden before the scanner opens. The result
                 // comes back under request code 15.
                 this.activity.mFocusEdit = false;
                 this.activity.showKeyboard(false);
-                this.activity.startForResult(15, new Intent(this.activity.mContext, BarcodeActivity.class));
+                this.activity.startRequest(15, new Intent(this.activity.context, BarcodeActivity.class));
             }
-        } else if (this.activity.mUrlEdit != null && !this.activity.isEditDisabled() && !this.activity.isMenuDisabled()) {
+        } else if (this.activity.editUrl != null && !this.activity.isEditDisabled() && !this.activity.isMenuDisabled()) {
             // A tap while a scheme menu is already showing does nothing.
-            if (this.activity.mSchemeMenu == null) {
-                if (this.activity.mSchemeMenu != null) {
-                    this.activity.mSchemeMenu.dismiss();
-                    this.activity.mSchemeMenu = null;
+            if (this.activity.prefixPopup == null) {
+                if (this.activity.prefixPopup != null) {
+                    this.activity.prefixPopup.dismiss();
+                    this.activity.prefixPopup = null;
                 }
                 if (anchor != null) {
                     // Dark themes wrap the context so the popup takes the dark menu style.
-                    if (MainUtil.isDarkTheme(this.activity.mForceDark)) {
-                        this.activity.mSchemeMenu = new PopupMenu(new ContextThemeWrapper(this.activity, R.style.MenuThemeDark), anchor);
+                    if (MainUtil.isDarkTheme(this.activity.quickMode)) {
+                        this.activity.prefixPopup = new PopupMenu(new ContextThemeWrapper(this.activity, R.style.MenuThemeDark), anchor);
                     } else {
-                        this.activity.mSchemeMenu = new PopupMenu(this.activity, anchor);
+                        this.activity.prefixPopup = new PopupMenu(this.activity, anchor);
                     }
-                    Menu menu = this.activity.mSchemeMenu.getMenu();
+                    Menu menu = this.activity.prefixPopup.getMenu();
                     // Item ids 0 and 1 tell the click listener which prefix was picked.
                     menu.add(0, 0, 0, "https://");
                     menu.add(0, 1, 0, "www.");
-                    this.activity.mSchemeMenu.setOnMenuItemClickListener(new WebViewActivity$164(this.activity));
-                    this.activity.mSchemeMenu.setOnDismissListener(new WebViewActivity$165(this.activity));
+                    this.activity.prefixPopup.setOnMenuItemClickListener(new WebViewActivity$164(this.activity));
+                    this.activity.prefixPopup.setOnDismissListener(new WebViewActivity$165(this.activity));
                     // The follow-up is queued on mMainView rather than run inline, and it is
                     // skipped when there is no main view.
-                    if (this.activity.mMainView != null) {
-                        this.activity.mMainView.post(new WebViewActivity$166(this.activity));
+                    if (this.activity.contentView != null) {
+                        this.activity.contentView.post(new WebViewActivity$166(this.activity));
                     }
                 }
             }

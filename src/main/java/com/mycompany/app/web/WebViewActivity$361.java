@@ -23,33 +23,33 @@ class WebViewActivity$361 implements DialogPreview.PreviewListener {
     }
 
     @Override
-    public final void onOpenApp(String url, String files) {
+    public final void onOpen(String url, String files) {
         this.activity.closeLinkPreviewDialog();
-        this.activity.closeUrlLinkDialog();
+        this.activity.dismissUrlLinkDialog();
         this.activity.openWithApp(url, this.url, files);
     }
 
     @Override
-    public final void onDownload(String url) {
+    public final void onDown(String url) {
         // Download hands back to the link dialog, which stays open. startLinkLoad(true) runs only
         // if that dialog still exists.
         this.activity.closeLinkPreviewDialog();
-        if (this.activity.mDialogUrlLink != null) {
-            this.activity.mDialogUrlLink.startLinkLoad(true);
+        if (this.activity.dialogUrlLink != null) {
+            this.activity.dialogUrlLink.startLinkLoad(true);
         }
     }
 
     @Override
     public final void onShare(String field) {
         this.activity.closeLinkPreviewDialog();
-        this.activity.closeUrlLinkDialog();
-        this.activity.mShareDialog = MainUtil.shareUrl(this.activity, field, this.url);
+        this.activity.dismissUrlLinkDialog();
+        MainUtil.shareUrl(this.activity, field, this.url);
     }
 
     @Override
-    public final void onOpen(String url, boolean newTab) {
+    public final void onFull(String url, boolean newTab) {
         this.activity.closeLinkPreviewDialog();
-        this.activity.closeUrlLinkDialog();
+        this.activity.dismissUrlLinkDialog();
         // This always opens a new tab, whatever newTab says.
         this.activity.openNewTab(url, null, false);
     }

@@ -16,23 +16,23 @@ class WebViewActivity$364 implements DialogSetImage.ChangedListener {
 
     @Override
     public final void onChanged() {
-        if (this.activity.mWebView != null) {
+        if (this.activity.webView != null) {
             if (PrefZtri.mImageFloat) {
                 this.activity.createFloatView();
-                if (this.activity.mFloatView != null) {
-                    this.activity.mFloatView.refreshView();
+                if (this.activity.floatView != null) {
+                    this.activity.floatView.refreshView();
                 }
                 this.activity.showFloatView(true);
                 return;
             }
             // With the option off, the view is released and removed from mMainFrame before the
             // reference is dropped.
-            if (this.activity.mFloatView != null) {
-                this.activity.mFloatView.release();
-                if (this.activity.mMainFrame != null) {
-                    this.activity.mMainFrame.removeView(this.activity.mFloatView);
+            if (this.activity.floatView != null) {
+                this.activity.floatView.release();
+                if (this.activity.mainFrame != null) {
+                    this.activity.mainFrame.removeView(this.activity.floatView);
                 }
-                this.activity.mFloatView = null;
+                this.activity.floatView = null;
             }
         }
     }

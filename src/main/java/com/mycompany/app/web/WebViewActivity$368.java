@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtri;
 
@@ -28,15 +29,15 @@ class WebViewActivity$368 implements DialogSetFull.DialogApplyListener {
         boolean z2 = MainApp.isSystemDark;
         int i = this.activity.getThemeFlags();
         Resources resources = this.activity.getResources();
-        MainApp.isDark = MainUtil.checkDark(resources, z);
-        MainApp.isSystemDark = MainUtil.checkDark(resources, false);
+        MainApp.isDark = MainUtil.isDarkMode(z, resources.getConfiguration());
+        MainApp.isSystemDark = MainUtil.isDarkMode(false, resources.getConfiguration());
         this.activity.applyTheme(i, this.activity.mDarkTheme, z2);
         // The dark guide shows only for darkType 1, when enabled, when the system is dark, and
         // when it has not been shown yet.
-        if (MainApp.darkType == 1 && PrefZtri.mGuideDark && MainApp.isSystemDark && !this.activity.mGuideShown) {
+        if (PrefMain.darkType == 1 && PrefZtri.mGuideDark && MainApp.isSystemDark && !this.activity.mGuideShown) {
             this.activity.showGuideDark();
         }
-        z = MainUtil.isDarkTheme(this.activity.mForceDark);
+        z = MainUtil.isDarkTheme(this.activity.quickMode);
         // A theme switch only records the new value and skips the bar checks below.
         if (this.activity.mDarkTheme != z) {
             this.activity.mDarkTheme = z;
@@ -48,12 +49,12 @@ class WebViewActivity$368 implements DialogSetFull.DialogApplyListener {
             this.activity.mBarType = PrefWeb.mBarType;
             this.activity.mBarWidth = width;
             if (this.activity.mBarType == 1) {
-                String str = this.activity.mPageUrl;
+                String str = this.activity.currentUrl;
                 if (TextUtils.isEmpty(str) || str.startsWith("http://") || str.startsWith("file:///")) {
                     this.activity.resizeLayout(width, height);
                     return;
                 } else {
-                    MainUtil.loadWebUrl(this.activity.mWebParent, this.activity.mWebView, this.activity.mPageUrl);
+                    MainUtil.loadWebUrl(this.activity.webFrame, this.activity.webView, this.activity.currentUrl);
                     return;
                 }
             }
@@ -65,7 +66,7 @@ class WebViewActivity$368 implements DialogSetFull.DialogApplyListener {
             this.activity.mBarFixed = PrefWeb.mBarFixed;
             // Only bar type 2 with forced dark relayouts on a fixed-flag change. Otherwise the new
             // flag is just stored.
-            if (this.activity.mBarType == 2 && this.activity.mForceDark) {
+            if (this.activity.mBarType == 2 && this.activity.quickMode) {
                 // Make the stored width differ so the layout is rebuilt
                 this.activity.mOldWidth = width + 1;
                 this.activity.resizeLayout(width, height);

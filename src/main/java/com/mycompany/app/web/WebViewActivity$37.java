@@ -18,7 +18,7 @@ class WebViewActivity$37 implements View.OnClickListener {
         if (!this.activity.isMenuDisabled() && this.activity.mMainMenu == null) {
             this.activity.mMainMenu = null;
             if (v != null) {
-                this.activity.mMainMenu = new MyPopupMenu(this.activity, v, this.activity.mForceDark, new WebViewActivity$163(this.activity));
+                this.activity.mMainMenu = new MyPopupMenu(this.activity, v, this.activity.quickMode, new WebViewActivity$163(this.activity));
             }
         }
     }

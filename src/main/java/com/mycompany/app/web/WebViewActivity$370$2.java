@@ -25,7 +25,7 @@ class WebViewActivity$370$2 implements View.OnClickListener {
         TextView textView = this.textView;
         // Unchecking disables the text and applies its unchecked color. Checking re-enables it
         // with the regular color.
-        if (this.checkBox.mChecked) {
+        if (this.checkBox.checked) {
             this.checkBox.setChecked(false, true);
             textView.setEnabled(false);
             if (MainApp.isDark) {

@@ -23,7 +23,7 @@ class WebViewActivity$370$3 implements View.OnClickListener {
         int color;
         TextView textView = this.textView;
         // The text's enabled state and color always follow the new checked state, in both themes.
-        if (this.checkBox.mChecked) {
+        if (this.checkBox.checked) {
             this.checkBox.setChecked(false, true);
             textView.setEnabled(false);
             if (MainApp.isDark) {

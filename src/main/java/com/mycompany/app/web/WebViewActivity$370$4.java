@@ -19,9 +19,9 @@ class WebViewActivity$370$4 implements View.OnClickListener {
     public final void onClick(View v) {
         // A checked box turns the dark guide off both in memory and in saved preferences. The
         // dialog closes either way.
-        if (this.checkBox.mChecked) {
+        if (this.checkBox.checked) {
             PrefZtri.mGuideDark = false;
-            PrefSet.saveBoolean(17, this.parent.activity.mContext, "mGuideDark", false);
+            PrefSet.saveBoolean(17, this.parent.activity.context, "mGuideDark", false);
         }
         this.parent.activity.closeGuideDialog();
     }

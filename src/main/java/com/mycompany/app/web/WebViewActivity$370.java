@@ -54,7 +54,7 @@ implements MyDialogBottom.BotViewListener {
             // theme switch leaves none stale.
             if (MainApp.isDark) {
                guideButton.setTextColor(-328966);
-               guideButton.setBgColors(-15198184, -12632257);
+               guideButton.setBgColor(-15198184, -12632257);
                iconView.setImageResource(R.drawable.outline_wb_incandescent_2_dark_24);
                nameView.setTextColor(-328966);
                guideTitle.setTextColor(-328966);
@@ -63,7 +63,7 @@ implements MyDialogBottom.BotViewListener {
                applyView.setBackgroundResource(R.drawable.selector_list_back_dark);
             } else {
                guideButton.setTextColor(-16777216);
-               guideButton.setBgColors(-460552, 553648128);
+               guideButton.setBgColor(-460552, 553648128);
                iconView.setImageResource(R.drawable.outline_wb_incandescent_2_black_24);
                nameView.setTextColor(-16777216);
                guideTitle.setTextColor(-16777216);

@@ -17,10 +17,10 @@ implements DialogSetFull.DialogApplyListener {
     */
    @Override
    public final void onApply() {
-      if (PrefTts.useTts) {
+      if (PrefTts.mTtsMode) {
          new WebViewActivity$372$1(this).start();
       } else {
-         int i = WebViewActivity.sStateId;
+         int i = WebViewActivity.instanceId;
          this.activity.stopTts();
       }
    }

@@ -18,7 +18,7 @@ implements DialogInterface.OnDismissListener {
     */
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      int i = WebViewActivity.sStateId;
+      int i = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       DialogSetUseTts ttsDialog = activity.useTtsDialog;
       if (ttsDialog != null) {

@@ -11,7 +11,7 @@ implements DialogSetAdblock.DialogAdsListener {
    }
 
    @Override
-   public final void onApply(boolean changed, boolean jsEnabled, boolean blockAds, boolean blockPopup, boolean reload, String text) {
+   public final void onAdsChanged(boolean changed, boolean jsEnabled, boolean blockAds, boolean blockPopup, boolean reload, String text) {
       WebViewActivity.applyAdblock(this.activity, jsEnabled, blockAds, blockPopup, reload);
    }
 }

@@ -14,6 +14,6 @@ class WebViewActivity$377 extends Thread {
 
    @Override
    public final void run() {
-      WebClean.getInstance().clearData(this.activity.mContext, this.flag, false);
+      WebClean.getInstance().clearData(this.activity.context, this.flag, false);
    }
 }

@@ -11,7 +11,7 @@ implements DialogSetDesk.SetDeskListener {
    }
 
    @Override
-   public final void onDeskChanged(boolean isDesktop) {
+   public final void onChanged(boolean isDesktop) {
       this.activity.isDesktop = isDesktop;
    }
 }

@@ -15,7 +15,7 @@ implements DialogSetAdblock.DialogAdsListener {
     * blockAds, blockPopup and text go unused.
     */
    @Override
-   public final void onApply(boolean changed, boolean jsEnabled, boolean blockAds, boolean blockPopup, boolean reload, String text) {
+   public final void onAdsChanged(boolean changed, boolean jsEnabled, boolean blockAds, boolean blockPopup, boolean reload, String text) {
       WebViewActivity activity = this.activity;
       WebNestView webView = activity.webView;
       if (webView != null) {
@@ -24,7 +24,7 @@ implements DialogSetAdblock.DialogAdsListener {
          }
 
          if (reload) {
-            activity.reloadWeb();
+            activity.reloadPage();
          }
       }
    }

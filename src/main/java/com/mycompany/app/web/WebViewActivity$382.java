@@ -12,7 +12,7 @@ implements DialogSetRead.SetReadListener {
 
    @Override
    public final void onReadSet(String url, boolean newTab) {
-      int i = WebViewActivity.sStateId;
+      int i = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       activity.dismissSetRead();
       if (newTab) {

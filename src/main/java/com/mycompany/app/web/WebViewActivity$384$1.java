@@ -17,7 +17,7 @@ implements Runnable {
    @Override
    public final void run() {
       WebViewActivity activity = this.listener.activity;
-      int i = WebViewActivity.sStateId;
-      activity.openPage(null, this.url, true, null);
+      int i = WebViewActivity.instanceId;
+      activity.openNewTab(null, this.url, true, null);
    }
 }

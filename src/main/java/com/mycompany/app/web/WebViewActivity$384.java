@@ -40,7 +40,7 @@ implements DialogViewRead.DialogReadListener {
 
    @Override
    public final void onLoadUrl(String url) {
-      int i = WebViewActivity.sStateId;
+      int i = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       activity.dismissViewRead();
       activity.pendingRead = null;

@@ -12,7 +12,7 @@ implements DialogInterface.OnDismissListener {
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      int i = WebViewActivity.sStateId;
+      int i = WebViewActivity.instanceId;
       WebViewActivity activity = this.activity;
       activity.dismissViewRead();
       if (activity.pendingTask != null) {

@@ -14,7 +14,7 @@ implements MyDialogBottom.UserShowListener {
     * Resumes a waiting pendingTask once the sheet is shown. With none queued this does nothing.
     */
    @Override
-   public final void onShow() {
+   public final void onUserShow() {
       WebViewActivity activity = this.activity;
       if (activity.pendingTask != null) {
          activity.resumePending();

@@ -19,7 +19,7 @@ implements ValueCallback {
       String html = (String)value;
       WebReadTask readTask = this.task.activity.readTask;
       if (readTask != null) {
-         readTask.setHtml(html);
+         readTask.onJsResult(html);
       }
    }
 }

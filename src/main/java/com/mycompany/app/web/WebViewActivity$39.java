@@ -31,7 +31,7 @@ implements View.OnClickListener {
                MainUtil.copyText(activity, "Copied URL", autoText, R.string.copied_clipboard);
                WebClipView clipView = this.activity.clipView;
                if (clipView != null) {
-                  clipView.hideClip();
+                  clipView.setVisibility(View.GONE);
                }
             }
          }

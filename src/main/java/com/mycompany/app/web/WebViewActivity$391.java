@@ -11,8 +11,8 @@ implements DialogSetPrivacy.TabDeletedListener {
    }
 
    @Override
-   public final void onTabDeleted() {
-      int i = WebViewActivity.sStateId;
+   public final void onDeleted() {
+      int i = WebViewActivity.instanceId;
       this.activity.updateTabs(false);
    }
 }

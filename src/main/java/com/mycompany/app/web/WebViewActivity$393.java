@@ -11,8 +11,8 @@ implements DialogPrintPage.PathChangeListener {
    }
 
    @Override
-   public final void onPathChanged(String path) {
-      int i = WebViewActivity.sStateId;
-      this.activity.openPage(null, path, true, null);
+   public final void onNameEntered(String path) {
+      int i = WebViewActivity.instanceId;
+      this.activity.openNewTab(null, path, true, null);
    }
 }

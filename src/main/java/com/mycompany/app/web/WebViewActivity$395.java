@@ -16,7 +16,7 @@ implements DialogSetFull.DialogApplyListener {
    public final void onApply() {
       WebNestView webView = this.activity.webView;
       if (webView != null) {
-         webView.applySettings(PrefWeb.pageSetting, PrefWeb.viewSetting, PrefSync.syncSetting);
+         webView.applySettings(PrefWeb.pageSetting, PrefWeb.viewSetting, PrefSync.secretMode);
       }
    }
 }

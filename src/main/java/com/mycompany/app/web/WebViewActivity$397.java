@@ -11,7 +11,7 @@ implements DialogSeekAudio.DialogSeekListener {
    }
 
    @Override
-   public final void onSeek(int value) {
+   public final void onVolumeChanged(int value) {
       WebViewActivity activity = this.activity;
       if (activity.webView != null) {
          activity.seekMedia(activity.getCurrentMedia(), value);

@@ -13,11 +13,11 @@ class WebViewActivity$40$1 implements Runnable {
     @Override
     public final void run() {
         WebViewActivity webViewActivity = this.listener.activity;
-        if (!webViewActivity.stopped && !webViewActivity.isDialogShowing()) {
+        if (!webViewActivity.isStopped && !webViewActivity.isDialogShown()) {
             webViewActivity.closeMessageDialog();
             MyDialogBottom myDialogBottom = new MyDialogBottom(webViewActivity);
             webViewActivity.messageDialog = myDialogBottom;
-            myDialogBottom.setLayout(R.layout.dialog_message2, new WebViewActivity$142(webViewActivity));
+            myDialogBottom.setBotView(R.layout.dialog_message2, new WebViewActivity$142(webViewActivity));
             webViewActivity.messageDialog.setOnDismissListener(new WebViewActivity$143(webViewActivity));
         }
     }

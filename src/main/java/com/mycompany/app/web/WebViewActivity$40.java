@@ -12,11 +12,11 @@ class WebViewActivity$40 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WebViewActivity webViewActivity = this.activity;
-        if (webViewActivity.bodyView != null) {
-            if (!webViewActivity.isDialogShowing()) {
+        if (webViewActivity.mainLayout != null) {
+            if (!webViewActivity.isDialogShown()) {
                 webViewActivity.pendingEdit = false;
                 webViewActivity.setEditMode(false);
-                webViewActivity.bodyView.post(new WebViewActivity$40$1(this));
+                webViewActivity.mainLayout.post(new WebViewActivity$40$1(this));
             }
         }
     }

@@ -11,7 +11,7 @@ class WebViewActivity$401 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = WebViewActivity.activityId;
+        int i = WebViewActivity.instanceId;
         this.activity.handleClick();
     }
 }

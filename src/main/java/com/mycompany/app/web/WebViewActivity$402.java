@@ -13,7 +13,7 @@ class WebViewActivity$402 implements MyFadeListener {
     @Override
     public final void onFadeEnd(boolean shown) {
         if (!shown) {
-            int i = WebViewActivity.activityId;
+            int i = WebViewActivity.instanceId;
             WebViewActivity webViewActivity = this.activity;
             MyCoverView coverView = webViewActivity.coverView;
             if (coverView != null && webViewActivity.mainLayout != null) {
@@ -25,7 +25,7 @@ class WebViewActivity$402 implements MyFadeListener {
     }
 
     @Override
-    public final void onFadeUpdate(boolean visible, boolean animate) {
+    public final void onFadeChanged(boolean visible, boolean animate) {
     }
 
     @Override

@@ -16,7 +16,7 @@ class WebViewActivity$403 implements MyBarView.BarListener {
 
     @Override
     public final void onBarClick(int index, View view, boolean selected) {
-        int i = WebViewActivity.activityId;
+        int i = WebViewActivity.instanceId;
         if (this.activity.isPortrait()) {
             if (PrefTts.mTtsMode) {
                 this.activity.exitTtsMode();

@@ -13,7 +13,7 @@ class WebViewActivity$404 implements MyBrightRelative.BodyListener {
 
     @Override
     public final void onBodyClick() {
-        int i = WebViewActivity.activityId;
+        int i = WebViewActivity.instanceId;
         if (this.activity.isPortrait()) {
             if (PrefTts.mHandNoti) {
                 PrefTts.mHandNoti = false;
@@ -27,8 +27,8 @@ class WebViewActivity$404 implements MyBrightRelative.BodyListener {
 
     @Override
     public final void onBodySizeChanged() {
-        if (PrefTts.mTtsMode && this.activity.bodyView != null) {
-            this.activity.bodyView.post(new WebViewActivity$404$1(this));
+        if (PrefTts.mTtsMode && this.activity.mainLayout != null) {
+            this.activity.mainLayout.post(new WebViewActivity$404$1(this));
         }
     }
 }

@@ -15,7 +15,7 @@ class WebViewActivity$406 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationCancel(Animator animator) {
         if (this.activity.barShowAnimator != null) {
-            if (this.activity.bodyView != null) {
+            if (this.activity.mainLayout != null) {
                 this.activity.barShowAnimator = null;
                 this.activity.updateTtsBar(PrefTts.mTtsMode);
             }
@@ -25,7 +25,7 @@ class WebViewActivity$406 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (this.activity.barShowAnimator != null) {
-            if (this.activity.bodyView != null) {
+            if (this.activity.mainLayout != null) {
                 this.activity.barShowAnimator = null;
                 this.activity.updateTtsBar(PrefTts.mTtsMode);
                 if (PrefZtri.mUseTrigger) {

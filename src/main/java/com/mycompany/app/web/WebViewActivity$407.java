@@ -13,13 +13,13 @@ class WebViewActivity$407 implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         if (this.activity.barHideAnimator != null) {
-            if (this.activity.bodyView != null) {
+            if (this.activity.mainLayout != null) {
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.bodyView.getLayoutParams();
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.mainLayout.getLayoutParams();
                 if (layoutParams != null) {
                     if (layoutParams.topMargin != intValue) {
                         layoutParams.topMargin = intValue;
-                        this.activity.bodyView.requestLayout();
+                        this.activity.mainLayout.requestLayout();
                     }
                 }
             }

@@ -15,7 +15,7 @@ class WebViewActivity$408 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationCancel(Animator animator) {
         if (this.activity.barHideAnimator != null) {
-            if (this.activity.bodyView != null) {
+            if (this.activity.mainLayout != null) {
                 this.activity.barHideAnimator = null;
                 this.activity.updateTtsBar(PrefTts.mTtsMode);
             }
@@ -25,7 +25,7 @@ class WebViewActivity$408 implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         if (this.activity.barHideAnimator != null) {
-            if (this.activity.bodyView != null) {
+            if (this.activity.mainLayout != null) {
                 this.activity.barHideAnimator = null;
                 this.activity.updateTtsBar(PrefTts.mTtsMode);
                 this.activity.onBarHidden();

@@ -12,7 +12,7 @@ class WebViewActivity$409 implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int status) {
         if (status == -1) {
-            int i = WebViewActivity.activityId;
+            int i = WebViewActivity.instanceId;
             this.activity.onTtsInitError();
         }
     }

@@ -11,19 +11,19 @@ class WebViewActivity$410 extends UtteranceProgressListener {
 
     @Override
     public final void onDone(String utteranceId) {
-        int i = WebViewActivity.activityId;
+        int i = WebViewActivity.instanceId;
         this.activity.setTtsViewShown(false, false);
     }
 
     @Override
     public final void onError(String utteranceId) {
-        int i = WebViewActivity.activityId;
+        int i = WebViewActivity.instanceId;
         this.activity.setTtsViewShown(false, false);
     }
 
     @Override
     public final void onStart(String utteranceId) {
-        if (!this.activity.ttsViewEnabled || this.activity.paused || this.activity.customView != null || this.activity.overlayView != null) {
+        if (!this.activity.ttsViewEnabled || this.activity.isPaused || this.activity.customView != null || this.activity.overlayView != null) {
             this.activity.stopSpeech();
         } else {
             this.activity.setTtsViewShown(true, false);

@@ -23,9 +23,9 @@ class WebViewActivity$412$1$1$1 extends Thread {
         webViewActivity.langResult = null;
         boolean skip = false;
         webViewActivity.langChecking = false;
-        String lang = MainUtil.stripJsQuotes(result);
+        String lang = MainUtil.getJsValue(result);
         if (PrefTts.mTapSpeak) {
-            if (!MainUtil.isEqual(webViewActivity.pageLang, lang)) {
+            if (!MainUtil.isEqualText(webViewActivity.pageLang, lang)) {
                 webViewActivity.pageLang = lang;
             }
         } else {
@@ -44,7 +44,7 @@ class WebViewActivity$412$1$1$1 extends Thread {
                 skip = true;
             } else if (!host.endsWith("tiktok.com")) {
                 // YouTube Shorts pages are never translated
-                String url = webViewActivity.pageUrl;
+                String url = webViewActivity.currentUrl;
                 boolean shorts = false;
                 if (!TextUtils.isEmpty(url)) {
                     int index = url.indexOf("youtube.com/");
@@ -73,7 +73,7 @@ class WebViewActivity$412$1$1$1 extends Thread {
             }
         }
         webViewActivity.noTranslate = skip;
-        webViewActivity.pageScript = MainUtil.getPageScript();
+        webViewActivity.pageScript = MainUtil.getTransScript();
         View view = webViewActivity.webView;
         if (view == null) {
             return;

@@ -12,7 +12,7 @@ class WebViewActivity$414$1 implements WebTtsView.TtsListener {
     @Override
     public final void onStopSpeech() {
         WebViewActivity webViewActivity = this.runnable.activity;
-        int i = WebViewActivity.activityId;
+        int i = WebViewActivity.instanceId;
         webViewActivity.stopSpeech();
     }
 }

@@ -13,7 +13,7 @@ class WebViewActivity$417 implements MyBarView.BarListener {
 
     @Override
     public final void onBarClick(int index, View view, boolean selected) {
-        int i = WebViewActivity.activityId;
+        int i = WebViewActivity.instanceId;
         this.activity.handleBarClick();
     }
 }

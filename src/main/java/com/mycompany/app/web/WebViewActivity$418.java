@@ -22,6 +22,6 @@ class WebViewActivity$418 implements MyBarView.BarListener {
         if (this.activity.thirdFltView != null) {
             this.activity.thirdFltView.showView(false);
         }
-        this.activity.showBarMenu(view, index);
+        WebViewActivity.showBarMenu(this.activity, view);
     }
 }

@@ -40,7 +40,7 @@ import org.jsoup.nodes.Element;
         // When dragMedia is already set, no parsing is done and only the completion steps below
         // run.
         if (TextUtils.isEmpty(activity.dragMedia)) {
-            final String pageUrl = activity.pageUrl;
+            final String pageUrl = activity.currentUrl;
             final String pageHost = activity.pageHost;
             if (!TextUtils.isEmpty(pageHost) && !TextUtils.isEmpty(html)) {
                 // On this host the raw HTML is scanned without decoding. Any attribute value
@@ -155,7 +155,7 @@ import org.jsoup.nodes.Element;
                     try {
                         // Other hosts: the HTML is decoded first and treated as media only when
                         // the parsed document has no visible text.
-                        document = Jsoup.parse(MainUtil.decodeHtml(html), pageUrl);
+                        document = Jsoup.parse(MainUtil.getJsValue(html), pageUrl);
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -185,7 +185,7 @@ import org.jsoup.nodes.Element;
                                             continue;
                                         }
                                         if (!URLUtil.isNetworkUrl(src)) {
-                                            src = MainUtil.resolveUrl(src, baseUrl);
+                                            src = MainUtil.getAbsUrl(src, baseUrl);
                                             if (!URLUtil.isNetworkUrl(src)) {
                                                 continue;
                                             }
@@ -222,7 +222,7 @@ import org.jsoup.nodes.Element;
                                             continue;
                                         }
                                         if (!URLUtil.isNetworkUrl(src)) {
-                                            src = MainUtil.resolveUrl(src, baseUrl);
+                                            src = MainUtil.getAbsUrl(src, baseUrl);
                                             if (!URLUtil.isNetworkUrl(src)) {
                                                 continue;
                                             }

@@ -18,7 +18,7 @@ import com.mycompany.app.view.MyEditAuto;
     @Override
     public final void run() {
         final WebViewActivity activity = this.listener.activity;
-        final MyEditAuto editAuto = activity.editAuto;
+        final MyEditAuto editAuto = activity.editUrl;
         if (editAuto == null) {
             return;
         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
      */
     @Override
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        final View editAuto = this.activity.editAuto;
+        final View editAuto = this.activity.editUrl;
         if (editAuto == null) {
             return true;
         }

@@ -22,7 +22,7 @@ import android.webkit.WebView;
         final WebViewActivity activity = this.activity;
         // Skipped while a blocking popup exists. Drag state is left untouched so a later run can
         // still show it.
-        if (activity.blockingPopup != null) {
+        if (activity.popupWeb != null) {
             return;
         }
         final String dragLink = activity.dragLink;

@@ -28,7 +28,7 @@ import com.mycompany.app.soulbrowser.R;
         final WebViewActivity activity = callback.listener.activity;
         // The dialog is skipped when the activity is stopped or another popup is showing. The
         // action mode is still finished below.
-        if (activity.webView != null && !activity.isStopped && !activity.isPopupShown()) {
+        if (activity.webView != null && !activity.isStopped && !activity.isDialogShown()) {
             final DialogViewTrans dialogViewTrans = activity.dialogViewTrans;
             if (dialogViewTrans != null) {
                 // Only one translation dialog exists at a time; the old one is dismissed before it

@@ -29,14 +29,14 @@ import java.util.ArrayList;
                 // Removal, the index change and the database save all happen under tabLock, so
                 // other tab users never see a half-updated list.
                 synchronized (this.activity.tabLock) {
-                    this.activity.tabItems.remove(this.activity.tabIndex);
+                    this.activity.tabList.remove(this.activity.tabIndex);
                     // Closing index 0 leaves tabIndex at -1. When no item is found there, the
                     // shortcut page becomes the page URL.
                     --this.activity.tabIndex;
                     this.activity.updateTabs(true);
                     final long id = item.id;
-                    final ArrayList list = this.activity.getTabList();
-                    DbBookTab.saveTabList(this.activity.appContext, list);
+                    final ArrayList list = this.activity.copyTabList();
+                    DbBookTab.updateTabs(this.activity.appContext, list);
                     DbBookTab.deleteTab(id, this.activity.appContext);
                 }
                 final WebTabAdapter.WebTabItem nextItem = this.activity.getTabItem(this.activity.tabIndex);
@@ -48,10 +48,10 @@ import java.util.ArrayList;
                 }
                 boolean isShortcut;
                 if (!TextUtils.isEmpty(url)) {
-                    this.activity.pageUrl = url;
+                    this.activity.currentUrl = url;
                     isShortcut = "file:///android_asset/shortcut.html".equals(url);
                 } else {
-                    this.activity.pageUrl = "file:///android_asset/shortcut.html";
+                    this.activity.currentUrl = "file:///android_asset/shortcut.html";
                     isShortcut = true;
                 }
                 this.activity.isShortcut = isShortcut;

@@ -2,6 +2,7 @@ package com.mycompany.app.web;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -28,7 +29,7 @@ implements AsyncLayoutInflater.OnInflateFinishedListener
 	}
 
 	@Override /* androidx.asynclayoutinflater.view.AsyncLayoutInflater$OnInflateFinishedListener */
-	public final void a(View view)
+	public final void onInflateFinished(View view, int resid, ViewGroup parent)
 	{
 		WebClipView clipView;
 		if(view != null)
@@ -65,7 +66,7 @@ implements AsyncLayoutInflater.OnInflateFinishedListener
 			boolean roundClip = false;
 			if(quickSearch != null)
 			{
-				if(PrefZtri.quickEnabled)
+				if(PrefZtri.mQuickShow)
 				{
 					if(PrefZtri.quickFixed)
 					{
@@ -73,7 +74,7 @@ implements AsyncLayoutInflater.OnInflateFinishedListener
 					}
 					else
 					{
-						QuickAdapter quickAdapter = quickSearch.adapter;
+						QuickAdapter quickAdapter = quickSearch.mAdapter;
 						if(quickAdapter != null &&
 							quickAdapter.getListSize() != 0)
 						{
@@ -98,8 +99,8 @@ implements AsyncLayoutInflater.OnInflateFinishedListener
 			targetView.context = context;
 			targetView.dark = pageDark;
 			targetView.roundClip = roundClip;
-			targetView.lastClipOption = PrefWeb.clipOption;
-			targetView.lastClipSetting = PrefWeb.clipSetting;
+			targetView.lastThemeFlag = PrefWeb.themeFlag;
+			targetView.lastStyleFlag = PrefWeb.styleFlag;
 			targetView.lastNight = MainApp.isDark;
 			targetView.alignBottom = alignBottom;
 			targetView.listener = clipListener;

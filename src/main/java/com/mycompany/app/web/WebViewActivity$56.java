@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
@@ -20,7 +21,7 @@ implements AsyncLayoutInflater.OnInflateFinishedListener
 	}
 
 	@Override /* androidx.asynclayoutinflater.view.AsyncLayoutInflater$OnInflateFinishedListener */
-	public final void a(View view)
+	public final void onInflateFinished(View view, int resid, ViewGroup parent)
 	{
 		QuickSearch quickSearch;
 		if(view != null)

@@ -18,6 +18,6 @@ implements MySwipeRefreshLayout.OnRefreshListener
 	@Override /* com.mycompany.app.swipe.MySwipeRefreshLayout$OnRefreshListener */
 	public final void onRefresh()
 	{
-		activity.refreshPage();
+		activity.reloadPage();
 	}
 }

@@ -46,7 +46,7 @@ implements MyScrollBar.ScrollBarListener
 	 * Nothing needs finishing when a drag ends.
 	 */
 	@Override /* com.mycompany.app.view.MyScrollBar$ScrollBarListener */
-	public final void onScrollDone()
+	public final void onScrollEnd(int offset, int posY)
 	{
 	}
 

@@ -40,7 +40,7 @@ implements Runnable
 		{
 			if(isNew)
 			{
-				activity.pageUrl = null;
+				activity.currentUrl = null;
 				activity.pageDark = false;
 				activity.pageTitle = null;
 				activity.pageReferer = null;
@@ -56,7 +56,7 @@ implements Runnable
 				// is already null when isNew was set.
 				if(TextUtils.isEmpty(homeUrl))
 				{
-					homeUrl = activity.pageUrl;
+					homeUrl = activity.currentUrl;
 				}
 
 				String fixedUrl = activity.webView.fixUrl(url, false);
@@ -92,7 +92,7 @@ implements Runnable
 				activity.reopenPage();
 			}
 
-			if(MainUtil.needViewport(activity.pageUrl))
+			if(MainUtil.needViewport(activity.currentUrl))
 			{
 				new WebViewActivity$67(activity).start();
 			}
@@ -105,7 +105,7 @@ implements Runnable
 		{
 			// The listener runs last, after isTabAdding is cleared. It gets true only for link
 			// tabs that are not restores.
-			tabAddListener.onTabAdded(isLink && !isRestore);
+			tabAddListener.onTabAdd(isLink && !isRestore);
 		}
 	}
 }

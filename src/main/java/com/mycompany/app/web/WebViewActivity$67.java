@@ -29,13 +29,13 @@ extends Thread
 		scriptBuilder.append("var evp=document.querySelector(\"meta[name=viewport]\");if(evp){evp.setAttribute('content','width=device-width,minimum-scale=0.1');}");
 		// The theme detection callback is added only for themeMode 1 and a real tab index; -1
 		// means no tab.
-		if(PrefWeb.themeMode == 1 && tabIdx != -1)
+		if(PrefWeb.mThemeMode == 1 && tabIdx != -1)
 		{
 			scriptBuilder.append("android.onThemeDet('");
 			scriptBuilder.append(tabIdx);
 			scriptBuilder.append("','btc');");
 		}
 		String javascript = scriptBuilder.toString();
-		MainUtil.evaluateScript(activity.webView, javascript, true);
+		MainUtil.runJavascript(activity.webView, javascript, true);
 	}
 }

@@ -31,7 +31,7 @@ implements Runnable
 			return;
 		}
 
-		if(!PrefWeb.fullNavi)
+		if(!PrefWeb.mHideNavi)
 		{
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 			{
@@ -46,7 +46,7 @@ implements Runnable
 			// In edit mode or with the find bar open, the bar frame is hidden only when it sits at
 			// the bottom. Otherwise it is always hidden.
 			if(outer.activity.isEditMode
-				|| outer.activity.findBar != null)
+				|| outer.activity.findView != null)
 			{
 				if(outer.activity.isBottomBar())
 				{

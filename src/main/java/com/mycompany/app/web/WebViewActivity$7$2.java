@@ -27,7 +27,7 @@ implements Runnable
 	@Override
 	public final void run()
 	{
-		if(!PrefWeb.fullNavi)
+		if(!PrefWeb.mHideNavi)
 		{
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 			{
@@ -46,7 +46,7 @@ implements Runnable
 			outer.activity.updateBarFrame();
 		}
 		outer.activity.updateSystemUi(true);
-		if(outer.activity.findBar != null
+		if(outer.activity.findView != null
 			&& TextUtils.isEmpty(MainUtil.getEditText(outer.activity.findEdit, false)))
 		{
 			outer.activity.closeFind();

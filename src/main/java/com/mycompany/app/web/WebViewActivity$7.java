@@ -38,8 +38,8 @@ implements KeyHelper.KeyHelperListener
 		// With Android 11 or later, fullScreen and fullNavi all set, keyboard size changes are
 		// ignored.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-			&& PrefWeb.fullScreen
-			&& PrefWeb.fullNavi)
+			&& PrefWeb.mHideStatus
+			&& PrefWeb.mHideNavi)
 		{
 			return;
 		}

@@ -30,7 +30,7 @@ extends Thread
 		activity.linkView = null;
 		activity.linkFrame = null;
 		activity.linkUrl = null;
-		String homeUrl = MainUtil.getHomeUrl(url, true);
+		String homeUrl = MainUtil.getSiteUrl(url, true);
 
 		boolean isSingleWeb = activity.isSingleTab(activity.tabIndex);
 		boolean isTtsTab = PrefTts.ttsTab;

@@ -65,7 +65,7 @@ implements Runnable
 				activity));
 
 		// The current page is the referer.
-		nestView.loadPage(url, activity.pageUrl);
+		nestView.loadPage(url, activity.currentUrl);
 
 		// starts the loading animation once the frame can be measured
 		WebNestFrame mainFrame = activity.webFrame;

@@ -18,6 +18,6 @@ implements Runnable
         if (tabBarAdapter == null) {
             return;
         }
-        tabBarAdapter.updateItem(tabBarAdapter.findItem(this.parent.tabIndex));
+        tabBarAdapter.updateItem(tabBarAdapter.findPosition(this.parent.tabIndex));
     }
 }

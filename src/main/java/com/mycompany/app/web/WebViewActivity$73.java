@@ -41,7 +41,7 @@ class WebViewActivity$73
     public final void onReceivedTitle(WebView paramWebView, String paramString) {
         // Titles can arrive after teardown or for a stale tab index. Each case returns without
         // touching tabs or history.
-        if ((this.activity.currentWebView == null) || (this.activity.tabList == null)) {
+        if ((this.activity.webView == null) || (this.activity.tabList == null)) {
             return;
         }
         if ((this.tabIndex < 0) || (this.tabIndex >= this.activity.tabList.size())) {
@@ -74,11 +74,11 @@ class WebViewActivity$73
 
     }
         // History mode 0 records nothing. In secret mode, a lockTime of 0 also records nothing.
-        if (PrefWeb.historyMode == 0) {
+        if (PrefWeb.mHistoryTime == 0) {
             return;
         }
         if (PrefSync.secretMode) {
-            if (PrefSecret.lockTime == 0L) {
+            if (PrefSecret.secretTime == 0L) {
                 return;
             }
         }

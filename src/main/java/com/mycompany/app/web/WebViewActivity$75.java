@@ -17,11 +17,11 @@ implements Runnable
         WebNestFrame localWebNestFrame = this.activity.pendingFrame;
         this.activity.pendingFrame = null;
         this.activity.releaseFrame(localWebNestFrame);
-        if (this.activity.currentWebView != null) {
-            this.activity.currentWebView.resumeView();
+        if (this.activity.webView != null) {
+            this.activity.webView.resumeView();
         }
-        if (this.activity.currentFrame != null) {
-            this.activity.currentFrame.resumeFrame();
+        if (this.activity.webFrame != null) {
+            this.activity.webFrame.resumeFrame();
         }
         // frameReleasing is reset only after the current view and frame have resumed.
         this.activity.frameReleasing = false;

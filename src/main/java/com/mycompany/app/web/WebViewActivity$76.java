@@ -22,11 +22,11 @@ implements Runnable
         } else {
             this.activity.updateTabMode(2, false);
         }
-        if (this.activity.currentWebView != null) {
-            this.activity.currentWebView.resumeView();
+        if (this.activity.webView != null) {
+            this.activity.webView.resumeView();
         }
-        if (this.activity.currentFrame != null) {
-            this.activity.currentFrame.resumeFrame();
+        if (this.activity.webFrame != null) {
+            this.activity.webFrame.resumeFrame();
         }
         // tabModeUpdating is reset only after the mode change and the resume steps.
         this.activity.tabModeUpdating = false;

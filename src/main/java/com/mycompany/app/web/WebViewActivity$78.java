@@ -41,11 +41,11 @@ extends Thread
                 this.activity.tabList.remove(localWebTabItem);
                 // Each removed tab at or before the current one moves the current index down. With
                 // currentTab 5, removing positions 2, 5 and 7 gives i = 2 and currentTab 3.
-                if (localWebTabItem.position <= this.activity.currentTab) {
+                if (localWebTabItem.position <= this.activity.tabIndex) {
                     i++;
                 }
             }
-            this.activity.currentTab -= i;
+            this.activity.tabIndex -= i;
             this.activity.setTabsChanged(true);
             // Storage is written inside the lock: remaining tabs are saved first, then removed
             // rows are deleted.

@@ -29,7 +29,7 @@ extends Thread
             return;
         }
         // Stored tabs for the current secret mode are cleared before the item is reinserted.
-        DbBookTab.clearTabs(this.activity.appContext, PrefSync.secretMode);
+        DbBookTab.deleteTabs(this.activity.appContext, PrefSync.secretMode);
         // Resets the item as a fresh root tab: new key, rowId -1 for a new row, position 0, no
         // parent, depth 0.
         localWebTabItem.tabKey = DbBookTab.newTabKey(null);
@@ -42,7 +42,7 @@ extends Thread
         // The new list holds only this tab, so the current index is 0.
         this.activity.tabList = new ArrayList();
         this.activity.tabList.add(localWebTabItem);
-        this.activity.currentTab = 0;
+        this.activity.tabIndex = 0;
         this.activity.setTabsChanged(true);
         if (this.activity.rootView == null) {
             return;

@@ -19,7 +19,7 @@ implements Runnable
         }
         // If every tab was deleted, the start page opens so at least one tab exists.
         if (this.parent.activity.tabList.size() == 0) {
-            this.parent.activity.loadTab(null, WebViewActivity.getStartUrl(this.parent.activity.startPage), false, null);
+            this.parent.activity.openNewTab(null, WebViewActivity.getStartUrl(this.parent.activity.startPage), false, null);
         } else {
             this.parent.activity.refreshTabs();
         }

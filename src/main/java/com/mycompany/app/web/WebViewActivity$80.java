@@ -39,11 +39,11 @@ extends Thread
                 this.activity.tabList.remove(localWebTabItem);
                 // Each removed tab at or before the current one moves the current index down. With
                 // currentTab 4, removing positions 1 and 6 gives i = 1 and currentTab 3.
-                if (localWebTabItem.position <= this.activity.currentTab) {
+                if (localWebTabItem.position <= this.activity.tabIndex) {
                     i++;
                 }
             }
-            this.activity.currentTab -= i;
+            this.activity.tabIndex -= i;
             this.activity.setTabsChanged(true);
             // Storage is written inside the lock: remaining tabs are saved first, then removed
             // rows are deleted.

@@ -33,7 +33,7 @@ extends Thread
             this.activity.tabList = this.tabs;
             // removeCount must equal the number of removed tabs at or before the current one. With
             // currentTab 6 and removeCount 2, the index becomes 4.
-            this.activity.currentTab -= this.removeCount;
+            this.activity.tabIndex -= this.removeCount;
             this.activity.setTabsChanged(true);
             ArrayList localArrayList = this.activity.copyTabList();
             DbBookTab.updateTabs(this.activity.appContext, localArrayList);

@@ -18,9 +18,9 @@ implements Runnable
     {
         // showDefault opens the home page; otherwise the start page opens.
         if (this.parent.showDefault) {
-            this.parent.activity.loadTab(null, MainUtil.getHomeUrl(null, PrefWeb.homePage), false, null);
+            this.parent.activity.openNewTab(null, MainUtil.getHomeUrl(null, PrefWeb.homePage), false, null);
         } else {
-            this.parent.activity.loadTab(null, WebViewActivity.getStartUrl(this.parent.activity.startPage), false, null);
+            this.parent.activity.openNewTab(null, WebViewActivity.getStartUrl(this.parent.activity.startPage), false, null);
         }
         // A null rootView skips the change notice.
         if (this.parent.activity.rootView == null) {

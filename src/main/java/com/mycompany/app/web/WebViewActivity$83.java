@@ -21,10 +21,10 @@ extends Thread
     @Override
     public final void run()
     {
-        DbBookTab.clearTabs(this.activity.appContext, PrefSync.secretMode);
+        DbBookTab.deleteTabs(this.activity.appContext, PrefSync.secretMode);
         // The list becomes null, not empty. The follow-up post then loads a fresh tab.
         this.activity.tabList = null;
-        this.activity.currentTab = 0;
+        this.activity.tabIndex = 0;
         this.activity.setTabsChanged(true);
         if (this.activity.rootView == null) {
             return;

@@ -16,8 +16,8 @@ implements Runnable
     public final void run()
     {
         // restoreFrame is taken and cleared first, so a frame is restored at most once.
-        WebNestFrame localWebNestFrame = this.parent.parentTask.activity.restoreFrame;
-        this.parent.parentTask.activity.restoreFrame = null;
+        WebNestFrame localWebNestFrame = this.parent.task.activity.restoreFrame;
+        this.parent.task.activity.restoreFrame = null;
         if (localWebNestFrame == null) {
             return;
         }
@@ -37,13 +37,13 @@ implements Runnable
         // A back item with a nonzero parentId reloads through loadBackTab; otherwise loadTab is
         // used.
         if ((localWebTabItem != null) && (localWebTabItem.parentId != 0L)) {
-            this.parent.parentTask.activity.loadBackTab(localWebNestFrame, localWebNestView.getUrl(), true, null);
+            this.parent.task.activity.loadBackTab(localWebNestFrame, localWebNestView.getUrl(), true, null);
         } else {
-            this.parent.parentTask.activity.loadTab(localWebNestFrame, localWebNestView.getUrl(), true, null);
+            this.parent.task.activity.openNewTab(localWebNestFrame, localWebNestView.getUrl(), true, null);
         }
         // Reinserting into the tab bar needs the sub view, its list and a removed item. Any
         // missing one ends here with the frame already restored.
-        WebTabBarSubView tabBarSubView = this.parent.parentTask.activity.tabBarSubView;
+        WebTabBarSubView tabBarSubView = this.parent.task.activity.tabBarSubView;
         if (tabBarSubView == null) {
             return;
         }

@@ -16,11 +16,11 @@ class WebViewActivity$88$1 implements MySnackbar.SnackbarListener {
     }
 
     @Override // com.mycompany.app.view.MySnackbar.SnackbarListener
-    public final void onSnackbarShown() {
+    public final void onShown() {
     }
 
     @Override // com.mycompany.app.view.MySnackbar.SnackbarListener
-    public final void onSnackbarClosed() {
+    public final void onSubClick() {
         WebTabBarSubView webTabBarSubView = this.task.activity.tabBarSubView;
         if (webTabBarSubView == null) {
             return;
@@ -31,7 +31,7 @@ class WebViewActivity$88$1 implements MySnackbar.SnackbarListener {
     }
 
     @Override // com.mycompany.app.view.MySnackbar.SnackbarListener
-    public final void onSnackbarAction() {
+    public final void onMainClick() {
         MySnackbar mySnackbar = this.task.activity.snackbar;
         if (mySnackbar == null) {
             return;
@@ -42,8 +42,8 @@ class WebViewActivity$88$1 implements MySnackbar.SnackbarListener {
         }
         // undoFrame is set even when webCoord is null, in which case the follow-up step is never
         // posted.
-        this.task.activity.undoFrame = snackItem.data;
-        View webCoord = this.task.activity.webCoord;
+        this.task.activity.restoreFrame = snackItem.data;
+        View webCoord = this.task.activity.contentView;
         if (webCoord == null) {
             return;
         }

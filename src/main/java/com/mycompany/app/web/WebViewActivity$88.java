@@ -28,11 +28,11 @@ class WebViewActivity$88 implements Runnable {
         }
         MySnackbar.SnackItem snackItem = new MySnackbar.SnackItem();
         snackItem.data = webNestFrame;
-        MainUtil.dismissToast();
+        MainUtil.cancelToast();
         this.activity.setEditMode(false);
         this.activity.hideQuickView();
         WebTabBarSubView tabBarSubView = this.activity.tabBarSubView;
-        ViewGroup group = this.activity.webCoord;
+        ViewGroup group = this.activity.contentView;
         // The default anchor is webCoord with the bottom bar. While the tab frame is open, the
         // branch below uses the sub view with no bar id or bar frame instead.
         int i = R.id.bot_view;

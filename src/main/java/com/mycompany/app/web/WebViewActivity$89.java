@@ -31,12 +31,12 @@ class WebViewActivity$89 extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         WebViewActivity.checkPipUrl(this.activity, webView, url);
-        MainUtil.keepPipAlive();
+        MainUtil.onWebEvent();
     }
 
     @Override
     public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-        MainUtil.handleRenderGone(webView);
+        MainUtil.destroyWebView(webView);
         // Returning true tells WebView the renderer loss was handled, so the app process is not
         // killed.
         return true;
@@ -45,8 +45,8 @@ class WebViewActivity$89 extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String url) {
         WebViewActivity.checkPipUrl(this.activity, webView, url);
-        MainUtil.keepPipAlive();
-        View webCoord = this.activity.webCoord;
+        MainUtil.onWebEvent();
+        View webCoord = this.activity.contentView;
         if (webCoord != null) {
             // The cache clear is posted to run after the page-finished callback rather than inside
             // it.
@@ -61,25 +61,25 @@ class WebViewActivity$89 extends WebViewClient {
             String uri = webResourceRequest.getUrl().toString();
             WebViewActivity.checkPipUrl(this.activity, webView, uri);
             // A zone response takes priority over both ad blocking and cleaning.
-            if (PrefZone.zoneEnabled) {
-                WebResourceResponse zoneResponse = MainUtil.getZoneResponse(this.activity.appContext, uri);
+            if (PrefZone.mZoneEnabled) {
+                WebResourceResponse zoneResponse = MainUtil.getLocalResponse(this.activity.appContext, uri);
                 if (zoneResponse != null) {
                     return zoneResponse;
                 }
             }
             // A request passes when ad blocking is off or the main page has an entry in
             // DataBookAds.
-            boolean allowed = !PrefWeb.adBlock || DataBookAds.getInstance().hasEntryForPathOrAlt(this.mainUrl, this.mainHost);
+            boolean allowed = !PrefWeb.blockAds || DataBookAds.getInstance().hasEntryForPathOrAlt(this.mainUrl, this.mainHost);
             int blockLevel = WebViewActivity.getBlockLevel(this.activity, this.mainHost);
             if (!allowed) {
                 // If blockRequest returns null, the request loads unchanged and is not cleaned.
-                WebResourceResponse blocked = WebClean.blockRequest(webView, webResourceRequest, this.mainUrl, this.mainHost, uri, false, blockLevel);
+                WebResourceResponse blocked = WebClean.cleanRequest(webView, webResourceRequest, this.mainUrl, this.mainHost, uri, false, blockLevel);
                 if (blocked != null) {
                     return blocked;
                 }
             } else if (blockLevel != 0) {
                 // Cleaning applies only to allowed requests whose block level is non-zero.
-                return WebClean.cleanRequest(webResourceRequest, uri, blockLevel);
+                return WebClean.filterRequest(webResourceRequest, uri, blockLevel);
             }
         }
         // Null means WebView performs the request itself.
@@ -90,7 +90,7 @@ class WebViewActivity$89 extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         if (!(webResourceRequest == null || webResourceRequest.getUrl() == null)) {
             WebViewActivity.checkPipUrl(this.activity, webView, webResourceRequest.getUrl().toString());
-            MainUtil.keepPipAlive();
+            MainUtil.onWebEvent();
         }
         // Returning true cancels every navigation in this view. Only the URL check runs.
         return true;
@@ -99,7 +99,7 @@ class WebViewActivity$89 extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         WebViewActivity.checkPipUrl(this.activity, webView, url);
-        MainUtil.keepPipAlive();
+        MainUtil.onWebEvent();
         return true;
     }
 }

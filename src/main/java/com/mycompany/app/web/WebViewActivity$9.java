@@ -31,8 +31,8 @@ class WebViewActivity$9 extends Thread {
     public final void run() {
         Context context = this.activity.appContext;
         if (context != null) {
-            Bitmap bitmap = BitmapUtil.getBitmap(context.getResources(), R.drawable.ic_twitter);
-            if (MainUtil.isBitmapValid(bitmap)) {
+            Bitmap bitmap = BitmapUtil.decodeResource(context.getResources(), R.drawable.ic_twitter);
+            if (MainUtil.isValidBitmap(bitmap)) {
                 byte[] bytes = null;
                 try {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -50,7 +50,7 @@ class WebViewActivity$9 extends Thread {
                     DbBookQuick quick = DbBookQuick.instance;
                     if (!TextUtils.isEmpty("https://twitter.com/") && bytes.length != 0) {
                         String[] args = {"https://twitter.com/"};
-                        SQLiteDatabase db = DbBookQuick.getHelper(context).getWritableDatabase();
+                        SQLiteDatabase db = DbBookQuick.getInstance(context).getWritableDatabase();
                         // The row is updated only when exactly one row matches. Zero or duplicate
                         // rows leave the table untouched.
                         if (DbUtil.getCount(db, "DbBookQuick_table", null, "_path=?", args) == 1) {
@@ -64,7 +64,7 @@ class WebViewActivity$9 extends Thread {
                     DbBookIcon icon = DbBookIcon.instance;
                     if (!TextUtils.isEmpty("twitter.com") && bytes.length != 0) {
                         String[] args = {"twitter.com"};
-                        SQLiteDatabase db = DbBookIcon.getHelper(context).getWritableDatabase();
+                        SQLiteDatabase db = DbBookIcon.getInstance(context).getWritableDatabase();
                         if (DbUtil.getCount(db, "DbBookIcon_table", null, "_host=?", args) == 1) {
                             ContentValues values = new ContentValues();
                             values.put("_icon", bytes);
@@ -78,7 +78,7 @@ class WebViewActivity$9 extends Thread {
                 // lookups return the new icon.
                 MainListLoader.putCachedBitmap("https://twitter.com/", bitmap, false);
                 MainListLoader.putCachedBitmap("https://twitter.com/", bitmap, true);
-                MainUtil.putHostIcon("twitter.com", bitmap);
+                MainUtil.putCachedIcon(MainUtil.getIconKey("twitter.com"), bitmap);
             }
         }
     }

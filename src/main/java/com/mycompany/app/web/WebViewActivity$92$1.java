@@ -10,7 +10,7 @@ class WebViewActivity$92$1 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         WebViewActivity webViewActivity = this.task.activity;
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         // Second step, one post later: the tab bar settles at offset 0 with the true flag.
         webViewActivity.moveTabBar(0.0f, 4, true);
     }

@@ -10,7 +10,7 @@ class WebViewActivity$93$1 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         WebViewActivity webViewActivity = this.task.activity;
-        int i = WebViewActivity.Id;
+        int i = WebViewActivity.instanceId;
         // Final step: the bottom bar moves to offset 0 with the true flag, after the half-step in
         // WebViewActivity$93.
         webViewActivity.moveBottomBar(0.0f, true);

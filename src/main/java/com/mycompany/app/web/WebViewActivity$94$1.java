@@ -9,7 +9,7 @@ class WebViewActivity$94$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        WebNestFrame webNestFrame = this.task.activity.currentFrame;
+        WebNestFrame webNestFrame = this.task.activity.webFrame;
         if (webNestFrame != null) {
             // Ends at the current frame's tab Y. There is no move when no current frame exists.
             this.task.activity.moveTopBar(webNestFrame.getTabY(), true);

@@ -27,7 +27,7 @@ class WebViewActivity$99 implements WebTabBarAdapter.TabBarListener {
     public final void onTabListChanged(int i, ArrayList arrayList) {
         // A null or empty list removes the tab bar instead of storing the list.
         if (arrayList == null || arrayList.isEmpty()) {
-            int i2 = WebViewActivity.Id;
+            int i2 = WebViewActivity.instanceId;
             this.activity.removeTabBar(false);
             return;
         }
@@ -50,7 +50,7 @@ class WebViewActivity$99 implements WebTabBarAdapter.TabBarListener {
                 if (view != null) {
                     // In dark mode the context is wrapped in MenuThemeDark so the popup matches
                     // the theme.
-                    if (MainUtil.isDarkMode(this.activity.nightMode)) {
+                    if (MainUtil.isDarkTheme(this.activity.quickMode)) {
                         this.activity.tabPopup = new PopupMenu(new ContextThemeWrapper(this.activity, R.style.MenuThemeDark), view);
                     } else {
                         this.activity.tabPopup = new PopupMenu(this.activity, view);
@@ -62,7 +62,7 @@ class WebViewActivity$99 implements WebTabBarAdapter.TabBarListener {
                     menu.add(0, 1, 0, R.string.edit);
                     this.activity.tabPopup.setOnMenuItemClickListener(new WebViewActivity$172(this.activity, i));
                     this.activity.tabPopup.setOnDismissListener(new WebViewActivity$173(this.activity));
-                    View webCoord = this.activity.webCoord;
+                    View webCoord = this.activity.contentView;
                     if (webCoord != null) {
                         // The follow-up step is posted only when webCoord exists.
                         webCoord.post(new WebViewActivity$174(this.activity));
@@ -75,7 +75,7 @@ class WebViewActivity$99 implements WebTabBarAdapter.TabBarListener {
             if (this.activity.isActionLocked()) {
                 return;
             }
-            if (!this.activity.tabBusy) {
+            if (!this.activity.tabBarBusy) {
                 // Tapping the current tab runs menu action 38. Tapping any other tab selects it.
                 if (i == this.activity.tabIndex) {
                     this.activity.runMenuAction(null, 38);
@@ -96,8 +96,8 @@ class WebViewActivity$99 implements WebTabBarAdapter.TabBarListener {
             this.activity.dragFrom = position;
             this.activity.dragTo = position;
             // A drag starts only when tabTouchHelper exists, and haptic feedback follows it.
-            touchHelper.t(webTabBarHolder);
-            MainUtil.performHaptic(webTabBarHolder);
+            touchHelper.startDrag(webTabBarHolder);
+            MainUtil.performHaptic(webTabBarHolder.itemView);
         }
     }
 
@@ -106,13 +106,13 @@ class WebViewActivity$99 implements WebTabBarAdapter.TabBarListener {
         if (open) {
             // Opening is refused while closing or while a popup is shown. Other popups are closed
             // before the sub view is built.
-            if (!this.activity.closing && !this.activity.isPopupShown()) {
+            if (!this.activity.isClosing && !this.activity.isDialogShown()) {
                 this.activity.closePopups();
                 if (this.activity.tabBarView != null) {
                     int topHeight = this.activity.getTopHeight();
                     int bottomHeight = this.activity.getBottomHeight();
                     this.activity.tabBarSubView = new WebTabBarSubView(this.activity);
-                    this.activity.tabBarSubView.setup(this.activity.mainLayout, i, this.activity.tabList, this.activity.tabIndex, i2, i3, this.activity.nightMode, topHeight, bottomHeight, new WebViewActivity$105(this.activity));
+                    this.activity.tabBarSubView.setup(this.activity.mainLayout, i, this.activity.tabList, this.activity.tabIndex, i2, i3, this.activity.quickMode, topHeight, bottomHeight, new WebViewActivity$105(this.activity));
                     // -1 and -1 are MATCH_PARENT for width and height.
                     this.activity.mainLayout.addView(this.activity.tabBarSubView, -1, -1);
                     WebTabBarSubView tabBarSubView = this.activity.tabBarSubView;
@@ -123,7 +123,7 @@ class WebViewActivity$99 implements WebTabBarAdapter.TabBarListener {
                 }
             }
         } else {
-            int i4 = WebViewActivity.Id;
+            int i4 = WebViewActivity.instanceId;
             // When not opening, the tab bar scrolls to i2 instead.
             this.activity.scrollTabBar(i2, true, true);
         }

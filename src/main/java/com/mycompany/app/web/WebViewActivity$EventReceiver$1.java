@@ -22,15 +22,15 @@ class WebViewActivity$EventReceiver$1 extends Thread {
 
     @Override
     public final void run() {
-        WebViewActivity webViewActivity = this.receiver.this$0;
-        if (webViewActivity.webCoord != null) {
+        WebViewActivity webViewActivity = this.receiver.activity;
+        if (webViewActivity.contentView != null) {
             String str;
             int type = this.type;
             // Type 2 sends no string, type 3 sends the stored path, and all other types send the
             // download URL.
             if (type != 2) {
                 if (type == 3) {
-                    str = DbBookDown.getDownPath(webViewActivity.appContext, this.id);
+                    str = DbBookDown.getSavePath(webViewActivity.appContext, this.id);
                 } else {
                     str = DbBookDown.getDownUrl(webViewActivity.appContext, this.id);
                     if (type == 4 && MainDownSvc.isLiveUrl(str)) {
@@ -42,7 +42,7 @@ class WebViewActivity$EventReceiver$1 extends Thread {
                 str = null;
             }
             // Runs only while webCoord exists. The last argument is always 0.
-            this.receiver.this$0.updateDownItem(this.id, this.type, str, this.name, 0);
+            this.receiver.activity.updateDownItem(this.id, this.type, str, this.name, 0);
         }
     }
 }

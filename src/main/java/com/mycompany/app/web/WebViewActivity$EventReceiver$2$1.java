@@ -11,9 +11,9 @@ class WebViewActivity$EventReceiver$2$1 extends Thread {
 
     @Override
     public final void run() {
-        if (this.task.receiver.this$0.webCoord != null) {
+        if (this.task.receiver.activity.contentView != null) {
             // handleDownPath runs on this background thread, and only while webCoord still exists.
-            MainUtil.handleDownPath(this.task.path);
+            MainUtil.deleteDir(this.task.path);
         }
     }
 }

@@ -13,7 +13,7 @@ class WebViewActivity$EventReceiver$2 implements Runnable {
     public final void run() {
         // webCoord is checked before starting the thread. The thread checks again because it runs
         // later.
-        if (this.receiver.this$0.webCoord != null) {
+        if (this.receiver.activity.contentView != null) {
             new WebViewActivity$EventReceiver$2$1(this).start();
         }
     }

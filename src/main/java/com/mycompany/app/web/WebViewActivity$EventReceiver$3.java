@@ -12,7 +12,7 @@ class WebViewActivity$EventReceiver$3 extends Thread {
     @Override
     public final void run() {
         // This thread only posts to the activity's handler. A null handler drops the rewind.
-        Handler handler = this.receiver.this$0.handler;
+        Handler handler = this.receiver.activity.mainHandler;
         if (handler != null) {
             handler.post(new WebViewActivity$EventReceiver$3$1(this));
         }

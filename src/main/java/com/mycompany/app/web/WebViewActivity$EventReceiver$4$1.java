@@ -25,13 +25,13 @@ class WebViewActivity$EventReceiver$4$1 implements Runnable {
         if (view != null) {
           // The toggle runs only if the player lookup found an element, so a missing video does
           // nothing.
-          MainUtil.runScript(view, MainUtil.getPlayerScript(target).append("if(ele){if(ele.paused){ele.play();}else{ele.pause();}}").toString(), false);
+          MainUtil.runJavascript(view, MainUtil.getVideoScript(target).append("if(ele){if(ele.paused){ele.play();}else{ele.pause();}}").toString(), false);
         }
       } else if (this.outer.receiver.activity.backPlay) {
         WebNestView view = this.outer.receiver.activity.webView;
         String target = this.outer.receiver.activity.videoTarget;
         if (view != null)
-          MainUtil.runScript(view, MainUtil.getBackScript(target).append("if(ele){if(ele.paused){ele.play();}else{ele.pause();}}").toString(), false); 
+          MainUtil.runJavascript(view, MainUtil.getVideoScript(target).append("if(ele){if(ele.paused){ele.play();}else{ele.pause();}}").toString(), false); 
       } 
     }
   }

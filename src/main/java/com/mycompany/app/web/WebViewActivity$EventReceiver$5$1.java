@@ -25,13 +25,13 @@ class WebViewActivity$EventReceiver$5$1 implements Runnable {
         if (view != null) {
           // Seeks ten seconds ahead but never past the duration. At 95 of 100 seconds it lands on
           // 100, not 105.
-          MainUtil.runScript(view, MainUtil.getPlayerScript(target).append("if(ele){var pos=ele.currentTime;if(pos+10<ele.duration){ele.currentTime=pos+10;}else{ele.currentTime=ele.duration;}}").toString(), false);
+          MainUtil.runJavascript(view, MainUtil.getVideoScript(target).append("if(ele){var pos=ele.currentTime;if(pos+10<ele.duration){ele.currentTime=pos+10;}else{ele.currentTime=ele.duration;}}").toString(), false);
         }
       } else if (this.outer.receiver.activity.backPlay) {
         WebNestView view = this.outer.receiver.activity.webView;
         String target = this.outer.receiver.activity.videoTarget;
         if (view != null)
-          MainUtil.runScript(view, MainUtil.getBackScript(target).append("if(ele){var pos=ele.currentTime;if(pos+10<ele.duration){ele.currentTime=pos+10;}else{ele.currentTime=ele.duration;}}").toString(), false); 
+          MainUtil.runJavascript(view, MainUtil.getVideoScript(target).append("if(ele){var pos=ele.currentTime;if(pos+10<ele.duration){ele.currentTime=pos+10;}else{ele.currentTime=ele.duration;}}").toString(), false); 
       } 
     }
   }

@@ -15,7 +15,7 @@ class WebViewActivity$EventReceiver$7$1 implements Runnable {
      */
     @Override
     public final void run() {
-      boolean isDarkMode = MainApp.isDarkMode;
+      boolean isDarkMode = MainApp.isDark;
       int i = WebViewActivity.instanceId;
       this.outer.receiver.activity.refreshWeb((String)null, false, isDarkMode);
     }

@@ -17,8 +17,8 @@ class WebViewActivity$EventReceiver$7 extends Thread {
 
     @Override
     public final void run() {
-      PrefSync.syncRunning = false;
-      PrefSync.sync(this.receiver.activity.appContext, PrefSync.syncMode);
+      PrefSync.secretMode = false;
+      PrefSync.save(this.receiver.activity.appContext, PrefSync.useSecretPrefs);
       Handler handler = this.receiver.activity.mainHandler;
       if (handler == null)
         return; 

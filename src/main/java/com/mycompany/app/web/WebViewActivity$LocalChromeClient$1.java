@@ -13,6 +13,6 @@ class WebViewActivity$LocalChromeClient$1 implements Runnable {
     @Override
     public final void run() {
       if (this.client.activity.tabBarAdapter != null)
-        this.client.activity.tabBarAdapter.updateItem(this.client.activity.tabBarAdapter.getPosition(this.client.activity.currentTab)); 
+        this.client.activity.tabBarAdapter.updateItem(this.client.activity.tabBarAdapter.findPosition(this.client.activity.tabIndex)); 
     }
   }

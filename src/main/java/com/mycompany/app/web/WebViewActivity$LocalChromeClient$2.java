@@ -24,30 +24,30 @@ class WebViewActivity$LocalChromeClient$2 extends Thread {
       // The site check runs at most once per activity. It needs a non-empty URL and title, skips
       // one host suffix, and matches a keyword in the lower-cased title.
       if (!this.client.activity.siteChecked && 
-        !TextUtils.isEmpty(url = this.client.activity.pageUrl) && !url.endsWith("pornoanne.com") && !TextUtils.isEmpty(str) && str.toLowerCase(Locale.US).contains("xhamster")) {
+        !TextUtils.isEmpty(url = this.client.activity.currentUrl) && !url.endsWith("pornoanne.com") && !TextUtils.isEmpty(str) && str.toLowerCase(Locale.US).contains("xhamster")) {
         bool = true;
       } else {
         bool = false;
       } 
       if (bool) {
         this.client.activity.siteChecked = true;
-        MainUtil.siteHost = MainUtil.getSiteHost(MainUtil.siteUrl = this.client.activity.pageUrl);
+        MainUtil.siteHost = MainUtil.getHostName(MainUtil.siteUrl = this.client.activity.currentUrl);
         WebViewActivity.onSiteFound(this.client.activity);
       } 
       if (!bool && !TextUtils.isEmpty(this.client.activity.snsScript))
-        MainUtil.runScript(this.client.activity.webView, "mySns(document);", true); 
+        MainUtil.runJavascript(this.client.activity.webView, "mySns(document);", true); 
       WebNestView view = this.client.activity.webView;
       if (view == null)
         return; 
       // A match forces ads to be applied again even if they already were. The changed flag is
       // raised only around that call.
-      if ((bool || !view.adsApplied) && !this.client.activity.isReleased && PrefWeb.blockAds && view != null)
+      if ((bool || !view.adsApplied) && !this.client.activity.released && PrefWeb.blockAds && view != null)
         if (bool) {
           view.setAdsChanged(bool);
-          this.client.activity.webView.applyAds(this.client.activity.baseUrl, this.client.activity.pageUrl, false);
+          this.client.activity.webView.applyAds(this.client.activity.baseUrl, this.client.activity.currentUrl, false);
           this.client.activity.webView.setAdsChanged(false);
         } else {
-          view.applyAds(this.client.activity.baseUrl, this.client.activity.pageUrl, false);
+          view.applyAds(this.client.activity.baseUrl, this.client.activity.currentUrl, false);
         }  
     }
   }

@@ -28,7 +28,7 @@ class WebViewActivity$LocalChromeClient$3 extends WebViewClient {
     @Override
     public final void onPageFinished(WebView webView, String str) {
       WebViewActivity.setPopupUrl(this.client.activity, webView, str);
-      MainUtil.refreshTime();
+      MainUtil.onWebEvent();
       if (this.client.activity.popupState == 2)
         return; 
       WebViewActivity.openPopupUrl(0, this.client.activity, str, null);
@@ -37,7 +37,7 @@ class WebViewActivity$LocalChromeClient$3 extends WebViewClient {
     @Override
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
       WebViewActivity.setPopupUrl(this.client.activity, webView, str);
-      MainUtil.refreshTime();
+      MainUtil.onWebEvent();
       if (this.client.activity.popupState != 0)
         return; 
       WebViewActivity.openPopupUrl(0, this.client.activity, str, null);
@@ -79,7 +79,7 @@ class WebViewActivity$LocalChromeClient$3 extends WebViewClient {
         // The state is set before the null check, so later requests won't open it again even when
         // mainView is missing.
         this.client.activity.popupState = 2;
-        View mainView = this.client.activity.mainView;
+        View mainView = this.client.activity.contentView;
         if (mainView == null)
           return null; 
         mainView.post(new WebViewActivity$LocalChromeClient$3$1(this, str2, str1));
@@ -97,7 +97,7 @@ class WebViewActivity$LocalChromeClient$3 extends WebViewClient {
       if (TextUtils.isEmpty(str))
         return false; 
       WebViewActivity.setPopupUrl(this.client.activity, webView, str);
-      MainUtil.refreshTime();
+      MainUtil.onWebEvent();
       int i = WebViewActivity.getUrlType(this.client.activity, str);
       if (i != 0) {
         WebViewActivity.openPopupUrl(i, this.client.activity, str, null);
@@ -117,7 +117,7 @@ class WebViewActivity$LocalChromeClient$3 extends WebViewClient {
       if (TextUtils.isEmpty(str))
         return false; 
       WebViewActivity.setPopupUrl(this.client.activity, webView, str);
-      MainUtil.refreshTime();
+      MainUtil.onWebEvent();
       int i = WebViewActivity.getUrlType(this.client.activity, str);
       if (i != 0) {
         WebViewActivity.openPopupUrl(i, this.client.activity, str, null);

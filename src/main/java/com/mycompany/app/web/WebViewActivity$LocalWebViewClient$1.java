@@ -22,10 +22,10 @@ class WebViewActivity$LocalWebViewClient$1 extends Thread {
       } else {
         WebViewActivity.checkVideo(this.client.activity);
       } 
-      if (!this.client.activity.isReleased && PrefWeb.blockAds) {
+      if (!this.client.activity.released && PrefWeb.blockAds) {
         WebNestView view = this.client.activity.webView;
         if (view != null)
-          view.applyAds(this.client.activity.baseUrl, this.client.activity.pageUrl, false); 
+          view.applyAds(this.client.activity.baseUrl, this.client.activity.currentUrl, false); 
       }
     }
   }

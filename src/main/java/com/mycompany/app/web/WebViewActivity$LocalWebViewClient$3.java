@@ -53,7 +53,7 @@ class WebViewActivity$LocalWebViewClient$3 implements Runnable {
           PrefSet.saveYouSpeedRate(this.client.activity.webView.getContext(), PrefZtwo.youSpeedRate);
         } 
         if (stringBuilder != null)
-          MainUtil.runScript(this.client.activity.webView, stringBuilder.toString(), true); 
+          MainUtil.runJavascript(this.client.activity.webView, stringBuilder.toString(), true); 
       } 
     }
   }

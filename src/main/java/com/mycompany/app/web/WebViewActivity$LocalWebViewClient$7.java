@@ -47,7 +47,7 @@ class WebViewActivity$LocalWebViewClient$7 implements Runnable {
       WebNestView webView = this.client.activity.webView;
       webView.setOverlay(null);
       // Marked as shown before the view exists, so the flag holds during async inflation.
-      webView.sslShown = true;
+      webView.sslShow = true;
       if (webView.sslView != null) {
         webView.showSslView(this.handler, this.error);
       } else {

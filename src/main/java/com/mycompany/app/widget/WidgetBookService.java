@@ -181,7 +181,7 @@ public class WidgetBookService extends RemoteViewsService {
                     // Other paths use the loaded site icon, falling back to the web icon when no
                     // valid bitmap comes back.
                     Bitmap bitmap = WidgetBookProvider.loadIcon(context, child.path);
-                    if (MainUtil.isBitmapValid(bitmap)) {
+                    if (MainUtil.isValidBitmap(bitmap)) {
                         views.setImageViewBitmap(R.id.icon_view, bitmap);
                     } else {
                         if (darkTheme) {

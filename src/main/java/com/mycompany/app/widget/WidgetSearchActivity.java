@@ -37,6 +37,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.core.app.ActivityCompat;
+import androidx.core.os.ConfigurationCompat;
 import androidx.core.os.LocaleListCompat;
 
 import com.mycompany.app.async.MyAsyncTask;
@@ -161,7 +162,7 @@ public class WidgetSearchActivity extends MainActivity {
                 final String RECENT_WHERE = "_secret=?";
                 final String RECENT_ORDER = "_time DESC";
                 String selection = RECENT_WHERE;
-                String[] selectionArgs = {PrefSync.isSecret ? "1" : "0"};
+                String[] selectionArgs = {PrefSync.secretMode ? "1" : "0"};
 
                 Cursor cursor = null;
                 try
@@ -227,21 +228,21 @@ public class WidgetSearchActivity extends MainActivity {
             {
                 // In secret mode history is read only once secretStartTime is set. Before that,
                 // neither history items nor history-based suggestions appear.
-                if (PrefWeb.historyDays != 0
-                        && (!PrefSync.isSecret || PrefSecret.secretStartTime != 0))
+                if (PrefWeb.mHistoryTime != 0
+                        && (!PrefSync.secretMode || PrefSecret.secretTime != 0))
                 {
                     // A barTime of 0 keeps every row, which is the case for historyDays -1.
                     // historyDays 0 skips the history query entirely.
                     long barTime = 0;
-                    if (PrefWeb.historyDays != -1)
+                    if (PrefWeb.mHistoryTime != -1)
                     {
                         // Example: with historyDays 7 the cutoff is now minus 7 × 86,400,000 =
                         // 604,800,000 ms. In secret mode the cutoff is never earlier than
                         // secretStartTime.
-                        barTime = System.currentTimeMillis() - (24 * 60 * 60 * 1000L) * PrefWeb.historyDays;
-                        if (PrefSync.isSecret && PrefSecret.secretStartTime > barTime)
+                        barTime = System.currentTimeMillis() - (24 * 60 * 60 * 1000L) * PrefWeb.mHistoryTime;
+                        if (PrefSync.secretMode && PrefSecret.secretTime > barTime)
                         {
-                            barTime = PrefSecret.secretStartTime;
+                            barTime = PrefSecret.secretTime;
                         }
                     }
 
@@ -251,7 +252,7 @@ public class WidgetSearchActivity extends MainActivity {
                             "_title"};
                     StringBuilder selectionBld = new StringBuilder("_secret=? AND _time>?");
                     final String HISTORY_ORDER = "_time DESC";
-                    String[] selectionArgs = {PrefSync.isSecret ? "1" : "0", Long.toString(barTime)};
+                    String[] selectionArgs = {PrefSync.secretMode ? "1" : "0", Long.toString(barTime)};
 
                     Cursor cursor = null;
                     try
@@ -299,13 +300,13 @@ public class WidgetSearchActivity extends MainActivity {
                                     item.itemType = 18;
                                     item.id = cursor.getLong(idIdx);
                                     item.path = addr;
-                                    item.displayPath = MainUtil.getDisplayPath(addr);
+                                    item.displayPath = MainUtil.getDisplayUrl(addr, false);
                                     item.title = cursor.getString(titleIdx);
                                     mHistoryItems.add(item);
                                 }
                                 if (mSuggestList != null)
                                 {
-                                    String temp = MainUtil.getAutoHost(addr, true);
+                                    String temp = MainUtil.getHostName(addr, true);
                                     // Suggestions keep first-seen order across sources: history
                                     // (newest first), then web bookmarks, then quick items.
                                     // Duplicate or empty hosts are dropped.
@@ -346,7 +347,7 @@ public class WidgetSearchActivity extends MainActivity {
                         "_path",
                         "_title"};
                 StringBuilder selectionBld = new StringBuilder("_secret=?");
-                String[] selectionArgs = {PrefSync.isSecret ? "1" : "0"};
+                String[] selectionArgs = {PrefSync.secretMode ? "1" : "0"};
 
                 Cursor cursor = null;
                 try
@@ -397,13 +398,13 @@ public class WidgetSearchActivity extends MainActivity {
                                 item.itemType = 17;
                                 item.id = cursor.getLong(idIdx);
                                 item.path = addr;
-                                item.displayPath = MainUtil.getDisplayPath(addr);
+                                item.displayPath = MainUtil.getDisplayUrl(addr, false);
                                 item.title = cursor.getString(titleIdx);
                                 mWebItems.add(item);
                             }
                             if (mSuggestList != null)
                             {
-                                String temp = MainUtil.getAutoHost(addr, true);
+                                String temp = MainUtil.getHostName(addr, true);
                                 if (!TextUtils.isEmpty(temp) && !mSuggestList.contains(temp))
                                 {
                                     mSuggestList.add(temp);
@@ -433,7 +434,7 @@ public class WidgetSearchActivity extends MainActivity {
                         "_title",
                         "_rsv4"};
                 StringBuilder selectionBld = new StringBuilder("_secret=?");
-                String[] selectionArgs = {PrefSync.isSecret ? "1" : "0"};
+                String[] selectionArgs = {PrefSync.secretMode ? "1" : "0"};
 
                 Cursor cursor = null;
                 try
@@ -477,7 +478,7 @@ public class WidgetSearchActivity extends MainActivity {
                                 item.itemType = 30;
                                 item.id = cursor.getLong(idIdx);
                                 item.path = addr;
-                                item.displayPath = MainUtil.getDisplayPath(addr);
+                                item.displayPath = MainUtil.getDisplayUrl(addr, false);
                                 item.title = cursor.getString(titleIdx);
                                 // The _rsv4 column is carried through as rsvValue unchanged.
                                 item.rsvValue = cursor.getInt(sizeIdx);
@@ -485,7 +486,7 @@ public class WidgetSearchActivity extends MainActivity {
                             }
                             if (mSuggestList != null)
                             {
-                                String temp = MainUtil.getAutoHost(addr, true);
+                                String temp = MainUtil.getHostName(addr, true);
                                 if (!TextUtils.isEmpty(temp) && !mSuggestList.contains(temp))
                                 {
                                     mSuggestList.add(temp);
@@ -790,12 +791,12 @@ public class WidgetSearchActivity extends MainActivity {
         // Snapshots taken here let onResume detect a night-mode or icon-list change made while
         // this activity was hidden.
         mPrevDarkMode = MainApp.isDark;
-        mSavedPref = PrefMain.addrIconList;
+        mSavedPref = PrefMain.mAddrItems2;
         // Skipped while a launched activity is expected to return. mWaitingResult is set before
         // the scanner, voice input, lock screen and browser are started.
         if (!mWaitingResult)
         {
-            ActivityCompat.j(this);
+            ActivityCompat.finishAffinity(this);
         }
     }
 
@@ -804,20 +805,20 @@ public class WidgetSearchActivity extends MainActivity {
     {
         super.onResume();
         // Preferences may not be loaded yet if the app process was started for this activity.
-        if (!MainApp.prefsLoaded)
+        if (!MainApp.resLoaded)
         {
-            MainApp.loadPrefs(mAppContext, getResources());
+            MainApp.loadResources(mAppContext, getResources());
         }
         // Re-applies bar icons and colors only when the icon-list preference differs from the
         // snapshot. The snapshot is then cleared.
-        if (!MainUtil.isSameText(mSavedPref, PrefMain.addrIconList))
+        if (!MainUtil.isEqualText(mSavedPref, PrefMain.mAddrItems2))
         {
             mSavedPref = null;
             if (mAddrView != null)
             {
                 int color = MainUtil.getBarColor(0, false);
                 int colorSub = MainUtil.getBarSubColor(color, 0);
-                mAddrView.setIconList(MainUtil.parseIntArray(PrefMain.addrIconList));
+                mAddrView.setIconList(MainUtil.parseIntArray(PrefMain.mAddrItems2));
                 mAddrView.setBarColors(color, colorSub);
             }
         }
@@ -965,30 +966,30 @@ public class WidgetSearchActivity extends MainActivity {
     public static void loadSettings(final WidgetSearchActivity activity, Intent intent, boolean init)
     {
         Resources res = activity.getResources();
-        // Secret preferences are loaded only on API 28 or newer, when secret prefs are in use and
-        // not yet loaded. Otherwise the normal preferences are loaded.
-        if (MainConst.isApi28OrNewer && PrefSync.useSecretPrefs && PrefSync.isSecret && !MainApp.secretPrefsLoaded)
+        // The start-up load runs here if the app deferred it (secret mode on API 28 or newer); it
+        // returns at once when already done.
+        if (MainConst.isApi28OrNewer && PrefSync.useSecretPrefs && PrefSync.secretMode && !MainApp.resLoaded)
         {
-            MainApp.loadSecretPrefs(activity.mAppContext, res);
+            MainApp.loadResources(activity.mAppContext, res);
         }
         else
         {
-            MainApp.loadPrefs(activity.mAppContext, res);
+            MainApp.loadResources(activity.mAppContext, res);
         }
         // On first load mPrevDarkMode is set to the new value, so the compare near the end of the
         // inflate chain does not recolor twice. On a new intent it keeps the old value, so a
         // night-mode change since the last load triggers a recolor there.
         if (init)
         {
-            MainApp.isDark = MainUtil.isNightRes(res, true);
-            MainApp.isDarkAlt = MainUtil.isNightRes(res, false);
+            MainApp.isDark = MainUtil.isDarkMode(true, res.getConfiguration());
+            MainApp.isSystemDark = MainUtil.isDarkMode(false, res.getConfiguration());
             activity.mPrevDarkMode = MainApp.isDark;
         }
         else
         {
             activity.mPrevDarkMode = MainApp.isDark;
-            MainApp.isDark = MainUtil.isNightRes(res, true);
-            MainApp.isDarkAlt = MainUtil.isNightRes(res, false);
+            MainApp.isDark = MainUtil.isDarkMode(true, res.getConfiguration());
+            MainApp.isSystemDark = MainUtil.isDarkMode(false, res.getConfiguration());
         }
 
         if (intent != null)
@@ -1005,11 +1006,11 @@ public class WidgetSearchActivity extends MainActivity {
                     app.lockFlag = true;
                 }
             }
-            else if (PrefSecret.lockType != 0)
+            else if (PrefSecret.typeSecure != 0)
             {
                 if (PrefSecret.lockSecretOnly)
                 {
-                    if (PrefSync.isSecret)
+                    if (PrefSync.secretMode)
                     {
                         MainApp app = MainApp.getApp(activity.getApplicationContext());
                         if (app != null)
@@ -1036,8 +1037,8 @@ public class WidgetSearchActivity extends MainActivity {
         {
             finish = true;
             activity.mWaitingResult = true;
-            ActivityCompat.j(activity);
-            Intent lockIntent = MainUtil.getLockIntent(activity.mAppContext, PrefSecret.lockType);
+            ActivityCompat.finishAffinity(activity);
+            Intent lockIntent = MainUtil.getLockIntent(activity.mAppContext, PrefSecret.typeSecure);
             lockIntent.putExtra("EXTRA_TYPE", 4);
             lockIntent.putExtra("EXTRA_VOICE", activity.mIsVoice);
             activity.startActivity(lockIntent);
@@ -1095,7 +1096,7 @@ public class WidgetSearchActivity extends MainActivity {
                     addrInflate.inflate(R.layout.web_view_edit, null, new AsyncLayoutInflater.OnInflateFinishedListener()
                     {
                         @Override
-                        public void a(View view)
+                        public void onInflateFinished(View view, int resid, ViewGroup parent)
                         {
                             activity.mNewAddrView = view != null ? (MyAddrView) view : null;
                             // mAppContext is null once the activity is destroyed. The inflated
@@ -1107,7 +1108,7 @@ public class WidgetSearchActivity extends MainActivity {
                             final AsyncLayoutInflater clipInflate = new AsyncLayoutInflater(activity);
                             clipInflate.inflate(R.layout.web_clip_view, null, new AsyncLayoutInflater.OnInflateFinishedListener() {
                                 @Override
-                                public void a(View view)
+                                public void onInflateFinished(View view, int resid, ViewGroup parent)
                                 {
                                     activity.mNewClipView = view != null ? (WebClipView) view : null;
                                     if (activity.mAppContext == null)
@@ -1145,18 +1146,18 @@ public class WidgetSearchActivity extends MainActivity {
                                         // onResume compares against it, and against the value
                                         // saved in onPause, to re-apply icons only when the
                                         // preference changed.
-                                        activity.mSavedPref = PrefMain.addrIconList;
+                                        activity.mSavedPref = PrefMain.mAddrItems2;
                                         activity.mEngineIcon = activity.mAddrView.findViewById(R.id.icon_engine);
                                         activity.mClearIcon = activity.mAddrView.findViewById(R.id.icon_clear);
                                         activity.mCopyIcon = activity.mAddrView.findViewById(R.id.icon_copy);
                                         activity.mDeleteIcon = activity.mAddrView.findViewById(R.id.icon_delete);
                                         activity.mEditText = activity.mAddrView.findViewById(R.id.edit_text);
-                                        activity.mEngineIcon.setOptions(false, true);
-                                        activity.mClearIcon.setOptions(false, true);
-                                        activity.mCopyIcon.setOptions(false, true);
-                                        activity.mDeleteIcon.setOptions(false, true);
+                                        activity.mEngineIcon.setIconMode(false, true);
+                                        activity.mClearIcon.setIconMode(false, true);
+                                        activity.mCopyIcon.setIconMode(false, true);
+                                        activity.mDeleteIcon.setIconMode(false, true);
                                         activity.mAddrView.setVisibility(View.VISIBLE);
-                                        activity.mAddrView.setIconList(MainUtil.parseIntArray(PrefMain.addrIconList));
+                                        activity.mAddrView.setIconList(MainUtil.parseIntArray(PrefMain.mAddrItems2));
                                         activity.mAddrView.setListener(new MyBarView.BarListener() {
                                             @Override
                                             public void onBarClick(int which, View view, boolean enable)
@@ -1287,7 +1288,7 @@ public class WidgetSearchActivity extends MainActivity {
                                                         new MyPopupMenu.MyPopupListener()
                                                         {
                                                             @Override
-                                                            public void onSelect(int id, int priority, String title)
+                                                            public void onItemSelected(int id, int priority, String title)
                                                             {
                                                                 activity.mEngineMenu = null;
                                                                 if (activity.mEngineIcon == null)
@@ -1305,7 +1306,7 @@ public class WidgetSearchActivity extends MainActivity {
                                                                 PrefZtwo.engineId = id;
                                                                 PrefZtwo.engineTitle = title;
                                                                 PrefZtwo.enginePriority = priority;
-                                                                PrefZtwo.savePrefs(activity.mAppContext);
+                                                                PrefZtwo.save(activity.mAppContext);
                                                                 activity.mEngineIcon.updateIcon();
                                                             }
 
@@ -1435,7 +1436,7 @@ public class WidgetSearchActivity extends MainActivity {
                                                                                         // current secret flag. The list and dialog are
                                                                                         // updated back on the main thread.
                                                                                         DbBookRecent.deleteAll(activity.mAppContext,
-                                                                                                PrefSync.isSecret);
+                                                                                                PrefSync.secretMode);
                                                                                         if (activity.mLayout == null)
                                                                                         {
                                                                                             return;
@@ -1612,23 +1613,23 @@ public class WidgetSearchActivity extends MainActivity {
                                         // The clip view starts hidden. The search task's
                                         // post-execute step decides whether to show it.
                                         activity.mClipView.setVisibility(View.GONE);
-                                        activity.mClipView.clipContext = activity.mAppContext;
-                                        activity.mClipView.clipShown = false;
-                                        activity.mClipView.clipAnim = false;
-                                        activity.mClipView.clipMode = PrefWeb.clipMode;
-                                        activity.mClipView.clipSize = PrefWeb.clipSize;
-                                        activity.mClipView.isDark = MainApp.isDark;
-                                        activity.mClipView.isBottom = !activity.isWebMode();
+                                        activity.mClipView.context = activity.mAppContext;
+                                        activity.mClipView.showText = false;
+                                        activity.mClipView.loading = false;
+                                        activity.mClipView.lastThemeFlag = PrefWeb.themeFlag;
+                                        activity.mClipView.lastStyleFlag = PrefWeb.styleFlag;
+                                        activity.mClipView.dark = MainApp.isDark;
+                                        activity.mClipView.alignBottom = !activity.isWebMode();
                                         activity.mClipView.listener = new WebClipView.WebClipListener()
                                                 {
                                                     @Override
-                                                    public void onClipOpen(String text)
+                                                    public void onTextClick(String text)
                                                     {
                                                         activity.openText(text);
                                                     }
 
                                                     @Override
-                                                    public void onClipEdit(String text)
+                                                    public void onEditClick(String text)
                                                     {
                                                         if (TextUtils.isEmpty(text))
                                                         {
@@ -1649,11 +1650,11 @@ public class WidgetSearchActivity extends MainActivity {
                                                         }
                                                     }
                                                 };
-                                        // Height comes from MainApp.clipViewHeight. Margins and
+                                        // Height comes from MainApp.barHeight. Margins and
                                         // gravity are filled in by applyClipParams before the view
                                         // is added.
                                         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(
-                                                ViewGroup.LayoutParams.MATCH_PARENT, MainApp.clipViewHeight);
+                                                ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
                                         activity.applyClipParams(lps);
                                         activity.mLayout.addView(activity.mClipView, lps);
                                     }
@@ -1732,7 +1733,7 @@ public class WidgetSearchActivity extends MainActivity {
             String lang = null;
             // The recognizer gets the app's first chosen locale when one is set. Otherwise it uses
             // its own default language.
-            LocaleListCompat locales = AppCompatDelegate.getApplicationLocales();
+            LocaleListCompat locales = ConfigurationCompat.getLocales(getResources().getConfiguration());
             if (locales != null && !locales.isEmpty())
             {
                 lang = MainUtil.getLanguageTag(locales.get(0));
@@ -1775,7 +1776,7 @@ public class WidgetSearchActivity extends MainActivity {
     {
         // Set so onPause skips its call while the browser takes over.
         mWaitingResult = true;
-        ActivityCompat.j(this);
+        ActivityCompat.finishAffinity(this);
         Intent intent = MainUtil.getMainIntent(getApplicationContext());
         intent.putExtra("EXTRA_PATH", path);
         startActivity(intent);
@@ -1788,7 +1789,7 @@ public class WidgetSearchActivity extends MainActivity {
         {
             return;
         }
-        String url = MainUtil.getSearchUrl(mAppContext, text);
+        String url = MainUtil.getLoadUrl(mAppContext, text);
         startBrowserWithUrl(url);
     }
 
@@ -1848,7 +1849,7 @@ public class WidgetSearchActivity extends MainActivity {
         {
             return;
         }
-        mClipView.updateShow(show, false, !isWebMode(), false);
+        mClipView.bind(show, MainApp.isDark, !isWebMode(), false);
     }
 
     public final void updateAddrTheme()
@@ -2026,7 +2027,7 @@ public class WidgetSearchActivity extends MainActivity {
         {
             return;
         }
-        MainUtil.setSystemBarLight(window, MainApp.isDark, MainApp.isDark);
+        MainUtil.setBarIconColor(window, MainApp.isDark, MainApp.isDark);
         int statusColor = MainApp.isDark ? Color.BLACK : Color.WHITE;
         // Colors are compared first so an unchanged window is not updated again.
         if (window.getStatusBarColor() != statusColor)
@@ -2055,8 +2056,8 @@ public class WidgetSearchActivity extends MainActivity {
         super.onConfigurationChanged(config);
         // mPrevDarkMode briefly holds the old value for the compare below, then the new one.
         mPrevDarkMode = MainApp.isDark;
-        MainApp.isDark = MainUtil.isNightConfig(true, config);
-        MainApp.isDarkAlt = MainUtil.isNightConfig(false, config);
+        MainApp.isDark = MainUtil.isDarkMode(true, config);
+        MainApp.isSystemDark = MainUtil.isDarkMode(false, config);
         if (mPrevDarkMode != MainApp.isDark)
         {
             mPrevDarkMode = MainApp.isDark;

@@ -30,12 +30,12 @@ public class WidgetSearchProvider extends AppWidgetProvider {
         // never compare equal. Otherwise one pending intent could replace the other.
         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
         // Request codes 7 and 8 also keep the two pending intents apart.
-        PendingIntent pendingOpen = PendingIntent.getActivity(context, 7, intent, MainUtil.getPendingFlags());
+        PendingIntent pendingOpen = PendingIntent.getActivity(context, 7, intent, MainUtil.getPendingIntentFlags());
         intent = new Intent(context, WidgetSearchActivity.class);
         intent.putExtra("EXTRA_VOICE", true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
-        PendingIntent pendingVoice = PendingIntent.getActivity(context, 8, intent, MainUtil.getPendingFlags());
+        PendingIntent pendingVoice = PendingIntent.getActivity(context, 8, intent, MainUtil.getPendingIntentFlags());
 
         // Tapping the bar opens text search; tapping the icon starts voice search.
         views.setOnClickPendingIntent(R.id.back_view, pendingOpen);

@@ -123,7 +123,7 @@ public class WebDownView extends View {
 					float targetY = e.getY();
 					float distance = MainUtil.getDistance(touchX, targetX, touchY, targetY);
 					// Moves shorter than half a margin are ignored, so the icons do not jitter.
-					if (distance < MainApp.marginSize / 2f) return true;
+					if (distance < MainApp.edgeMargin / 2f) return true;
 					touchX = Math.round(targetX);
 					touchY = Math.round(targetY);
 					setPosition(touchX + dragOffsetX, touchY + dragOffsetY);
@@ -302,10 +302,10 @@ public class WebDownView extends View {
 	}
 	
 	public final void release() {
-        // Cleared first so the clearHighlight calls below trigger no redraw.
+        // Cleared first so the cancelAnimations calls below trigger no redraw.
         enabled = false;
-		if (firstIcon != null) firstIcon.clearHighlight();
-		if (secondIcon != null) secondIcon.clearHighlight();
+		if (firstIcon != null) firstIcon.cancelAnimations();
+		if (secondIcon != null) secondIcon.cancelAnimations();
 		if (showAnimator != null) {
 			showAnimator.cancel();
 			showAnimator = null;
@@ -319,21 +319,15 @@ public class WebDownView extends View {
 			handler = null;
 		}
 		if (firstIcon != null) {
-			firstIcon.clearHighlight();
-			firstIcon.context = null;
+			firstIcon.cancelAnimations();
 			firstIcon.listener = null;
-			firstIcon.paint = null;
-			firstIcon.rect = null;
-			firstIcon.animator = null;
+			firstIcon.ringPaint = null;
 			firstIcon = null;
 		}
 		if (secondIcon != null) {
-			secondIcon.clearHighlight();
-			secondIcon.context = null;
+			secondIcon.cancelAnimations();
 			secondIcon.listener = null;
-			secondIcon.paint = null;
-			secondIcon.rect = null;
-			secondIcon.animator = null;
+			secondIcon.ringPaint = null;
 			secondIcon = null;
 		}
 		context = null;
@@ -368,8 +362,8 @@ public class WebDownView extends View {
 		iconPressed = false;
 		touchMode = 0;
 		longPressed = false;
-		if (firstIcon != null && firstIcon.clearHighlight()) reset = true;
-		if (secondIcon != null && secondIcon.clearHighlight()) reset = true;
+		if (firstIcon != null && firstIcon.cancelAnimations()) reset = true;
+		if (secondIcon != null && secondIcon.cancelAnimations()) reset = true;
 		if (reset) {
 			invalidate();
 			scheduleHide();
@@ -378,11 +372,11 @@ public class WebDownView extends View {
 
 	public final void setIconState(boolean second) {
 		if (second) {
-			if (firstIcon != null) firstIcon.stopHighlight();
-			if (secondIcon != null) secondIcon.startHighlight();
+			if (firstIcon != null) firstIcon.startHideAnimation();
+			if (secondIcon != null) secondIcon.startShowAnimation();
 		} else {
-			if (firstIcon != null) firstIcon.startHighlight();
-			if (secondIcon != null) secondIcon.stopHighlight();
+			if (firstIcon != null) firstIcon.startShowAnimation();
+			if (secondIcon != null) secondIcon.startHideAnimation();
 		}
 	}
 
@@ -403,8 +397,8 @@ public class WebDownView extends View {
     }
 
 	public final void resetIcons() {
-		if (firstIcon != null) firstIcon.stopHighlight();
-		if (secondIcon != null) secondIcon.stopHighlight();
+		if (firstIcon != null) firstIcon.startHideAnimation();
+		if (secondIcon != null) secondIcon.startHideAnimation();
 	}
 
 	public final boolean isIconHit(float x, float y, boolean isSecond) {
@@ -438,7 +432,7 @@ public class WebDownView extends View {
 			if (first && !firstIcon.highlighted) {
 				firstIcon.highlighted = true;
 				firstIcon.visible = true;
-				firstIcon.startHighlight();
+				firstIcon.startShowAnimation();
 			}
 		}
 		if (secondIcon != null) {
@@ -446,7 +440,7 @@ public class WebDownView extends View {
 			if (!secondIcon.highlighted) {
 				secondIcon.highlighted = true;
 				secondIcon.visible = true;
-				secondIcon.startHighlight();
+				secondIcon.startShowAnimation();
 			}
 		}
 		// After 2000 ms, normal auto-hide resumes, which adds another 2000 ms.
@@ -501,7 +495,7 @@ public class WebDownView extends View {
 			x = a_2.a(vq, vr, w - iconWidth, vq);
 			y = a_2.a(vt, vs, h - iconHeight, vs);
 		} else {
-			int i = h - iconHeight - MainUtil.getBottomInset() - MainApp.bottomOffset - MainApp.marginSize;
+			int i = h - iconHeight - MainUtil.getNavBarHeight() - MainApp.bottomOffset - MainApp.edgeMargin;
 			y = i;
 			x = w - iconWidth;
 		}

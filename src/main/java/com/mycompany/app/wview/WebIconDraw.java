@@ -45,6 +45,7 @@ public class WebIconDraw {
     public float scale;
 
     public boolean visible;
+    public boolean highlighted;
     public DialogSetFull.DialogApplyListener listener;
 
     /**
@@ -54,7 +55,7 @@ public class WebIconDraw {
     public WebIconDraw(Context context, boolean isDown, DialogSetFull.DialogApplyListener listener) {
         super();
         this.listener = listener;
-        halfSize = MainApp.iconButtonSize / 2;
+        halfSize = MainApp.buttonSize / 2;
         fillRadius = MainApp.iconCircleRadius;
         size = MainApp.iconSize;
 
@@ -65,7 +66,7 @@ public class WebIconDraw {
                 isDown ? R.drawable.outline_download_white_24 : R.drawable.baseline_play_arrow_white_24);
         if (icon != null) {
             // dim the white icon on a bright background in night mode
-            if (PrefEditor.iconBrightness > 0.9 && MainApp.isNightMode) {
+            if (PrefEditor.iconPos > 0.9 && MainApp.isDark) {
                 iconAlpha = 176;
                 icon.setAlpha(iconAlpha);
             } else {
@@ -130,7 +131,7 @@ public class WebIconDraw {
             float cr = circle ? fillRadius : size;
             // A stroke is centred on its path, so half the line width is taken off to keep the
             // outline inside the circle's edge.
-            canvas.drawCircle(centerX, centerY, cr - MainApp.lineWidth / 2f, outlinePaint);
+            canvas.drawCircle(centerX, centerY, cr - MainApp.strokeWidth / 2f, outlinePaint);
         }
         if (!circle) {
             canvas.restore();
@@ -143,8 +144,8 @@ public class WebIconDraw {
 
     public final void updatePaints() {
         int newColor = PrefEditor.iconColor;
-        boolean dark = PrefEditor.iconBrightness > 0.9;
-        int iAlpha = dark && MainApp.isNightMode ? 176 : 255;
+        boolean dark = PrefEditor.iconPos > 0.9;
+        int iAlpha = dark && MainApp.isDark ? 176 : 255;
         // Paints are rebuilt only when the colour changes. Because fields start at 0, a colour of
         // 0 leaves the paint null from the start, which turns off the fill or the ring.
         if (color != newColor) {
@@ -180,7 +181,7 @@ public class WebIconDraw {
                 outlinePaint = new Paint();
                 outlinePaint.setAntiAlias(true);
                 outlinePaint.setStyle(Paint.Style.STROKE);
-                outlinePaint.setStrokeWidth(MainApp.lineWidth);
+                outlinePaint.setStrokeWidth(MainApp.strokeWidth);
                 outlinePaint.setColor(outlineColor);
             } else {
                 outlinePaint = null;
@@ -198,7 +199,7 @@ public class WebIconDraw {
         if (icon != null) {
             // Centres the icon in the button; integer division drops half a pixel when the size
             // difference is odd.
-            int iconPad = (MainApp.iconButtonSize - size) / 2;
+            int iconPad = (MainApp.buttonSize - size) / 2;
             icon.setBounds(left + iconPad, top + iconPad, left + iconPad + size, top + iconPad + size);
         }
     }

@@ -158,7 +158,7 @@ public class WebUpView extends View {
                 scheduleHide();
                 setVisibility(VISIBLE);
 
-                MainUtil.longPressFeedback(WebUpView.this);
+                MainUtil.performHaptic(WebUpView.this);
             }
         });
     }
@@ -313,7 +313,7 @@ public class WebUpView extends View {
                 if (dragging) {
                     float moveRawX = event.getX();
                     float moveRawY = event.getY();
-                    float moveDist = MainUtil.distance(downX, moveRawX, downY, moveRawY);
+                    float moveDist = MainUtil.getDistance(downX, moveRawX, downY, moveRawY);
                     // Moves closer than half the edge margin to the last applied point are
                     // swallowed, which limits redraws. downX and downY then track the last applied
                     // point, not the first touch.
@@ -384,7 +384,7 @@ public class WebUpView extends View {
                         mTargetX = Math.round((mParentWidth - mWidth) / 2.0f);
                     }
                     mTargetY = mParentHeight - mHeight - MainApp.bottomMargin;
-                    float distance = MainUtil.distance(mStartX, mTargetX, mStartY, mTargetY);
+                    float distance = MainUtil.getDistance(mStartX, mTargetX, mStartY, mTargetY);
                     // The button is already at the target, so no animation is started.
                     if (distance <= 0.0f) {
                         finishMove();

@@ -94,8 +94,8 @@ public abstract class DataBookList {
         item.type = type;
         item.path = path;
         if (type == 8) {
-            item.name = MainUtil.formatName(name);
-            item.pathInfo = MainUtil.getPathInfo(path);
+            item.name = MainUtil.getFileTitle(name);
+            item.displayUrl = MainUtil.getDisplayUrl(path, false);
         } else {
             item.name = name;
         }

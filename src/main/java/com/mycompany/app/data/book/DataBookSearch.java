@@ -13,6 +13,8 @@ public class DataBookSearch {
     public static DataBookSearch _instance;
     public List<MainItem.ChildItem> items;
     public List<Long> keys;
+    // All bookmarks as one list, for searching the bookmarks of every folder.
+    public List<MainItem.ChildItem> bookList;
 
     public static DataBookSearch getInstance() {
         if (_instance == null) {

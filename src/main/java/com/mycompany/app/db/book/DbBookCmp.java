@@ -113,7 +113,7 @@ public class DbBookCmp extends SQLiteOpenHelper
                 isPresent = true;
                 // The stored icon is read only when a usable bitmap was passed, so hasIcon stays
                 // false otherwise.
-                if (MainUtil.isBitmapValid(bitmap)) {
+                if (MainUtil.isValidBitmap(bitmap)) {
                     byte[] bitArray =
                             cursor.getBlob(cursor.getColumnIndex("_icon"));
                     if (bitArray != null && bitArray.length > 0)
@@ -135,7 +135,7 @@ public class DbBookCmp extends SQLiteOpenHelper
             if (isPresent) {
                 // An existing icon is never replaced; a new one is written only when the row has
                 // none.
-                if (!hasIcon && MainUtil.isBitmapValid(bitmap)) {
+                if (!hasIcon && MainUtil.isValidBitmap(bitmap)) {
                     try {
                         ByteArrayOutputStream byteArrOutputStream = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value of 100 has no effect on the bytes.
@@ -150,7 +150,7 @@ public class DbBookCmp extends SQLiteOpenHelper
                         update(DbBookCmp.getInstance(context).getWritableDatabase(), "DbBookCmp_table", contentValues,
                                 selection, selectionArgs);
             } else {
-                if (!hasIcon && MainUtil.isBitmapValid(bitmap)) {
+                if (!hasIcon && MainUtil.isValidBitmap(bitmap)) {
                     try {
                         ByteArrayOutputStream byteArrOutputStream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrOutputStream);
@@ -203,8 +203,8 @@ public class DbBookCmp extends SQLiteOpenHelper
             childItem.type = 11;
             childItem.iconColor = -460552;
             childItem.iconRes = R.drawable.outline_image_black_24;
-            childItem.dateText = MainUtil.getDateText(mTime);
-            childItem.pageText = MainUtil.getPageText(childItem.count, childItem.index);
+            childItem.timeText = MainUtil.getDateText(mTime);
+            childItem.displayUrl = MainUtil.getIndexText(childItem.count, childItem.index);
         }
         return childItem;
     }

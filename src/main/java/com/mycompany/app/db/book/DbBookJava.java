@@ -91,18 +91,18 @@ public class DbBookJava extends SQLiteOpenHelper {
         }
 
         ChildItem newItem = new ChildItem();
-        newItem.dbId = newId;
+        newItem.id = newId;
         newItem.path = path;
         newItem.title = path;
 
         newItem.time = tempTime;
         newItem.type = 0;
 
-        newItem.bgColor = -460552;
+        newItem.iconColor = -460552;
         newItem.iconRes = R.drawable.outline_public_black_24;
 
         newItem.timeText = MainUtil.getTimeText(tempTime);
-        newItem.pathText = MainUtil.getPathText(path, false);
+        newItem.displayUrl = MainUtil.getDisplayUrl(path, false);
         return newItem;
     }
 

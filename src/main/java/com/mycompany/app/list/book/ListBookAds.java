@@ -42,25 +42,25 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
      ***** ListTask override Start ********
      **************************************/
     @Override
-    public final boolean isBookList()
+    public final boolean isAlbum()
     {
         return true;
     }
 
     @Override
-    public final void loadList(boolean base, boolean help, boolean edit)
+    public final void setOptions(boolean base, boolean help, boolean edit)
     {
-        cancelTask();
+        onStart();
         task = new ListTask(this, -1L, null);
         task.execute();
     }
 
     @Override
-    public final void searchList(String searchText)
+    public final void setQuery(String searchText)
     {
         // The previous task is stopped before the search state changes, because the new task
         // copies that state when it is built.
-        cancelTask();
+        onStart();
         // These must be set before the task is created, because the ListTask constructor snapshots
         // them.
         searching = true;
@@ -70,30 +70,30 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
     }
 
     @Override
-    public final void loadListWithId(long load, boolean check)
+    public final void setLimit(long load, boolean check)
     {
-        cancelTask();
+        onStart();
         task = new ListTask(this, load, null);
         task.execute();
     }
 
     @Override
-    public final void loadListWithPath(String path, boolean base, boolean help)
+    public final void onSearchResult(String path, boolean base, boolean help)
     {
-        cancelTask();
+        onStart();
         task = new ListTask(this, -1L, path);
         task.execute();
     }
 
     @Override
-    public final void clearSearch()
+    public final void onUpdate()
     {
         searching = false;
         searchText = null;
     }
 
     @Override
-    public final void cancelTask()
+    public final void onStart()
     {
         if (task != null)
         {
@@ -117,12 +117,12 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
         // this group's items. With total 5 and listSize 2 it is 3.
         if (groups != null) {
             MainItem.GroupItem group = new MainItem.GroupItem();
-            group.groupIndex = groups.size();
-            group.viewType = 0;
+            group.index = groups.size();
+            group.type = 0;
             group.title = key;
             group.childCount = listSize;
-            group.startPosition = total - listSize;
-            group.checkedCount = selectCount;
+            group.startIndex = total - listSize;
+            group.checkCount = selectCount;
             // A group counts as all checked only when every child is checked.
             group.allChecked = selectCount == listSize;
             groups.add(group);
@@ -133,14 +133,14 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
         // The group key is derived from the domain only for group mode 6. Otherwise the item keeps
         // whatever groupKey it already has.
         if (PrefList.bookSortGroup == 6) {
-            item.groupKey = item.domain;
-            item.groupKeyLower = item.groupKey;
+            item.groupKey = item.displayUrl;
+            item.groupSortKey = item.groupKey;
             if (!TextUtils.isEmpty(item.groupKey)) {
-                item.groupKeyLower = item.groupKeyLower.toLowerCase(Locale.US);
+                item.groupSortKey = item.groupSortKey.toLowerCase(Locale.US);
             }
         }
         if (PrefList.bookSortItem == 0 && !TextUtils.isEmpty(item.title)) {
-            item.titleLower = item.title.toLowerCase(Locale.US);
+            item.sortTitle = item.title.toLowerCase(Locale.US);
         }
     }
     /**************************************
@@ -230,7 +230,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                 if (fileList.listener != null)
                 {
                     MainListAdapter adapter = fileList.listener.getAdapter();
-                    if (adapter != null && adapter.checkMode)
+                    if (adapter != null && adapter.selectMode)
                     {
                         useChecked = true;
                         bookPaths = adapter.getCheckedIds();
@@ -271,7 +271,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                         item.isChecked = false;
                     }
 
-                    item.isSelected = false;
+                    item.isMarked = false;
 
                     if (!searching) {
                         // Sort and group keys must be filled before sortList runs below.
@@ -303,17 +303,17 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                                 item.path = path;
                                 item.title = path;
                                 item.time = cursor.getLong(timeIdx);
-                                item.itemType = 0;
-                                item.bgColor = -460552;
+                                item.type = 0;
+                                item.iconColor = -460552;
                                 item.iconRes = R.drawable.outline_public_black_24;
                                 item.timeText = MainUtil.getDateText(item.time);
-                                item.domain = MainUtil.getDomain(path, false);
+                                item.displayUrl = MainUtil.getHostName(path, false);
 
                                 // The filter is matched against the path ignoring case. Clearing
                                 // filtered means only the first matching row is selected.
                                 if (filtered && filter.equalsIgnoreCase(item.path)) {
                                     filtered = false;
-                                    item.isSelected = true;
+                                    item.isMarked = true;
                                 }
 
                                 setSortKeys(item);
@@ -352,7 +352,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
             if (useGroups) {
                 MainItem.GroupItem group = new MainItem.GroupItem();
                 if (groupOnTop) {
-                    group.viewType = 1;
+                    group.type = 1;
                 }
                 groups.add(group);
             }
@@ -376,7 +376,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
 
             if (!items.isEmpty()) {
                 if (!searching) {
-                    MainUtil.sortList(items, MainUtil.getSortType(
+                    MainUtil.sortList(items, MainUtil.getComparator(
                             PrefList.bookSortGroup, PrefList.bookSortItem, PrefList.bookSortOrder));
                 }
 
@@ -416,12 +416,12 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                         ++groupCount;
                         // groups.size() is the index the current group will get once addGroup
                         // closes it.
-                        item.groupIndex = groups == null ? 0 : groups.size();
+                        item.groupPos = groups == null ? 0 : groups.size();
                     } else {
-                        item.groupIndex = 0;
+                        item.groupPos = 0;
                     }
-                    item.childIndex = count;
-                    item.position = total;
+                    item.childPos = count;
+                    item.listPos = total;
 
                     if (item.id == targetId) {
                         currentItem = item;
@@ -435,21 +435,21 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                         ++index;
                     }
 
-                    if (item.isSelected) {
+                    if (item.isMarked) {
                         // lastGroup avoids repeating the contains lookup while consecutive
                         // selected items stay in the same group.
-                        if (lastGroup != item.groupIndex) {
-                            lastGroup = item.groupIndex;
+                        if (lastGroup != item.groupPos) {
+                            lastGroup = item.groupPos;
                             if (selectedGroups == null) {
                                 selectedGroups = new ArrayList<>();
                             }
-                            if (!selectedGroups.contains(item.groupIndex)) {
-                                selectedGroups.add(item.groupIndex);
+                            if (!selectedGroups.contains(item.groupPos)) {
+                                selectedGroups.add(item.groupPos);
                             }
                         }
                         // Only the first selected item's position is reported.
                         if (selectedPosition == -1) {
-                            selectedPosition = item.position;
+                            selectedPosition = item.listPos;
                         }
                     }
 
@@ -457,10 +457,10 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                     ++total;
                     // These keys are needed only for sorting and grouping, both finished by this
                     // point, so they are dropped to free memory.
-                    item.titleLower = null;
+                    item.sortTitle = null;
                     item.sortKey = null;
                     item.groupKey = null;
-                    item.groupKeyLower = null;
+                    item.groupSortKey = null;
                 }
                 // The last group has no following key to close it, so it is added here.
                 if (!TextUtils.isEmpty(group)) {
@@ -474,11 +474,11 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
             if (!useGroups) {
                 MainItem.GroupItem group = new MainItem.GroupItem();
                 if (groupOnTop) {
-                    group.viewType = 1;
+                    group.type = 1;
                 }
                 group.childCount = items.size();
-                group.checkedCount = checkedCount;
-                group.allChecked = group.checkedCount == group.childCount;
+                group.checkCount = checkedCount;
+                group.allChecked = group.checkCount == group.childCount;
                 groups.add(group);
             }
 
@@ -492,8 +492,8 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                     }
                     // These arrays are indexed by groupIndex, which for groups from addGroup
                     // equals their position in the list.
-                    groupSelected[group.groupIndex] = group.allChecked;
-                    groupCounts[group.groupIndex] = group.checkedCount;
+                    groupSelected[group.index] = group.allChecked;
+                    groupCounts[group.index] = group.checkCount;
                 }
             }
 

@@ -165,9 +165,9 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
         ListTaskListener listener = listAlbum.listener;
         if (listener != null) {
           MainListAdapter adapter = listener.getAdapter();
-          if (adapter != null && adapter.isMultiSelect) {
+          if (adapter != null && adapter.selectMode) {
             multiSelect = true;
-            checkedList = adapter.getCheckedItems();
+            checkedList = adapter.getCheckedIds();
           }
         }
       }
@@ -207,7 +207,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
           }
           // Cached items are never focused here. Only rows read from the database can match
           // albumPath.
-          item.isFocus = false;
+          item.isMarked = false;
           if (!searching) {
             prepareItem(item);
           }
@@ -237,22 +237,22 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
               String name = cursor.getString(idxName);
               MainItem.ChildItem item = new MainItem.ChildItem();
               item.id = cursor.getLong(idxId);
-              item.dataUrl = cursor.getString(idxPath);
+              item.path = cursor.getString(idxPath);
               // Counts and indexes are read as long but narrowed to int.
-              item.viewCount = (int) cursor.getLong(idxCount);
-              item.viewIndex = (int) cursor.getLong(idxIndex);
-              item.viewPage = cursor.getInt(idxPage);
-              item.albumJson = MainUtil.getAlbumInfo(item.viewCount, item.viewIndex,
-                  item.viewPage, item.dataUrl);
-              item.albumTime = cursor.getLong(idxTime);
-              item.title = MainUtil.getTitle(name);
+              item.count = (int) cursor.getLong(idxCount);
+              item.index = (int) cursor.getLong(idxIndex);
+              item.page = cursor.getInt(idxPage);
+              item.bookInfo = MainUtil.getBookInfo(item.count, item.index,
+                  item.page, item.path);
+              item.time = cursor.getLong(idxTime);
+              item.title = MainUtil.getFileTitle(name);
               item.type = 11;
-              item.viewTextColor = -460552;
-              item.viewIconId = R.drawable.outline_local_library_black_24;
-              item.albumTimeText = MainUtil.getDateText(item.albumTime);
-              item.subText = MainUtil.getCountText(item.viewCount, item.viewIndex);
+              item.iconColor = -460552;
+              item.iconRes = R.drawable.outline_local_library_black_24;
+              item.timeText = MainUtil.getDateText(item.time);
+              item.displayUrl = MainUtil.getIndexText(item.count, item.index);
               if (hasAlbumPath) {
-                item.isFocus = albumPath.equals(item.dataUrl);
+                item.isMarked = albumPath.equals(item.path);
               }
               prepareItem(item);
               items.add(item);
@@ -306,7 +306,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
       if (!items.isEmpty()) {
         // Filter results keep the order of the search data.
         if (!searching) {
-          MainUtil.sortList(items, MainUtil.getSortComparator(PrefList.albumSort, PrefList.albumSortOrder, PrefList.albumSortDir));
+          MainUtil.sortList(items, MainUtil.getComparator(PrefList.albumSort, PrefList.albumSortOrder, PrefList.albumSortDir));
         }
 
         int size = 0;
@@ -345,12 +345,12 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
             ++grpPos;
             // groups.size() is the index this group's header will take when addGroup appends it.
             // With the leading header at 0, the first group's items get 1.
-            item.groupIndex = groups != null ? groups.size() : 0;
+            item.groupPos = groups != null ? groups.size() : 0;
           } else {
-            item.groupIndex = 0;
+            item.groupPos = 0;
           }
-          item.childIndex = grpCount;
-          item.itemIndex = index;
+          item.childPos = grpCount;
+          item.listPos = index;
 
           if (item.id == targetId) {
             selected = item;
@@ -366,18 +366,18 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
           }
           // focusGroups lists each group that holds a focused item, once. focusIndex keeps the
           // first focused position.
-          if (item.isFocus) {
-            if (lastFocusGroup != item.groupIndex) {
-              lastFocusGroup = item.groupIndex;
+          if (item.isMarked) {
+            if (lastFocusGroup != item.groupPos) {
+              lastFocusGroup = item.groupPos;
               if (focusGroups == null) {
                 focusGroups = new ArrayList<>();
               }
-              if (!focusGroups.contains(item.groupIndex)) {
-                focusGroups.add(item.groupIndex);
+              if (!focusGroups.contains(item.groupPos)) {
+                focusGroups.add(item.groupPos);
               }
             }
             if (focusIndex == -1) {
-              focusIndex = item.itemIndex;
+              focusIndex = item.listPos;
             }
           }
           ++grpCount;
@@ -385,7 +385,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
           // Sort keys are dropped once grouping is done, since they live on the shared cached
           // items.
           item.sortTitle = null;
-          item.sortText = null;
+          item.sortKey = null;
           item.groupKey = null;
           item.sortKey = null;
         }
@@ -397,10 +397,10 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
       if (!usgHeader) {
         MainItem.GroupItem header = new MainItem.GroupItem();
         header.type = gid;
-        header.itemCount = items.size();
+        header.childCount = items.size();
         header.checkCount = checkedCount;
         // An empty list with nothing checked counts as fully checked, because 0 equals 0.
-        header.groupCheck = header.checkCount == header.itemCount;
+        header.allChecked = header.checkCount == header.childCount;
         groups.add(header);
       }
 
@@ -414,8 +414,8 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
           if (cancelled) {
             return;
           }
-          checkedGroups[header.sourceIndex] = header.groupCheck;
-          groupCheckedCounts[header.sourceIndex] = header.checkCount;
+          checkedGroups[header.index] = header.allChecked;
+          groupCheckedCounts[header.index] = header.checkCount;
         }
       }
       // The sorted list and its ids become the cache that the next run copies from.
@@ -442,18 +442,18 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
       ListTaskListener listener = listAlbum.listener;
       if (listener != null) {
         ListTaskConfig config = new ListTaskConfig();
-        config.groups = groups;
-        config.items = items;
-        config.allChecked = checkedGroups;
-        config.groupChecked = groupCheckedCounts;
-        config.itemChecked = checkedItems;
-        config.checkCount = checkedCount;
-        config.scrollIndex = -1;
-        config.focusGroup = focusGroups;
-        config.focusIndex = focusIndex;
-        config.selected = selected;
-        config.isMulti = multiSelect;
-        config.search = searchQuery;
+        config.items = groups;
+        config.folders = items;
+        config.checked = checkedGroups;
+        config.positions = groupCheckedCounts;
+        config.selected = checkedItems;
+        config.count = checkedCount;
+        config.index = -1;
+        config.history = focusGroups;
+        config.position = focusIndex;
+        config.childItem = selected;
+        config.found = multiSelect;
+        config.title = searchQuery;
         listener.onConfigLoaded(config);
       }
 
@@ -503,15 +503,15 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
                               String title, int count, int check, int index) {
     if (groups != null) {
       MainItem.GroupItem header = new MainItem.GroupItem();
-      header.sourceIndex = groups.size();
+      header.index = groups.size();
       header.type = 0;
-      header.groupKey = title;
-      header.itemCount = count;
+      header.title = title;
+      header.childCount = count;
       // The group ends just before index. For example, index 5 with count 2 starts at 3. check ==
       // count marks the group fully checked, including an empty one.
       header.startIndex = index - count;
       header.checkCount = check;
-      header.groupCheck = check == count;
+      header.allChecked = check == count;
       groups.add(header);
     }
   }
@@ -520,7 +520,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
   public static void prepareItem(MainItem.ChildItem item) {
     // Sort 2 groups by path and sorts by the lowercased title.
     if (PrefList.albumSort == 2) {
-      item.groupKey = item.dataUrl;
+      item.groupKey = item.path;
       item.sortKey = item.title;
       if (!TextUtils.isEmpty(item.sortKey)) {
         item.sortKey = item.sortKey.toLowerCase(Locale.US);
@@ -531,7 +531,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
         item.sortTitle = item.title.toLowerCase(Locale.US);
       }
       // Packs the position as viewIndex * 10 + viewPage. For example, index 3 and page 4 give 34.
-      item.albumCheckTime = item.viewIndex * 10 + item.viewPage;
+      item.sortIndex = item.index * 10 + item.page;
     }
   }
 }

@@ -155,9 +155,9 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
         ListTaskListener listener = listAlbum.listener;
         if (listener != null) {
           MainListAdapter adapter = listener.getAdapter();
-          if (adapter != null && adapter.isMultiSelect) {
+          if (adapter != null && adapter.selectMode) {
             multiSelect = true;
-            checkedList = adapter.getCheckedItems();
+            checkedList = adapter.getCheckedIds();
           }
         }
       }
@@ -223,16 +223,16 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
               if (!TextUtils.isEmpty(path)) {
                 MainItem.ChildItem item = new MainItem.ChildItem();
                 item.id = cursor.getLong(idxId);
-                item.dataUrl = path;
+                item.path = path;
                 // The image column serves as the title, and the sub text comes from the path. A
                 // filter matches against both.
                 item.title = cursor.getString(idxImage);
-                item.albumTime = cursor.getLong(idxTime);
+                item.time = cursor.getLong(idxTime);
                 item.type = 0;
-                item.viewTextColor = -460552;
-                item.viewIconId = R.drawable.outline_image_black_24;
-                item.albumTimeText = MainUtil.getDateText(item.albumTime);
-                item.subText = MainUtil.getSubName(path, false);
+                item.iconColor = -460552;
+                item.iconRes = R.drawable.outline_image_black_24;
+                item.timeText = MainUtil.getDateText(item.time);
+                item.displayUrl = MainUtil.getDisplayUrl(path, false);
                 prepareItem(item);
                 items.add(item);
               }
@@ -277,8 +277,8 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
           }
           if (item.title.toLowerCase(Locale.US).contains(searchKey)) {
             srcList.add(item);
-          } else if (!TextUtils.isEmpty(item.subText)
-              && item.subText.toLowerCase(Locale.US).contains(searchKey)) {
+          } else if (!TextUtils.isEmpty(item.displayUrl)
+              && item.displayUrl.toLowerCase(Locale.US).contains(searchKey)) {
             srcList.add(item);
           }
         }
@@ -289,7 +289,7 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
         // Filter results keep the order of the search data.
         if (!searching) {
           MainUtil.sortList(items,
-              MainUtil.getSortComparator(PrefList.blockSort, PrefList.blockSortOrder, PrefList.blockSortDir));
+              MainUtil.getComparator(PrefList.blockSort, PrefList.blockSortOrder, PrefList.blockSortDir));
         }
 
         int size = 0;
@@ -325,12 +325,12 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
             ++grpPos;
             // groups.size() is the index this group's header will take. With the leading header at
             // 0, the first group's items get 1.
-            item.groupIndex = groups != null ? groups.size() : 0;
+            item.groupPos = groups != null ? groups.size() : 0;
           } else {
-            item.groupIndex = 0;
+            item.groupPos = 0;
           }
-          item.childIndex = grpCount;
-          item.itemIndex = index;
+          item.childPos = grpCount;
+          item.listPos = index;
 
           if (item.id == targetId) {
             selected = item;
@@ -349,7 +349,7 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
           // Sort keys are dropped once grouping is done, since they live on the shared cached
           // items.
           item.sortTitle = null;
-          item.sortText = null;
+          item.sortKey = null;
           item.groupKey = null;
           item.sortKey = null;
         }
@@ -361,10 +361,10 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
       if (!usgHeader) {
         MainItem.GroupItem header = new MainItem.GroupItem();
         header.type = groupType;
-        header.itemCount = items.size();
+        header.childCount = items.size();
         header.checkCount = checkedCount;
         // An empty list with nothing checked counts as fully checked, because 0 equals 0.
-        header.groupCheck = header.checkCount == header.itemCount;
+        header.allChecked = header.checkCount == header.childCount;
         groups.add(header);
       }
 
@@ -378,8 +378,8 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
           }
           // Each slot is addressed by the header's sourceIndex, which addGroup sets to the
           // header's position.
-          checkedGroups[header.sourceIndex] = header.groupCheck;
-          groupCheckedCounts[header.sourceIndex] = header.checkCount;
+          checkedGroups[header.index] = header.allChecked;
+          groupCheckedCounts[header.index] = header.checkCount;
         }
       }
       // The sorted list and its ids become the cache that the next run copies from.
@@ -405,18 +405,18 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
       ListTaskListener listener = listAlbum.listener;
       if (listener != null) {
         ListTaskConfig config = new ListTaskConfig();
-        config.groups = groups;
-        config.items = items;
-        config.allChecked = checkedGroups;
-        config.groupChecked = groupCheckedCounts;
-        config.itemChecked = checkedItems;
-        config.checkCount = checkedCount;
-        config.scrollIndex = -1;
+        config.items = groups;
+        config.folders = items;
+        config.checked = checkedGroups;
+        config.positions = groupCheckedCounts;
+        config.selected = checkedItems;
+        config.count = checkedCount;
+        config.index = -1;
         // This list tracks no focus, so focusIndex is always -1.
-        config.focusIndex = -1;
-        config.selected = selected;
-        config.isMulti = multiSelect;
-        config.search = searchQuery;
+        config.position = -1;
+        config.childItem = selected;
+        config.found = multiSelect;
+        config.title = searchQuery;
         listener.onConfigLoaded(config);
       }
 
@@ -462,15 +462,15 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
       String title, int count, int check, int index) {
     if (groups != null) {
       MainItem.GroupItem header = new MainItem.GroupItem();
-      header.sourceIndex = groups.size();
+      header.index = groups.size();
       header.type = 0;
-      header.groupKey = title;
-      header.itemCount = count;
+      header.title = title;
+      header.childCount = count;
       // The group ends just before index. For example, index 7 with count 3 starts at 4. An empty
       // group counts as fully checked.
       header.startIndex = index - count;
       header.checkCount = check;
-      header.groupCheck = check == count;
+      header.allChecked = check == count;
       groups.add(header);
     }
   }
@@ -482,8 +482,8 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
     }
     // Sort 6 groups and sorts by the sub text derived from the path.
     if (PrefList.blockSort == 6) {
-      item.groupKey = item.subText;
-      item.sortKey = item.subText;
+      item.groupKey = item.displayUrl;
+      item.sortKey = item.displayUrl;
       if (!TextUtils.isEmpty(item.sortKey)) {
         item.sortKey = item.sortKey.toLowerCase(Locale.US);
       }

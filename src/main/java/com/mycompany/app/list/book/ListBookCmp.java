@@ -58,7 +58,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
     public final void setOptions(boolean isGroup1, boolean isGroup2, boolean isCheck) {
         onStart();
         task = new ListTask(this, -1L, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
@@ -69,21 +69,21 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
         searching = true;
         query = title;
         task = new ListTask(this, -1L, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
     public final void setLimit(long findId, boolean isSaveDir) {
         onStart();
         task = new ListTask(this, findId, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
     public final void onSearchResult(String query, boolean isImage, boolean isList) {
         onStart();
         task = new ListTask(this, -1L, query);
-        task.execute2();
+        task.execute();
     }
 
     @Override
@@ -104,13 +104,13 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
         MainItem.GroupItem tempItem = new MainItem.GroupItem();
         tempItem.index = groupList.size();
         tempItem.type = 0;
-        tempItem.name = name;
-        tempItem.count = groupCount;
+        tempItem.title = name;
+        tempItem.childCount = groupCount;
         // At this point count covers only the items of earlier groups plus this one. For example,
         // count 7 with groupCount 3 gives start 4.
-        tempItem.start = count - groupCount;
+        tempItem.startIndex = count - groupCount;
         tempItem.checkCount = groupCheckCount;
-        tempItem.allChecked = tempItem.checkCount == tempItem.count;
+        tempItem.allChecked = tempItem.checkCount == tempItem.childCount;
         groupList.add(tempItem);
     }
 
@@ -207,9 +207,9 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                 // Checked state is only collected outside search mode. Search results always start
                 // unchecked.
                 MainListAdapter adapter = listCmp.listener.getAdapter();
-                if (adapter != null && adapter.checkMode) {
+                if (adapter != null && adapter.selectMode) {
                     checkMode = true;
-                    checkList = adapter.getCheckIds();
+                    checkList = adapter.getCheckedIds();
                 }
             }
 
@@ -245,7 +245,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                     } else {
                         item.isChecked = false;
                     }
-                    item.isTarget = false;
+                    item.isMarked = false;
                     // Sort and group keys are cleared at the end of every build, so cached items
                     // need initChildItem again before the sort below. Search results are neither
                     // keyed nor sorted.
@@ -288,13 +288,13 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                             item.bookInfo = MainUtil.getBookInfo(item.count, item.index, item.page, item.path);
                             item.time = cursor.getLong(p_time);
                             item.name = title;
-                            item.viewType = 11;
-                            item.backColor = -460552;
+                            item.type = 11;
+                            item.iconColor = -460552;
                             item.iconRes = R.drawable.outline_image_black_24;
-                            item.dateText = MainUtil.getDateText(item.time);
-                            item.indexText = MainUtil.getIndexText(item.count, item.index);
+                            item.timeText = MainUtil.getDateText(item.time);
+                            item.displayUrl = MainUtil.getIndexText(item.count, item.index);
                             if (hasQuery) {
-                                item.isTarget = query.equals(item.path);
+                                item.isMarked = query.equals(item.path);
                             }
                             initChildItem(item);
                             childItems.add(item);
@@ -349,7 +349,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
 
             if (!childItems.isEmpty()) {
                 if (!searchMode) {
-                    MainUtil.sortList(childItems, MainUtil.getListComparator(PrefList.groupType, PrefList.sortType,
+                    MainUtil.sortList(childItems, MainUtil.getComparator(PrefList.groupType, PrefList.sortType,
                             PrefList.sortOrder));
                 }
 
@@ -406,7 +406,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                         checkedCount++;
                         checkCount++;
                     }
-                    if (item.isTarget) {
+                    if (item.isMarked) {
                         // groupPositions collects each group holding a target once, in the order
                         // first met. selectedPos keeps the list position of the first target.
                         if (lastGroup == -1 || lastGroup != item.groupPos) {
@@ -428,7 +428,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
 
                     // sort and group keys are only needed until the list is built
                     item.sortKey = null;
-                    item.subSortKey = null;
+                    item.sortKey = null;
                     item.groupKey = null;
                     item.groupSortKey = null;
                 }
@@ -443,9 +443,9 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                 // checked only when every item is checked. An empty list counts as all checked.
                 MainItem.GroupItem tempItem = new MainItem.GroupItem();
                 tempItem.type = listCmp.showGroups ? 1 : 0;
-                tempItem.count = childItems.size();
+                tempItem.childCount = childItems.size();
                 tempItem.checkCount = checkedCount;
-                tempItem.allChecked = tempItem.checkCount == tempItem.count;
+                tempItem.allChecked = tempItem.checkCount == tempItem.childCount;
                 groupItems.add(tempItem);
             }
 

@@ -80,7 +80,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 return;
             }
             ListBookDown listBook = listRef.get();
-            if (listBook == null || isCancelled) {
+            if (listBook == null || cancelled) {
                 return;
             }
             String searchText = this.searchText;
@@ -95,7 +95,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 if (listBook.listener != null && (adapter = listBook.listener.getAdapter()) != null
                         && adapter.selectMode) {
                     useAdapter = true;
-                    listSelected = adapter.getSelectedIds();
+                    listSelected = adapter.getCheckedIds();
                 } else {
                     listSelected = null;
                 }
@@ -118,9 +118,9 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     // The search path reads the databases only when a type filter is set and the
                     // cached search list is empty. The result is cached back with keys cleared.
                     // loadDownItems itself does not filter by type.
-                    if (PrefList.filterType != 0 && (downList == null || downList.isEmpty())) {
+                    if (PrefList.downFilter != 0 && (downList == null || downList.isEmpty())) {
                         downList = loadDownItems(listBook, context);
-                        if (isCancelled) {
+                        if (cancelled) {
                             return;
                         }
                         DataBookSearch dataSearch = DataBookSearch.getInstance();
@@ -133,7 +133,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                         // changed in place.
                         ArrayList<MainItem.ChildItem> copyList = new ArrayList<>(downList);
                         for (MainItem.ChildItem childItem : copyList) {
-                            if (isCancelled) {
+                            if (cancelled) {
                                 return;
                             }
                             if (childItem.time < marginTime) {
@@ -144,7 +144,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                         }
                     }
 
-                    if (isCancelled) {
+                    if (cancelled) {
                         return;
                     }
                 } else {
@@ -165,7 +165,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                         int selectedSize = listSelected != null ? listSelected.size() : 0;
                         int checkSize = 0;
                         for (MainItem.ChildItem childItem : copyList) {
-                            if (isCancelled) {
+                            if (cancelled) {
                                 return;
                             }
                             if (childItem.time < marginTime) {
@@ -189,7 +189,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     }
                 }
 
-                if (isCancelled) {
+                if (cancelled) {
                     return;
                 }
             } else {
@@ -234,7 +234,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                                         type = MainUtil.getFileType(name);
                                     }
 
-                                    int filterType = PrefList.filterType;
+                                    int filterType = PrefList.downFilter;
                                     if (filterType == 0 || filterType == type) {
                                         MainItem.ChildItem childItem = new MainItem.ChildItem();
                                         childItem.fileType = type;
@@ -249,8 +249,8 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                                         childItem.time = cursor.getLong(timeIdx);
                                         childItem.size = cursor.getLong(sizeIdx);
                                         childItem.readSize = cursor.getLong(downIdx);
-                                        childItem.timeText = MainUtil.formatTime(childItem.time);
-                                        childItem.sizeText = MainUtil.formatSize(childItem.size);
+                                        childItem.timeText = MainUtil.getTimeText(childItem.time);
+                                        childItem.sizeText = MainUtil.getSizeText(childItem.size);
 
                                         // The _fast column is only read for type 5 items.
                                         if (childItem.fileType == 5) {
@@ -290,15 +290,15 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                                                 childItem.isFileIn = cursor.getInt(referIdx) == 1;
                                             }
                                         } else if (childItem.size == 0) {
-                                            childItem.size = MainUtil.getFileSize(context, childItem.path);
+                                            childItem.size = MainUtil.getFileLength(context, childItem.path);
                                         }
 
-                                        MainUtil.setItemInfo(childItem);
+                                        MainUtil.setFileIcon(childItem, null);
                                         setSortKeys(childItem);
                                         childItems.add(childItem);
                                     }
                                 }
-                                if (isCancelled) {
+                                if (cancelled) {
                                     break;
                                 }
                             } while (cursor.moveToNext());
@@ -309,12 +309,12 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    if (isCancelled) {
+                    if (cancelled) {
                         return;
                     }
                 }
 
-                int filterType = PrefList.filterType;
+                int filterType = PrefList.downFilter;
                 // Saved pages are type 8, so they are listed only with no filter or the page
                 // filter.
                 if (filterType == 0 || filterType == 8) {
@@ -350,20 +350,20 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                                         childItem.dir = cursor.getString(dirIdx);
                                         childItem.dirName = cursor.getString(dnameIdx);
                                         childItem.path = path;
-                                        childItem.name = MainUtil.getPageTitle(name);
+                                        childItem.name = MainUtil.getFileTitle(name);
                                         childItem.url = cursor.getString(urlIdx);
                                         childItem.fileUri = MainUtil.getFileUri(path);
                                         childItem.time = cursor.getLong(timeIdx);
                                         childItem.size = cursor.getLong(sizeIdx);
 
-                                        childItem.viewType = 11;
-                                        childItem.iconBgColor = -460552;
+                                        childItem.type = 11;
+                                        childItem.iconColor = -460552;
                                         childItem.iconRes = R.drawable.outline_public_black_24;
 
                                         setSortKeys(childItem);
                                         childItems.add(childItem);
                                     }
-                                } while (!isCancelled && cursor.moveToNext());
+                                } while (!cancelled && cursor.moveToNext());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -371,7 +371,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                         if (cursor != null) {
                             cursor.close();
                         }
-                        if (isCancelled) {
+                        if (cancelled) {
                             return;
                         }
                     }
@@ -396,7 +396,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             if (searchValid && !childItems.isEmpty()) {
                 ArrayList<MainItem.ChildItem> removeList = new ArrayList<>();
                 for (MainItem.ChildItem childItem : childItems) {
-                    if (isCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     if (TextUtils.isEmpty(childItem.name)) {
@@ -412,7 +412,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
 
             if (!childItems.isEmpty()) {
                 if (!hasSearch) {
-                    MainUtil.sortList(childItems, MainUtil.getListComparator(PrefList.groupType,
+                    MainUtil.sortList(childItems, MainUtil.getComparator(PrefList.groupType,
                             PrefList.sortType, PrefList.sortOrder));
                 }
 
@@ -427,7 +427,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 int itemSize = 0, groupCount = 0, groupCheck = 0, listPos = 0, groupType = -1, groupStatus = -1;
                 String itemKey = null, itemFolder = null;
                 for (MainItem.ChildItem childItem : childItems) {
-                    if (isCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     if (childItem == null) {
@@ -483,7 +483,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     if (hasPending) {
                         // A pending path can only select a saved page. Otherwise targetId selects
                         // only non-page items, since page ids come from another table.
-                        if (childItem.fileType == 8 && MainUtil.isSamePath(pendingPath, childItem.path)) {
+                        if (childItem.fileType == 8 && MainUtil.isEqualText(pendingPath, childItem.path)) {
                             selectedItem = childItem;
                         }
                     } else if (childItem.fileType != 8 && childItem.id == targetId) {
@@ -504,10 +504,10 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     listPos++;
 
                     // 안쓰는 키 제거
-                    childItem.nameKey = null;
+                    childItem.sortTitle = null;
                     childItem.sortKey = null;
                     childItem.groupKey = null;
-                    childItem.groupSort = null;
+                    childItem.groupSortKey = null;
                 }
 
                 // Closes the last open group. It is skipped when the last item had no folder name.
@@ -522,9 +522,9 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             if (!filterGroup) {
                 MainItem.GroupItem groupItem = new MainItem.GroupItem();
                 groupItem.type = isAlbum ? 1 : 0;
-                groupItem.count = childItems.size();
+                groupItem.childCount = childItems.size();
                 groupItem.checkCount = checkCount;
-                groupItem.allChecked = groupItem.checkCount == groupItem.count;
+                groupItem.allChecked = groupItem.checkCount == groupItem.childCount;
                 groupItems.add(groupItem);
             }
 
@@ -534,7 +534,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 groupChecked = new boolean[groupSize];
                 groupCounts = new int[groupSize];
                 for (MainItem.GroupItem groupItem : groupItems) {
-                    if (isCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     groupChecked[groupItem.index] = groupItem.allChecked;
@@ -562,7 +562,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             // The reference is cleared before the cancel check, so a finished or cancelled task
             // never blocks the next one.
             listBook.task = null;
-            if (isCancelled) {
+            if (cancelled) {
                 return;
             }
 
@@ -571,17 +571,17 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 // In secret mode with secretTime 0 the listener still gets a config, but with no
                 // lists.
                 if (!PrefSync.secretMode || PrefSecret.secretTime != 0) {
-                    config.groupList = groupItems;
-                    config.childList = childItems;
-                    config.groupChecked = groupChecked;
-                    config.groupCounts = groupCounts;
-                    config.childChecked = checked;
-                    config.checkCount = checkCount;
-                    config.groupPos = -1;
-                    config.childPos = -1;
-                    config.selectItem = selectedItem;
-                    config.selectMode = useAdapter;
-                    config.searchText = searchText;
+                    config.items = groupItems;
+                    config.folders = childItems;
+                    config.checked = groupChecked;
+                    config.positions = groupCounts;
+                    config.selected = checked;
+                    config.count = checkCount;
+                    config.index = -1;
+                    config.position = -1;
+                    config.childItem = selectedItem;
+                    config.found = useAdapter;
+                    config.title = searchText;
                 }
                 listBook.listener.onConfigLoaded(config);
             }
@@ -640,7 +640,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
     public final void onStart() {
         // Cancelling only sets the flag. A running task stops at its next isCancelled check.
         if (task != null) {
-            task.isCancelled = true;
+            task.cancelled = true;
         }
         task = null;
     }
@@ -751,8 +751,8 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                         childItem.time = cursor.getLong(timeIdx);
                         childItem.size = cursor.getLong(sizeIdx);
                         childItem.readSize = cursor.getLong(downIdx);
-                        childItem.timeText = MainUtil.formatTime(childItem.time);
-                        childItem.sizeText = MainUtil.formatSize(childItem.size);
+                        childItem.timeText = MainUtil.getTimeText(childItem.time);
+                        childItem.sizeText = MainUtil.getSizeText(childItem.size);
 
                         if (childItem.fileType == 5) {
                             childItem.fast = cursor.getInt(jmpIdx);
@@ -786,15 +786,15 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                                 childItem.isFileIn = cursor.getInt(referIdx) == 1;
                             }
                         } else if (childItem.size == 0) {
-                            childItem.size = MainUtil.getFileSize(context, childItem.path);
+                            childItem.size = MainUtil.getFileLength(context, childItem.path);
                         }
 
-                        MainUtil.setItemInfo(childItem);
+                        MainUtil.setFileIcon(childItem, null);
                         childItems.add(childItem);
                     }
                     // Cancellation is read through the owner's current task. When it is set the
                     // method returns null, and the caller checks isCancelled right after.
-                    if (listBookDown.task != null && listBookDown.task.isCancelled) {
+                    if (listBookDown.task != null && listBookDown.task.cancelled) {
                         break;
                     }
                 } while (cursor.moveToNext());
@@ -806,7 +806,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
             cursor.close();
         }
 
-        if (listBookDown.task != null && listBookDown.task.isCancelled) {
+        if (listBookDown.task != null && listBookDown.task.cancelled) {
             return null;
         }
         cursor = null;
@@ -841,19 +841,19 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                         childItem.dir = cursor.getString(dirIdx);
                         childItem.dirName = cursor.getString(dnameIdx);
                         childItem.path = path;
-                        childItem.name = MainUtil.getPageTitle(name);
+                        childItem.name = MainUtil.getFileTitle(name);
                         childItem.url = cursor.getString(urlIdx);
                         childItem.fileUri = MainUtil.getFileUri(childItem.path);
                         childItem.time = cursor.getLong(timeIdx);
                         childItem.size = cursor.getLong(sizeIdx);
 
-                        childItem.viewType = 11;
-                        childItem.iconBgColor = -460552;
+                        childItem.type = 11;
+                        childItem.iconColor = -460552;
                         childItem.iconRes = R.drawable.outline_public_black_24;
 
                         childItems.add(childItem);
                     }
-                } while (!(listBookDown.task != null && listBookDown.task.isCancelled)
+                } while (!(listBookDown.task != null && listBookDown.task.cancelled)
                         && cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -863,7 +863,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
         if (cursor != null) {
             cursor.close();
         }
-        if (listBookDown.task != null && listBookDown.task.isCancelled) {
+        if (listBookDown.task != null && listBookDown.task.cancelled) {
             return null;
         }
         return childItems;
@@ -906,13 +906,13 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
         // rely on.
         groupItem.index = dataList.size();
         groupItem.type = 0;
-        groupItem.name = name;
-        groupItem.count = size;
+        groupItem.title = name;
+        groupItem.childCount = size;
         // listPos has already moved past the group, so subtracting its size gives its first
         // position: a group of 4 closed at listPos 10 starts at 6.
-        groupItem.startPos = totalSize - size;
+        groupItem.startIndex = totalSize - size;
         groupItem.checkCount = checkCount;
-        groupItem.allChecked = groupItem.checkCount == groupItem.count;
+        groupItem.allChecked = groupItem.checkCount == groupItem.childCount;
         dataList.add(groupItem);
     }
 
@@ -926,13 +926,13 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 // getGroupName names that group from the same three statuses, so both sets must
                 // change together.
                 childItem.groupKey = "41";		// 숫자 (그룹 키)
-                childItem.groupSort = "41";
+                childItem.groupSortKey = "41";
             } else if (groupType == 1) {
                 childItem.groupKey = childItem.dir;
-                childItem.groupSort = childItem.dirName;
+                childItem.groupSortKey = childItem.dirName;
                 // Folder names sort without regard to case.
-                if (!TextUtils.isEmpty(childItem.groupSort)) {
-                    childItem.groupSort = childItem.groupSort.toLowerCase(Locale.US);
+                if (!TextUtils.isEmpty(childItem.groupSortKey)) {
+                    childItem.groupSortKey = childItem.groupSortKey.toLowerCase(Locale.US);
                 }
             } else if (groupType == 3) {
                 if (childItem.fileType == 2) {
@@ -941,13 +941,13 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     // The type number itself becomes the group key and its sort value.
                     childItem.groupKey = "" + childItem.fileType;
                 }
-                childItem.groupSort = childItem.groupKey;
+                childItem.groupSortKey = childItem.groupKey;
             }
         }
 
         // The lower-cased name key is only set when sorting by name.
         if (PrefList.sortType == 0 && !TextUtils.isEmpty(childItem.name)) {
-            childItem.nameKey = childItem.name.toLowerCase(Locale.US);
+            childItem.sortTitle = childItem.name.toLowerCase(Locale.US);
         }
     }
 }

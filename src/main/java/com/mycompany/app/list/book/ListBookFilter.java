@@ -49,61 +49,61 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
      * mTitleLower as it is. Empty titles are skipped, so toLowerCase never sees null.
      */
     public static void prepareSortKey(MainItem.ChildItem childItem) {
-        if ((PrefList.mFilterSort == 0 || PrefList.mFilterSort == 1) && !TextUtils.isEmpty(childItem.mTitle)) {
-            childItem.mTitleLower = childItem.mTitle.toLowerCase(Locale.US);
+        if ((PrefList.mFilterSort == 0 || PrefList.mFilterSort == 1) && !TextUtils.isEmpty(childItem.title)) {
+            childItem.sortTitle = childItem.title.toLowerCase(Locale.US);
         }
     }
 
     @Override
-    public final void loadList(boolean lock, boolean select, boolean init) {
+    public final void setOptions(boolean lock, boolean select, boolean init) {
         // Every load first flags the running task as cancelled, so only the newest task can
         // publish results.
-        cancelTask();
+        onStart();
         mTask = new ListTask(this, -1, null);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
-    public final void searchList(String key) {
-        cancelTask();
+    public final void setQuery(String key) {
+        onStart();
         // Search state is set before the task is built because the ListTask constructor copies it.
         mSearching = true;
         mSearchText = key;
         mTask = new ListTask(this, -1, null);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
-    public final void loadListPath(String path, boolean isFolder, boolean intent) {
-        cancelTask();
+    public final void onSearchResult(String path, boolean isFolder, boolean intent) {
+        onStart();
         // The path becomes the target: the first table row whose path equals it, ignoring case, is
         // marked mIsTarget.
         mTask = new ListTask(this, -1, path);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
-    public final void loadListId(long id, boolean isFolder) {
-        cancelTask();
+    public final void setLimit(long id, boolean isFolder) {
+        onStart();
         // The item whose id equals this value is handed back as mDupItem; -1 matches nothing
         // unless an item has that id.
         mTask = new ListTask(this, id, null);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
-    public final void clearSearch() {
+    public final void onUpdate() {
         // Only resets search state; nothing reloads until the next load call.
         mSearching = false;
         mSearchText = null;
     }
 
     @Override
-    public final void cancelTask() {
+    public final void onStart() {
         // Cancellation only sets a flag. doInBackground polls it between items and onPostExecute
         // checks it again, so a superseded task never reaches the listener.
         if (mTask != null) {
-            mTask.mCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
     }
@@ -172,7 +172,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 return;
             }
             Context context = filter.mContext;
-            if (mCancelled) {
+            if (cancelled) {
                 return;
             }
             // Cleared after the first match, so at most one item is marked as target.
@@ -188,7 +188,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 // Check marks are restored only outside search mode and only while the adapter is
                 // in check mode.
                 if (listener != null && (adapter = listener.getAdapter()) != null &&
-                        adapter.mCheckMode) {
+                        adapter.selectMode) {
                     mUseCheck = true;
                     checkedList = adapter.getCheckedIds();
                 }
@@ -198,13 +198,13 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
             List<MainItem.ChildItem> mainList;
             if (mSearchMode) {
                 if (searchEnabled) {
-                    mainList = DataBookSearch.getInstance().mItems;
+                    mainList = DataBookSearch.getInstance().items;
                 } else {
                     mainList = null;
                 }
             } else {
                 DataBookList listData = DataBookFilter.getInstance();
-                mainList = listData.mItems;
+                mainList = listData.items;
             }
             if (mainList != null && !mainList.isEmpty()) {
                 // The loop walks a copy of the cached list, but the items are the same objects and
@@ -216,30 +216,30 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 }
                 int checkCount = 0;
                 for (MainItem.ChildItem item : cachedList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     // Once every checked id has been found, the remaining items are set unchecked
                     // without a lookup. Example: with 2 checked ids among 500 items, contains
                     // stops after the second match.
                     if (checkCount < size) {
-                        item.mChecked = checkedList.contains(item.mId);
-                        if (item.mChecked) {
+                        item.isChecked = checkedList.contains(item.id);
+                        if (item.isChecked) {
                             ++checkCount;
                         }
                     } else {
-                        item.mChecked = false;
+                        item.isChecked = false;
                     }
                     // Only rows read from the table can become targets, so cached items always
                     // start unmarked.
-                    item.mIsTarget = false;
+                    item.isMarked = false;
                     if (!mSearchMode) {
                         prepareSortKey(item);
                     }
                     mItemList.add(item);
                 }
             }
-            if (mCancelled) {
+            if (cancelled) {
                 return;
             }
             // The table is read only when the cache is empty outside search mode; a search never
@@ -260,71 +260,71 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                             // Rows with an empty path are dropped.
                             if (!TextUtils.isEmpty(path)) {
                                 MainItem.ChildItem childItem = new MainItem.ChildItem();
-                                childItem.mId = cursor.getLong(idxId);
-                                childItem.mPath = path;
-                                childItem.mTime = cursor.getLong(idxSize);
-                                childItem.mUse = cursor.getInt(idxUse) == 1;
-                                childItem.mFileType = 0;
-                                childItem.mIconRes = DbBookFilter.getIconRes(path);
+                                childItem.id = cursor.getLong(idxId);
+                                childItem.path = path;
+                                childItem.time = cursor.getLong(idxSize);
+                                childItem.isUsed = cursor.getInt(idxUse) == 1;
+                                childItem.type = 0;
+                                childItem.iconRes = DbBookFilter.getIconRes(path);
                                 // The three filter icons get no background colour; every other
                                 // icon gets the light grey one.
-                                if (childItem.mIconRes == R.drawable.outline_verified_user_red_24
-                                        || childItem.mIconRes == R.drawable.ic_adblock
-                                        || childItem.mIconRes == R.drawable.ic_adguard) {
-                                    childItem.mBgColor = 0;
+                                if (childItem.iconRes == R.drawable.outline_verified_user_red_24
+                                        || childItem.iconRes == R.drawable.ic_adblock
+                                        || childItem.iconRes == R.drawable.ic_adguard) {
+                                    childItem.iconColor = 0;
                                 } else {
-                                    childItem.mBgColor = 0xfff8f8f8;
+                                    childItem.iconColor = 0xfff8f8f8;
                                 }
                                 // mIconType mirrors mIconRes as 0 to 4, with 4 for any other icon.
-                                if (childItem.mIconRes == R.drawable.outline_verified_user_red_24) {
-                                    childItem.mIconType = 0;
-                                } else if (childItem.mIconRes == R.drawable.ic_adblock) {
-                                    childItem.mIconType = 1;
-                                } else if (childItem.mIconRes == R.drawable.ic_adguard) {
-                                    childItem.mIconType = 2;
-                                } else if (childItem.mIconRes == R.drawable.outline_public_black_24) {
-                                    childItem.mIconType = 3;
+                                if (childItem.iconRes == R.drawable.outline_verified_user_red_24) {
+                                    childItem.iconType = 0;
+                                } else if (childItem.iconRes == R.drawable.ic_adblock) {
+                                    childItem.iconType = 1;
+                                } else if (childItem.iconRes == R.drawable.ic_adguard) {
+                                    childItem.iconType = 2;
+                                } else if (childItem.iconRes == R.drawable.outline_public_black_24) {
+                                    childItem.iconType = 3;
                                 } else {
-                                    childItem.mIconType = 4;
+                                    childItem.iconType = 4;
                                 }
-                                childItem.mDateText = MainUtil.getDateText(childItem.mTime);
+                                childItem.timeText = MainUtil.getDateText(childItem.time);
                                 // This path shows the localized user filter title instead of the
                                 // stored one.
                                 if ("sb_user_filter_path".equals(path)) {
-                                    childItem.mTitle = context.getString(R.string.user_filter);
+                                    childItem.title = context.getString(R.string.user_filter);
                                 } else if (MainUri.isContentUri(path)) {
-                                    childItem.mTitle = cursor.getString(idxTitle);
-                                    childItem.mSize = MainUtil.getUriSize(context, path);
+                                    childItem.title = cursor.getString(idxTitle);
+                                    childItem.size = MainUtil.getUriSize(context, path);
                                     // -1234 marks a uri whose access permission was removed
-                                    if (childItem.mSize == -1234L) {
-                                        childItem.mDateText = context.getString(R.string.permission_removed);
+                                    if (childItem.size == -1234L) {
+                                        childItem.timeText = context.getString(R.string.permission_removed);
                                     } else {
-                                        childItem.mDetail = MainUtil.getSizeText(childItem.mSize);
+                                        childItem.displayUrl = MainUtil.getSizeText(childItem.size);
                                     }
                                 } else {
-                                    childItem.mTitle = cursor.getString(idxTitle);
-                                    childItem.mFilePath = MainUtil.getFilePath(context, path);
-                                    if (!TextUtils.isEmpty(childItem.mFilePath)) {
+                                    childItem.title = cursor.getString(idxTitle);
+                                    childItem.filePath = MainUtil.getFilterPath(context, path);
+                                    if (!TextUtils.isEmpty(childItem.filePath)) {
                                         // File.length returns 0 for a missing file; the catch also
                                         // covers exceptions such as SecurityException.
                                         try {
-                                            File file = new File(childItem.mFilePath);
-                                            childItem.mSize = file.length();
-                                            childItem.mDetail = MainUtil.getSizeText(childItem.mSize);
+                                            File file = new File(childItem.filePath);
+                                            childItem.size = file.length();
+                                            childItem.displayUrl = MainUtil.getSizeText(childItem.size);
                                         } catch (Exception e2) {
                                             e2.printStackTrace();
                                         }
                                     }
                                 }
-                                if (mHasTarget && mTargetPath.equalsIgnoreCase(childItem.mPath)) {
+                                if (mHasTarget && mTargetPath.equalsIgnoreCase(childItem.path)) {
                                     mHasTarget = false;
-                                    childItem.mIsTarget = true;
+                                    childItem.isMarked = true;
                                 }
                                 prepareSortKey(childItem);
                                 mItemList.add(childItem);
                             }
                             // Uses break rather than return so the cursor is still closed below.
-                            if (mCancelled) {
+                            if (cancelled) {
                                 break;
                             }
                         } while (cursor.moveToNext());
@@ -337,7 +337,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 if (cursor != null) {
                     cursor.close();
                 }
-                if (mCancelled) {
+                if (cancelled) {
                     return;
                 }
             }
@@ -349,13 +349,13 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
             if (searchEnabled && !mItemList.isEmpty()) {
                 ArrayList<MainItem.ChildItem> searchList = new ArrayList<>();
                 for (MainItem.ChildItem item : mItemList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
-                    if (TextUtils.isEmpty(item.mTitle)) {
+                    if (TextUtils.isEmpty(item.title)) {
                         continue;
                     }
-                    String lowTitle = item.mTitle.toLowerCase(Locale.US);
+                    String lowTitle = item.title.toLowerCase(Locale.US);
                     if (lowTitle.contains(mSearchKey)) {
                         searchList.add(item);
                     }
@@ -366,7 +366,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 // Search results keep their incoming order. Only the normal list is sorted, using
                 // the filter sort and order prefs with no grouping.
                 if (!mSearchMode) {
-                    int sort = MainUtil.getSortType(0, PrefList.mFilterSort, PrefList.mFilterOrder);
+                    java.util.Comparator<MainItem.ChildItem> sort = MainUtil.getComparator(0, PrefList.mFilterSort, PrefList.mFilterOrder);
                     MainUtil.sortList(mItemList, sort);
                 }
                 int checkSize = 0;
@@ -377,7 +377,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 int heightType = 0;
                 int useIdx = 0;
                 for (MainItem.ChildItem item : mItemList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     // A null entry is skipped without advancing useIdx, so positions stay
@@ -385,75 +385,75 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                     if (item == null) {
                         continue;
                     }
-                    mKeyList.add(item.mId);
-                    item.mGroupPos = 0;
+                    mKeyList.add(item.id);
+                    item.groupPos = 0;
                     // With one group, mChildPos and mListPos both equal the item's index among
                     // non-null entries.
-                    item.mChildPos = heightType;
-                    item.mListPos = useIdx;
-                    if (item.mId == mTargetId) {
+                    item.childPos = heightType;
+                    item.listPos = useIdx;
+                    if (item.id == mTargetId) {
                         mDupItem = item;
                     }
-                    if (item.mChecked) {
+                    if (item.isChecked) {
                         if (mItemChecks != null && useIdx < checkSize) {
                             mItemChecks[useIdx] = true;
                             ++mCheckCount;
                         }
                     }
-                    if (item.mIsTarget) {
+                    if (item.isMarked) {
                         // mDupGroup holds the last group recorded, so the contains check runs only
                         // when a target's group differs.
-                        if (mDupGroup != item.mGroupPos) {
-                            mDupGroup = item.mGroupPos;
+                        if (mDupGroup != item.groupPos) {
+                            mDupGroup = item.groupPos;
                             if (mDupGroups == null) {
                                 mDupGroups = new ArrayList<>();
                             }
-                            if (!mDupGroups.contains(item.mGroupPos)) {
-                                mDupGroups.add(item.mGroupPos);
+                            if (!mDupGroups.contains(item.groupPos)) {
+                                mDupGroups.add(item.groupPos);
                             }
                         }
                         // Only the first target's list position is kept.
                         if (mDupChild == -1) {
-                            mDupChild = item.mListPos;
+                            mDupChild = item.listPos;
                         }
                     }
                     ++heightType;
                     ++useIdx;
                     // Sort keys are dropped after use; the next non-search load rebuilds them with
                     // prepareSortKey.
-                    item.mTitleLower = null;
-                    item.mSortKey = null;
-                    item.mGroupKey = null;
-                    item.mGroupLower = null;
+                    item.sortTitle = null;
+                    item.sortKey = null;
+                    item.groupKey = null;
+                    item.groupSortKey = null;
                 }
             }
             MainItem.GroupItem groupDef = new MainItem.GroupItem();
-            groupDef.mType = filter.mGrouped ? 1 : 0;
-            groupDef.mCount = mItemList.size();
-            groupDef.mCheckCount = mCheckCount;
+            groupDef.type = filter.mGrouped ? 1 : 0;
+            groupDef.childCount = mItemList.size();
+            groupDef.checkCount = mCheckCount;
             // An empty list gives 0 == 0, so its group counts as all checked.
-            groupDef.mAllChecked = groupDef.mCheckCount == groupDef.mCount;
+            groupDef.allChecked = groupDef.checkCount == groupDef.childCount;
             mGroupList.add(groupDef);
             if (mUseCheck && !mGroupList.isEmpty()) {
                 int size = mGroupList.size();
                 mGroupChecks = new boolean[size];
                 mGroupCounts = new int[size];
                 for (MainItem.GroupItem listItem : mGroupList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
-                    int curPos = listItem.mGroupPos;
+                    int curPos = listItem.index;
                     // mGroupChecks and mGroupCounts are indexed by group position, so each
                     // mGroupPos must be below the group count.
-                    mGroupChecks[curPos] = listItem.mAllChecked;
-                    mGroupCounts[curPos] = listItem.mCheckCount;
+                    mGroupChecks[curPos] = listItem.allChecked;
+                    mGroupCounts[curPos] = listItem.checkCount;
                 }
             }
             // The result replaces the cache, so the next load reuses it instead of reading the
             // table.
             DataBookList listData = DataBookFilter.getInstance();
-            listData.mItems = mItemList;
-            listData.mKeys = mKeyList;
+            listData.items = mItemList;
+            listData.keys = mKeyList;
         }
 
         @Override
@@ -497,29 +497,29 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
             }
             filter.mTask = null;
             // A task cancelled after its background work finished still delivers nothing.
-            if (mCancelled) {
+            if (cancelled) {
                 return;
             }
             if (filter.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.mGroupList = mGroupList;
-                config.mChildList = mItemList;
+                config.items = mGroupList;
+                config.folders = mItemList;
 
-                config.mGroupChecks = mGroupChecks;
-                config.mGroupCounts = mGroupCounts;
-                config.mChildChecks = mItemChecks;
-                config.mCheckCount = mCheckCount;
+                config.checked = mGroupChecks;
+                config.positions = mGroupCounts;
+                config.selected = mItemChecks;
+                config.count = mCheckCount;
 
                 // The target's groups are passed in mDupGroups; mDupGroup is always sent as -1.
-                config.mDupGroup = -1;
-                config.mDupGroups = mDupGroups;
-                config.mDupChild = mDupChild;
-                config.mDupItem = mDupItem;
+                config.index = -1;
+                config.history = mDupGroups;
+                config.position = mDupChild;
+                config.childItem = mDupItem;
 
-                config.mUseCheck = mUseCheck;
-                config.mSearchKey = mSearchKey;
+                config.found = mUseCheck;
+                config.title = mSearchKey;
 
-                filter.mListener.onListLoaded(config);
+                filter.mListener.onConfigLoaded(config);
             }
             mTargetPath = null;
             mDupItem = null;

@@ -53,13 +53,13 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             return;
         }
         MainItem.GroupItem group = new MainItem.GroupItem();
-        group.mGroupPos = groupList.size();
-        group.mType = 0;
-        group.mTitle = head;
-        group.mCount = size;
-        group.mStartPos = listSize - size;
-        group.mCheckCount = checkCount;
-        group.mAllChecked = group.mCheckCount == group.mCount;
+        group.index = groupList.size();
+        group.type = 0;
+        group.title = head;
+        group.childCount = size;
+        group.startIndex = listSize - size;
+        group.checkCount = checkCount;
+        group.allChecked = group.checkCount == group.childCount;
         groupList.add(group);
     }
 
@@ -67,67 +67,67 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
         // Group mode 6 groups by mDetail, the host name set when rows are read. mGroupLower holds
         // the lowercased form.
         if (PrefList.mGestureGroup == 6) {
-            childItem.mGroupKey = childItem.mDetail;
-            childItem.mGroupLower = childItem.mGroupKey;
-            if (!TextUtils.isEmpty(childItem.mGroupLower)) {
-                childItem.mGroupLower = childItem.mGroupLower.toLowerCase(Locale.US);
+            childItem.groupKey = childItem.displayUrl;
+            childItem.groupSortKey = childItem.groupKey;
+            if (!TextUtils.isEmpty(childItem.groupSortKey)) {
+                childItem.groupSortKey = childItem.groupSortKey.toLowerCase(Locale.US);
             }
         }
         // Only sort mode 0 uses a lowercased title.
-        if (PrefList.mGestureSort == 0 && !TextUtils.isEmpty(childItem.mTitle)) {
-            childItem.mTitleLower = childItem.mTitle.toLowerCase(Locale.US);
+        if (PrefList.mGestureSort == 0 && !TextUtils.isEmpty(childItem.title)) {
+            childItem.sortTitle = childItem.title.toLowerCase(Locale.US);
         }
     }
 
     @Override
-    public final boolean hasHeader() {
+    public final boolean isAlbum() {
         return true;
     }
 
     @Override
-    public final void loadList(boolean lock, boolean select, boolean init) {
+    public final void setOptions(boolean lock, boolean select, boolean init) {
         // Every load first flags the running task as cancelled, so only the newest task can
         // publish results.
-        cancelTask();
+        onStart();
         mTask = new ListTask(this, -1, null);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
-    public final void searchList(String key) {
-        cancelTask();
+    public final void setQuery(String key) {
+        onStart();
         // Search state is set before the task is built because the ListTask constructor copies it.
         mSearching = true;
         mSearchText = key;
         mTask = new ListTask(this, -1, null);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
-    public final void loadListPath(String path, boolean isFolder, boolean intent) {
-        cancelTask();
+    public final void onSearchResult(String path, boolean isFolder, boolean intent) {
+        onStart();
         // The first table row whose path equals this, ignoring case, is marked mIsTarget.
         mTask = new ListTask(this, -1, path);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
-    public final void loadListId(long id, boolean isFolder) {
-        cancelTask();
+    public final void setLimit(long id, boolean isFolder) {
+        onStart();
         mTask = new ListTask(this, id, null);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
-    public final void clearSearch() {
+    public final void onUpdate() {
         mSearching = false;
         mSearchText = null;
     }
 
     @Override
-    public final void cancelTask() {
+    public final void onStart() {
         if (mTask != null) {
-            mTask.mCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
     }
@@ -190,7 +190,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             if (filter == null) {
                 return;
             }
-            if (mCancelled) {
+            if (cancelled) {
                 return;
             }
 
@@ -204,7 +204,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 ListTaskListener listener = filter.mListener;
                 MainListAdapter adapter;
                 if (listener != null && (adapter = listener.getAdapter()) != null &&
-                        adapter.mCheckMode) {
+                        adapter.selectMode) {
                     mUseCheck = true;
                     checkedList = adapter.getCheckedIds();
                 }
@@ -214,13 +214,13 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             List<MainItem.ChildItem> mainList;
             if (mSearchMode) {
                 if (searchEnabled) {
-                    mainList = DataBookSearch.getInstance().mItems;
+                    mainList = DataBookSearch.getInstance().items;
                 } else {
                     mainList = null;
                 }
             } else {
                 DataBookList book = DataBookGesture.getInstance();
-                mainList = book.mItems;
+                mainList = book.items;
             }
             if (mainList != null && !mainList.isEmpty()) {
                 cachedList = new ArrayList<>(mainList);
@@ -230,27 +230,27 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 }
                 int checkCount = 0;
                 for (MainItem.ChildItem item : cachedList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     // Once every checked id has been found, the rest are set unchecked without a
                     // lookup.
                     if (checkCount < size) {
-                        item.mChecked = checkedList.contains(item.mId);
-                        if (item.mChecked) {
+                        item.isChecked = checkedList.contains(item.id);
+                        if (item.isChecked) {
                             ++checkCount;
                         }
                     } else {
-                        item.mChecked = false;
+                        item.isChecked = false;
                     }
-                    item.mIsTarget = false;
+                    item.isMarked = false;
                     if (!mSearchMode) {
                         prepareSortKeys(item);
                     }
                     mItemList.add(item);
                 }
             }
-            if (mCancelled) {
+            if (cancelled) {
                 return;
             }
 
@@ -270,28 +270,28 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                             String path = cursor.getString(idxPath);
                             if (!TextUtils.isEmpty(path)) {
                                 MainItem.ChildItem childItem = new MainItem.ChildItem();
-                                childItem.mId = cursor.getLong(idxId);
-                                childItem.mPath = path;
+                                childItem.id = cursor.getLong(idxId);
+                                childItem.path = path;
                                 // Gesture rows have no separate title, so the path serves as title
                                 // and is the text that searches match.
-                                childItem.mTitle = path;
-                                childItem.mTime = cursor.getLong(idxSize);
-                                childItem.mFileType = 0;
-                                childItem.mBgColor = 0xfff8f8f8;
-                                childItem.mIconRes = R.drawable.outline_public_black_24;
-                                childItem.mDateText = MainUtil.getDateText(childItem.mTime);
+                                childItem.title = path;
+                                childItem.time = cursor.getLong(idxSize);
+                                childItem.type = 0;
+                                childItem.iconColor = 0xfff8f8f8;
+                                childItem.iconRes = R.drawable.outline_public_black_24;
+                                childItem.timeText = MainUtil.getDateText(childItem.time);
                                 // The host name becomes the detail and, in group mode 6, the group
                                 // key.
-                                childItem.mDetail = MainUtil.getHostName(path, false);
-                                if (mHasTarget && mTargetPath.equalsIgnoreCase(childItem.mPath)) {
+                                childItem.displayUrl = MainUtil.getHostName(path, false);
+                                if (mHasTarget && mTargetPath.equalsIgnoreCase(childItem.path)) {
                                     mHasTarget = false;
-                                    childItem.mIsTarget = true;
+                                    childItem.isMarked = true;
                                 }
                                 prepareSortKeys(childItem);
                                 mItemList.add(childItem);
                             }
                             // Uses break rather than return so the cursor is still closed below.
-                            if (mCancelled) {
+                            if (cancelled) {
                                 break;
                             }
                         } while (cursor.moveToNext());
@@ -304,7 +304,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 if (cursor != null) {
                     cursor.close();
                 }
-                if (mCancelled) {
+                if (cancelled) {
                     return;
                 }
             }
@@ -321,7 +321,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             // addGroupHeader take positions from 1.
             if (useHeader) {
                 MainItem.GroupItem group = new MainItem.GroupItem();
-                group.mType = headerType;
+                group.type = headerType;
                 mGroupList.add(group);
             }
             // Matching is a substring test against the Locale.US-lowercased title, so the key must
@@ -329,13 +329,13 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             if (searchEnabled && !mItemList.isEmpty()) {
                 ArrayList<MainItem.ChildItem> searchList = new ArrayList<>();
                 for (MainItem.ChildItem item : mItemList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
-                    if (TextUtils.isEmpty(item.mTitle)) {
+                    if (TextUtils.isEmpty(item.title)) {
                         continue;
                     }
-                    String lowTitle = item.mTitle.toLowerCase(Locale.US);
+                    String lowTitle = item.title.toLowerCase(Locale.US);
                     if (lowTitle.contains(mSearchKey)) {
                         searchList.add(item);
                     }
@@ -346,7 +346,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 // The sort receives the group mode, and headers are emitted on each key change, so
                 // equal keys must end up adjacent or one key gets several headers.
                 if (!mSearchMode) {
-                    int sort = MainUtil.getSortType(PrefList.mGestureGroup,
+                    java.util.Comparator<MainItem.ChildItem> sort = MainUtil.getComparator(PrefList.mGestureGroup,
                             PrefList.mGestureSort, PrefList.mGestureOrder);
                     MainUtil.sortList(mItemList, sort);
                 }
@@ -358,18 +358,18 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 int idx = 0, count = 0, useIdx = 0, heightType = 0;
                 String delKey = null;
                 for (MainItem.ChildItem item : mItemList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     if (item == null) {
                         continue;
                     }
-                    mKeyList.add(item.mId);
+                    mKeyList.add(item.id);
                     if (useHeader) {
                         // Example with keys a, a, b: both a items get group position 1. At the b
                         // item a header for a is added with count 2 and start 0, and the b item
                         // gets position 2.
-                        if (!TextUtils.isEmpty(delKey) && !delKey.equals(item.mGroupKey)) {
+                        if (!TextUtils.isEmpty(delKey) && !delKey.equals(item.groupKey)) {
                             addGroupHeader(filter, mGroupList, delKey, idx, count, useIdx);
                             // heightType restarts per group, so mChildPos is the index within its
                             // group while mListPos stays global.
@@ -377,18 +377,18 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                             idx = 0;
                             count = 0;
                         }
-                        delKey = item.mGroupKey;
+                        delKey = item.groupKey;
                         ++idx;
-                        item.mGroupPos = ((mGroupList != null) ? mGroupList.size() : 0);
+                        item.groupPos = ((mGroupList != null) ? mGroupList.size() : 0);
                     } else {
-                        item.mGroupPos = 0;
+                        item.groupPos = 0;
                     }
-                    item.mChildPos = heightType;
-                    item.mListPos = useIdx;
-                    if (item.mId == mTargetId) {
+                    item.childPos = heightType;
+                    item.listPos = useIdx;
+                    if (item.id == mTargetId) {
                         mDupItem = item;
                     }
-                    if (item.mChecked) {
+                    if (item.isChecked) {
                         if (mItemChecks != null && useIdx < checkSize) {
                             mItemChecks[useIdx] = true;
                             ++mCheckCount;
@@ -397,28 +397,28 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                             ++count;
                         }
                     }
-                    if (item.mIsTarget) {
-                        if (mDupGroup != item.mGroupPos) {
-                            mDupGroup = item.mGroupPos;
+                    if (item.isMarked) {
+                        if (mDupGroup != item.groupPos) {
+                            mDupGroup = item.groupPos;
                             if (mDupGroups == null) {
                                 mDupGroups = new ArrayList<>();
                             }
-                            if (!mDupGroups.contains(item.mGroupPos)) {
-                                mDupGroups.add(item.mGroupPos);
+                            if (!mDupGroups.contains(item.groupPos)) {
+                                mDupGroups.add(item.groupPos);
                             }
                         }
                         if (mDupChild == -1) {
-                            mDupChild = item.mListPos;
+                            mDupChild = item.listPos;
                         }
                     }
                     ++heightType;
                     ++useIdx;
-                    item.mTitleLower = null;
-                    item.mSortKey = null;
+                    item.sortTitle = null;
+                    item.sortKey = null;
                     // The group key is cleared only after delKey has taken it for the next
                     // comparison.
-                    item.mGroupKey = null;
-                    item.mGroupLower = null;
+                    item.groupKey = null;
+                    item.groupSortKey = null;
                 }
                 // Closes the last run, since the loop emits a header only when the key changes.
                 if (!TextUtils.isEmpty(delKey)) {
@@ -429,10 +429,10 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             // list because 0 == 0.
             if (!useHeader) {
                 MainItem.GroupItem groupDef = new MainItem.GroupItem();
-                groupDef.mType = headerType;
-                groupDef.mCount = mItemList.size();
-                groupDef.mCheckCount = mCheckCount;
-                groupDef.mAllChecked = groupDef.mCheckCount == groupDef.mCount;
+                groupDef.type = headerType;
+                groupDef.childCount = mItemList.size();
+                groupDef.checkCount = mCheckCount;
+                groupDef.allChecked = groupDef.checkCount == groupDef.childCount;
                 mGroupList.add(groupDef);
             }
             if (mUseCheck && !mGroupList.isEmpty()) {
@@ -440,20 +440,20 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 mGroupChecks = new boolean[size];
                 mGroupCounts = new int[size];
                 for (MainItem.GroupItem listItem : mGroupList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
-                    int curPos = listItem.mGroupPos;
+                    int curPos = listItem.index;
                     // Indexed by group position, so each mGroupPos must be below the group count.
-                    mGroupChecks[curPos] = listItem.mAllChecked;
-                    mGroupCounts[curPos] = listItem.mCheckCount;
+                    mGroupChecks[curPos] = listItem.allChecked;
+                    mGroupCounts[curPos] = listItem.checkCount;
                 }
             }
             // The result replaces the cache, so the next load reuses it instead of reading the
             // table.
             DataBookList book = DataBookGesture.getInstance();
-            book.mItems = mItemList;
-            book.mKeys = mKeyList;
+            book.items = mItemList;
+            book.keys = mKeyList;
         }
 
         @Override
@@ -494,24 +494,24 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             }
             filter.mTask = null;
             // A task cancelled after its background work finished still delivers nothing.
-            if (mCancelled) {
+            if (cancelled) {
                 return;
             }
             if (filter.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.mGroupList = mGroupList;
-                config.mChildList = mItemList;
-                config.mGroupChecks = mGroupChecks;
-                config.mGroupCounts = mGroupCounts;
-                config.mChildChecks = mItemChecks;
-                config.mCheckCount = mCheckCount;
-                config.mDupGroup = -1;
-                config.mDupGroups = mDupGroups;
-                config.mDupChild = mDupChild;
-                config.mDupItem = mDupItem;
-                config.mUseCheck = mUseCheck;
-                config.mSearchKey = mSearchKey;
-                filter.mListener.onListLoaded(config);
+                config.items = mGroupList;
+                config.folders = mItemList;
+                config.checked = mGroupChecks;
+                config.positions = mGroupCounts;
+                config.selected = mItemChecks;
+                config.count = mCheckCount;
+                config.index = -1;
+                config.history = mDupGroups;
+                config.position = mDupChild;
+                config.childItem = mDupItem;
+                config.found = mUseCheck;
+                config.title = mSearchKey;
+                filter.mListener.onConfigLoaded(config);
             }
             mTargetPath = null;
             mDupItem = null;

@@ -87,9 +87,9 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
                 ListTaskListener listener = history.mListener;
                 if (listener != null) {
                     MainListAdapter adapter = listener.getAdapter();
-                    if (adapter != null && adapter.checkSupport) {
+                    if (adapter != null && adapter.selectMode) {
 						mHasAction = true;
-                        checkList = adapter.getCheckList();
+                        checkList = adapter.getCheckedIds();
                     }
                 }
             }
@@ -97,7 +97,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
             // 히스토리 표시 제한
             mItemList = new ArrayList<>();
             long limitTime = 0;
-            int limitDay = PrefWeb.historyLimit;
+            int limitDay = PrefWeb.mHistoryTime;
             if (limitDay == 0
                     || (PrefSync.secretMode && PrefSecret.secretTime == 0)) {
                 // 항목 안 보이기
@@ -118,12 +118,12 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 				List<MainItem.ChildItem> allList;
 				if (mSearching) {
 					if (useCheck) {
-						allList = DataBookSearch.getInstance().itemList;
+						allList = DataBookSearch.getInstance().items;
 					} else {
 						allList = null;
 					}
 				} else {
-					allList = DataBookHistory.getInstance().itemList;
+					allList = DataBookHistory.getInstance().items;
 				}
 
                 // 전체 북마크 리스트
@@ -173,7 +173,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 			// visibility rule as above. Secret-mode rows are kept apart from normal ones through
 			// _secret.
 			if (!mSearching && mItemList.isEmpty()
-					&& PrefWeb.historyLimit != 0
+					&& PrefWeb.mHistoryTime != 0
 					&& (!PrefSync.secretMode || PrefSecret.secretTime != 0)) {
 				String where = "_secret=? AND _time>?";
 				String[] whereArgs = new String[] {PrefSync.secretMode ? "1" : "0", Long.toString(limitTime)};
@@ -202,13 +202,13 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 							MainItem.ChildItem newItem = new MainItem.ChildItem();
 							newItem.id = cursor.getLong(idxId);
 							newItem.path = path;
-							newItem.pathKey = MainUtil.getPathKey(path);
+							newItem.pathKey = MainUtil.getUrlKey(path);
 							newItem.time = cursor.getLong(idxTime);
-							newItem.pageTitle = cursor.getString(idxTitle);
-							newItem.childType = 11;
-							newItem.bgColor = -460552;
-							newItem.dateText = MainUtil.getDateText(newItem.time);
-							newItem.subTitle = title;
+							newItem.title = cursor.getString(idxTitle);
+							newItem.type = 11;
+							newItem.iconColor = -460552;
+							newItem.timeText = MainUtil.getDateText(newItem.time);
+							newItem.displayUrl = title;
 							if (path.startsWith("file:///")) {
 								if ("file:///android_asset/shortcut.html".equals(path)) {
 									newItem.iconRes = R.drawable.outline_home_black_24;
@@ -254,7 +254,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 				// A leading group holds position 0 of the group list when grouping is on, so real
 				// groups start at position 1.
 				MainItem.GroupItem addGroup = new MainItem.GroupItem();
-				addGroup.groupType = groupType;
+				addGroup.type = groupType;
 				mGroupList.add(addGroup);
 			}
 
@@ -266,13 +266,13 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 						return;
 					}
 					// Items without a page title are skipped even if their subtitle would match.
-					if (TextUtils.isEmpty(findItem.pageTitle)) {
+					if (TextUtils.isEmpty(findItem.title)) {
 						continue;
 					}
-					if (findItem.pageTitle.toLowerCase(Locale.US).contains(mSearchQuery)) {
+					if (findItem.title.toLowerCase(Locale.US).contains(mSearchQuery)) {
 						findAllList.add(findItem);
-					} else if (!TextUtils.isEmpty(findItem.subTitle)
-							&& findItem.subTitle.toLowerCase(Locale.US).contains(mSearchQuery)) {
+					} else if (!TextUtils.isEmpty(findItem.displayUrl)
+							&& findItem.displayUrl.toLowerCase(Locale.US).contains(mSearchQuery)) {
 						findAllList.add(findItem);
 					}
 				}
@@ -285,7 +285,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 				if (!mSearching) {
 					// Search results are not sorted and keep their source order, which is why sort
 					// keys are only computed outside search.
-					MainUtil.sortList(mItemList, MainUtil.getSortConfig(PrefList.sortType,
+					MainUtil.sortList(mItemList, MainUtil.getComparator(PrefList.sortType,
 							PrefList.sortSubType, PrefList.sortOrder));
 				}
 
@@ -328,9 +328,9 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 						childCount += 1;
 						// This equals the groupPos that addGroup will give this group, because the
 						// list size only grows when a group closes.
-						findItem.groupIndex = mGroupList.size();
+						findItem.groupPos = mGroupList.size();
 					} else {
-						findItem.groupIndex = 0;
+						findItem.groupPos = 0;
 					}
 					// childPos is the position inside the group, and listPos is the position in
 					// the whole sorted list.
@@ -352,7 +352,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 
 					// 정렬용 데이터 삭제
 					findItem.sortTitle = null;
-					findItem.sortExtra = null;
+					findItem.sortKey = null;
 					findItem.groupKey = null;
 					findItem.sortKey = null;
 				}
@@ -366,7 +366,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 			if (!useGroup) {
 				// 전체
 				MainItem.GroupItem addGroup = new MainItem.GroupItem();
-				addGroup.groupType = groupType;
+				addGroup.type = groupType;
 				addGroup.childCount = mItemList.size();
 				// Without grouping, one group holds every item. An empty list counts as all
 				// checked, since 0 equals 0.
@@ -383,8 +383,8 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
                         if (cancelled) {
                             return;
                         }
-						mGroupCheckList[tempItem.groupPos] = tempItem.allChecked;
-						mGroupPosList[tempItem.groupPos] = tempItem.checkCount;
+						mGroupCheckList[tempItem.index] = tempItem.allChecked;
+						mGroupPosList[tempItem.index] = tempItem.checkCount;
 					}
 				}
 			}
@@ -393,8 +393,8 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 			DataBookList dataBook = DataBookHistory.getInstance();
 			// This overwrites the shared history list and ids with the result, including filtered
 			// search results.
-			dataBook.itemList = mItemList;
-			dataBook.idList = mBookIdList;
+			dataBook.items = mItemList;
+			dataBook.keys = mBookIdList;
 		}
 
         @Override
@@ -417,7 +417,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 			if (listener != null) {
 				ListTaskConfig config = new ListTaskConfig();
 				// 히스토리 표시 제한
-				if (PrefWeb.historyLimit != 0
+				if (PrefWeb.mHistoryTime != 0
 						&& (!PrefSync.secretMode || PrefSecret.secretTime != 0)) {
 					config.items = mGroupList;
 					config.folders = mItemList;
@@ -498,11 +498,11 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 			return;
 		}
 		MainItem.GroupItem addGroup = new MainItem.GroupItem();
-		addGroup.groupPos = groupList.size();
-		addGroup.groupType = 0;
-		addGroup.groupName = group;
+		addGroup.index = groupList.size();
+		addGroup.type = 0;
+		addGroup.title = group;
 		addGroup.childCount = childCount;
-		addGroup.startPos = allCount - childCount;
+		addGroup.startIndex = allCount - childCount;
 		addGroup.checkCount = itemCount;
 		addGroup.allChecked = itemCount == childCount;
 		groupList.add(addGroup);
@@ -514,7 +514,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 	 */
 	public static void updateSortKeys(MainItem.ChildItem childItem) {
 		if (PrefList.sortType == 6) {
-			childItem.groupKey = childItem.subTitle;
+			childItem.groupKey = childItem.displayUrl;
 			childItem.sortKey = childItem.groupKey;
 			if (!TextUtils.isEmpty(childItem.sortKey)) {
 				childItem.sortKey = childItem.sortKey.toLowerCase(Locale.US);
@@ -524,8 +524,8 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 			childItem.sortKey = childItem.groupKey;
 		}
 		if (PrefList.sortSubType == 0) {
-			if (!TextUtils.isEmpty(childItem.pageTitle)) {
-				childItem.sortTitle = childItem.pageTitle.toLowerCase(Locale.US);
+			if (!TextUtils.isEmpty(childItem.title)) {
+				childItem.sortTitle = childItem.title.toLowerCase(Locale.US);
 			}
 		}
 	}
@@ -549,7 +549,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
     public final void setOptions(boolean modeBookmark, boolean modeWebpage, boolean modeAlbum) {
         onStart();
         mTask = new ListTask(this, -1);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
@@ -560,21 +560,21 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
         mSearching = true;
         mSearchQuery = searchQuery;
         mTask = new ListTask(this, -1);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
     public final void setLimit(long targetId, boolean isAlbum) {
         onStart();
         mTask = new ListTask(this, targetId);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
     public final void onSearchResult(String searchQuery, boolean isAlbum, boolean reload) {
         onStart();
         mTask = new ListTask(this, -1);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
      * delivering anything. Clearing the field frees the slot for the next load.
      */
     @Override
-    public final void cancelTask() {
+    public final void onStart() {
         if (task != null) {
             task.cancelled = true;
         }
@@ -55,15 +55,15 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
     }
 
     @Override
-    public final boolean canSearch() {
+    public final boolean isAlbum() {
         return true;
     }
 
     @Override
-    public final void loadList(boolean checkMode, boolean hasPads, boolean isDir) {
-        cancelTask();
+    public final void setOptions(boolean checkMode, boolean hasPads, boolean isDir) {
+        onStart();
         task = new ListTask(this, -1, null);
-        task.execute2();
+        task.execute();
     }
 
     /**
@@ -71,33 +71,33 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
      * constructor copies them and never reads them again.
      */
     @Override
-    public final void searchList(String searchText) {
-        cancelTask();
+    public final void setQuery(String searchText) {
+        onStart();
         searching = true;
         this.searchText = searchText;
         task = new ListTask(this, -1, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
-    public final void loadListWithId(long dbId, boolean isDir) {
-        cancelTask();
+    public final void setLimit(long dbId, boolean isDir) {
+        onStart();
         task = new ListTask(this, dbId, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
-    public final void loadListWithPath(String path, boolean toTop, boolean isDir) {
-        cancelTask();
+    public final void onSearchResult(String path, boolean toTop, boolean isDir) {
+        onStart();
         task = new ListTask(this, -1, path);
-        task.execute2();
+        task.execute();
     }
 
     /**
      * Only resets state. Nothing is reloaded until the next load call.
      */
     @Override
-    public final void clearSearch() {
+    public final void onUpdate() {
         searching = false;
         searchText = null;
     }
@@ -111,10 +111,10 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                                     String title, int count, int checks, int totalCount) {
         if (groupList != null) {
             MainItem.GroupItem item = new MainItem.GroupItem();
-            item.position = groupList.size();
+            item.index = groupList.size();
             item.type = 0;
             item.title = title;
-            item.count = count;
+            item.childCount = count;
             item.startIndex = totalCount - count;
             item.checkCount = checks;
             item.allChecked = checks == count;
@@ -129,14 +129,14 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
      */
     public static void setLowerKeys(MainItem.ChildItem item) {
         if (PrefList.javaSortType == 6) {
-            item.groupText = item.label;
-            item.groupKey = item.groupText;
-            if (!TextUtils.isEmpty(item.groupKey)) {
-                item.groupKey = item.groupKey.toLowerCase(Locale.US);
+            item.groupKey = item.displayUrl;
+            item.groupSortKey = item.groupKey;
+            if (!TextUtils.isEmpty(item.groupSortKey)) {
+                item.groupSortKey = item.groupSortKey.toLowerCase(Locale.US);
             }
         }
-        if (PrefList.javaSortMode == 0 && !TextUtils.isEmpty(item.name)) {
-            item.nameKey = item.name.toLowerCase(Locale.US);
+        if (PrefList.javaSortMode == 0 && !TextUtils.isEmpty(item.title)) {
+            item.sortTitle = item.title.toLowerCase(Locale.US);
         }
     }
 
@@ -213,7 +213,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                 }
             } else if (listTask.listener != null) {
                 MainListAdapter adapter = listTask.listener.getAdapter();
-                if (adapter != null && adapter.checkMode) {
+                if (adapter != null && adapter.selectMode) {
                     checkMode = true;
                     checkList = adapter.getCheckedIds();
                 }
@@ -247,7 +247,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                     // lookup. E.g. with 2 checked ids found at the 3rd and 5th items, items from
                     // the 6th on are set unchecked directly.
                     if (valueSize < cSize) {
-                        item.isChecked = checkList.contains(item.dbId);
+                        item.isChecked = checkList.contains(item.id);
                         if (item.isChecked) {
                             valueSize++;
                         }
@@ -256,7 +256,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                     }
                     // Cached items are never highlighted. Only rows read from the database below
                     // are compared with searchPath.
-                    item.isHighlight = false;
+                    item.isMarked = false;
                     if (!searching) {
                         ListBookJava.setLowerKeys(item);
                     }
@@ -287,20 +287,20 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                                 continue;
                             }
                             MainItem.ChildItem item = new MainItem.ChildItem();
-                            item.dbId = cursor.getLong(codeIdx);
+                            item.id = cursor.getLong(codeIdx);
                             item.path = path;
-                            item.name = path;
+                            item.title = path;
                             item.time = cursor.getLong(timeIdx);
                             item.type = 0;
                             item.iconColor = -460552;
                             item.iconRes = R.drawable.outline_public_black_24;
                             item.timeText = MainUtil.getTimeText(item.time);
-                            item.label = MainUtil.getPathLabel(item.name, false);
+                            item.displayUrl = MainUtil.getDisplayUrl(item.title, false);
                             // Only the first row whose path matches is highlighted, because
                             // clearing hasSearchPath stops further matches.
                             if (hasSearchPath && searchPath.equalsIgnoreCase(item.path)) {
                                 hasSearchPath = false;
-                                item.isHighlight = true;
+                                item.isMarked = true;
                             }
                             ListBookJava.setLowerKeys(item);
                             childItems.add(item);
@@ -341,8 +341,8 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                     if (cancelled) {
                         return;
                     }
-                    if (!TextUtils.isEmpty(item.name)
-                            && item.name.toLowerCase(Locale.US).contains(searchText_)) {
+                    if (!TextUtils.isEmpty(item.title)
+                            && item.title.toLowerCase(Locale.US).contains(searchText_)) {
                         tempList.add(item);
                     }
                 }
@@ -353,7 +353,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                 // Search results keep their cached order.
                 if (!searching) {
                     MainUtil.sortList(childItems,
-                            MainUtil.getSorter(PrefList.javaSortType, PrefList.javaSortMode, PrefList.javaSortOrder));
+                            MainUtil.getComparator(PrefList.javaSortType, PrefList.javaSortMode, PrefList.javaSortOrder));
                 }
 
                 int checkSize = 0;
@@ -376,18 +376,18 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                     if (item == null) {
                         continue;
                     }
-                    itemIds.add(item.dbId);
+                    itemIds.add(item.id);
                     if (sortGroup) {
                         // An empty groupTitle never closes a group, so leading items with empty
                         // groupText are counted into the next titled group.
-                        if (!TextUtils.isEmpty(groupTitle) && !groupTitle.equals(item.groupText)) {
+                        if (!TextUtils.isEmpty(groupTitle) && !groupTitle.equals(item.groupKey)) {
                             ListBookJava.addGroupItem(listTask, groupItems, groupTitle,
                                     groupPosition, groupChecks, itemCount);
                             groupPosition = 0;
                             groupChecks = 0;
                             groupCount = 0;
                         }
-                        groupTitle = item.groupText;
+                        groupTitle = item.groupKey;
                         groupPosition++;
                         // groupItems.size() is the index this group will take when it closes. E.g.
                         // with only the leading untitled group present, items of the first titled
@@ -399,7 +399,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                     item.childPos = groupCount;
                     item.listPos = itemCount;
 
-                    if (item.dbId == dbId) {
+                    if (item.id == dbId) {
                         searchItem = item;
                     }
                     // itemChecked is indexed by listPos and exists only in check mode.
@@ -408,7 +408,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                         checkedCount++;
                         groupChecks++;
                     }
-                    if (item.isHighlight) {
+                    if (item.isMarked) {
                         // lastGroup skips repeat work for consecutive highlighted items in one
                         // group, and contains() keeps highlightGroup free of duplicates.
                         // highlightIndex keeps the first highlighted listPos and stays -1 if there
@@ -431,10 +431,10 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                     itemCount++;
                     // Sort keys are dropped once positions are set, and the next load rebuilds
                     // them through setLowerKeys.
-                    item.nameKey = null;
+                    item.sortTitle = null;
                     item.sortKey = null;
-                    item.groupText = null;
                     item.groupKey = null;
+                    item.groupSortKey = null;
                 }
 
                 // Closes the last group, which no title change ended.
@@ -449,9 +449,9 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
             if (!sortGroup) {
                 MainItem.GroupItem item = new MainItem.GroupItem();
                 item.type = groupType;
-                item.count = childItems.size();
+                item.childCount = childItems.size();
                 item.checkCount = checkedCount;
-                item.allChecked = item.checkCount == item.count;
+                item.allChecked = item.checkCount == item.childCount;
                 groupItems.add(item);
             }
 
@@ -464,7 +464,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                     if (cancelled) {
                         return;
                     }
-                    int position = item.position;
+                    int position = item.index;
                     groupChecked[position] = item.allChecked;
                     groupCount[position] = item.checkCount;
                 }
@@ -523,18 +523,18 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
             }
             if (listTask.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.groupList = groupItems;
-                config.childList = childItems;
-                config.groupChecked = groupChecked;
-                config.groupCheckCount = groupCount;
-                config.childChecked = itemChecked;
-                config.checkCount = checkedCount;
-                config.selectPos = -1;
-                config.highlightGroups = highlightGroup;
-                config.highlightPos = highlightIndex;
-                config.targetItem = searchItem;
-                config.checkMode = checkMode;
-                config.searchText = searchText;
+                config.items = groupItems;
+                config.folders = childItems;
+                config.checked = groupChecked;
+                config.positions = groupCount;
+                config.selected = itemChecked;
+                config.count = checkedCount;
+                config.index = -1;
+                config.history = highlightGroup;
+                config.position = highlightIndex;
+                config.childItem = searchItem;
+                config.found = checkMode;
+                config.title = searchText;
                 listTask.listener.onConfigLoaded(config);
             }
             searchPath = null;

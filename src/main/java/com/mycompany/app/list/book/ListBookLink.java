@@ -47,7 +47,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
      * delivering. Clearing the field frees the slot for the next load.
      */
     @Override
-    public final void cancelTask() {
+    public final void onStart() {
         if (task != null) {
             task.cancelled = true;
         }
@@ -55,15 +55,15 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
     }
 
     @Override
-    public final boolean canSearch() {
+    public final boolean isAlbum() {
         return true;
     }
 
     @Override
-    public final void loadList(boolean checkMode, boolean hasPads, boolean isDir) {
-        cancelTask();
+    public final void setOptions(boolean checkMode, boolean hasPads, boolean isDir) {
+        onStart();
         task = new ListTask(this, -1, null);
-        task.execute2();
+        task.execute();
     }
 
     /**
@@ -71,33 +71,33 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
      * constructor copies them and never reads them again.
      */
     @Override
-    public final void searchList(String searchText) {
-        cancelTask();
+    public final void setQuery(String searchText) {
+        onStart();
         searching = true;
         this.searchText = searchText;
         task = new ListTask(this, -1, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
-    public final void loadListWithId(long dbId, boolean isDir) {
-        cancelTask();
+    public final void setLimit(long dbId, boolean isDir) {
+        onStart();
         task = new ListTask(this, dbId, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
-    public final void loadListWithPath(String path, boolean toTop, boolean isDir) {
-        cancelTask();
+    public final void onSearchResult(String path, boolean toTop, boolean isDir) {
+        onStart();
         task = new ListTask(this, -1, path);
-        task.execute2();
+        task.execute();
     }
 
     /**
      * Only resets state. Nothing is reloaded until the next load call.
      */
     @Override
-    public final void clearSearch() {
+    public final void onUpdate() {
         searching = false;
         searchText = null;
     }
@@ -111,10 +111,10 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                                     String title, int count, int checks, int totalCount) {
         if (groupList != null) {
             MainItem.GroupItem item = new MainItem.GroupItem();
-            item.position = groupList.size();
+            item.index = groupList.size();
             item.type = 0;
             item.title = title;
-            item.count = count;
+            item.childCount = count;
             item.startIndex = totalCount - count;
             item.checkCount = checks;
             item.allChecked = checks == count;
@@ -129,14 +129,14 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
      */
     public static void setLowerKeys(MainItem.ChildItem item) {
         if (PrefList.linkSortType == 6) {
-            item.groupText = item.label;
-            item.groupKey = item.groupText;
-            if (!TextUtils.isEmpty(item.groupKey)) {
-                item.groupKey = item.groupKey.toLowerCase(Locale.US);
+            item.groupKey = item.displayUrl;
+            item.groupSortKey = item.groupKey;
+            if (!TextUtils.isEmpty(item.groupSortKey)) {
+                item.groupSortKey = item.groupSortKey.toLowerCase(Locale.US);
             }
         }
-        if (PrefList.linkSortMode == 0 && !TextUtils.isEmpty(item.name)) {
-            item.nameKey = item.name.toLowerCase(Locale.US);
+        if (PrefList.linkSortMode == 0 && !TextUtils.isEmpty(item.title)) {
+            item.sortTitle = item.title.toLowerCase(Locale.US);
         }
     }
 
@@ -213,7 +213,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                 }
             } else if (listTask.listener != null) {
                 MainListAdapter adapter = listTask.listener.getAdapter();
-                if (adapter != null && adapter.checkMode) {
+                if (adapter != null && adapter.selectMode) {
                     checkMode = true;
                     checkList = adapter.getCheckedIds();
                 }
@@ -244,7 +244,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                     // Once every checked id has been found, the remaining items skip the
                     // contains() lookup and are set unchecked directly.
                     if (valueSize < cSize) {
-                        item.isChecked = checkList.contains(item.dbId);
+                        item.isChecked = checkList.contains(item.id);
                         if (item.isChecked) {
                             valueSize++;
                         }
@@ -253,7 +253,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                     }
                     // Cached items are never highlighted. Only rows read from the database below
                     // are compared with searchPath.
-                    item.isHighlight = false;
+                    item.isMarked = false;
                     if (!searching) {
                         ListBookLink.setLowerKeys(item);
                     }
@@ -285,20 +285,20 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                                 continue;
                             }
                             MainItem.ChildItem item = new MainItem.ChildItem();
-                            item.dbId = cursor.getLong(codeIdx);
+                            item.id = cursor.getLong(codeIdx);
                             item.path = path;
-                            item.name = path;
+                            item.title = path;
                             item.time = cursor.getLong(timeIdx);
                             item.type = 0;
                             item.iconColor = -460552;
                             item.iconRes = R.drawable.outline_public_black_24;
                             item.timeText = MainUtil.getTimeText(item.time);
-                            item.label = MainUtil.getPathLabel(item.name, false);
+                            item.displayUrl = MainUtil.getDisplayUrl(item.title, false);
                             // Only the first matching row is highlighted, because clearing
                             // hasSearchPath stops further comparisons.
                             if (hasSearchPath && searchPath.equalsIgnoreCase(item.path)) {
                                 hasSearchPath = false;
-                                item.isHighlight = true;
+                                item.isMarked = true;
                             }
                             ListBookLink.setLowerKeys(item);
                             childItems.add(item);
@@ -339,8 +339,8 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                     if (cancelled) {
                         return;
                     }
-                    if (!TextUtils.isEmpty(item.name)
-                            && item.name.toLowerCase(Locale.US).contains(searchText_)) {
+                    if (!TextUtils.isEmpty(item.title)
+                            && item.title.toLowerCase(Locale.US).contains(searchText_)) {
                         tempList.add(item);
                     }
                 }
@@ -350,7 +350,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
             if (!childItems.isEmpty()) {
                 if (!searching) {
                     MainUtil.sortList(childItems,
-                            MainUtil.getSorter(PrefList.linkSortType, PrefList.linkSortMode, PrefList.linkSortOrder));
+                            MainUtil.getComparator(PrefList.linkSortType, PrefList.linkSortMode, PrefList.linkSortOrder));
                 }
 
                 int checkSize = 0;
@@ -373,18 +373,18 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                     if (item == null) {
                         continue;
                     }
-                    itemIds.add(item.dbId);
+                    itemIds.add(item.id);
                     if (sortGroup) {
                         // An empty groupTitle never closes a group, so leading items with empty
                         // groupText are counted into the next titled group.
-                        if (!TextUtils.isEmpty(groupTitle) && !groupTitle.equals(item.groupText)) {
+                        if (!TextUtils.isEmpty(groupTitle) && !groupTitle.equals(item.groupKey)) {
                             ListBookLink.addGroupItem(listTask, groupItems, groupTitle,
                                     groupPosition, groupChecks, itemCount);
                             groupPosition = 0;
                             groupChecks = 0;
                             groupCount = 0;
                         }
-                        groupTitle = item.groupText;
+                        groupTitle = item.groupKey;
                         groupPosition++;
                         // The size is the index this group will take when it closes. E.g. with
                         // only the leading untitled group present, items of the first titled group
@@ -396,7 +396,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                     item.childPos = groupCount;
                     item.listPos = itemCount;
 
-                    if (item.dbId == dbId) {
+                    if (item.id == dbId) {
                         searchItem = item;
                     }
                     if (item.isChecked && itemChecked != null && itemCount < checkSize) {
@@ -406,7 +406,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                     }
                     // Consecutive highlighted items in one group are recorded once. highlightIndex
                     // keeps the first highlighted listPos and stays -1 if there is none.
-                    if (item.isHighlight) {
+                    if (item.isMarked) {
                         if (lastGroup != item.groupPos) {
                             lastGroup = item.groupPos;
                             if (highlightGroup == null) {
@@ -425,10 +425,10 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                     itemCount++;
                     // Sort keys are dropped once positions are set, and the next load rebuilds
                     // them.
-                    item.nameKey = null;
+                    item.sortTitle = null;
                     item.sortKey = null;
-                    item.groupText = null;
                     item.groupKey = null;
+                    item.groupSortKey = null;
                 }
 
                 // Closes the last group, which no title change ended.
@@ -443,9 +443,9 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
             if (!sortGroup) {
                 MainItem.GroupItem item = new MainItem.GroupItem();
                 item.type = groupType;
-                item.count = childItems.size();
+                item.childCount = childItems.size();
                 item.checkCount = checkedCount;
-                item.allChecked = item.checkCount == item.count;
+                item.allChecked = item.checkCount == item.childCount;
                 groupItems.add(item);
             }
 
@@ -457,7 +457,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                     if (cancelled) {
                         return;
                     }
-                    int position = item.position;
+                    int position = item.index;
                     groupChecked[position] = item.allChecked;
                     groupCount[position] = item.checkCount;
                 }
@@ -515,18 +515,18 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
             }
             if (listTask.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.groupList = groupItems;
-                config.childList = childItems;
-                config.groupChecked = groupChecked;
-                config.groupCheckCount = groupCount;
-                config.childChecked = itemChecked;
-                config.checkCount = checkedCount;
-                config.selectPos = -1;
-                config.highlightGroups = highlightGroup;
-                config.highlightPos = highlightIndex;
-                config.targetItem = searchItem;
-                config.checkMode = checkMode;
-                config.searchText = searchText;
+                config.items = groupItems;
+                config.folders = childItems;
+                config.checked = groupChecked;
+                config.positions = groupCount;
+                config.selected = itemChecked;
+                config.count = checkedCount;
+                config.index = -1;
+                config.history = highlightGroup;
+                config.position = highlightIndex;
+                config.childItem = searchItem;
+                config.found = checkMode;
+                config.title = searchText;
                 listTask.listener.onConfigLoaded(config);
             }
             searchPath = null;

@@ -132,17 +132,17 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
                                 int colOrder = cursor.getColumnIndex("_order");
                                 do {
                                     ChildItem item = new ChildItem();
-                                    item.text = cursor.getString(colText);
+                                    item.title = cursor.getString(colText);
                                     item.type = 0;
                                     item.iconColor = -460552;
                                     item.iconRes = R.drawable.outline_text_snippet_black_24;
                                     item.id = cursor.getLong(colId);
                                     item.time = cursor.getLong(colTime);
-                                    item.timeText = MainUtil.formatTime(item.time);
-                                    item.sortValue = cursor.getLong(colOrder);
+                                    item.timeText = MainUtil.getTimeText(item.time);
+                                    item.sortOrder = cursor.getLong(colOrder);
                                     // Position starts from the stored _order. The cast to int
                                     // truncates values outside int range.
-                                    item.position = (int) item.sortValue;
+                                    item.listPos = (int) item.sortOrder;
                                     allItems.add(item);
 
                                     // Stops reading rows once the memo's current task is flagged
@@ -182,11 +182,11 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
                     for (ChildItem item : items) {
                         if (cancelled)
                             return;
-                        if (TextUtils.isEmpty(item.text))
+                        if (TextUtils.isEmpty(item.title))
                             continue;
                         // Only the item text is lower-cased, using Locale.US. The pattern is
                         // compared as given, so it must already be lower case to match.
-                        if (item.text.toLowerCase(Locale.US).contains(pattern))
+                        if (item.title.toLowerCase(Locale.US).contains(pattern))
                             searchList.add(item);
                     }
                     // The cache keeps the full list while items holds only the matches. These are
@@ -204,7 +204,7 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
                                 return;
                             if (item == null)
                                 continue;
-                            item.position = index;
+                            item.listPos = index;
                             ++index;
                         }
                     }
@@ -265,25 +265,25 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
                             int markCount = 0;
                             do {
                                 ChildItem item = new ChildItem();
-                                item.text = cursor.getString(colText);
+                                item.title = cursor.getString(colText);
                                 item.type = 0;
                                 item.iconColor = -460552;
                                 item.iconRes = R.drawable.outline_text_snippet_black_24;
                                 item.id = cursor.getLong(colId);
                                 item.time = cursor.getLong(colTime);
-                                item.timeText = MainUtil.formatTime(item.time);
-                                item.sortValue = cursor.getLong(colOrder);
-                                item.position = (int) item.sortValue;
+                                item.timeText = MainUtil.getTimeText(item.time);
+                                item.sortOrder = cursor.getLong(colOrder);
+                                item.listPos = (int) item.sortOrder;
                                 if (checkCount < checkSize) {
                                     // item.id autoboxes to Long, so the id lists must hold Long
                                     // values for contains to match.
-                                    item.checked = checkList.contains(item.id);
-                                    if (item.checked)
+                                    item.isChecked = checkList.contains(item.id);
+                                    if (item.isChecked)
                                         checkCount += 1;
                                 }
                                 if (markCount < markSize) {
-                                    item.marked = markList.contains(item.id);
-                                    if (item.marked)
+                                    item.isMarked = markList.contains(item.id);
+                                    if (item.isMarked)
                                         markCount += 1;
                                 }
                                 allItems.add(item);
@@ -335,27 +335,27 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
                 // Renumbers positions to 0..n-1 and writes an order only for rows whose order
                 // changed. For example, stored orders 0, 2, 5 become 0, 1, 2, with two database
                 // updates.
-                if (item.position != index) {
-                    item.position = index;
-                    item.sortValue = index;
+                if (item.listPos != index) {
+                    item.listPos = index;
+                    item.sortOrder = index;
                     DbBookMemo.updateOrder(context, item.id, index);
                 }
-                if (item.checked) {
+                if (item.isChecked) {
                     // Guards the array bound, since selected is sized to items.
-                    if (selected != null && item.position < selected.length) {
-                        selected[item.position] = true;
+                    if (selected != null && item.listPos < selected.length) {
+                        selected[item.listPos] = true;
                         selectedCount += 1;
                         if (firstSelected == -1)
-                            firstSelected = item.position;
+                            firstSelected = item.listPos;
                     }
                 }
-                if (item.marked && firstMarked == -1) {
-                    firstMarked = item.position;
+                if (item.isMarked && firstMarked == -1) {
+                    firstMarked = item.listPos;
                 }
                 // Sort and group keys are only needed for the sort above, so they are cleared
                 // here.
                 item.sortKey = null;
-                item.sortSubKey = null;
+                item.sortKey = null;
                 item.groupKey = null;
                 item.groupSortKey = null;
                 index += 1;
@@ -402,15 +402,15 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
 
             if (memo.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = items;
-                config.childChecked = selected;
-                config.checkCount = selectedCount;
-                config.startIndex = 0;
-                config.firstCheckIndex = firstSelected;
-                config.firstMarkIndex = firstMarked;
-                config.currentItem = null;
-                config.selectMode = useSelection;
-                config.query = query;
+                config.folders = items;
+                config.selected = selected;
+                config.count = selectedCount;
+                config.total = 0;
+                config.index = firstSelected;
+                config.position = firstMarked;
+                config.childItem = null;
+                config.found = useSelection;
+                config.title = query;
                 memo.listener.onConfigLoaded(config);
             }
 
@@ -454,7 +454,7 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
         filtering = true;
         this.query = query;
         task = new ListTask(this, false, null, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
@@ -475,7 +475,7 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
     {
         onStart();
         task = new ListTask(this, all, checkedIds, markedIds);
-        task.execute2();
+        task.execute();
     }
 
     @Override

@@ -137,13 +137,13 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                     // Once every checked id has matched, the remaining items are set to unchecked
                     // without a lookup.
                     if (selectCount < selectSize) {
-                        item.checked = checkedIds.contains(item.id);
-                        if (item.checked)
+                        item.isChecked = checkedIds.contains(item.id);
+                        if (item.isChecked)
                             selectCount += 1;
                     } else {
-                        item.checked = false;
+                        item.isChecked = false;
                     }
-                    item.marked = false;
+                    item.isMarked = false;
                     if (!filtering) {
                         // Sort and group keys are needed only for the unfiltered sort.
                         prepareItem(item);
@@ -179,16 +179,16 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                             item.count = (int) cursor.getLong(colCount);
                             item.index = (int) cursor.getLong(colIndex);
                             item.page = cursor.getInt(colPage);
-                            item.info = MainUtil.getPdfInfo(item.count, item.index, item.page, item.path);
+                            item.bookInfo = MainUtil.getBookInfo(item.count, item.index, item.page, item.path);
                             item.time = cursor.getLong(colTime);
-                            item.text = text;
+                            item.title = text;
                             item.type = 11;
                             item.iconColor = -460552;
                             item.iconRes = R.drawable.outline_note_pdf_black_24;
-                            item.timeText = MainUtil.formatTime(item.time);
-                            item.progress = MainUtil.getPdfProgress(item.count, item.index);
+                            item.timeText = MainUtil.getTimeText(item.time);
+                            item.displayUrl = MainUtil.getPdfProgress(item.count, item.index);
                             if (hasFilter) {
-                                item.marked = path.equals(item.path);
+                                item.isMarked = path.equals(item.path);
                             }
                             prepareItem(item);
                             items.add(item);
@@ -217,7 +217,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
             // perform grouping
             if (grouping) {
                 // With grouping on, groups[0] is this leading header group. Real groups are added
-                // from index 1, and item.groupPosition below matches that offset.
+                // from index 1, and item.groupPos below matches that offset.
                 GroupItem group = new GroupItem();
                 group.type = reverse ? 1 : 0;
                 groups.add(group);
@@ -229,11 +229,11 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                 for (ChildItem item : items) {
                     if (cancelled)
                         return;
-                    if (TextUtils.isEmpty(item.text))
+                    if (TextUtils.isEmpty(item.title))
                         continue;
                     // Only the item text is lower-cased, using Locale.US. The pattern must already
                     // be lower case.
-                    if (item.text.toLowerCase(Locale.US).contains(pattern))
+                    if (item.title.toLowerCase(Locale.US).contains(pattern))
                         searchList.add(item);
                 }
                 items = searchList;
@@ -244,7 +244,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                 if (!filtering) {
                     // The sort follows the group, sort type and order prefs, so items sharing a
                     // groupKey end up adjacent.
-                    MainUtil.sortList(items, MainUtil.getSortComparator(PrefList.pdfGroupType,
+                    MainUtil.sortList(items, MainUtil.getComparator(PrefList.pdfGroupType,
                             PrefList.pdfSortType, PrefList.pdfSortOrder));
                 }
 
@@ -281,44 +281,44 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                             selectedIndex = 0;
                         }
                         oldGroupKey = item.groupKey;
-                        groupTitle = item.text;
+                        groupTitle = item.title;
                         groupCount += 1;
-                        item.groupPosition = groups != null ? groups.size() : 0;
+                        item.groupPos = groups != null ? groups.size() : 0;
                     } else {
-                        item.groupPosition = 0;
+                        item.groupPos = 0;
                     }
-                    item.childPosition = childIndex;
+                    item.childPos = childIndex;
                     // position counts across all groups and is never reset per group. Selection
                     // and marks are indexed by it.
-                    item.position = groupIndex;
+                    item.listPos = groupIndex;
                     if (item.id == targetId)
                         currentItem = item;
-                    if (item.checked) {
+                    if (item.isChecked) {
                         if (checked != null && groupIndex < checkSize) {
                             checked[groupIndex] = true;
                             selectedCount += 1;
                             selectedIndex += 1;
                         }
                     }
-                    if (item.marked) {
+                    if (item.isMarked) {
                         // lastGroupIndex skips the contains() lookup for consecutive marked items
                         // in the same group.
-                        if (lastGroupIndex != item.groupPosition) {
-                            lastGroupIndex = item.groupPosition;
+                        if (lastGroupIndex != item.groupPos) {
+                            lastGroupIndex = item.groupPos;
                             if (markedGroups == null)
                                 markedGroups = new ArrayList<>();
-                            if (!markedGroups.contains(item.groupPosition)) {
-                                markedGroups.add(item.groupPosition);
+                            if (!markedGroups.contains(item.groupPos)) {
+                                markedGroups.add(item.groupPos);
                             }
                         }
                         if (firstMarkedIndex == -1) {
-                            firstMarkedIndex = item.position;
+                            firstMarkedIndex = item.listPos;
                         }
                     }
                     childIndex += 1;
                     groupIndex += 1;
                     item.sortKey = null;
-                    item.sortSubKey = null;
+                    item.sortKey = null;
                     item.groupKey = null;
                     item.groupSortKey = null;
                 }
@@ -333,9 +333,9 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
             if (!grouping) {
                 GroupItem group = new GroupItem();
                 group.type = reverse ? 1 : 0;
-                group.count = items.size();
+                group.childCount = items.size();
                 group.checkCount = selectedCount;
-                group.allChecked = group.count == group.checkCount;
+                group.allChecked = group.childCount == group.checkCount;
                 groups.add(group);
             }
 
@@ -348,8 +348,8 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                     if (cancelled)
                         return;
                     // Both arrays are indexed by each group's position field.
-                    groupFlags[item.position] = item.allChecked;
-                    groupSelectedCounts[item.position] = item.checkCount;
+                    groupFlags[item.index] = item.allChecked;
+                    groupSelectedCounts[item.index] = item.checkCount;
                 }
             }
             // ids follows items in the same order, skipping null entries. Every run that is not
@@ -404,19 +404,19 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
 
             if (pdf.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.groups = groups;
-                config.items = items;
-                config.groupChecked = groupFlags;
-                config.groupCheckCounts = groupSelectedCounts;
-                config.childChecked = checked;
-                config.checkCount = selectedCount;
+                config.items = groups;
+                config.folders = items;
+                config.checked = groupFlags;
+                config.positions = groupSelectedCounts;
+                config.selected = checked;
+                config.count = selectedCount;
                 // The first checked position is not computed here, so -1 is always sent.
-                config.firstCheckIndex = -1;
-                config.markedGroups = markedGroups;
-                config.firstMarkIndex = firstMarkedIndex;
-                config.currentItem = currentItem;
-                config.selectMode = useSelection;
-                config.query = query;
+                config.index = -1;
+                config.history = markedGroups;
+                config.position = firstMarkedIndex;
+                config.childItem = currentItem;
+                config.found = useSelection;
+                config.title = query;
                 pdf.listener.onConfigLoaded(config);
             }
             path = null;
@@ -455,12 +455,12 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
             return;
 
         GroupItem group = new GroupItem();
-        group.position = groups.size();
+        group.index = groups.size();
         group.type = 0;
         group.title = title;
-        group.count = groupCount;
+        group.childCount = groupCount;
         // first position of the group's children
-        group.startPosition = groupIndex - groupCount;
+        group.startIndex = groupIndex - groupCount;
         group.checkCount = selectedIndex;
         // True when every child is checked, including a group whose count and checks are both
         // zero.
@@ -473,17 +473,17 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
         // Type 2 groups by path and sorts groups by lower-cased text.
         if (PrefList.pdfGroupType == 2) {
             item.groupKey = item.path;
-            item.groupSortKey = item.text;
+            item.groupSortKey = item.title;
             if (!TextUtils.isEmpty(item.groupSortKey))
                 item.groupSortKey = item.groupSortKey.toLowerCase(Locale.US);
         }
 
         if (PrefList.pdfSortType == 0) {
-            if (!TextUtils.isEmpty(item.text))
-                item.sortKey = item.text.toLowerCase(Locale.US);
+            if (!TextUtils.isEmpty(item.title))
+                item.sortKey = item.title.toLowerCase(Locale.US);
             // Orders by index, then page. For example, index 3 and page 2 give 32. The order is
             // unique only while page is below 10.
-            item.sortValue = item.index * 10 + item.page;
+            item.sortIndex = item.index * 10 + item.page;
         }
     }
 
@@ -506,7 +506,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
     {
         onStart();
         task = new ListTask(this, -1, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
@@ -516,7 +516,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
         filtering = true;
         this.query = query;
         task = new ListTask(this, -1, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
@@ -525,7 +525,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
         onStart();
         // now is passed on as the targetId used to choose currentItem.
         task = new ListTask(this, now, null);
-        task.execute2();
+        task.execute();
     }
 
     @Override
@@ -535,7 +535,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
         // The path marks matching items when rows are read from the database. deleted and all are
         // ignored.
         task = new ListTask(this, -1, path);
-        task.execute2();
+        task.execute();
     }
 
     @Override

@@ -53,12 +53,12 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
             return;
         }
         MainItem.GroupItem item = new MainItem.GroupItem();
-        item.groupPosition = groupItems.size();
-        item.mode = 0;
+        item.index = groupItems.size();
+        item.type = 0;
         item.title = value;
         item.childCount = groupSize;
-        item.startPosition = (itemCount - groupSize);
-        item.checkedCount = checkedSize;
+        item.startIndex = (itemCount - groupSize);
+        item.checkCount = checkedSize;
         // True for an empty group as well, since 0 equals 0.
         item.allChecked = (checkedSize == groupSize);
         groupItems.add(item);
@@ -75,12 +75,12 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
             if (TextUtils.isEmpty(title)) {
                 title = "No permission";
             }
-            item.groupTitle = title;
+            item.groupKey = title;
             item.groupSortKey = title;
         }
         if (PrefList.pmsSortType == 0 && !TextUtils.isEmpty(item.title)) {
             // Locale.US keeps lower-casing independent of the device locale.
-            item.titleSortKey = item.title.toLowerCase(Locale.US);
+            item.sortTitle = item.title.toLowerCase(Locale.US);
         }
     }
 
@@ -208,7 +208,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                 ListTaskListener pmsListener = pmsView.listener;
                 if (pmsListener != null) {
                     MainListAdapter adapter = pmsListener.getAdapter();
-                    if (adapter != null && adapter.checkMode) {
+                    if (adapter != null && adapter.selectMode) {
                         useAdapterList = true;
                         items = adapter.getCheckedIds();
                         searchVisibility = false;
@@ -236,14 +236,14 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                     // Once every checked id has been matched, the remaining items skip the lookup.
                     // This assumes the ids are unique.
                     if (checkIndex < checkSize) {
-                        item.checked = items.contains(item.id);
-                        if (item.checked) {
+                        item.isChecked = items.contains(item.id);
+                        if (item.isChecked) {
                             checkIndex++;
                         }
                     } else {
-                        item.checked = false;
+                        item.isChecked = false;
                     }
-                    item.highlighted = false;
+                    item.isMarked = false;
                     if(!searchMode) {
                         formatChildItem(item);
                     }
@@ -274,8 +274,8 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                                 item.path = path;
                                 item.title = path;
                                 item.time = cursor.getLong(colTime);
-                                item.viewType = 0;
-                                item.color = -460552;
+                                item.type = 0;
+                                item.iconColor = -460552;
                                 item.iconRes = R.drawable.outline_public_black_24;
                                 item.allowValue = cursor.getInt(colAllow);
                                 item.blockValue = cursor.getInt(colBlock);
@@ -285,7 +285,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                                 // highlighted.
                                 if (hasQuery && keyword.equalsIgnoreCase(item.path)) {
                                     hasQuery = false;
-                                    item.highlighted = true;
+                                    item.isMarked = true;
                                 }
                                 formatChildItem(item);
                                 childItems.add(item);
@@ -319,7 +319,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
             // Placeholder group at position 0, so titled groups start at position 1.
             if (folderMode) {
                 MainItem.GroupItem groupItem = new MainItem.GroupItem();
-                groupItem.mode = groupMode;
+                groupItem.type = groupMode;
                 groupItems.add(groupItem);
             }
             if (searchVisibility && !childItems.isEmpty()) {
@@ -343,7 +343,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                 if (!searchMode) {
                     // Sorting must come before grouping, because groups are split wherever
                     // groupTitle changes between neighbours.
-                    MainUtil.sortList(childItems, MainUtil.getListComparator(PrefList.pmsGroupType,
+                    MainUtil.sortList(childItems, MainUtil.getComparator(PrefList.pmsGroupType,
                             PrefList.pmsSortType, PrefList.pmsSortOrder));
                 }
                 String groupName = null;
@@ -369,55 +369,55 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                         // A change of title closes the previous group. The arguments passed are
                         // the child count of the closed group, its checked count, and the flat
                         // count so far.
-                        if (!TextUtils.isEmpty(groupName) && !groupName.equals(item.groupTitle)) {
+                        if (!TextUtils.isEmpty(groupName) && !groupName.equals(item.groupKey)) {
                             addGroupItem(pmsView, groupItems, groupName, groupIndex, groupSize,
                                     checkIndex);
                             groupIndex = 0;
                             groupSize = 0;
                             itemCount = 0;
                         }
-                        groupName = item.groupTitle;
+                        groupName = item.groupKey;
                         groupIndex++;
                         // Equals the position the current group will take when it is appended,
                         // because group items are added only when a group closes.
-                        item.groupPosition = groupItems != null ? groupItems.size() : 0;
+                        item.groupPos = groupItems != null ? groupItems.size() : 0;
                     } else {
-                        item.groupPosition = 0;
+                        item.groupPos = 0;
                     }
-                    item.childPosition = itemCount;
-                    item.listPosition = checkIndex;
+                    item.childPos = itemCount;
+                    item.listPos = checkIndex;
                     if (item.id == targetId) {
                         focusItem = item;
                     }
-                    if (item.checked && checkedItems != null && checkIndex < checkSize) {
+                    if (item.isChecked && checkedItems != null && checkIndex < checkSize) {
                         checkedItems[checkIndex] = true;
                         checkedCount++;
                         groupSize++;
                     }
-                    if (item.highlighted) {
+                    if (item.isMarked) {
                         // lastGroup skips the duplicate check for consecutive highlighted items in
                         // the same group.
-                        if (lastGroup != item.groupPosition) {
-                            lastGroup = item.groupPosition;
+                        if (lastGroup != item.groupPos) {
+                            lastGroup = item.groupPos;
                             if (groupIndexes == null) {
                                 groupIndexes = new ArrayList<>();
                             }
-                            if (!groupIndexes.contains(item.groupPosition)) {
-                                groupIndexes.add(item.groupPosition);
+                            if (!groupIndexes.contains(item.groupPos)) {
+                                groupIndexes.add(item.groupPos);
                             }
                         }
                         if (firstPosition == -1) {
                             // The flat position of the first highlighted item is used for focus.
-                            firstPosition = item.listPosition;
+                            firstPosition = item.listPos;
                         }
                     }
                     itemCount++;
                     checkIndex++;
                     // Sort keys are needed only for the sort above. formatChildItem rebuilds them
                     // on the next run.
-                    item.titleSortKey = null;
-                    item.extraSortKey = null;
-                    item.groupTitle = null;
+                    item.sortTitle = null;
+                    item.sortKey = null;
+                    item.groupKey = null;
                     item.groupSortKey = null;
                 }
                 if (!TextUtils.isEmpty(groupName)) {
@@ -427,10 +427,10 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
             // Without grouping, every child belongs to a single group at position 0.
             if (!folderMode) {
                 MainItem.GroupItem item = new MainItem.GroupItem();
-                item.mode = groupMode;
+                item.type = groupMode;
                 item.childCount = childItems.size();
-                item.checkedCount = checkedCount;
-                item.allChecked = (item.checkedCount == item.childCount);
+                item.checkCount = checkedCount;
+                item.allChecked = (item.checkCount == item.childCount);
                 groupItems.add(item);
             }
             if (useAdapterList && !groupItems.isEmpty()) {
@@ -442,8 +442,8 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                     if (cancelled) {
                         return;
                     }
-                    groupFlags[item.groupPosition] = item.allChecked;
-                    groupCounts[item.groupPosition] = item.checkedCount;
+                    groupFlags[item.index] = item.allChecked;
+                    groupCounts[item.index] = item.checkCount;
                 }
             }
             DataBookList pmsData = DataBookPms.getInstance();
@@ -494,18 +494,18 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
             }
             if (pmsView.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.groupList = groupItems;
-                config.childList = childItems;
-                config.groupChecked = groupFlags;
-                config.groupCheckedCounts = groupCounts;
-                config.childChecked = checkedItems;
-                config.checkedCount = checkedCount;
-                config.scrollPosition = -1;
-                config.expandGroups = groupIndexes;
-                config.focusPosition = firstPosition;
-                config.focusItem = focusItem;
-                config.checkMode = useAdapterList;
-                config.searchText = searchText;
+                config.items = groupItems;
+                config.folders = childItems;
+                config.checked = groupFlags;
+                config.positions = groupCounts;
+                config.selected = checkedItems;
+                config.count = checkedCount;
+                config.index = -1;
+                config.history = groupIndexes;
+                config.position = firstPosition;
+                config.childItem = focusItem;
+                config.found = useAdapterList;
+                config.title = searchText;
                 pmsView.listener.onConfigLoaded(config);
             }
             keyword = null;

@@ -53,10 +53,10 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
         MainItem.GroupItem item = new MainItem.GroupItem();
         item.index = groupItems.size();
         item.type = 0;
-        item.name = name;
+        item.title = name;
         item.childCount = size;
-        item.startPos = position - size;
-        item.checkedCount = checkSize;
+        item.startIndex = position - size;
+        item.checkCount = checkSize;
         item.allChecked = checkSize == size;
         groupItems.add(item);
     }
@@ -68,10 +68,10 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
      */
     public static void setSortKeys(MainItem.ChildItem item) {
         if (PrefList.groupType == 6) {
-            item.sortGroup = item.pathGroup;
-            item.sortGroupLower = item.sortGroup;
-            if (!TextUtils.isEmpty(item.sortGroupLower)) {
-                item.sortGroupLower = item.sortGroupLower.toLowerCase(Locale.US);
+            item.groupKey = item.displayUrl;
+            item.groupSortKey = item.groupKey;
+            if (!TextUtils.isEmpty(item.groupSortKey)) {
+                item.groupSortKey = item.groupSortKey.toLowerCase(Locale.US);
             }
         }
         if (PrefList.sortType == 0) {
@@ -203,7 +203,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                 ListTaskListener listener = pop.listener;
                 if ((listener != null)) {
                     MainListAdapter adapter = listener.getAdapter();
-                    if (adapter != null && adapter.checkMode) {
+                    if (adapter != null && adapter.selectMode) {
                         checkable = true;
                         checkedIds = adapter.getCheckedIds();
                     }
@@ -239,7 +239,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                     } else {
                         childItem.isChecked = false;
                     }
-                    childItem.isTarget = false;
+                    childItem.isMarked = false;
                     if (!isSearch) {
                         // items published by an earlier run had their sort keys cleared, so they
                         // are rebuilt here
@@ -274,13 +274,13 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                             childItem.title = pathVal;
                             childItem.time = cursor.getLong(timeIdx);
                             childItem.type = 0;
-                            childItem.color = 0xfff8f8f8;
+                            childItem.iconColor = 0xfff8f8f8;
                             childItem.iconRes = R.drawable.outline_public_black_24;
-                            childItem.dateText = MainUtil.getDateText(childItem.time);
-                            childItem.pathGroup = MainUtil.getPathGroup(pathVal, false);
+                            childItem.timeText = MainUtil.getDateText(childItem.time);
+                            childItem.displayUrl = MainUtil.getHostName(pathVal, false);
                             if (scrollPending && query.equalsIgnoreCase(childItem.path)) {
                                 scrollPending = false;
-                                childItem.isTarget = true;
+                                childItem.isMarked = true;
                             }
                             setSortKeys(childItem);
                             childItems.add(childItem);
@@ -356,13 +356,13 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                         // a group is closed only when the previous key is non-empty and differs
                         // from this item's key
                         if (!TextUtils.isEmpty(lastGroup)
-                                && !lastGroup.equals(childItem.sortGroup)) {
+                                && !lastGroup.equals(childItem.groupKey)) {
                             addGroupItem(pop, groupItems, lastGroup, inGroupSize, checkSize, mainPosition);
                             inGroupSize = 0;
                             checkSize = 0;
                             inGroupPosition = 0;
                         }
-                        lastGroup = childItem.sortGroup;
+                        lastGroup = childItem.groupKey;
                         inGroupSize += 1;
                         // the size before this group is added, which is the index addGroupItem
                         // will give it
@@ -380,7 +380,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                         checkedCount += 1;
                         checkSize += 1;
                     }
-                    if (childItem.isTarget) {
+                    if (childItem.isMarked) {
                         // each target's group is added to openGroups once; scrollPosition keeps
                         // the first target's position
                         if (this.lastGroup != childItem.groupPos) {
@@ -402,8 +402,8 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                     // they are dropped once positions are set
                     childItem.sortTitle = null;
                     childItem.sortKey = null;
-                    childItem.sortGroup = null;
-                    childItem.sortGroupLower = null;
+                    childItem.groupKey = null;
+                    childItem.groupSortKey = null;
                 }
                 // the last group has no following key to close it, so it is closed here with the
                 // end position
@@ -418,8 +418,8 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                 MainItem.GroupItem groupItem = new MainItem.GroupItem();
                 groupItem.type = !itemTop ? 0 : 1;
                 groupItem.childCount = childItems.size();
-                groupItem.checkedCount = checkedCount;
-                groupItem.allChecked = groupItem.checkedCount == groupItem.childCount;
+                groupItem.checkCount = checkedCount;
+                groupItem.allChecked = groupItem.checkCount == groupItem.childCount;
                 groupItems.add(groupItem);
             }
             if (checkable && !groupItems.isEmpty()) {
@@ -430,7 +430,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                         return;
                     }
                     groupChecked[groupItem.index] = groupItem.allChecked;
-                    groupCounts[groupItem.index] = groupItem.checkedCount;
+                    groupCounts[groupItem.index] = groupItem.checkCount;
                 }
             }
 
@@ -438,7 +438,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
             // before going to the database
             DataBookList bookList = DataBookPop.getInstance();
             bookList.items = childItems;
-            bookList.ids = childIds;
+            bookList.keys = childIds;
         }
 
         @Override
@@ -459,18 +459,18 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = pop.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.groupList = groupItems;
-                config.childList = childItems;
-                config.groupChecked = groupChecked;
-                config.groupCheckCounts = groupCounts;
-                config.childChecked = childChecked;
-                config.checkedCount = checkedCount;
-                config.position = -1;
-                config.expandGroups = openGroups;
-                config.scrollPos = scrollPosition;
-                config.scrollItem = scrollItem;
-                config.checkMode = checkable;
-                config.queryText = queryText;
+                config.items = groupItems;
+                config.folders = childItems;
+                config.checked = groupChecked;
+                config.positions = groupCounts;
+                config.selected = childChecked;
+                config.count = checkedCount;
+                config.index = -1;
+                config.history = openGroups;
+                config.position = scrollPosition;
+                config.childItem = scrollItem;
+                config.found = checkable;
+                config.title = queryText;
                 listener.onConfigLoaded(config);
             }
             // the config now holds these lists; dropping them keeps the finished task from holding

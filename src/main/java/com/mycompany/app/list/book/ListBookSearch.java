@@ -138,7 +138,7 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = listBookSearch.listener;
             if (listener != null) {
                 MainListAdapter adapter = listener.getAdapter();
-                if (adapter != null && adapter.checkMode) {
+                if (adapter != null && adapter.selectMode) {
                     checkable = true;
                     checkedIds = adapter.getCheckedIds();
                 }
@@ -165,16 +165,16 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
                             childItem.text = text;
                             childItem.title = cursor.getString(titleIdx);
                             childItem.type = 11;
-                            childItem.color = cursor.getInt(colorIdx);
+                            childItem.iconColor = cursor.getInt(colorIdx);
                             childItem.iconRes = R.drawable.outline_search_dark_24;
                             // each flag is cleared on its first match, so at most one entry is
                             // marked as target
                             if (scrollPending && childItem.id == targetId) {
                                 scrollPending = false;
-                                childItem.isTarget = true;
+                                childItem.isMarked = true;
                             } else if (matchByText && query.equalsIgnoreCase(childItem.path)) {
                                 matchByText = false;
-                                childItem.isTarget = true;
+                                childItem.isMarked = true;
                             }
                             childItems.add(childItem);
                         }
@@ -242,7 +242,7 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
                         childChecked[mainPosition] = true;
                         checkedCount += 1;
                     }
-                    if (childItem.isTarget) {
+                    if (childItem.isMarked) {
                         // all entries sit in group 0, so that group is added to openGroups only
                         // once
                         if (lastGroup != 0) {
@@ -264,14 +264,14 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
                     // dropped
                     childItem.sortTitle = null;
                     childItem.sortKey = null;
-                    childItem.sortGroup = null;
-                    childItem.sortGroupLower = null;
+                    childItem.groupKey = null;
+                    childItem.groupSortKey = null;
 
                     WebSearch.WebSchItem schItem = new WebSearch.WebSchItem();
                     schItem.id = childItem.id;
                     schItem.title = childItem.title;
                     schItem.text = childItem.path;
-                    schItem.color = childItem.color;
+                    schItem.color = childItem.iconColor;
                     webItems.add(schItem);
                     int savedKey = PrefZtwo.searchType;
                     // a matching row supplies its current text and color, so the preference
@@ -289,8 +289,8 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
             MainItem.GroupItem groupItem = new MainItem.GroupItem();
             groupItem.type = !listBookSearch.groupTop ? 0 : 1;
             groupItem.childCount = childItems.size();
-            groupItem.checkedCount = checkedCount;
-            groupItem.allChecked = groupItem.checkedCount == groupItem.childCount;
+            groupItem.checkCount = checkedCount;
+            groupItem.allChecked = groupItem.checkCount == groupItem.childCount;
             groupItems.add(groupItem);
 
             if (checkable && !groupItems.isEmpty()) {
@@ -301,7 +301,7 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
                         return;
                     }
                     groupChecked[item.index] = item.allChecked;
-                    groupCounts[item.index] = item.checkedCount;
+                    groupCounts[item.index] = item.checkCount;
                 }
             }
 
@@ -311,11 +311,11 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
                 // color 0. Values below 10 are left alone, and prefs are written only when a field
                 // differs
                 if (PrefZtwo.searchType != searchKey || PrefZtwo.searchColor != targetColor
-                        || !MainUtil.isSameText(PrefZtwo.searchText, targetText)) {
+                        || !MainUtil.isEqualText(PrefZtwo.searchText, targetText)) {
                     PrefZtwo.searchType = searchKey;
                     PrefZtwo.searchText = targetText;
                     PrefZtwo.searchColor = targetColor;
-                    PrefZtwo.savePref(context);
+                    PrefZtwo.save(context);
                 }
             }
             // with no entries this publishes null, not an empty list. Like the preference update,
@@ -341,17 +341,17 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = listBookSearch.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.groupList = groupItems;
-                config.childList = childItems;
-                config.groupChecked = groupChecked;
-                config.groupCheckCounts = groupCounts;
-                config.childChecked = childChecked;
-                config.checkedCount = checkedCount;
-                config.position = -1;
-                config.expandGroups = openGroups;
-                config.scrollPos = scrollPosition;
-                config.scrollItem = scrollItem;
-                config.checkMode = checkable;
+                config.items = groupItems;
+                config.folders = childItems;
+                config.checked = groupChecked;
+                config.positions = groupCounts;
+                config.selected = childChecked;
+                config.count = checkedCount;
+                config.index = -1;
+                config.history = openGroups;
+                config.position = scrollPosition;
+                config.childItem = scrollItem;
+                config.found = checkable;
                 listener.onConfigLoaded(config);
             }
             groupItems = null;

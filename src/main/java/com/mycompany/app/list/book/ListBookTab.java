@@ -47,7 +47,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
         // Cancels by flag only. The old task checks mCancelled between rows and before delivering,
         // so its results are dropped rather than interrupted.
         if (mTask != null) {
-            mTask.mCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
     }
@@ -61,7 +61,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
     public final void setOptions(boolean sort, boolean sortReverse, boolean hideFile) {
         onStart();
         mTask = new ListTask(this);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
@@ -71,21 +71,21 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
         // mSearchText.
         mSearchText = text;
         mTask = new ListTask(this);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
     public final void setLimit(long time, boolean scroll) {
         onStart();
         mTask = new ListTask(this);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
     public final void onSearchResult(String query, boolean update, boolean expand) {
         onStart();
         mTask = new ListTask(this);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                 return;
             }
             final ListBookTab listTab = mTabRef.get();
-            if (listTab == null || mCancelled) {
+            if (listTab == null || cancelled) {
                 return;
             }
 
@@ -154,9 +154,9 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                 ArrayList<MainItem.ChildItem> tabList = null;
                 Cursor cursor = null;
                 try {
-                    DbBookTab tabData = DbBookTab.b(listTab.mContext);
+                    DbBookTab tabData = DbBookTab.getInstance(listTab.mContext);
                     // Reads only rows whose _secret matches the mode copied into the task.
-                    cursor = DbUtil.g(tabData.getWritableDatabase(), "DbBookTab3_table",
+                    cursor = DbUtil.query(tabData.getWritableDatabase(), "DbBookTab3_table",
                             null, "_secret=?",
                             new String[]{mSecretMode ? "1" : "0"},
                             null);
@@ -174,21 +174,21 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                                 continue;
                             }
                             MainItem.ChildItem item = new MainItem.ChildItem();
-                            item.w = cursor.getLong(idIdx);
-                            item.C = cursor.getLong(uidIdx);
-                            item.B = cursor.getLong(pidIdx);
-                            item.g = path;
-                            item.h = cursor.getString(nameIdx);
-                            item.c = 11;
-                            item.t = 0xfff8f8f8;
-                            item.E = MainUtil.v1(path, false);
+                            item.id = cursor.getLong(idIdx);
+                            item.tabId = cursor.getLong(uidIdx);
+                            item.parentId = cursor.getLong(pidIdx);
+                            item.path = path;
+                            item.title = cursor.getString(nameIdx);
+                            item.type = 11;
+                            item.iconColor = 0xfff8f8f8;
+                            item.displayUrl = MainUtil.getDisplayUrl(path, false);
                             if ("file:///android_asset/shortcut.html".equals(path)) {
-                                item.u = R.drawable.outline_home_black_24;
+                                item.iconRes = R.drawable.outline_home_black_24;
                             } else {
-                                item.u = R.drawable.outline_public_black_24;
+                                item.iconRes = R.drawable.outline_public_black_24;
                             }
                             tabList.add(item);
-                        } while (!mCancelled && cursor.moveToNext());
+                        } while (!cancelled && cursor.moveToNext());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,7 +197,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                     cursor.close();
                 }
                 // Checked after the cursor is closed, so the cursor is released on cancel too.
-                if (mCancelled) {
+                if (cancelled) {
                     return;
                 }
 
@@ -218,17 +218,17 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                         // tabList.size() passes even if the links lead back to an earlier row.
                         tabList.remove(parent);
                         tabs.add(parent);
-                        tabIds.add(parent.w);
-                        parent.r = depth++;
+                        tabIds.add(parent.id);
+                        parent.sortOrder = depth++;
                         while (true) {
-                            MainItem.ChildItem item = findByParentId(parent.C, tabList);
+                            MainItem.ChildItem item = findByParentId(parent.tabId, tabList);
                             if (item == null) {
                                 break;
                             }
                             tabList.remove(item);
                             tabs.add(item);
-                            tabIds.add(item.w);
-                            item.r = depth++;
+                            tabIds.add(item.id);
+                            item.sortOrder = depth++;
                             parent = item;
                         }
                     }
@@ -254,23 +254,23 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
             if (searching && searchList != null && !searchList.isEmpty()) {
                 ArrayList<MainItem.ChildItem> searchTabs = new ArrayList<>();
                 for (MainItem.ChildItem item : searchList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
-                    if (TextUtils.isEmpty(item.h)) {
+                    if (TextUtils.isEmpty(item.title)) {
                         continue;
                     }
                     // Titles are tried first and E second, and each item is added at most once.
                     // Only the item text is lowercased with Locale.US; the query is used as given,
                     // so upper-case letters in it never match.
-                    String low = item.h.toLowerCase(Locale.US);
+                    String low = item.title.toLowerCase(Locale.US);
                     if (low.contains(search)) {
                         searchTabs.add(item);
                     } else {
-                        if (TextUtils.isEmpty(item.E)) {
+                        if (TextUtils.isEmpty(item.displayUrl)) {
                             continue;
                         }
-                        low = item.E.toLowerCase(Locale.US);
+                        low = item.displayUrl.toLowerCase(Locale.US);
                         if (low.contains(search)) {
                             searchTabs.add(item);
                         }
@@ -284,36 +284,36 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                 int childIdx = 0;
                 // The selected item is the one whose chain depth r equals the stored index for the
                 // current mode.
-                int index = mSecretMode ? PrefSync.o : PrefSync.n;
+                int index = mSecretMode ? PrefSync.secretIndex : PrefSync.normalIndex;
                 for (MainItem.ChildItem item : mListItem) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     if (item == null) {
                         continue;
                     }
                     // With a single group, G and H both count the flat position and stay equal.
-                    mListIds.add(item.w);
-                    item.F = 0;
-                    item.G = subIdx;
-                    item.H = childIdx;
-                    if (item.r == index) {
+                    mListIds.add(item.id);
+                    item.groupPos = 0;
+                    item.childPos = subIdx;
+                    item.listPos = childIdx;
+                    if (item.sortOrder == index) {
                         mSelectedItem = item;
                     }
                     subIdx++;
                     childIdx++;
-                    item.l = null;
-                    item.m = null;
-                    item.j = null;
-                    item.k = null;
+                    item.sortTitle = null;
+                    item.sortKey = null;
+                    item.groupKey = null;
+                    item.groupSortKey = null;
                 }
             }
             // There is always exactly one group, even when it has no children.
             MainItem.GroupItem group = new MainItem.GroupItem();
-            group.a = 0;
-            group.c = mListItem.size();
-            group.f = 0;
-            group.g = false;
+            group.type = 0;
+            group.childCount = mListItem.size();
+            group.checkCount = 0;
+            group.allChecked = false;
             mListGroup.add(group);
         }
 
@@ -348,7 +348,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                 return;
             }
             listTab.mTask = null;
-            if (mCancelled) {
+            if (cancelled) {
                 return;
             }
             if (listTab.mListener != null) {
@@ -386,7 +386,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
             if (item == null) {
                 continue;
             }
-            if (item.B == parentId) {
+            if (item.parentId == parentId) {
                 return item;
             }
         }

@@ -47,7 +47,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
     @Override
     public final void onStart() {
         if (mTask != null) {
-            mTask.mCancelled = true;
+            mTask.cancelled = true;
         }
         mTask = null;
     }
@@ -61,7 +61,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
     public final void setOptions(boolean sort, boolean sortReverse, boolean hideFile) {
         onStart();
         mTask = new ListTask(this, -1, null);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
         mSearching = true;
         mSearchText = text;
         mTask = new ListTask(this, -1, null);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
         onStart();
         // time is matched against each item's w to pick the selected item.
         mTask = new ListTask(this, time, null);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
         onStart();
         // query is a path: the database row with that path becomes the focused position.
         mTask = new ListTask(this, -1, query);
-        mTask.execute2();
+        mTask.execute();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 return;
             }
             final ListBookTrans listTrans = mTransRef.get();
-            if (listTrans == null || mCancelled) {
+            if (listTrans == null || cancelled) {
                 return;
             }
 
@@ -162,9 +162,9 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
             } else {
                 if (listTrans.mListener != null) {
                     MainListAdapter adapter = listTrans.mListener.getAdapter();
-                    if (adapter != null && adapter.q) {
+                    if (adapter != null && adapter.selectMode) {
                         checkMode = mUseChecked = true;
-                        transIds = adapter.i();
+                        transIds = adapter.getCheckedIds();
                     }
                 }
             }
@@ -190,30 +190,30 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                     transSize = transIds.size();
                 }
                 for (MainItem.ChildItem item : tranList) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     // trIdx counts hits, so contains() stops being called once every checked id
                     // has been found. Example: with 2 ids found at items 1 and 3, items 4 onward
                     // are set unchecked without a lookup.
                     if (trIdx < transSize) {
-                        item.I = transIds.contains(item.w);
-                        if (item.I) {
+                        item.isChecked = transIds.contains(item.id);
+                        if (item.isChecked) {
                             trIdx++;
                         }
                     } else {
-                        item.I = false;
+                        item.isChecked = false;
                     }
                     // J is reset on cached items, so a focus from an earlier load does not carry
                     // over; only rows read from the database can get it.
-                    item.J = false;
+                    item.isMarked = false;
                     if (!mSearching) {
                         setSortKeys(item);
                     }
                     mListItem.add(item);
                 }
             }
-            if (mCancelled) {
+            if (cancelled) {
                 return;
             }
 
@@ -221,8 +221,8 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
             if (!mSearching && mListItem.isEmpty()) {
                 Cursor translateCursor = null;
                 try {
-                    DbBookTrans tabData = DbBookTrans.b(listTrans.mContext);
-                    translateCursor = DbUtil.g(tabData.getWritableDatabase(), "DbBookTrans_table",
+                    DbBookTrans tabData = DbBookTrans.getInstance(listTrans.mContext);
+                    translateCursor = DbUtil.query(tabData.getWritableDatabase(), "DbBookTrans_table",
                             null, null, null, null);
                     if (translateCursor != null && translateCursor.moveToFirst()) {
                         int idIdx = translateCursor.getColumnIndex("_id");
@@ -234,24 +234,24 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                                 continue;
                             }
                             MainItem.ChildItem item = new MainItem.ChildItem();
-                            item.w = translateCursor.getLong(idIdx);
-                            item.g = path;
-                            item.h = path;
-                            item.y = translateCursor.getLong(timeIdx);
-                            item.c = 0;
-                            item.t = 0xfff8f8f8;
-                            item.u = R.drawable.outline_public_black_24;
-                            item.D = MainUtil.K0(item.y);
-                            item.E = MainUtil.r1(path, false);
+                            item.id = translateCursor.getLong(idIdx);
+                            item.path = path;
+                            item.title = path;
+                            item.time = translateCursor.getLong(timeIdx);
+                            item.type = 0;
+                            item.iconColor = 0xfff8f8f8;
+                            item.iconRes = R.drawable.outline_public_black_24;
+                            item.timeText = MainUtil.getDateText(item.time);
+                            item.displayUrl = MainUtil.getDisplayUrl(path, false);
                             // Only the first row whose path equals the target, ignoring case, is
                             // focused.
-                            if (mSearchFocus && mSearchTarget.equalsIgnoreCase(item.g)) {
+                            if (mSearchFocus && mSearchTarget.equalsIgnoreCase(item.path)) {
                                 mSearchFocus = false;
-                                item.J = true;
+                                item.isMarked = true;
                             }
                             setSortKeys(item);
                             mListItem.add(item);
-                        } while (!mCancelled && translateCursor.moveToNext());
+                        } while (!cancelled && translateCursor.moveToNext());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -259,7 +259,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 if (translateCursor != null) {
                     translateCursor.close();
                 }
-                if (mCancelled) {
+                if (cancelled) {
                     return;
                 }
             }
@@ -269,25 +269,25 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
             boolean actionValue = false;
             // Grouping applies only outside search and when y0 is non-zero; a leading group is
             // then added first.
-            if (!mSearching && PrefList.y0 != 0) {
+            if (!mSearching && PrefList.transGroupType != 0) {
                 actionValue = true;
             }
             boolean sortValue = listTrans.mGroupFlag;
             if (actionValue) {
                 MainItem.GroupItem item = new MainItem.GroupItem();
-                item.a = sortValue ? 1 : 0;
+                item.type = sortValue ? 1 : 0;
                 mListGroup.add(item);
             }
             if (searching && !mListItem.isEmpty()) {
                 ArrayList<MainItem.ChildItem> searchTrans = new ArrayList<>();
                 for (MainItem.ChildItem item : mListItem) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
-                    if (TextUtils.isEmpty(item.h)) {
+                    if (TextUtils.isEmpty(item.title)) {
                         continue;
                     }
-                    String low = item.h.toLowerCase(Locale.US);
+                    String low = item.title.toLowerCase(Locale.US);
                     if (low.contains(search)) {
                         searchTrans.add(item);
                     }
@@ -304,7 +304,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 if (!mSearching) {
                     // Sorting happens before grouping, so items with the same key j are adjacent
                     // and a group ends at each change of j.
-                    MainUtil.l(mListItem, MainUtil.q7(PrefList.y0, PrefList.z0, PrefList.A0));
+                    MainUtil.sortList(mListItem, MainUtil.getComparator(PrefList.transGroupType, PrefList.transSortType, PrefList.transSortOrder));
                 }
 
                 if (checkMode) {
@@ -312,38 +312,38 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 }
                 preKey = null;
                 for (MainItem.ChildItem item : mListItem) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
                     if (item == null) {
                         continue;
                     }
-                    mListIds.add(item.w);
+                    mListIds.add(item.id);
                     if (actionValue) {
                         // A group is closed only when a non-empty key changes. Items with an empty
                         // key do not close it, so they are counted into the group that follows.
-                        if (!TextUtils.isEmpty(preKey) && !preKey.equals(item.j)) {
+                        if (!TextUtils.isEmpty(preKey) && !preKey.equals(item.groupKey)) {
                             addGroup(listTrans, mListGroup, preKey, groupSize, checkedGroup, childIdx);
                             subIdx = 0;
                             groupSize = 0;
                             checkedGroup = 0;
                         }
-                        preKey = item.j;
+                        preKey = item.groupKey;
                         groupSize++;
                         // F is the index its group will take, since addGroup appends at
                         // list.size(). The leading group holds index 0, so keyed groups start at
                         // 1.
-                        item.F = mListGroup != null ? mListGroup.size() : 0;
+                        item.groupPos = mListGroup != null ? mListGroup.size() : 0;
                     } else {
-                        item.F = 0;
+                        item.groupPos = 0;
                     }
-                    item.G = subIdx;
-                    item.H = childIdx;
+                    item.childPos = subIdx;
+                    item.listPos = childIdx;
                     // mTime is -1 unless setLimit supplied it.
-                    if (item.w == mTime) {
+                    if (item.id == mTime) {
                         mSelectedItem = item;
                     }
-                    if (item.I) {
+                    if (item.isChecked) {
                         // mChecked exists only in check mode, so checks are counted only then.
                         if (mChecked != null && childIdx < mChecked.length) {
                             mChecked[childIdx] = true;
@@ -351,30 +351,30 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                             checkedGroup++;
                         }
                     }
-                    if (item.J) {
+                    if (item.isMarked) {
                         // Each group that holds a focused item is recorded once. mPosition keeps
                         // the flat index of the first focused item.
-                        if (mLastIndex != item.F) {
-                            mLastIndex = item.F;
+                        if (mLastIndex != item.groupPos) {
+                            mLastIndex = item.groupPos;
                             if (mCheckedGroups == null) {
                                 mCheckedGroups = new ArrayList<>();
                             }
-                            if (!mCheckedGroups.contains(item.F)) {
-                                mCheckedGroups.add(item.F);
+                            if (!mCheckedGroups.contains(item.groupPos)) {
+                                mCheckedGroups.add(item.groupPos);
                             }
                         }
                         if (mPosition == -1) {
-                            mPosition = item.H;
+                            mPosition = item.listPos;
                         }
                     }
                     subIdx++;
                     childIdx++;
                     // The sort keys are cleared after use; setSortKeys fills them again on the
                     // next load.
-                    item.l = null;
-                    item.m = null;
-                    item.j = null;
-                    item.k = null;
+                    item.sortTitle = null;
+                    item.sortKey = null;
+                    item.groupKey = null;
+                    item.groupSortKey = null;
                 }
                 if (!TextUtils.isEmpty(preKey)) {
                     addGroup(listTrans, mListGroup, preKey, groupSize, checkedGroup, childIdx);
@@ -385,10 +385,10 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
             // which includes an empty list (0 == 0).
             if (!actionValue) {
                 MainItem.GroupItem item = new MainItem.GroupItem();
-                item.a = sortValue ? 1 : 0;
-                item.c = mListItem.size();
-                item.f = mCheckedCount;
-                item.g = item.c == item.f;
+                item.type = sortValue ? 1 : 0;
+                item.childCount = mListItem.size();
+                item.checkCount = mCheckedCount;
+                item.allChecked = item.childCount == item.checkCount;
                 mListGroup.add(item);
             }
 
@@ -399,12 +399,12 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 mGroupChecked = new boolean[mListGroup.size()];
                 mGroupPositions = new int[mListGroup.size()];
                 for (MainItem.GroupItem group : mListGroup) {
-                    if (mCancelled) {
+                    if (cancelled) {
                         return;
                     }
-                    index = group.d;
-                    mGroupChecked[index] = group.g;
-                    mGroupPositions[index] = group.f;
+                    index = group.index;
+                    mGroupChecked[index] = group.allChecked;
+                    mGroupPositions[index] = group.checkCount;
                 }
             }
             // In search mode this replaces the translation cache with the filtered items.
@@ -449,7 +449,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 return;
             }
             listTrans.mTask = null;
-            if (mCancelled) {
+            if (cancelled) {
                 return;
             }
             if (listTrans.mListener != null) {
@@ -486,15 +486,15 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
             return;
         }
         MainItem.GroupItem item = new MainItem.GroupItem();
-        item.d = list.size();
-        item.a = 0;
-        item.b = title;
-        item.c = childSize;
+        item.index = list.size();
+        item.type = 0;
+        item.title = title;
+        item.childCount = childSize;
         // e is the flat position where the group starts. Example: groups of 3 and 2; the second is
         // added with total 5 and childSize 2, so e = 3.
-        item.e = total - childSize;
-        item.f = checkedCount;
-        item.g = checkedCount == childSize;
+        item.startIndex = total - childSize;
+        item.checkCount = checkedCount;
+        item.allChecked = checkedCount == childSize;
         list.add(item);
     }
 
@@ -503,15 +503,15 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
      * When z0 is 0, l gets lowercased h.
      */
     public static void setSortKeys(MainItem.ChildItem item) {
-        if (PrefList.y0 == 6) {
-            item.j = item.E;
-            item.k = item.j;
-            if (!TextUtils.isEmpty(item.k)) {
-                item.k = item.k.toLowerCase(Locale.US);
+        if (PrefList.transGroupType == 6) {
+            item.groupKey = item.displayUrl;
+            item.groupSortKey = item.groupKey;
+            if (!TextUtils.isEmpty(item.groupSortKey)) {
+                item.groupSortKey = item.groupSortKey.toLowerCase(Locale.US);
             }
         }
-        if (PrefList.z0 == 0 && !TextUtils.isEmpty(item.h)) {
-            item.l = item.h.toLowerCase(Locale.US);
+        if (PrefList.transSortType == 0 && !TextUtils.isEmpty(item.title)) {
+            item.sortTitle = item.title.toLowerCase(Locale.US);
         }
     }
 }

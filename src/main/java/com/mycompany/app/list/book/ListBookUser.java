@@ -58,7 +58,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
         // -1 as the selected id means no row becomes the target item, and a null filter means no
         // row is marked.
         currentTask = new ListTask(this, -1, null);
-        currentTask.execute2();
+        currentTask.execute();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
         // limitRatio goes into the task's selected id, so the row whose _id equals it is reported
         // as targetItem.
         currentTask = new ListTask(this, limitRatio, null);
-        currentTask.execute2();
+        currentTask.execute();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
         // The filter becomes the task's query. A row whose path equals it, ignoring case, is
         // marked.
         currentTask = new ListTask(this, -1, filter);
-        currentTask.execute2();
+        currentTask.execute();
     }
 
     /***********************************************************************************************
@@ -117,7 +117,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = listUser.listener;
             if (listener != null) {
                 // onListStart runs on the thread that builds the task, before execute2 is called.
-                listener.onListStart();
+                listener.onUpdate();
             }
         }
 
@@ -141,9 +141,9 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
                 MainListAdapter mainAdapter = listener.getAdapter();
                 // Checked ids come from the adapter only while it is in check mode. useAdapter
                 // also decides whether the check arrays are built at all.
-                if (mainAdapter != null && mainAdapter.checkMode) {
+                if (mainAdapter != null && mainAdapter.selectMode) {
                     useAdapter = true;
-                    checkIds = mainAdapter.getCheckedList();
+                    checkIds = mainAdapter.getCheckedIds();
                 }
             }
             childItems = new ArrayList<>();
@@ -165,15 +165,15 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
                         String path = cursor.getString(idxPath);
                         if (!TextUtils.isEmpty(path)) {
                             MainItem.ChildItem item = new MainItem.ChildItem();
-                            item.itemId = cursor.getLong(idxId);
+                            item.id = cursor.getLong(idxId);
                             item.path = path;
                             item.title = path;
                             item.time = cursor.getLong(idxTime);
                             item.isUsed = (cursor.getInt(idxUse) == 1);
-                            item.fileType = 0;
+                            item.type = 0;
                             item.iconRes = R.drawable.outline_verified_user_black_24;
                             item.iconColor = -460552;
-                            item.dateText = MainUtil.formatDate(item.time);
+                            item.timeText = MainUtil.getDateText(item.time);
                             // hasFilter is cleared on the first match, so only the first row equal
                             // to the query is marked.
                             if (hasFilter && query.equalsIgnoreCase(item.path)) {
@@ -224,20 +224,20 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
                     // remaining rows skip the contains lookup. Example: 2 checked ids among 50
                     // rows; after both match, later rows are set unchecked directly.
                     if (idIndex < checkSize) {
-                        item.isChecked = checkIds.contains(item.itemId);
+                        item.isChecked = checkIds.contains(item.id);
                         if (item.isChecked) {
                             idIndex += 1;
                         }
                     } else {
                         item.isChecked = false;
                     }
-                    ids.add(item.itemId);
+                    ids.add(item.id);
                     item.groupPos = 0;
                     // childPos and listPos are the same 0-based position, and every row sits in
                     // group 0.
                     item.childPos = ++selectedIndex;
                     item.listPos = selectedIndex;
-                    if (item.itemId == selectedId) {
+                    if (item.id == selectedId) {
                         selectedItem = item;
                     }
                     // childChecked has one slot per entry of childItems, so selectedIndex stays
@@ -269,7 +269,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
             // Exactly one group is always added, even for an empty table. With 0 rows and 0
             // checks, allChecked is true.
             MainItem.GroupItem group = new MainItem.GroupItem();
-            group.groupType = listUser.showAll ? 1 : 0;
+            group.type = listUser.showAll ? 1 : 0;
             group.childCount = childItems.size();
             group.checkCount = checkedCount;
             group.allChecked = (group.checkCount == group.childCount);
@@ -285,8 +285,8 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
                     }
                     // The arrays have one slot per group and are indexed by each group's
                     // groupIndex.
-                    groupChecked[item.groupIndex] = item.allChecked;
-                    groupCounts[item.groupIndex] = item.checkCount;
+                    groupChecked[item.index] = item.allChecked;
+                    groupCounts[item.index] = item.checkCount;
                 }
             }
         }
@@ -305,7 +305,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
             if (started) {
                 ListTaskListener listener = listUser.listener;
                 if (listener != null) {
-                    listener.onListCancelled();
+                    listener.onStart();
                 }
             }
             // Results are dropped once the task ends so it holds no rows afterwards.
@@ -340,19 +340,19 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = listUser.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.groupList = groups;
-                config.childList = childItems;
-                config.groupCheckArray = groupChecked;
-                config.groupCountArray = groupCounts;
-                config.childCheckArray = childChecked;
-                config.checkTotal = checkedCount;
+                config.items = groups;
+                config.folders = childItems;
+                config.checked = groupChecked;
+                config.positions = groupCounts;
+                config.selected = childChecked;
+                config.count = checkedCount;
                 // This list never reports a first checked position.
-                config.firstCheckPos = -1;
-                config.expandList = checkedPositions;
-                config.firstMarkPos = favoriteIndex;
-                config.targetItem = selectedItem;
-                config.isCheckMode = useAdapter;
-                listener.onListLoaded(config);
+                config.index = -1;
+                config.history = checkedPositions;
+                config.position = favoriteIndex;
+                config.childItem = selectedItem;
+                config.found = useAdapter;
+                listener.onConfigLoaded(config);
             }
             query = null;
             selectedItem = null;

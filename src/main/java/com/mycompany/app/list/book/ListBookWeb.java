@@ -78,7 +78,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
         isSearching = true;
         searchQuery = query;
         currentTask = new ListTask(this, false, currentPath, null, null);
-        currentTask.execute2();
+        currentTask.execute();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
         currentPath = path;
         onStart();
         currentTask = new ListTask(this, forceLoad, path, selectList, markedList);
-        currentTask.execute2();
+        currentTask.execute();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
             searchText = listWeb.searchQuery;
             ListTaskListener listener = listWeb.listener;
             if (listener != null) {
-                listener.onListStart();
+                listener.onUpdate();
             }
         }
 
@@ -198,7 +198,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                                 do {
                                     MainItem.ChildItem item = new MainItem.ChildItem();
                                     item.isDir = false;
-                                    item.parentDir = cursor.getString(idxDir);
+                                    item.parentPath = cursor.getString(idxDir);
                                     item.title = cursor.getString(idxTitle);
                                     item.path = cursor.getString(idxPath);
                                     if (!TextUtils.isEmpty(item.path)) {
@@ -206,13 +206,13 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                                         if (TextUtils.isEmpty(item.displayUrl)) {
                                             item.displayUrl = item.path;
                                         }
-                                        item.urlKey = MainUtil.getUrlKey(item.path);
-                                        item.fileType = 11;
+                                        item.pathKey = MainUtil.getUrlKey(item.path);
+                                        item.type = 11;
                                         item.iconColor = -460552;
                                         item.iconRes = R.drawable.outline_public_black_24;
-                                        item.itemId = cursor.getLong(idxId);
+                                        item.id = cursor.getLong(idxId);
                                         item.time = cursor.getLong(idxTime);
-                                        item.dateText = MainUtil.formatDate(item.time);
+                                        item.timeText = MainUtil.getDateText(item.time);
                                         if (PrefList.webUserSort) {
                                             item.sortOrder = cursor.getLong(idxRsv4);
                                             item.listPos = (int) item.sortOrder;
@@ -249,7 +249,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                     // cleared.
                     DataBookSearch search = DataBookSearch.getInstance();
                     search.bookList = items;
-                    search.searchList = null;
+                    search.items = null;
                 }
 
                 if (items != null && !items.isEmpty()) {
@@ -298,7 +298,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                 directory = "/";
             } else {
                 directory = "/" + directory;
-                if (!DbBookWeb.hasDir(context, MainUtil.getParentPath(null, directory),
+                if (!DbBookWeb.existDir(context, MainUtil.getParentPath(null, directory),
                         MainUtil.getFileName(null, directory))) {
                     directory = "/";
                 }
@@ -387,7 +387,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                             do {
                                 MainItem.ChildItem item = new MainItem.ChildItem();
                                 item.isDir = cursor.getInt(idxIsDir) == 1;
-                                item.parentDir = dir;
+                                item.parentPath = dir;
                                 item.title = cursor.getString(idxTitle);
                                 // links without a path are skipped
                                 readRow:
@@ -401,7 +401,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                                             item.path = dir + "/" + item.title;
                                         }
                                         item.displayUrl = " ";
-                                        item.fileType = 0;
+                                        item.type = 0;
                                         item.iconColor = 0;
                                         item.iconRes = R.drawable.outline_folder_black_24;
                                     } else {
@@ -415,14 +415,14 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                                         if (TextUtils.isEmpty(item.displayUrl)) {
                                             item.displayUrl = item.path;
                                         }
-                                        item.urlKey = MainUtil.getUrlKey(item.path);
-                                        item.fileType = 11;
+                                        item.pathKey = MainUtil.getUrlKey(item.path);
+                                        item.type = 11;
                                         item.iconColor = -460552;
                                         item.iconRes = R.drawable.outline_public_black_24;
                                     }
-                                    item.itemId = cursor.getLong(idxId);
+                                    item.id = cursor.getLong(idxId);
                                     item.time = cursor.getLong(idxTime);
-                                    item.dateText = MainUtil.formatDate(item.time);
+                                    item.timeText = MainUtil.getDateText(item.time);
                                     if (PrefList.webUserSort) {
                                         // In user sort mode _rsv4 holds the stored position and is
                                         // narrowed to int for listPos.
@@ -434,13 +434,13 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                                     // Same early stop as for checks: lookups end once every
                                     // checked or marked id has been found.
                                     if (checkCount < checkSize) {
-                                        item.isChecked = checkIds.contains(item.itemId);
+                                        item.isChecked = checkIds.contains(item.id);
                                         if (item.isChecked) {
                                             checkCount += 1;
                                         }
                                     }
                                     if (markCount < markSize) {
-                                        item.isMarked = markList.contains(item.itemId);
+                                        item.isMarked = markList.contains(item.id);
                                         if (item.isMarked) {
                                             markCount += 1;
                                         }
@@ -479,7 +479,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                     MainUtil.sortList(dataList, new MainUtil.SortChildUser());
                 } else {
                     MainUtil.sortList(dataList,
-                            MainUtil.getChildComparator(0, PrefList.webSortType, PrefList.webSortOrder));
+                            MainUtil.getComparator(0, PrefList.webSortType, PrefList.webSortOrder));
                 }
                 // Sorted rows are appended after the ".." row, which stays first.
                 items.addAll(dataList);
@@ -549,9 +549,9 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                 }
                 // Sort keys are cleared once the order and positions are fixed.
                 item.sortTitle = null;
-                item.sortPath = null;
-                item.sortUrl = null;
-                item.sortDate = null;
+                item.sortKey = null;
+                item.groupKey = null;
+                item.groupSortKey = null;
                 idIndex += 1;
             }
         }
@@ -571,7 +571,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
             if (started) {
                 ListTaskListener listener = listWeb.listener;
                 if (listener != null) {
-                    listener.onListCancelled();
+                    listener.onStart();
                 }
             }
             directory = null;
@@ -601,20 +601,20 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = listWeb.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.childList = items;
-                config.childCheckArray = checkedItems;
-                config.checkTotal = checkedCount;
-                config.headerCount = upCount;
-                config.firstCheckPos = firstCheckedIndex;
-                config.firstMarkPos = firstFavoriteIndex;
+                config.folders = items;
+                config.selected = checkedItems;
+                config.count = checkedCount;
+                config.total = upCount;
+                config.index = firstCheckedIndex;
+                config.position = firstFavoriteIndex;
                 // No target item is reported for web bookmarks.
-                config.targetItem = null;
-                config.isCheckMode = useSelection;
-                config.dirPath = directory;
-                config.isDirChanged = pathChanged;
-                config.prevDirPos = currentIndex;
-                config.searchWord = searchText;
-                listener.onListLoaded(config);
+                config.childItem = null;
+                config.found = useSelection;
+                config.path = directory;
+                config.recursive = pathChanged;
+                config.width = currentIndex;
+                config.title = searchText;
+                listener.onConfigLoaded(config);
             }
             directory = null;
             selected = null;

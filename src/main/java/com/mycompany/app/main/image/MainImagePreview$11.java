@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainUtil;
 
@@ -23,7 +25,7 @@ class MainImagePreview$11 implements RequestListener<Drawable> {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean a(GlideException exception) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         // A null image view means the screen is gone; the failure is dropped but still counts as
         // handled, as on every path here.
         if(this.preview.imageView == null) {
@@ -66,7 +68,7 @@ class MainImagePreview$11 implements RequestListener<Drawable> {
         // and finish, or show the error.
         this.preview.coverView.hide(true);
         if(!TextUtils.isEmpty(this.preview.fallbackPath)) {
-            Intent intent = MainUtil.getLaunchIntent(this.preview.getApplicationContext());
+            Intent intent = MainUtil.getMainIntent(this.preview.getApplicationContext());
             intent.putExtra("EXTRA_PATH", this.preview.fallbackPath);
             intent.addFlags(67108864);
             this.preview.startActivity(intent);
@@ -80,15 +82,16 @@ class MainImagePreview$11 implements RequestListener<Drawable> {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public void e(Object resource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // A null image view means the screen is gone, so a late success is ignored.
         if(this.preview.imageView == null) {
-            return;
+            return false;
         }
 
         this.preview.coverView.hide(true);
         this.preview.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.preview.onImageShown();
         this.preview.loadImageInfo();
+        return false;
     }
 }

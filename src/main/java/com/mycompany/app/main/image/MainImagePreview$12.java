@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainUtil;
 
@@ -24,7 +26,7 @@ class MainImagePreview$12 implements RequestListener<PictureDrawable> {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public boolean a(GlideException exception) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
         if(this.preview.imageView == null) {
             return true;
         }
@@ -67,7 +69,7 @@ class MainImagePreview$12 implements RequestListener<PictureDrawable> {
         // otherwise the error shows.
         this.preview.coverView.hide(true);
         if(!TextUtils.isEmpty(this.preview.fallbackPath)) {
-            Intent intent = MainUtil.getLaunchIntent(this.preview.getApplicationContext());
+            Intent intent = MainUtil.getMainIntent(this.preview.getApplicationContext());
             intent.putExtra("EXTRA_PATH", this.preview.fallbackPath);
             intent.addFlags(67108864);
             this.preview.startActivity(intent);
@@ -81,9 +83,9 @@ class MainImagePreview$12 implements RequestListener<PictureDrawable> {
     }
 
     @Override // com.bumptech.glide.request.RequestListener
-    public void e(Object resource) {
+    public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
         if(this.preview.imageView == null) {
-            return;
+            return false;
         }
 
         this.preview.coverView.hide(true);
@@ -100,5 +102,6 @@ class MainImagePreview$12 implements RequestListener<PictureDrawable> {
             this.preview.imageSize = 0L;
             new MainImagePreview$18(this.preview).start();
         }
+        return false;
     }
 }

@@ -20,7 +20,7 @@ class MainImagePreview$13 extends SimpleImageLoadingListener {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
-    public void a(MainItem.ViewItem item, View view, FailReason reason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason reason) {
         // A null cover view means the screen is gone, so nothing is shown.
         if(this.preview.coverView == null) {
             return;
@@ -31,7 +31,7 @@ class MainImagePreview$13 extends SimpleImageLoadingListener {
     }
 
     @Override // com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
-    public void c(MainItem.ViewItem item, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if(this.preview.imageView == null) {
             return;
         }

@@ -18,14 +18,14 @@ class MainImagePreview$14 implements ZoomImageAttacher.AttacherListener {
     }
 
     @Override // com.mycompany.app.zoom.ZoomImageAttacher$AttacherListener
-    public void onAttached() {
+    public void onUpdate() {
 
     }
 
     @Override // com.mycompany.app.zoom.ZoomImageAttacher$AttacherListener
-    public boolean toggleFadeFrame() {
+    public boolean onSingleTap() {
         if(this.preview.fadeFrame != null) {
-            this.preview.fadeFrame.setFadeShown(!this.preview.fadeFrame.isFadeShown());
+            this.preview.fadeFrame.showFrame(!this.preview.fadeFrame.isFrameShown());
         }
 
         return true;

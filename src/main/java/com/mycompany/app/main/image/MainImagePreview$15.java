@@ -16,7 +16,7 @@ class MainImagePreview$15 implements View.OnClickListener {
     @Override // android.view.View$OnClickListener
     public void onClick(View view) {
         if(this.preview.fadeFrame != null) {
-            this.preview.fadeFrame.setFadeShown(!this.preview.fadeFrame.isFadeShown());
+            this.preview.fadeFrame.showFrame(!this.preview.fadeFrame.isFrameShown());
         }
     }
 }

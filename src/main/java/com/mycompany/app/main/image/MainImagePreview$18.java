@@ -32,7 +32,7 @@ class MainImagePreview$18 extends Thread {
                 this.preview.connection = null;
             }
 
-            HttpURLConnection connection = MainUtil.openConnection(0, 0, this.preview.imagePath, this.preview.referer, false);
+            HttpURLConnection connection = MainUtil.getHttpConnection(0, 0, this.preview.imagePath, this.preview.referer, false);
             this.preview.connection = connection;
             if(connection == null) {
                 return;

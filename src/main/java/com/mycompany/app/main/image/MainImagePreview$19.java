@@ -30,7 +30,7 @@ class MainImagePreview$19 implements Runnable {
         // The size is appended only when positive, e.g. "800 x 600 (" plus the formatted size;
         // otherwise just "800 x 600".
         if(this.preview.imageSize > 0) {
-            this.preview.infoView.setText(this.preview.imageWidth + " x " + this.preview.imageHeight + " (" + MainUtil.formatFileSize(this.preview.imageSize) + ")");
+            this.preview.infoView.setText(this.preview.imageWidth + " x " + this.preview.imageHeight + " (" + MainUtil.getSizeText(this.preview.imageSize) + ")");
         }
         else {
             this.preview.infoView.setText(this.preview.imageWidth + " x " + this.preview.imageHeight);

@@ -15,11 +15,11 @@ class MainImagePreview$2 implements MyFadeListener {
     }
 
     @Override // com.mycompany.app.view.MyFadeListener
-    public void onFadeStarted(boolean shown) {
+    public void onFadeEnd(boolean shown) {
     }
 
     @Override // com.mycompany.app.view.MyFadeListener
-    public void onFadeEnded() {
+    public void onFadeCancel() {
 
     }
 

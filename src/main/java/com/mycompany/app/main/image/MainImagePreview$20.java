@@ -23,7 +23,7 @@ class MainImagePreview$20 implements PopupMenu.OnMenuItemClickListener {
         }
 
         // The fade is hidden before leaving for the wallpaper screen.
-        this.preview.fadeFrame.hideFade();
+        this.preview.fadeFrame.showFrame(false);
         boolean isShort = item.getItemId() == 0 ? true : false;
         Intent intent = new Intent(this.preview.context, MainImageWallpaper.class);
         intent.putExtra("EXTRA_SHORT", isShort);
@@ -31,7 +31,7 @@ class MainImagePreview$20 implements PopupMenu.OnMenuItemClickListener {
         intent.putExtra("EXTRA_TYPE", this.preview.imageType);
         intent.putExtra("EXTRA_REFERER", this.preview.referer);
         if(isShort) {
-            this.preview.launchForResult(1, intent);
+            this.preview.startRequest(1, intent);
         }
         else {
             this.preview.startActivity(intent);

@@ -26,7 +26,7 @@ class MainImagePreview$23 implements DialogDownUrl.DownUrlListener {
     }
 
     @Override // com.mycompany.app.dialog.DialogDownUrl$DownUrlListener
-    public void onDownloaded(String url, MainUri.UriItem item, int index, boolean done, String name, String mimeType) {
+    public void onDownUrl(String url, MainUri.UriItem item, int index, boolean done, String name, String mimeType) {
         boolean active = MainImagePreview.sActive;
         // The dialog is closed before the null check, so a download without an item still closes
         // it.
@@ -34,31 +34,30 @@ class MainImagePreview$23 implements DialogDownUrl.DownUrlListener {
         if(item == null) {
             return;
         }
-
-        MainImagePreview.showDownResult(this.preview, item.filePath, false);
+        MainImagePreview.startDown(this.preview, url, item, done);
+        MainImagePreview.showDownResult(this.preview, item.path, false);
     }
 
-    @Override // com.mycompany.app.dialog.DialogDownUrl$DownUrlListener
     public void onUrlChanged(String url, String name) {
 
     }
 
     @Override // com.mycompany.app.dialog.DialogDownUrl$DownUrlListener
-    public void onOpenUrl(String url, String mimeType) {
+    public void onDownOther(String url, String mimeType) {
         boolean active = MainImagePreview.sActive;
         this.preview.closeDownUrl();
-        MainUtil.openUrl(this.preview, url, mimeType);
+        MainUtil.openWithApp(this.preview, url, mimeType);
     }
 
     @Override // com.mycompany.app.dialog.DialogDownUrl$DownUrlListener
-    public void onSetDown(String url, String name, String mimeType) {
+    public void onDownSetting(String url, String name, String mimeType) {
         boolean active = MainImagePreview.sActive;
         this.preview.closeDownUrl();
         MainImagePreview.showSetDown(this.preview, url, name, mimeType);
     }
 
     @Override // com.mycompany.app.dialog.DialogDownUrl$DownUrlListener
-    public void onPreview(String url, String name, String mimeType, boolean enabled) {
+    public void onDownClick(String url, String name, String mimeType, boolean enabled) {
         // Only one preview dialog at a time; a request is ignored while one exists.
         if(this.preview.previewDialog != null) {
             return;

@@ -22,7 +22,7 @@ class MainImagePreview$25 implements DialogSetDown.SetDownListener {
     }
 
     @Override // com.mycompany.app.dialog.DialogSetDown$SetDownListener
-    public void onDownload(String url, String name, String mimeType) {
+    public void onSetDown(String url, String name, String mimeType) {
         MainUtil.startDownload(this.preview, name, mimeType, firstText, this.preview.referer, this.secondText, thirdText);
     }
 }

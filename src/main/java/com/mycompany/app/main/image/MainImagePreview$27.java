@@ -16,23 +16,23 @@ class MainImagePreview$27 implements DialogPreview.PreviewListener {
     }
 
     @Override // com.mycompany.app.dialog.DialogPreview$PreviewListener
-    public void onCopyUrl(String url) {
+    public void onCopy(String url) {
         MainUtil.copyText(this.preview, "Copied URL", url, R.string.copied_clipboard);
     }
 
     @Override // com.mycompany.app.dialog.DialogPreview$PreviewListener
-    public void onDownUrl(String url, String mimeType) {
+    public void onDown(String url) {
         boolean active = MainImagePreview.sActive;
         // All dialogs are closed before the settings dialog opens for this url.
         this.preview.closePreview();
         this.preview.closeDownUrl();
         this.preview.closeSetDown();
         this.preview.closePreview();
-        MainImagePreview.showSetDown(this.preview, url, null, mimeType);
+        MainImagePreview.showSetDown(this.preview, url, null, null);
     }
 
     @Override // com.mycompany.app.dialog.DialogPreview$PreviewListener
-    public void onOpenImage(String url) {
+    public void onFull(String url, boolean newTab) {
         boolean active = MainImagePreview.sActive;
         this.preview.closePreview();
         // The preview closes even when the fade frame is gone; only the open step is skipped.
@@ -40,32 +40,34 @@ class MainImagePreview$27 implements DialogPreview.PreviewListener {
             return;
         }
 
-        this.preview.fadeFrame.hideFade();
+        this.preview.fadeFrame.showFrame(false);
+        this.preview.imagePath = url;
         MainImagePreview.openPreviewImage(this.preview);
     }
 
     @Override // com.mycompany.app.dialog.DialogPreview$PreviewListener
-    public void onShowDownList(String url) {
+    public void onShare(String url) {
         boolean active = MainImagePreview.sActive;
         this.preview.closePreview();
         this.preview.closeDownUrl();
         this.preview.closeSetDown();
         this.preview.closePreview();
-        MainImagePreview.showDownResult(this.preview, null, true);
+        MainUtil.shareUrl(this.preview, url, null);
     }
 
     @Override // com.mycompany.app.dialog.DialogPreview$PreviewListener
-    public void onClosed(String url, boolean enabled) {
+    public void onOpen(String url, String mimeType) {
         boolean active = MainImagePreview.sActive;
         this.preview.closePreview();
         this.preview.closeDownUrl();
         this.preview.closeSetDown();
         this.preview.closePreview();
+        MainUtil.openWithApp(this.preview, url, mimeType);
         // Closes all dialogs and hides the fade only if the frame still exists.
         if(this.preview.fadeFrame == null) {
             return;
         }
 
-        this.preview.fadeFrame.hideFade();
+        this.preview.fadeFrame.showFrame(false);
     }
 }

@@ -31,7 +31,7 @@ class MainImagePreview$29$1 implements Runnable {
 
         this.outer.preview.closeDownUrl();
         this.outer.preview.isDownDialog = true;
-        MainUtil.setDialogShown(this.outer.preview, true);
+        MainUtil.setDialogMode(this.outer.preview, true);
         this.outer.preview.downUrlDialog = new DialogDownUrl(this.outer.preview, this.outer.preview.imagePath, this.outer.preview.referer, null, null, this.url, this.outer.preview.imageSize, 4, 0, null, null, false, false, new MainImagePreview$23(this.outer.preview));
         this.outer.preview.downUrlDialog.setOnDismissListener(new MainImagePreview$24(this.outer.preview));
     }

@@ -103,7 +103,7 @@ public class MainImageWallpaper extends MainActivity {
             // back presses until onPostExecute or onCancelled clears it.
             wallpaper.saving = true;
             if (wallpaper.loadView != null) {
-                wallpaper.loadView.showWait(true);
+                wallpaper.loadView.show(true);
             }
             if (wallpaper.imageView != null) {
                 // The view is captured here rather than in doInBackground, so the background work
@@ -113,7 +113,7 @@ public class MainImageWallpaper extends MainActivity {
                 if (MainUtil.isValidBitmap(tempBitmap)) {
                     if (wallpaper.zoomAttacher != null) {
                         // Crop to the area shown by the zoom view
-                        RectF bitmapRect = wallpaper.zoomAttacher.displayRect;
+                        RectF bitmapRect = wallpaper.zoomAttacher.mDisplayRect;
                         if (bitmapRect != null) {
                             // The display rectangle is rounded and clamped to the captured bitmap.
                             // Example: left -40.6 and right 1130.2 on a 1080-wide capture give
@@ -181,7 +181,7 @@ public class MainImageWallpaper extends MainActivity {
                         return;
                     }
                     // Every icon-mode save targets this same fixed path.
-                    savedPath = MainUtil.getCacheDirPath(context, ".back") + "/back.jpg";
+                    savedPath = MainUtil.getDirPath(context, ".back") + "/back.jpg";
                     // Bitmaps with alpha are written as PNG so transparency survives. All others
                     // are written as JPEG.
                     Bitmap.CompressFormat compressFormat = bitmap.hasAlpha()
@@ -190,10 +190,10 @@ public class MainImageWallpaper extends MainActivity {
                     // The written file is decoded again only for the image loader. saved follows
                     // the write result alone, so a failed decode does not fail the save.
                     if (result) {
-                        Bitmap backBitmap = BitmapUtil.decodeFile(savedPath);
+                        Bitmap backBitmap = BitmapUtil.loadBitmap(savedPath);
                         if (!TextUtils.isEmpty(savedPath) && MainUtil.isValidBitmap(backBitmap)) {
-                            String key = MemoryCacheUtils.a(ZERO_INDEX, savedPath);
-                            ImageLoader.getInstance().g().b(key, backBitmap);
+                            String key = savedPath;
+                            ImageLoader.getInstance().getMemoryCache().put(key, backBitmap);
                         }
                     }
                     saved = result;
@@ -267,7 +267,7 @@ public class MainImageWallpaper extends MainActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = appContext = getApplicationContext();
-        if (MainConst.isApi28OrNewer && PrefSync.syncEnabled && PrefSync.syncReady && !MainApp.resLoaded) {
+        if (MainConst.isApi28OrNewer && PrefSync.secretMode && PrefSync.useSecretPrefs && !MainApp.resLoaded) {
             MainApp.loadResources(context, getResources());
         }
         // There are two launch forms. With EXTRA_ICON the data Uri and intent type are read.
@@ -303,7 +303,7 @@ public class MainImageWallpaper extends MainActivity {
         initMainScreenOn(sizeFrame);
         firstLoad = true;
         if (loadView != null) {
-            loadView.showLoad();
+            loadView.show(true);
         }
         imageView.setListener(new ImageSizeListener() {
             @Override
@@ -323,7 +323,7 @@ public class MainImageWallpaper extends MainActivity {
                     String dataPath = path;
                     if (imageView != null) {
                         if (loadView != null) {
-                            loadView.showLoad();
+                            loadView.show(true);
                         }
                         boolean isSvg = false;
                         // A MIME type from the intent takes precedence. Only without one is the
@@ -331,7 +331,7 @@ public class MainImageWallpaper extends MainActivity {
                         if (!TextUtils.isEmpty(mimeType)) {
                             isSvg = mimeType.startsWith("image/svg");
                         } else {
-                            isSvg = Compress.isSvgType(MainUtil.getMimeType(dataPath, null, null));
+                            isSvg = Compress.isSvg(MainUtil.getMimeType(dataPath, null, null));
                         }
                         MyGlideTarget<PictureDrawable> targetSVG = new MyGlideTarget<PictureDrawable>() {
                             @Override
@@ -428,34 +428,34 @@ public class MainImageWallpaper extends MainActivity {
                                 RequestBuilder<PictureDrawable> requestBuilder = GlideApp.with(MainImageWallpaper.this)
                                         .as(PictureDrawable.class)
                                         .load(dataUri);
-                                requestBuilder.into(targetSVG, null, requestBuilder, Executors.a);
+                                requestBuilder.into(targetSVG);
                             } else if (URLUtil.isNetworkUrl(dataPath)) {
                                 RequestBuilder<PictureDrawable> requestBuilder = GlideApp.with(MainImageWallpaper.this)
                                         .as(PictureDrawable.class)
                                         .load(MainUtil.getGlideUrl(dataPath, referer));
-                                requestBuilder.into(targetSVG, null, requestBuilder, Executors.a);
+                                requestBuilder.into(targetSVG);
                             } else {
                                 RequestBuilder<PictureDrawable> requestBuilder = GlideApp.with(MainImageWallpaper.this)
                                         .as(PictureDrawable.class)
                                         .load(dataPath);
-                                requestBuilder.into(targetSVG, null, requestBuilder, Executors.a);
+                                requestBuilder.into(targetSVG);
                             }
                         } else {
                             if (dataUri != null) {
                                 RequestBuilder<Bitmap> requestBuilder = GlideApp.with(MainImageWallpaper.this)
-                                        .e()
+                                        .asBitmap()
                                         .load(dataUri);
-                                requestBuilder.into(targetDefault, null, requestBuilder, Executors.a);
+                                requestBuilder.into(targetDefault);
                             } else if (URLUtil.isNetworkUrl(dataPath)) {
                                 RequestBuilder<Bitmap> requestBuilder = GlideApp.with(MainImageWallpaper.this)
-                                        .e()
+                                        .asBitmap()
                                         .load(MainUtil.getGlideUrl(dataPath, referer));
-                                requestBuilder.into(targetDefault, null, requestBuilder, Executors.a);
+                                requestBuilder.into(targetDefault);
                             } else {
                                 RequestBuilder<Bitmap> requestBuilder = GlideApp.with(MainImageWallpaper.this)
-                                        .e()
+                                        .asBitmap()
                                         .load(dataPath);
-                                requestBuilder.into(targetDefault, null, requestBuilder, Executors.a);
+                                requestBuilder.into(targetDefault);
                             }
                         }
                     }
@@ -494,16 +494,16 @@ public class MainImageWallpaper extends MainActivity {
                     dialogShown = true;
                     MainUtil.setDialogMode(MainImageWallpaper.this, true);
                     bottomDialog = new MyDialogBottom(MainImageWallpaper.this);
-                    bottomDialog.setContent(R.layout.dialog_set_list, new MyDialogBottom.BotViewListener() {
+                    bottomDialog.setBotView(R.layout.dialog_set_list, new MyDialogBottom.BotViewListener() {
                         @Override
-                        public void onViewLoaded(View view) {
+                        public void onViewCreated(View view) {
                             if (bottomDialog == null) {
                                 return;
                             }
                             if (view == null) {
                                 return;
                             }
-                            List<SettingListAdapter.SettingItem> addList = new ArrayList<>();
+                            ArrayList<SettingListAdapter.SettingItem> addList = new ArrayList<>();
                             addList.add(new SettingListAdapter.SettingItem(0,
                                     R.string.original_size, 0, R.string.memory_warning_1, 0));
                             addList.add(new SettingListAdapter.SettingItem(1,
@@ -603,8 +603,8 @@ public class MainImageWallpaper extends MainActivity {
         // When finishing, the dialog is dismissed and the shared holder is released.
         if (isFinishing()) {
             hideDialog();
-            if (MainUtil.sharedHolder != null) {
-                MainUtil.sharedHolder = null;
+            if (MainUtil.currentActivity != null) {
+                MainUtil.currentActivity = null;
             }
         }
     }
@@ -612,7 +612,7 @@ public class MainImageWallpaper extends MainActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MainUtil.setScreenOptions(getWindow(), PrefPdf.screenOn, PrefPdf.screenFull);
+        MainUtil.applyWindowPref(getWindow(), PrefPdf.mWindowMode, PrefPdf.mWindowSet);
         if (dialogShown) {
             MainUtil.setDialogMode(this, true);
         }
@@ -650,7 +650,7 @@ public class MainImageWallpaper extends MainActivity {
     public void hideDialog() {
         // This can be called repeatedly. Only an open dialog resets dialogShown and dialog mode.
         if (listAdapter != null) {
-            listAdapter.clear();
+            listAdapter.release();
             listAdapter = null;
         }
         if (bottomDialog != null) {
@@ -676,7 +676,7 @@ public class MainImageWallpaper extends MainActivity {
         AsyncLayoutInflater asyncInflater = new AsyncLayoutInflater(activity);
         asyncInflater.inflate(R.layout.guide_image_pinch, activity.sizeFrame, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override
-            public void a(View view) {
+            public void onInflateFinished(View view, int resid, ViewGroup parent) {
                 MyFadeFrame layout = view != null ? (MyFadeFrame) view : null;
                 if (!PrefMain.mGuideWall) {
                     return;
@@ -713,7 +713,7 @@ public class MainImageWallpaper extends MainActivity {
                     }
 
                     @Override
-                    public void onFadeTouch(boolean isClick, boolean isLong) {
+                    public void onFadeChanged(boolean isClick, boolean isLong) {
                     }
 
                     @Override
@@ -730,7 +730,7 @@ public class MainImageWallpaper extends MainActivity {
                                     "mGuideWall", false);
                         }
                         if (activity.guideFrame != null) {
-                            activity.guideFrame.fadeOut();
+                            activity.guideFrame.showFrame(false);
                         }
                         // Returning false leaves the event unconsumed, so the frame's own touch
                         // handling still runs.
@@ -754,6 +754,6 @@ public class MainImageWallpaper extends MainActivity {
         if (activity.saving) {
             return;
         }
-        new SaveTask(activity).execute2();
+        new SaveTask(activity).execute();
     }
 }

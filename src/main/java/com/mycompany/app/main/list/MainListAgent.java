@@ -83,7 +83,7 @@ public class MainListAgent extends CastActivity {
         if (listView.applyConfiguration(newConfig)) {
             MyStatusRelative statusLayout = this.statusLayout;
             if (statusLayout != null) {
-                statusLayout.setStatusColor(getWindow(),
+                statusLayout.setWindowColor(getWindow(),
                         MainApp.isDark ? 0xff000000 : 0xfff8f8f8);
             }
             MyRecyclerView mainView = this.recyclerView;
@@ -146,14 +146,14 @@ public class MainListAgent extends CastActivity {
         listView = new MainListView(this, appContext, config,
                 new MainListListener() {
                     @Override
-                    public void onChildClick(int groupId, MainItem.ChildItem item, boolean longClick) {
+                    public void onItemClick(int groupId, MainItem.ChildItem item, boolean longClick) {
                         // A null item closes the screen without changing the choice.
                         if (item == null) {
                             finish();
                             return;
                         }
                         // Custom entries pass their own id, which applySelection offsets by 100.
-                        applySelection(MainListAgent.this, (int) item.itemId, item.text, false);
+                        applySelection(MainListAgent.this, (int) item.id, item.text, false);
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class MainListAgent extends CastActivity {
     public void onDestroy() {
         super.onDestroy();
         if (recyclerView != null) {
-            recyclerView.releaseView();
+            recyclerView.release();
             recyclerView = null;
         }
         if (selectAdapter != null) {

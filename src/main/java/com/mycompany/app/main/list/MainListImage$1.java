@@ -30,7 +30,7 @@ class MainListImage$1 extends MainListListener {
 			return;
 		}
 		// 유효성 검사한다.
-		if (!MainUri.isValidPath(activity.mContext, item.path)) {
+		if (!MainUri.isExist(activity.appContext, item.path)) {
 			// 해당 파일이 존재하지 않는다.
 			MainUtil.showToast(activity, R.string.invalid_path);
 			return;
@@ -48,8 +48,8 @@ class MainListImage$1 extends MainListListener {
 			view.setEnabled(false);
 		}
 		MainListView listView = activity.mListView;
-		MainListAdapter listAdapter = listView.mListAdapter;
-		if (listAdapter != null && listAdapter.selectItem(type, false)) {
+		MainListAdapter listAdapter = listView.listAdapter;
+		if (listAdapter != null && listAdapter.setFocusPosition(type, false)) {
 			listView.refreshGroupHeader(false);
 		}
 		Intent intent = new Intent();
@@ -61,6 +61,6 @@ class MainListImage$1 extends MainListListener {
 	}
 
 	@Override
-	public final void onListUpdated(ListTask.ListTaskConfig config) {
+	public final void onListLoaded(ListTask.ListTaskConfig config) {
 	}
 }

@@ -8,6 +8,7 @@ import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefList;
 import com.mycompany.app.setting.CastActivity;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyStatusRelative;
@@ -42,9 +43,10 @@ public class MainListImage extends CastActivity {
 		MainListView.ListViewConfig config = new MainListView.ListViewConfig();
 		// Type 12 is listed as type 1, but mListType keeps 12 so the click handler can treat it
 		// apart.
-		config.mType = mListType == 12 ? 1 : mListType;
-		config.mSearch = true;
-		config.mStatusView = mStatusView;
+		config.type = mListType == 12 ? 1 : mListType;
+		PrefList.mViewType = config.type;
+		config.hasSortBar = true;
+		config.rootLayout = mStatusView;
 		// Every type other than 2 and 3 gets the album title.
 		int resId = R.string.album;
 		if (mListType == 2) {
@@ -52,17 +54,17 @@ public class MainListImage extends CastActivity {
 		} else if (mListType == 3) {
 			resId = R.string.zip;
 		}
-		config.mTitleRes = resId;
-		config.mIconTint = MainApp.isIconTint;
-		config.mSyncBar = true;
-		config.mSelect = false;
-		config.mDrag = false;
+		config.titleRes = resId;
+		config.iconTint = MainApp.isDark;
+		config.syncBar = true;
+		config.useLongClick = false;
+		config.dragMode = false;
 
-		mListView = new MainListView(this, mContext, config, new MainListImage$1(this));
-		ListTask listTask = mListView.mListTask;
+		mListView = new MainListView(this, appContext, config, new MainListImage$1(this));
+		ListTask listTask = mListView.listTask;
 		// With no list task, nothing is loaded.
 		if (listTask != null) {
-			listTask.start(mPath, false, false);
+			listTask.onSearchResult(mPath, false, false);
 		}
 	}
 

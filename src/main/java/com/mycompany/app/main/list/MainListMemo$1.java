@@ -18,7 +18,7 @@ class MainListMemo$1 extends MainListListener {
     }
 
     @Override
-    public final void onAddClick(View view) {
+    public final void onAddMenu(View view) {
         MainListMemo activity = this.activity;
         // A second add click is ignored while a memo dialog is still open.
         if (activity.mMemoDialog != null) {

@@ -37,17 +37,17 @@ public class MainListMemo extends CastActivity {
 		initMainScreenOn(mStatusView);
 		
 		MainListView.ListViewConfig config = new MainListView.ListViewConfig();
-		config.mType = 34;
-		config.mAdd = true;
-		config.mStatusView = mStatusView;
-		config.mTitleRes = R.string.memo_title;
-		config.mIconTint = MainApp.isIconTint;
-		config.mSyncBar = true;
-		config.mSort = true;
-		config.mSelect = true;
-		config.mDrag = true;
+		config.type = 34;
+		config.showAddButton = true;
+		config.rootLayout = mStatusView;
+		config.titleRes = R.string.memo_title;
+		config.iconTint = MainApp.isDark;
+		config.syncBar = true;
+		config.hasSortBar = true;
+		config.useLongClick = true;
+		config.dragMode = true;
 
-		mListView = new MainListView2(this, mContext, config, new MainListMemo$1(this));
+		mListView = new MainListView2(this, appContext, config, new MainListMemo$1(this));
 		mListView.loadList(null, null);
 	}
 
@@ -116,12 +116,12 @@ public class MainListMemo extends CastActivity {
 			// After onDestroy, events are swallowed and never reach the views.
 			return false;
 		}
-		if (event != null && mListView.mTouchHandler != null) {
+		if (event != null && mListView.scrollBar != null) {
 			int action = event.getActionMasked();
 			// Only the end of a gesture (up or cancel) is passed to the touch handler, unlike
 			// MainListImage, which passes every event.
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-				mListView.mTouchHandler.onTouchEnd();
+				mListView.scrollBar.hideDelayed();
 			}
 		}
 		return super.dispatchTouchEvent(event);

@@ -3,6 +3,8 @@ package com.google.android.gms.internal.mediation;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.xxx.zzbff;
+
 /**
  * Proxy side of the app-install listener. The descriptor passed to super must match the remote
  * stub's descriptor exactly.

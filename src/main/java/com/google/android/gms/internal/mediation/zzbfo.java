@@ -2,6 +2,8 @@ package com.google.android.gms.internal.mediation;
 
 import android.os.IInterface;
 
+import com.google.android.gms.internal.xxx.zzbff;
+
 public interface zzbfo extends IInterface {
     /**
      * The single callback, carrying the loaded app-install ad.

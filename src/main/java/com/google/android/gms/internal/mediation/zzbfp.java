@@ -3,6 +3,8 @@ package com.google.android.gms.internal.mediation;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.xxx.zzbfh;
+
 /**
  * Proxy for the content-ad listener. The descriptor must match the remote side exactly.
  */

@@ -3,6 +3,8 @@ package com.google.android.gms.internal.mediation;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.xxx.zzbfk;
+
 /**
  * Proxy for the custom click listener. It uses the same descriptor as zzbft, so calls dispatch
  * there.

@@ -4,6 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.xxx.zzbfi;
+import com.google.android.gms.internal.xxx.zzbfk;
+
 public abstract class zzbft extends zzatp implements zzbfu {
     /**
      * The descriptor must equal the one zzbfs sends, or calls will not match.

@@ -2,6 +2,8 @@ package com.google.android.gms.internal.mediation;
 
 import android.os.IInterface;
 
+import com.google.android.gms.internal.xxx.zzbfk;
+
 public interface zzbfu extends IInterface {
     /**
      * The string arrives after the ad and may be null.

@@ -4,6 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.xxx.zzbfi;
+import com.google.android.gms.internal.xxx.zzbfk;
+
 public abstract class zzbfw extends zzatp implements zzbfx {
     /**
      * Must match the descriptor zzbfv sends.

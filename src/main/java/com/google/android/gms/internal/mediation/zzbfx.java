@@ -2,6 +2,8 @@ package com.google.android.gms.internal.mediation;
 
 import android.os.IInterface;
 
+import com.google.android.gms.internal.xxx.zzbfk;
+
 public interface zzbfx extends IInterface {
     /**
      * The ad argument may be null.

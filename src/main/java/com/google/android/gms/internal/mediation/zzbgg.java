@@ -28,7 +28,7 @@ public abstract class zzbgg extends zzatp implements zzbgh {
         if (i != 2) {
             return false;
         }
-        IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+        IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         zzatq.b(parcel);
         boolean shouldDelayBannerRendering = zzb(iObjectWrapper);
         // The no-exception header must precede the result int, because the caller reads the result

@@ -6,6 +6,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.xxx.zzbeg;
+import com.google.android.gms.internal.xxx.zzbei;
+import com.google.android.gms.internal.xxx.zzbel;
+import com.google.android.gms.internal.xxx.zzben;
+import com.google.android.gms.internal.xxx.zzbeo;
+import com.google.android.gms.internal.xxx.zzbeq;
 
 import java.util.ArrayList;
 import java.util.List;

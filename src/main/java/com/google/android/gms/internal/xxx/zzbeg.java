@@ -5,6 +5,9 @@ import android.os.Parcel;
 
 import java.util.ArrayList;
 
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Proxy for IAttributionInfo. Each call's code must match a case in zzbeh.E4: code 2 is zzg and
  * code 3 is zzh.

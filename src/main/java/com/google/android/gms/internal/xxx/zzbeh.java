@@ -6,6 +6,8 @@ import android.os.Parcel;
 
 import java.util.ArrayList;
 
+import com.google.android.gms.internal.mediation.zzatp;
+
 public abstract class zzbeh extends zzatp implements zzbei {
 	public zzbeh() {
 		super("com.google.android.gms.xxx.internal.formats.client.IAttributionInfo");

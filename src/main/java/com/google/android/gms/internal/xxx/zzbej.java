@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.mediation.zzbzt;
 import com.google.android.gms.xxx.formats.NativeAd;
 
 import java.util.ArrayList;

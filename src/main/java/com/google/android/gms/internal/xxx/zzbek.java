@@ -4,6 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.mediation.zzbzt;
 import com.google.android.gms.xxx.formats.NativeCustomTemplateAd;
 
 public final class zzbek implements NativeCustomTemplateAd.DisplayOpenMeasurement {
@@ -31,7 +32,7 @@ public final class zzbek implements NativeCustomTemplateAd.DisplayOpenMeasuremen
       if (false) {
         throw (RemoteException) null;
       }
-      this.a.h2(new ObjectWrapper<>(view));
+      this.a.h2(ObjectWrapper.wrap(view));
     } catch (RemoteException e) {
       zzbzt.zzh("", e);
     }

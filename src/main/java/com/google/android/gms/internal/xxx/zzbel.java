@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Proxy for IMediaContent. Codes are 2 zze, 3 zzj, 4 zzi, 5 zzg, 6 zzf, 7 zzh, 8 zzl and 10 zzk,

@@ -5,6 +5,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+import com.google.android.gms.internal.mediation.zzbfy;
 
 public abstract class zzbem extends zzatp implements zzben {
 	public zzbem() {

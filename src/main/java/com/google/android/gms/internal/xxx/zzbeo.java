@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Proxy for INativeAdImage. Codes are 1 zzf, 2 zze, 3 zzb, 4 zzd and 5 zzc, matching zzbep.E4.

@@ -5,6 +5,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
 
 public abstract class zzbep extends zzatp implements zzbeq {
 	public zzbep() {

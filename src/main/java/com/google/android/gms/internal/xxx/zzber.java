@@ -6,6 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.mediation.zzbzt;
 import com.google.android.gms.xxx.formats.NativeAd;
 
 /**

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Proxy for INativeAdViewDelegate. Codes are 1 zzbs, 2 zzb, 3 zzbw, 4 zzc, 5 zze, 6 zzbt, 7 zzd, 8

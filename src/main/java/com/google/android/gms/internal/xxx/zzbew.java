@@ -1,5 +1,7 @@
 package com.google.android.gms.internal.xxx;
 
+import com.google.android.gms.internal.mediation.zzatp;
+
 public abstract class zzbew extends zzatp implements zzbex {
 	public final static int c = 0;
 

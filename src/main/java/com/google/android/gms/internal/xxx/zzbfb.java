@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Client side of the view-holder delegate creator. r0 is its only call and uses code 1.

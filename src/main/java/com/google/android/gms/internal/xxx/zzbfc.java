@@ -1,5 +1,7 @@
 package com.google.android.gms.internal.xxx;
 
+import com.google.android.gms.internal.mediation.zzatp;
+
 public abstract class zzbfc extends zzatp
         implements zzbfd {
     /**

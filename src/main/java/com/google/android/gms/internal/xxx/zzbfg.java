@@ -5,6 +5,8 @@ import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
 
 import java.util.List;
 
@@ -22,7 +24,7 @@ public abstract class zzbfg extends zzatp implements zzbfh {
         String text;
         switch (i) {
             case 2:
-                ObjectWrapper objectWrapper = new ObjectWrapper(((zzdle) this).e);
+                IObjectWrapper objectWrapper = ObjectWrapper.wrap(((zzdle) this).e);
                 parcel2.writeNoException();
                 zzatq.e(parcel2, objectWrapper);
                 break;

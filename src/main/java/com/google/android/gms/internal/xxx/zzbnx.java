@@ -4,6 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+
 public abstract class zzbnx extends zzatp implements zzbny {
     /**
      * Returns null for a null binder. A same-process object that already implements zzbny is

@@ -5,6 +5,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+import com.google.android.gms.internal.mediation.zzbee;
 import com.google.android.gms.xxx.internal.client.zzdp;
 import com.google.android.gms.xxx.internal.client.zzdq;
 import com.google.android.gms.xxx.internal.client.zzl;

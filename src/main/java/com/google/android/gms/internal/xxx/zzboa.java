@@ -6,6 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+import com.google.android.gms.internal.mediation.zzbee;
 import com.google.android.gms.xxx.formats.NativeCustomTemplateAd;
 
 import java.util.ArrayList;
@@ -25,7 +28,7 @@ public abstract class zzboa extends zzatp implements zzbob {
     public final boolean E4(int i, Parcel parcel, Parcel reply) {
         switch (i) {
             case 1: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzq adParcel = (com.google.android.gms.xxx.internal.client.zzq) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzq.CREATOR);
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String string = parcel.readString();
@@ -57,7 +60,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 3: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String string = parcel.readString();
                 IBinder binder = parcel.readStrongBinder();
@@ -89,7 +92,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 reply.writeNoException();
                 return true;
             case 6: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzq adParcel = (com.google.android.gms.xxx.internal.client.zzq) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzq.CREATOR);
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String firstString = parcel.readString();
@@ -108,7 +111,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 7: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String firstString = parcel.readString();
                 String secondString = parcel.readString();
@@ -134,7 +137,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 reply.writeNoException();
                 return true;
             case 10: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 // This string is read but not used
                 parcel.readString();
@@ -165,7 +168,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String string = parcel.readString();
                 zzatq.b(parcel);
-                ((zzboy) this).F4(adRequestParcel, string);
+                ((zzboy) this).q3(adRequestParcel, string);
                 reply.writeNoException();
                 return true;
             }
@@ -182,7 +185,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 14: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String firstString = parcel.readString();
                 String secondString = parcel.readString();
@@ -237,7 +240,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 // The second string is read but not used
                 parcel.readString();
                 zzatq.b(parcel);
-                ((zzboy) this).F4(adRequestParcel, string);
+                ((zzboy) this).q3(adRequestParcel, string);
                 reply.writeNoException();
                 return true;
             }
@@ -255,7 +258,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 23: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 IBinder binder = parcel.readStrongBinder();
                 zzbvh rewardedVideoAdListener;
                 if (binder != null) {
@@ -310,7 +313,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 28: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String string = parcel.readString();
                 // Codes 28, 32 and 38 share one layout: wrapper, request, one string, adapter
@@ -340,7 +343,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 31: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 IBinder binder = parcel.readStrongBinder();
                 zzbki initializationCallback;
                 if (binder != null) {
@@ -362,7 +365,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 32: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String string = parcel.readString();
                 IBinder binder = parcel.readStrongBinder();
@@ -398,7 +401,7 @@ public abstract class zzboa extends zzatp implements zzbob {
             }
             case 35: {
                 // Same parcel layout as code 6, but dispatched to O1.
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzq adParcel = (com.google.android.gms.xxx.internal.client.zzq) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzq.CREATOR);
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String firstString = parcel.readString();
@@ -433,7 +436,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 38: {
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 com.google.android.gms.xxx.internal.client.zzl adRequestParcel = (com.google.android.gms.xxx.internal.client.zzl) zzatq.a(parcel, com.google.android.gms.xxx.internal.client.zzl.CREATOR);
                 String string = parcel.readString();
                 IBinder binder = parcel.readStrongBinder();

@@ -3,6 +3,7 @@ package com.google.android.gms.internal.xxx;
 import android.os.IInterface;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzbee;
 
 import java.util.ArrayList;
 import java.util.List;

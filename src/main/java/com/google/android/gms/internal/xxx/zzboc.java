@@ -3,6 +3,9 @@ package com.google.android.gms.internal.xxx;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Proxy that sends each listener callback as a transaction on a remote binder. Its descriptor
  * equals the one zzboa queries, so a listener in the same process is used directly and this class

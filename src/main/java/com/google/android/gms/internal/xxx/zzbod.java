@@ -5,6 +5,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Stub class for mediation adapter listener implementations. Returns instances of
  * {@link zzboc} for binders that are not local.

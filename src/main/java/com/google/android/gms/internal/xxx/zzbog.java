@@ -3,6 +3,8 @@ package com.google.android.gms.internal.xxx;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Stub class for mediation interscroller ad implementations.

@@ -1,5 +1,7 @@
 package com.google.android.gms.internal.xxx;
 
+import com.google.android.gms.internal.mediation.zzato;
+
 /**
  * Proxy class for mediation response metadata.
  */

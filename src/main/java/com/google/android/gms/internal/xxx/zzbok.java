@@ -3,6 +3,7 @@ package com.google.android.gms.internal.xxx;
 import android.os.IBinder;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
 
 /**
  * Proxy class for native content ad mappers.

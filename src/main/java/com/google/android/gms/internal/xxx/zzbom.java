@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
 
 import java.util.List;
 

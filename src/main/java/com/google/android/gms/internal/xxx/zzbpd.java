@@ -110,19 +110,19 @@ public final class zzbpd extends zzbom {
   public final IObjectWrapper zzm() {
     View adChoicesContent = c.getAdChoicesContent();
     // A null view is returned as null, not as a wrapper around null.
-    return adChoicesContent == null ? null : new ObjectWrapper(adChoicesContent);
+    return adChoicesContent == null ? null : ObjectWrapper.wrap(adChoicesContent);
   }
 
   @Override
   public final IObjectWrapper zzn() {
     View view = c.zza();
-    return view == null ? null : new ObjectWrapper(view);
+    return view == null ? null : ObjectWrapper.wrap(view);
   }
 
   @Override
   public final IObjectWrapper zzo() {
     Object overlayView = c.zzc();
-    return overlayView == null ? null : new ObjectWrapper(overlayView);
+    return overlayView == null ? null : ObjectWrapper.wrap(overlayView);
   }
 
   @Override

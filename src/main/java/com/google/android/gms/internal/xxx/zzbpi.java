@@ -3,8 +3,11 @@ package com.google.android.gms.internal.xxx;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Receives IBannerCallback calls. Codes 1 to 4 mirror zzbph.
@@ -16,10 +19,10 @@ public abstract class zzbpi extends zzatp implements
   }
 
   @Override
-  public final boolean E4(int code, Parcel data, Parcel reply) {
+  public final boolean E4(int code, Parcel data, Parcel reply) throws RemoteException {
     switch (code) {
       case 1:
-        IObjectWrapper wrapper = BinderParcels.readObjectWrapper(data, data);
+        IObjectWrapper wrapper = a_2.h(data, data);
         S1(wrapper);
         break;
       case 2:

@@ -1,6 +1,7 @@
 package com.google.android.gms.internal.xxx;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 
@@ -8,11 +9,11 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  * Banner load callback. z0 delivers an interscroller ad and S1 a wrapped object.
  */
 public interface zzbpj extends IInterface {
-  void S1(IObjectWrapper wrapper);
+  void S1(IObjectWrapper wrapper) throws RemoteException;
 
-  void a(String error);
+  void a(String error) throws RemoteException;
 
-  void z0(zzboh ad);
+  void z0(zzboh ad) throws RemoteException;
 
-  void zzf(com.google.android.gms.xxx.internal.client.zze errorParcel);
+  void zzf(com.google.android.gms.xxx.internal.client.zze errorParcel) throws RemoteException;
 }

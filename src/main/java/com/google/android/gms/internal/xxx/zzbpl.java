@@ -2,6 +2,9 @@ package com.google.android.gms.internal.xxx;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Receives IInterstitialCallback calls with the same codes 2, 3 and 4 as the app-open and rewarded
  * callbacks.

@@ -4,6 +4,9 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Receives INativeCallback calls. Code 1 delivers the ad mapper, code 2 an error string and code 3
  * an error parcel.

@@ -3,6 +3,9 @@ package com.google.android.gms.internal.xxx;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Sends IRewardedCallback calls. Codes 2, 3 and 4 must match zzbpr.
  */

@@ -5,6 +5,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+import com.google.android.gms.internal.mediation.zzbee;
 
 /**
  * Sends IRtbAdapter calls. Each method's code and write order form the wire layout and must match

@@ -6,6 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+import com.google.android.gms.internal.mediation.zzbee;
 
 /**
  * Server side of the IRtbAdapter binder interface. It decodes each incoming transaction and passes
@@ -152,7 +155,7 @@ public abstract class zzbpu extends zzatp implements zzbpv {
             }
 
             case 15: {
-                IObjectWrapper wrapper2 = ObjectWrapperReader.read(data, data);
+                IObjectWrapper wrapper2 = a_2.h(data, data);
                 boolean result = G(wrapper2);
                 reply.writeNoException();
                 // A boolean crosses the binder as an int: 1 for true, 0 for false.
@@ -183,7 +186,7 @@ public abstract class zzbpu extends zzatp implements zzbpv {
             }
 
             case 17: {
-                IObjectWrapper wrapper2 = ObjectWrapperReader.read(data, data);
+                IObjectWrapper wrapper2 = a_2.h(data, data);
                 boolean result = c4(wrapper2);
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
@@ -319,7 +322,7 @@ public abstract class zzbpu extends zzatp implements zzbpv {
             }
 
             case 24: {
-                IObjectWrapper wrapper2 = ObjectWrapperReader.read(data, data);
+                IObjectWrapper wrapper2 = a_2.h(data, data);
                 boolean result = p(wrapper2);
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.IInterface;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzbee;
 
 /**
  * Operations reached through the IRtbAdapter binder. X3/C4 and s2/U1 have identical parameter

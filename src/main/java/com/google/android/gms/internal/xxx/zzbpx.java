@@ -2,6 +2,9 @@ package com.google.android.gms.internal.xxx;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Server side of ISignalsCallback. It decodes codes 1, 2 and 3 into a, q and f0.
  */

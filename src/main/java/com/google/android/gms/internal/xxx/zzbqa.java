@@ -3,6 +3,7 @@ package com.google.android.gms.internal.xxx;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.mediation.zzbzt;
 import com.google.android.gms.xxx.AdError;
 import com.google.android.gms.xxx.mediation.MediationAdLoadCallback;
 import com.google.android.gms.xxx.mediation.MediationBannerAd;
@@ -53,7 +54,7 @@ final class zzbqa implements MediationAdLoadCallback {
             try {
                 // The view is sent even if it is null. If this call fails, the method still
                 // returns a zzbqi.
-                bannerCallback.S1(new ObjectWrapper(mediationBannerAd.getView()));
+                bannerCallback.S1(ObjectWrapper.wrap(mediationBannerAd.getView()));
             } catch (RemoteException e2) {
                 zzbzt.zzh("", e2);
             }

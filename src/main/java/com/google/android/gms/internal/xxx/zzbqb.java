@@ -2,6 +2,7 @@ package com.google.android.gms.internal.xxx;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.internal.mediation.zzbzt;
 import com.google.android.gms.xxx.AdError;
 import com.google.android.gms.xxx.mediation.MediationAdLoadCallback;
 import com.google.android.gms.xxx.mediation.MediationInterscrollerAd;

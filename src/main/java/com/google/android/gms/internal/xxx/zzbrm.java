@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Proxy side of IOfflineUtils. Each code and the order of arguments written must match the case of

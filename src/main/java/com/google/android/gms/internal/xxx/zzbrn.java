@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Receiving side of IOfflineUtils. Unknown codes return false without writing to reply. Codes 1 to
@@ -31,7 +33,7 @@ public abstract class zzbrn extends zzatp implements zzbro {
         break;
       case 2:
         // Reads the wrapper, then html, then base URL, the same order zzbrm writes them.
-        IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+        IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         String offlineHtml = parcel.readString();
         String baseUrl = parcel.readString();
         zzatq.b(parcel);

@@ -5,6 +5,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Proxy for IOfflineUtilsCreator. L writes two objects and a fixed int, then adapts the returned

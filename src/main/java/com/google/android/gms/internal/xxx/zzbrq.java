@@ -1,5 +1,7 @@
 package com.google.android.gms.internal.xxx;
 
+import com.google.android.gms.internal.mediation.zzatp;
+
 /**
  * Stub base for IOfflineUtilsCreator. It passes null to zzatp rather than a descriptor string.
  */

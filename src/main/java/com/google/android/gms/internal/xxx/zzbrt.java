@@ -6,6 +6,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Proxy for IAdOverlay. Every code must equal the matching case in zzbru, and arguments must be

@@ -7,6 +7,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Stub for IAdOverlay. Each case writes the no-exception header itself, after the handler, so a
@@ -100,7 +102,7 @@ public abstract class zzbru extends zzatp implements zzbrv {
         reply.writeNoException();
         break;
       case 13:
-        IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+        IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         zzatq.b(parcel);
         zzj(iObjectWrapper);
         reply.writeNoException();

@@ -1,5 +1,7 @@
 package com.google.android.gms.internal.xxx;
 
+import com.google.android.gms.internal.mediation.zzatp;
+
 /**
  * Stub side of zzbse. It declares no handlers and passes null to zzatp.
  */

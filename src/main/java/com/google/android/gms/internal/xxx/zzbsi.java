@@ -5,6 +5,8 @@ import android.os.Parcel;
 
 import java.util.List;
 
+import com.google.android.gms.internal.mediation.zzato;
+
 /**
  * Proxy for IUpdateUrlsCallback. Code 1 sends a typed list and code 2 sends an error string.
  */

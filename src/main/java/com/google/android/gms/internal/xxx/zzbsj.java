@@ -7,6 +7,9 @@ import android.os.Parcel;
 
 import java.util.ArrayList;
 
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Stub for IUpdateUrlsCallback. Both codes write the no-exception header after the handler
  * returns, and unknown codes return false.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.internal.mediation.zzbyk;
 import com.google.android.gms.xxx.AdFormat;
 import com.google.android.gms.xxx.query.QueryInfoGenerationCallback;
 
@@ -45,7 +46,7 @@ public final class zzbsm {
       callback.onFailure("Internal Error, query info generator is null.");
       return;
     }
-    ObjectWrapper wrap = new ObjectWrapper(context);
+    com.google.android.gms.dynamic.IObjectWrapper wrap = ObjectWrapper.wrap(context);
     com.google.android.gms.xxx.internal.client.zzdx adRequest = this.c;
     // With no request, a default one built by zzm is sent instead.
     com.google.android.gms.xxx.internal.client.zzl adRequestParcel = adRequest == null

@@ -2,6 +2,8 @@ package com.google.android.gms.internal.xxx;
 
 import java.util.List;
 
+import com.google.android.gms.internal.mediation.zzbzt;
+
 final class zzbsp extends zzbsj {
   public final List c;
 

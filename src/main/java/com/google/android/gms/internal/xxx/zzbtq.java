@@ -3,6 +3,9 @@ package com.google.android.gms.internal.xxx;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Caller-side proxy. Each method writes its arguments and sends a fixed code that zzbtr's switch
  * maps back: 7 to G0, 4 to X2, 6 to d2 and 5 to t1.

@@ -4,6 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Proxy for zzbuc. E sends code 1 and M sends code 2, matching zzbub's switch.
  */

@@ -3,6 +3,9 @@ package com.google.android.gms.internal.xxx;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+
 public abstract class zzbub extends zzatp implements zzbuc {
 
   /**

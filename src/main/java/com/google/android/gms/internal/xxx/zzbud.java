@@ -3,6 +3,7 @@ package com.google.android.gms.internal.xxx;
 import android.os.ParcelFileDescriptor;
 
 import com.google.android.gms.common.util.IOUtils;
+import com.google.android.gms.internal.mediation.zzbzt;
 
 import java.io.DataOutputStream;
 import java.io.IOException;

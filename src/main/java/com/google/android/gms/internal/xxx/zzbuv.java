@@ -2,6 +2,8 @@ package com.google.android.gms.internal.xxx;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzatp;
+
 /**
  * Stub for the reward item. Codes 1 and 2 answer with the type string and the amount. Any other
  * code returns false.

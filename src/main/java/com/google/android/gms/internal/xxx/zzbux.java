@@ -2,6 +2,8 @@ package com.google.android.gms.internal.xxx;
 
 import android.os.IBinder;
 
+import com.google.android.gms.internal.mediation.zzato;
+
 /**
  * Proxy bound to the IRewardedAdSkuListener descriptor. It declares no calls of its own.
  */

@@ -3,6 +3,9 @@ package com.google.android.gms.internal.xxx;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Proxy for IRewardedVideoAdListener. Codes 1 to 8 are fixed per method, and renumbering them
  * breaks the receiving side.

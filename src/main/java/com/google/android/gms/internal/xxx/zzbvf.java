@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
 
 /**
  * Proxy for IMediationRewardedVideoAdListener. Every call writes the wrapper first. The codes must
@@ -80,5 +82,20 @@ public final class zzbvf extends zzato
         Parcel parcel = n0();
         zzatq.e(parcel, wrapper);
         E4(11, parcel);
+    }
+
+    @Override
+    public final void Q0() {
+        Parcel parcel = n0();
+        zzatq.e(parcel, null);
+        parcel.writeInt(0);
+        E4(2, parcel);
+    }
+
+    @Override
+    public final void d4() {
+        Parcel parcel = n0();
+        zzatq.e(parcel, null);
+        E4(10, parcel);
     }
 }

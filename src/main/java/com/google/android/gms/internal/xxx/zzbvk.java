@@ -3,6 +3,8 @@ package com.google.android.gms.internal.xxx;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzato;
+
 /**
  * Proxy for the rewarded IRewardItem. Code 1 returns the string and code 2 the int, matching
  * zzbvl.

@@ -2,6 +2,8 @@ package com.google.android.gms.internal.xxx;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzatp;
+
 /**
  * Stub for the rewarded IRewardItem. Codes 1 and 2 cast this to zzbwg, so other subclasses throw.
  */

@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
 import com.google.android.gms.xxx.internal.client.zzdd;
 import com.google.android.gms.xxx.internal.client.zzdg;
 import com.google.android.gms.xxx.internal.client.zzdm;
@@ -117,5 +119,36 @@ public final class zzbvn extends zzato implements zzbvp {
         Parcel data = n0();
         zzatq.e(data, iObjectWrapper);
         E4(5, data);
+    }
+
+    @Override
+    public final void zzp(zzbvx adSkuListener) {
+        Parcel data = n0();
+        zzatq.e(data, adSkuListener);
+        E4(6, data);
+    }
+
+    @Override
+    public final boolean zzo() {
+        Parcel reply = v0(3, n0());
+        boolean isLoaded = reply.readInt() != 0;
+        reply.recycle();
+        return isLoaded;
+    }
+
+    @Override
+    public final String zze() {
+        Parcel reply = v0(4, n0());
+        String mediationAdapterClassName = reply.readString();
+        reply.recycle();
+        return mediationAdapterClassName;
+    }
+
+    @Override
+    public final void zzn(IObjectWrapper iObjectWrapper, boolean flag) {
+        Parcel data = n0();
+        zzatq.e(data, iObjectWrapper);
+        data.writeInt(flag ? 1 : 0);
+        E4(10, data);
     }
 }

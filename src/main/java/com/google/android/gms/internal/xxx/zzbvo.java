@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
 import com.google.android.gms.xxx.internal.client.zzdc;
 import com.google.android.gms.xxx.internal.client.zzdd;
 import com.google.android.gms.xxx.internal.client.zzdf;
@@ -103,7 +105,7 @@ public abstract class zzbvo extends zzatp implements zzbvp {
                 reply.writeString(mediationAdapterClassName);
                 break;
             case 5:
-                IObjectWrapper wrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 zzatq.b(parcel);
                 zzm(wrapper);
                 reply.writeNoException();
@@ -144,7 +146,7 @@ public abstract class zzbvo extends zzatp implements zzbvp {
                 zzatq.d(reply, adMetadata);
                 break;
             case 10:
-                IObjectWrapper stateWrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper stateWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 ClassLoader argLoader = zzatq.a;
                 // Any nonzero int is true, so a caller sending 1 or 0 maps exactly.
                 if (parcel.readInt() != 0) {

@@ -3,6 +3,9 @@ package com.google.android.gms.internal.xxx;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Client proxy for IRewardedAdCallback. Codes: zzj 1, zzg 2, t3 3, l 4, y3 5, zzf 6, zze 7. They
  * must stay in step with zzbvr.E4.

@@ -3,6 +3,9 @@ package com.google.android.gms.internal.xxx;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzato;
+import com.google.android.gms.internal.mediation.zzatq;
+
 /**
  * Client proxy for IRewardedAdLoadCallback. zzg sends 1, zze sends 2 with its int, and zzf sends 3
  * with the error parcel. zzbvv decodes the same codes.

@@ -2,6 +2,9 @@ package com.google.android.gms.internal.xxx;
 
 import android.os.Parcel;
 
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+
 public abstract class zzbvv extends zzatp implements zzbvw {
     public zzbvv() {
         super("com.google.android.gms.xxx.internal.rewarded.client.IRewardedAdLoadCallback");

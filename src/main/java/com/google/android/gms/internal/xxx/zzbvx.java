@@ -2,6 +2,8 @@ package com.google.android.gms.internal.xxx;
 
 import android.os.IBinder;
 
+import com.google.android.gms.internal.mediation.zzato;
+
 /**
  * Proxy for IRewardedAdSkuListener. It declares no calls, so it only holds the binder.
  */

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.mediation.zzato;
 import com.google.android.gms.internal.mediation.zzatq;
-import com.google.android.gms.internal.mediation.zzbny;
+import com.google.android.gms.internal.xxx.zzbny;
 
 /**
  * Client proxy for IAdLoaderBuilderCreator. It implements no interface, so callers use this class

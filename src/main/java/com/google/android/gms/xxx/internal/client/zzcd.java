@@ -7,17 +7,17 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.mediation.zzatp;
 import com.google.android.gms.internal.mediation.zzatq;
-import com.google.android.gms.internal.mediation.zzbeu;
-import com.google.android.gms.internal.mediation.zzbfa;
+import com.google.android.gms.internal.xxx.zzbeu;
+import com.google.android.gms.internal.xxx.zzbfa;
 import com.google.android.gms.internal.mediation.zzbjd;
 import com.google.android.gms.internal.mediation.zzbjf;
 import com.google.android.gms.internal.mediation.zzbji;
-import com.google.android.gms.internal.mediation.zzbnx;
-import com.google.android.gms.internal.mediation.zzbny;
-import com.google.android.gms.internal.mediation.zzbro;
-import com.google.android.gms.internal.mediation.zzbrv;
-import com.google.android.gms.internal.mediation.zzbuz;
-import com.google.android.gms.internal.mediation.zzbvp;
+import com.google.android.gms.internal.xxx.zzbnx;
+import com.google.android.gms.internal.xxx.zzbny;
+import com.google.android.gms.internal.xxx.zzbro;
+import com.google.android.gms.internal.xxx.zzbrv;
+import com.google.android.gms.internal.xxx.zzbuz;
+import com.google.android.gms.internal.xxx.zzbvp;
 import com.google.android.gms.internal.mediation.zzbyk;
 
 /**

@@ -3,15 +3,15 @@ package com.google.android.gms.xxx.internal.client;
 import android.os.IInterface;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.mediation.zzbeu;
-import com.google.android.gms.internal.mediation.zzbfa;
+import com.google.android.gms.internal.xxx.zzbeu;
+import com.google.android.gms.internal.xxx.zzbfa;
 import com.google.android.gms.internal.mediation.zzbjf;
 import com.google.android.gms.internal.mediation.zzbji;
-import com.google.android.gms.internal.mediation.zzbny;
-import com.google.android.gms.internal.mediation.zzbro;
-import com.google.android.gms.internal.mediation.zzbrv;
-import com.google.android.gms.internal.mediation.zzbuz;
-import com.google.android.gms.internal.mediation.zzbvp;
+import com.google.android.gms.internal.xxx.zzbny;
+import com.google.android.gms.internal.xxx.zzbro;
+import com.google.android.gms.internal.xxx.zzbrv;
+import com.google.android.gms.internal.xxx.zzbuz;
+import com.google.android.gms.internal.xxx.zzbvp;
 import com.google.android.gms.internal.mediation.zzbyk;
 
 /**

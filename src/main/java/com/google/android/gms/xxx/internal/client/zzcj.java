@@ -5,8 +5,8 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.mediation.zzato;
 import com.google.android.gms.internal.mediation.zzatq;
-import com.google.android.gms.internal.mediation.zzbnx;
-import com.google.android.gms.internal.mediation.zzbny;
+import com.google.android.gms.internal.xxx.zzbnx;
+import com.google.android.gms.internal.xxx.zzbny;
 
 public final class zzcj extends zzato implements zzcl {
     public zzcj(IBinder iBinder) {

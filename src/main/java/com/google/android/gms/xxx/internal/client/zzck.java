@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.internal.mediation.zzatp;
 import com.google.android.gms.internal.mediation.zzatq;
-import com.google.android.gms.internal.mediation.zzbny;
+import com.google.android.gms.internal.xxx.zzbny;
 
 public abstract class zzck extends zzatp implements zzcl {
     public zzck() {

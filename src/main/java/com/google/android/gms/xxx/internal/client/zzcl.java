@@ -2,7 +2,7 @@ package com.google.android.gms.xxx.internal.client;
 
 import android.os.IInterface;
 
-import com.google.android.gms.internal.mediation.zzbny;
+import com.google.android.gms.internal.xxx.zzbny;
 
 /**
  * Both methods are reached through zzcj, by codes 1 and 2 of the stub in zzck.

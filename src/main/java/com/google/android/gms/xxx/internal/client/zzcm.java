@@ -8,7 +8,7 @@ import com.google.android.gms.internal.mediation.zzato;
 import com.google.android.gms.internal.mediation.zzatq;
 import com.google.android.gms.internal.mediation.zzbke;
 import com.google.android.gms.internal.mediation.zzbkl;
-import com.google.android.gms.internal.mediation.zzbny;
+import com.google.android.gms.internal.xxx.zzbny;
 
 import java.util.List;
 

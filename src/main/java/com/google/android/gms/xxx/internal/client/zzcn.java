@@ -9,8 +9,8 @@ import com.google.android.gms.internal.mediation.zzatp;
 import com.google.android.gms.internal.mediation.zzatq;
 import com.google.android.gms.internal.mediation.zzbkj;
 import com.google.android.gms.internal.mediation.zzbkl;
-import com.google.android.gms.internal.mediation.zzbnx;
-import com.google.android.gms.internal.mediation.zzbny;
+import com.google.android.gms.internal.xxx.zzbnx;
+import com.google.android.gms.internal.xxx.zzbny;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public abstract class zzcn extends zzatp implements zzco {
             }
             case 5: {
                 // The binder comes first, then the string, as zzcm.zzn writes them.
-                IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 String str = parcel.readString();
                 zzatq.b(parcel);
                 zzn(iObjectWrapper, str);
@@ -67,7 +67,7 @@ public abstract class zzcn extends zzatp implements zzco {
             case 6: {
                 // The string comes first, then the binder, the reverse of case 5.
                 String str = parcel.readString();
-                IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.n0(parcel.readStrongBinder());
+                IObjectWrapper iObjectWrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 zzatq.b(parcel);
                 zzl(str, iObjectWrapper);
                 parcel2.writeNoException();

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.mediation.zzbkl;
-import com.google.android.gms.internal.mediation.zzbny;
+import com.google.android.gms.internal.xxx.zzbny;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import android.os.Parcel;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.mediation.zzato;
 import com.google.android.gms.internal.mediation.zzatq;
-import com.google.android.gms.internal.mediation.zzbny;
+import com.google.android.gms.internal.xxx.zzbny;
 
 /**
  * Proxy-only creator. Its single call, code 1, sends two wrappers and an int and gets back a

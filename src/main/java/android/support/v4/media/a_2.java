@@ -1,0 +1,41 @@
+package android.support.v4.media;
+
+import android.content.ContentValues;
+import android.os.Parcel;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+public class a_2 {
+    public static StringBuilder r(String text) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(text);
+        return builder;
+    }
+
+    public static StringBuilder u(String text1, String text2) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(text1);
+        builder.append(text2);
+        return builder;
+    }
+
+    public static String m(String text1, String text2) {
+        return text1 + text2;
+    }
+
+    public static String C(String text1, String text2, String text3) {
+        return text1 + text2 + text3;
+    }
+
+    public static ContentValues d(String key, String value) {
+        ContentValues values = new ContentValues();
+        values.put(key, value);
+        return values;
+    }
+
+    public static IObjectWrapper e(Parcel reply) {
+        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
+    }
+}

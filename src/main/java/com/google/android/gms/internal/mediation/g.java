@@ -1,0 +1,18 @@
+package com.google.android.gms.internal.mediation;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.widget.PopupMenu;
+
+public class g {
+    public static void z(PopupMenu popupMenu) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            popupMenu.setForceShowIcon(true);
+        }
+    }
+
+    public static Object o(Context context) {
+        return context.getSystemService(ConnectivityManager.class);
+    }
+}

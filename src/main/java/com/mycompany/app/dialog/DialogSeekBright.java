@@ -1,0 +1,177 @@
+package com.mycompany.app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefPdf;
+import com.mycompany.app.pref.PrefVideo;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyButtonImage;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyLineText;
+
+/**
+ * Bottom dialog for the window brightness, 1 to 100, saved for the video player (type 1) or for the other viewers. Reset goes back to the system brightness.
+ */
+public class DialogSeekBright extends MyDialogBottom {
+    public Context context;
+    public DialogSeekAudio.DialogSeekListener listener;
+    public Window window;
+    // 1 : video player, other : pages and images
+    public final int type;
+    public boolean userBright;
+
+    public TextView titleView;
+    public TextView valueView;
+    public SeekBar seekBar;
+    public MyButtonImage minusButton;
+    public MyButtonImage plusButton;
+    public MyLineText resetView;
+
+    public int value;
+    public final int minValue = 1;
+    public final int maxValue = 100;
+
+    public DialogSeekBright(Activity activity, Window window, int type, DialogSeekAudio.DialogSeekListener listener) {
+        super(activity);
+        context = getContext();
+        this.listener = listener;
+        this.window = window;
+        this.type = type;
+        userBright = type == 1 ? PrefVideo.userBright : PrefPdf.userBright;
+        value = Math.max(minValue, Math.min(maxValue, type == 1 ? PrefVideo.bright3 : PrefPdf.bright));
+
+        setBotView(R.layout.dialog_seek_simple, view -> {
+            if (view == null || context == null) {
+                return;
+            }
+            titleView = view.findViewById(R.id.seek_title);
+            valueView = view.findViewById(R.id.seek_text);
+            seekBar = view.findViewById(R.id.seek_seek);
+            minusButton = view.findViewById(R.id.seek_minus);
+            plusButton = view.findViewById(R.id.seek_plus);
+            resetView = view.findViewById(R.id.reset_view);
+            view.findViewById(R.id.apply_view).setVisibility(View.GONE);
+            if (MainApp.isDark) {
+                titleView.setTextColor(-328966);
+                valueView.setTextColor(-328966);
+                minusButton.setImageResource(R.drawable.outline_remove_dark_24);
+                plusButton.setImageResource(R.drawable.outline_add_dark_24);
+                resetView.setBackgroundResource(R.drawable.selector_normal_dark);
+                resetView.setTextColor(-328966);
+            } else {
+                titleView.setTextColor(-16777216);
+                valueView.setTextColor(-16777216);
+                minusButton.setImageResource(R.drawable.outline_remove_black_24);
+                plusButton.setImageResource(R.drawable.outline_add_black_24);
+                resetView.setBackgroundResource(R.drawable.selector_normal);
+                resetView.setTextColor(-16777216);
+            }
+            titleView.setText(R.string.brightness);
+            resetView.setText(R.string.reset);
+            seekBar.setMax(maxValue - minValue);
+            seekBar.setProgress(value - minValue);
+            updateText();
+            seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                @Override
+                public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                    if (fromUser) {
+                        setValue(progress + minValue);
+                    }
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar bar) {
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar bar) {
+                }
+            });
+            minusButton.setOnClickListener(v -> setValue(value - 1));
+            plusButton.setOnClickListener(v -> setValue(value + 1));
+            resetView.setVisibility(View.VISIBLE);
+            resetView.setOnClickListener(v -> {
+                userBright = false;
+                saveBright();
+                updateText();
+            });
+            show();
+        });
+    }
+
+    public void setValue(int newValue) {
+        newValue = Math.max(minValue, Math.min(maxValue, newValue));
+        if (seekBar != null && seekBar.getProgress() != newValue - minValue) {
+            seekBar.setProgress(newValue - minValue);
+        }
+        if (value == newValue) {
+            return;
+        }
+        value = newValue;
+        updateText();
+        userBright = true;
+        saveBright();
+        if (listener != null) {
+            listener.onVolumeChanged(value);
+        }
+    }
+
+    public void updateText() {
+        if (valueView != null) {
+            valueView.setText(getValueText());
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        dialogShown = false;
+        if (context == null) {
+            return;
+        }
+        if (minusButton != null) {
+            minusButton.release();
+            minusButton = null;
+        }
+        if (plusButton != null) {
+            plusButton.release();
+            plusButton = null;
+        }
+        if (resetView != null) {
+            resetView.release();
+            resetView = null;
+        }
+        context = null;
+        listener = null;
+        titleView = null;
+        valueView = null;
+        seekBar = null;
+        super.dismiss();
+    }
+
+    public String getValueText() {
+        return userBright ? value + "%" : context.getString(R.string.system_name);
+    }
+
+    public void saveBright() {
+        if (type == 1) {
+            PrefVideo.bright3 = value;
+            PrefVideo.userBright = userBright;
+            PrefSet.saveInt(context, 13, value, "mBright3");
+            PrefSet.saveBoolean(13, context, "mUserBright3", userBright);
+        } else {
+            PrefPdf.bright = value;
+            PrefPdf.userBright = userBright;
+            PrefSet.saveInt(context, 7, value, "mBright");
+            PrefSet.saveBoolean(7, context, "mUserBright", userBright);
+        }
+        MainUtil.setBrightness(window, value, userBright);
+    }
+}

@@ -1,0 +1,345 @@
+package com.mycompany.app.dialog;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookWeb;
+import com.mycompany.app.main.MainActivity;
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
+import com.mycompany.app.view.MyDialogLinear;
+import com.mycompany.app.view.MyLineText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom dialog listing the bookmarks of one folder ("/" the root, "/Work/Docs" below it), folders
+ * first. A folder opens on tap and ".."
+ * goes up. In the browser a bookmark opens on tap (type 0) or, from its long-press menu, in a new
+ * tab (3), a background tab (4) or a new window (5); the menu also edits or deletes it, and the
+ * buttons save the current page here and make a folder. Opened with a folder to start from, it
+ * picks a folder instead and hands its path to onSelect.
+ */
+public class DialogWebBookList extends MyDialogBottom {
+    public MainActivity activity;
+    public Context context;
+    public BookListListener listener;
+    public BookInfoListener infoListener;
+    public final boolean pickMode;
+    public String dirPath;
+    public List<MainItem.ChildItem> items;
+
+    public MyDialogLinear mainLayout;
+    public TextView titleView;
+    public ListView listView;
+    public MyLineText addView;
+    public MyLineText folderView;
+    public MyLineText applyView;
+    public PopupMenu popupMenu;
+    public DialogWebBookEdit editDialog;
+    public DialogWebBookDir dirDialog;
+
+    public interface BookListListener {
+        void onSelect(String path);
+
+        void onBookClick(int type, String url);
+    }
+
+    /**
+     * The page the browser shows, saved by the add button.
+     */
+    public interface BookInfoListener {
+        Bitmap getIcon();
+
+        String getTitle();
+
+        String getUrl();
+    }
+
+    public DialogWebBookList(MainActivity activity, BookListListener listener, BookInfoListener infoListener) {
+        this(activity, "/", listener, infoListener, false);
+    }
+
+    public DialogWebBookList(MainActivity activity, String path, BookListListener listener) {
+        this(activity, path, listener, null, true);
+    }
+
+    public DialogWebBookList(MainActivity activity, String path, BookListListener listener,
+                             BookInfoListener infoListener, boolean pickMode) {
+        super(activity);
+        this.activity = activity;
+        context = getContext();
+        this.listener = listener;
+        this.infoListener = infoListener;
+        this.pickMode = pickMode;
+        dirPath = TextUtils.isEmpty(path) ? "/" : path;
+
+        setBotView(R.layout.dialog_web_book_list, view -> {
+            if (view == null || context == null) {
+                return;
+            }
+            mainLayout = (MyDialogLinear) view;
+            titleView = view.findViewById(R.id.title_view);
+            listView = view.findViewById(R.id.list_view);
+            addView = view.findViewById(R.id.add_view);
+            folderView = view.findViewById(R.id.folder_view);
+            applyView = view.findViewById(R.id.apply_view);
+            if (MainApp.isDark) {
+                titleView.setTextColor(-328966);
+                listView.setBackgroundColor(0xFF000000);
+            }
+            listView.setOnItemClickListener((parent, itemView, position, id) -> onItemClick(position));
+            listView.setOnItemLongClickListener((parent, itemView, position, id) -> {
+                showItemMenu(itemView, position);
+                return true;
+            });
+            addView.setText(R.string.add_book);
+            addView.setVisibility(this.infoListener != null ? View.VISIBLE : View.GONE);
+            addView.setOnClickListener(v -> showEditDialog(null));
+            folderView.setText(R.string.create_folder);
+            folderView.setOnClickListener(v -> showDirDialog());
+            applyView.setText(R.string.select_dir);
+            applyView.setVisibility(this.pickMode ? View.VISIBLE : View.GONE);
+            applyView.setOnClickListener(v -> {
+                if (this.listener != null) {
+                    this.listener.onSelect(dirPath);
+                }
+            });
+            loadList();
+            show();
+        });
+    }
+
+    /**
+     * Reads the folder's rows; a folder row stands for the path dir + "/" + title.
+     */
+    public static List<MainItem.ChildItem> getItems(Context context, String dir, boolean dirOnly) {
+        List<MainItem.ChildItem> list = new ArrayList<>();
+        String selection = dirOnly ? "_secret=? AND _dir=? AND _isdir=1" : "_secret=? AND _dir=?";
+        String[] args = {PrefSync.secretMode ? "1" : "0", dir};
+        Cursor cursor = null;
+        try {
+            cursor = DbUtil.query(DbBookWeb.getInstance(context).getWritableDatabase(),
+                    "DbBookWeb_table", null, selection, args, "_isdir DESC, _title COLLATE NOCASE ASC");
+            if (cursor != null && cursor.moveToFirst()) {
+                int idxId = cursor.getColumnIndex("_id");
+                int idxIsDir = cursor.getColumnIndex("_isdir");
+                int idxTitle = cursor.getColumnIndex("_title");
+                int idxPath = cursor.getColumnIndex("_path");
+                do {
+                    MainItem.ChildItem item = new MainItem.ChildItem();
+                    item.id = cursor.getLong(idxId);
+                    item.isDir = cursor.getInt(idxIsDir) == 1;
+                    item.dir = dir;
+                    item.title = cursor.getString(idxTitle);
+                    item.url = cursor.getString(idxPath);
+                    item.path = item.isDir ? ("/".equals(dir) ? "/" + item.title : dir + "/" + item.title) : item.url;
+                    list.add(item);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return list;
+    }
+
+    public void loadList() {
+        if (listView == null || context == null) {
+            return;
+        }
+        items = getItems(context, dirPath, pickMode);
+        List<String> titles = new ArrayList<>();
+        if (!"/".equals(dirPath)) {
+            MainItem.ChildItem upItem = new MainItem.ChildItem();
+            upItem.isDir = true;
+            upItem.title = "..";
+            upItem.path = getParentDir(dirPath);
+            items.add(0, upItem);
+        }
+        for (MainItem.ChildItem item : items) {
+            titles.add(item.isDir ? item.title + "/" : item.title);
+        }
+        titleView.setText(dirPath);
+        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
+    }
+
+    /**
+     * "/Work/Docs" gives "/Work", "/Work" gives "/".
+     */
+    public static String getParentDir(String path) {
+        int index = TextUtils.isEmpty(path) ? -1 : path.lastIndexOf('/');
+        return index <= 0 ? "/" : path.substring(0, index);
+    }
+
+    public void onItemClick(int position) {
+        if (items == null || position < 0 || position >= items.size()) {
+            return;
+        }
+        MainItem.ChildItem item = items.get(position);
+        if (item.isDir) {
+            dirPath = item.path;
+            loadList();
+        } else if (listener != null) {
+            listener.onBookClick(0, item.url);
+        }
+    }
+
+    public void showItemMenu(View anchor, int position) {
+        if (pickMode || items == null || position < 0 || position >= items.size() || popupMenu != null) {
+            return;
+        }
+        final MainItem.ChildItem item = items.get(position);
+        if (TextUtils.equals(item.title, "..")) {
+            return;
+        }
+        if (MainApp.isDark) {
+            popupMenu = new PopupMenu(new ContextThemeWrapper(activity, R.style.MenuThemeDark), anchor);
+        } else {
+            popupMenu = new PopupMenu(activity, anchor);
+        }
+        if (!item.isDir) {
+            popupMenu.getMenu().add(0, 3, 0, R.string.new_url);
+            popupMenu.getMenu().add(0, 4, 0, R.string.back_url);
+            popupMenu.getMenu().add(0, 5, 0, R.string.open_new_window);
+            popupMenu.getMenu().add(0, 1, 0, R.string.edit);
+        }
+        popupMenu.getMenu().add(0, 2, 0, R.string.delete);
+        popupMenu.setOnMenuItemClickListener(menuItem -> {
+            int id = menuItem.getItemId();
+            if (id == 1) {
+                showEditDialog(item);
+            } else if (id == 2) {
+                DbBookWeb.deleteItem(item.id, context);
+                loadList();
+            } else if (listener != null) {
+                listener.onBookClick(id, item.url);
+            }
+            return true;
+        });
+        popupMenu.setOnDismissListener(menu -> popupMenu = null);
+        popupMenu.show();
+    }
+
+    /**
+     * Edits the item, or with null saves the current page into the folder shown.
+     */
+    public void showEditDialog(MainItem.ChildItem item) {
+        if (activity == null || editDialog != null) {
+            return;
+        }
+        String url;
+        String title;
+        if (item != null) {
+            url = item.url;
+            title = item.title;
+        } else {
+            if (infoListener == null) {
+                return;
+            }
+            url = infoListener.getUrl();
+            title = infoListener.getTitle();
+            item = new MainItem.ChildItem();
+            item.id = -1;
+        }
+        final boolean isNew = item.id == -1;
+        item.dir = dirPath;
+        editDialog = new DialogWebBookEdit(activity, isNew ? null : item, url, title,
+                new DialogWebBookEdit.BookEditListener() {
+                    @Override
+                    public Bitmap getIcon() {
+                        return isNew && infoListener != null ? infoListener.getIcon() : null;
+                    }
+
+                    @Override
+                    public void onEdited(long id, String path, String title) {
+                        loadList();
+                    }
+                });
+        if (isNew) {
+            // a new bookmark goes into the folder shown
+            editDialog.dirPath = dirPath;
+        }
+        editDialog.setOnDismissListener(dialog -> editDialog = null);
+    }
+
+    public void showDirDialog() {
+        if (activity == null || dirDialog != null) {
+            return;
+        }
+        dirDialog = new DialogWebBookDir(activity, dirPath, new DialogWebBookMove.BookMoveListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinished(String path, ArrayList idList) {
+                if (dirDialog != null) {
+                    dirDialog.dismiss();
+                    dirDialog = null;
+                }
+                loadList();
+            }
+        });
+        dirDialog.setOnDismissListener(dialog -> dirDialog = null);
+    }
+
+    @Override
+    public void dismiss() {
+        dialogShown = false;
+        if (context == null) {
+            return;
+        }
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+            popupMenu = null;
+        }
+        if (editDialog != null) {
+            editDialog.dismiss();
+            editDialog = null;
+        }
+        if (dirDialog != null) {
+            dirDialog.dismiss();
+            dirDialog = null;
+        }
+        if (mainLayout != null) {
+            mainLayout.release();
+            mainLayout = null;
+        }
+        if (addView != null) {
+            addView.release();
+            addView = null;
+        }
+        if (folderView != null) {
+            folderView.release();
+            folderView = null;
+        }
+        if (applyView != null) {
+            applyView.release();
+            applyView = null;
+        }
+        activity = null;
+        context = null;
+        listener = null;
+        infoListener = null;
+        items = null;
+        titleView = null;
+        listView = null;
+        super.dismiss();
+    }
+}

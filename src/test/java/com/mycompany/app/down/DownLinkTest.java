@@ -1,0 +1,116 @@
+package com.mycompany.app.down;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mycompany.app.db.book.DbBookDown;
+import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.main.list.MainListDown;
+import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.web.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 1: a link the page hands to the browser's download listener is offered in DialogDownUrl
+ * (name and size), then saved by MainDownSvc into the download folder with its progress in a
+ * notification, recorded in DbBookDown and announced by ACTION_DOWN_COMPLETE; the downloads list
+ * then shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownLinkTest {
+    private final DownTestUtil util = new DownTestUtil();
+
+    @After
+    public void tearDown() {
+        util.stop();
+    }
+
+    @Test
+    public void downloadsLink() throws Exception {
+        byte[] data = new byte[300000];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 13 + i / 7);
+        }
+        util.files.put("/files/report.pdf", data);
+        util.slow.add("/files/report.pdf");
+        String url = util.start() + "/files/report.pdf";
+        Context app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "Download");
+        dir.mkdirs();
+        PrefPath.mUriDown = dir.getPath();
+        util.bindService();
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebViewActivity.startDownload(activity, url, "attachment; filename=\"report.pdf\"", "application/pdf",
+                data.length, true);
+        assertTrue(DownTestUtil.waitFor(() -> activity.mDialogDownUrl != null
+                && activity.mDialogDownUrl.applyView != null));
+        DialogDownUrl dialog = activity.mDialogDownUrl;
+        assertEquals("report.pdf", dialog.editText.getText().toString());
+        assertEquals(MainUtil.getSizeText(data.length), dialog.sizeView.getText().toString());
+
+        dialog.applyView.performClick();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean[] progress = new boolean[1];
+        assertTrue(DownTestUtil.waitFor(() -> {
+            for (Notification notification : shadowOf(manager).getAllNotifications()) {
+                if (notification.extras.getInt(Notification.EXTRA_PROGRESS_MAX) > 0
+                        && notification.extras.getInt(Notification.EXTRA_PROGRESS) > 0) {
+                    progress[0] = true;
+                }
+            }
+            return util.lastResult() != null;
+        }));
+        assertTrue(progress[0]);
+        Intent result = util.lastResult();
+        assertEquals(3, result.getIntExtra("EXTRA_TYPE", 0));
+        File file = new File(dir, "report.pdf");
+        assertArrayEquals(data, Files.readAllBytes(file.toPath()));
+        String saved = DbBookDown.getSavePath(app, result.getLongExtra("EXTRA_ID", 0));
+        assertNotNull(saved);
+        assertEquals(file.getPath(), saved);
+
+        // the downloads list shows it
+        MainListDown list = Robolectric.buildActivity(MainListDown.class).setup().visible().get();
+        assertTrue(DownTestUtil.waitFor(() -> hasText(list.getWindow().getDecorView(), "report.pdf")));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

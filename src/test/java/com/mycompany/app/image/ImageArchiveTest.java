@@ -1,0 +1,133 @@
+package com.mycompany.app.image;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.pdf.PdfDocument;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.soulbrowser.R;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/**
+ * Books opened from a file (EXTRA_PATH, as the file list and other apps do) in the default page
+ * effect view: a PDF's pages, a zip's images, and a zip with a password, which is asked for and
+ * opens only with the right one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageArchiveTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        PrefImage.viewModePort = 0;
+        PrefImage.viewModeLand = 0;
+    }
+
+    private File makeZip(String name, String password) throws Exception {
+        File dir = new File(app.getCacheDir(), name + "-pages");
+        dir.mkdirs();
+        ArrayList<File> files = new ArrayList<>();
+        files.add(ViewerTestUtil.makePng(new File(dir, "a.png"), 0xFFFF0000, 30, 40));
+        files.add(ViewerTestUtil.makePng(new File(dir, "b.png"), 0xFF0000FF, 30, 40));
+        File zip = new File(app.getCacheDir(), name + ".zip");
+        zip.delete();
+        ZipParameters params = new ZipParameters();
+        params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        if (password != null) {
+            params.setEncryptFiles(true);
+            params.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+            params.setPassword(password);
+        }
+        new ZipFile(zip).addFiles(files, params);
+        return zip;
+    }
+
+    private ActivityController<ImageViewActivity> open(int type, File file) {
+        Intent intent = MainUtil.getImageIntent(app);
+        intent.putExtra("EXTRA_TYPE", type);
+        intent.putExtra("EXTRA_INDEX", 0);
+        intent.putExtra("EXTRA_PATH", file.getAbsolutePath());
+        return Robolectric.buildActivity(ImageViewActivity.class, intent).setup().visible();
+    }
+
+    @Test
+    public void zipImages() throws Exception {
+        ActivityController<ImageViewActivity> controller = open(3, makeZip("book", null));
+        ImageViewControl control = controller.get().findViewById(R.id.control_view);
+        ViewerTestUtil.waitFor("2 pages", () -> control.pageCount == 2);
+        ImageViewPageEffect viewer = (ImageViewPageEffect) controller.get().viewWrapper;
+        ViewerTestUtil.waitFor("first page shown", () -> viewer.mCurlView.getMesh(0) != null
+                && viewer.mCurlView.getMesh(0).isLoaded());
+        assertEquals(0xFFFF0000, viewer.mCurlView.getMesh(0).bitmap.getPixel(5, 5));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void zipAsksForItsPassword() throws Exception {
+        ActivityController<ImageViewActivity> controller = open(3, makeZip("locked", "secret"));
+        ImageViewPageEffect viewer = (ImageViewPageEffect) controller.get().viewWrapper;
+        ImageViewControl control = controller.get().findViewById(R.id.control_view);
+        ViewerTestUtil.waitFor("password dialog", () -> viewer.passwordDialog != null
+                && viewer.passwordDialog.mEditText != null);
+
+        viewer.passwordDialog.mEditText.setText("wrong");
+        viewer.passwordDialog.mApplyView.performClick();
+        ViewerTestUtil.idle(1000);
+        assertNotNull(viewer.passwordDialog);
+        assertEquals(0, control.pageCount);
+
+        viewer.passwordDialog.mEditText.setText("secret");
+        viewer.passwordDialog.mApplyView.performClick();
+        ViewerTestUtil.waitFor("2 pages", () -> control.pageCount == 2);
+        assertNull(viewer.passwordDialog);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void pdfPages() throws Exception {
+        File pdf = new File(app.getCacheDir(), "doc.pdf");
+        PdfDocument document = new PdfDocument();
+        Paint paint = new Paint();
+        for (int i = 0; i < 2; i++) {
+            PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(60, 80, i + 1).create());
+            page.getCanvas().drawRect(10, 10, 50, 70, paint);
+            document.finishPage(page);
+        }
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            document.writeTo(out);
+        }
+        document.close();
+
+        ActivityController<ImageViewActivity> controller = open(2, pdf);
+        ImageViewControl control = controller.get().findViewById(R.id.control_view);
+        ViewerTestUtil.waitFor("2 pages", () -> control.pageCount == 2);
+        ImageViewPageEffect viewer = (ImageViewPageEffect) controller.get().viewWrapper;
+        ViewerTestUtil.waitFor("first page shown", () -> viewer.mCurlView.getMesh(0) != null
+                && viewer.mCurlView.getMesh(0).isLoaded());
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,144 @@
+package com.mycompany.app.image;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mycompany.app.data.DataAlbum;
+import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefImage;
+import com.mycompany.app.soulbrowser.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * An album opened from the list (EXTRA_TYPE 1, its list position) in each of the four view
+ * modes: the pages load, the volume keys turn to the next and the previous page, two fingers
+ * zoom.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageViewModesTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        File album = new File(app.getCacheDir(), "album");
+        assertTrue(album.mkdirs() || album.isDirectory());
+        ViewerTestUtil.makePng(new File(album, "01.png"), 0xFFFF0000, 40, 60);
+        ViewerTestUtil.makePng(new File(album, "02.png"), 0xFF00FF00, 40, 60);
+        ViewerTestUtil.makePng(new File(album, "03.png"), 0xFF0000FF, 40, 60);
+        MainItem.ChildItem item = new MainItem.ChildItem();
+        item.path = album.getAbsolutePath();
+        item.title = "album";
+        DataAlbum.getInstance().itemList = new ArrayList<>(Collections.singletonList(item));
+        DataAlbum.getInstance().pathList = new ArrayList<>(Collections.singletonList(item.path));
+        PrefImage.volumeKey = true;
+        PrefImage.mReverse = false;
+    }
+
+    @Test
+    public void pageEffect() throws Exception {
+        viewAlbum(0);
+    }
+
+    @Test
+    public void pageScroll() throws Exception {
+        viewAlbum(1);
+    }
+
+    @Test
+    public void horizontalList() throws Exception {
+        viewAlbum(2);
+    }
+
+    @Test
+    public void verticalList() throws Exception {
+        viewAlbum(3);
+    }
+
+    private void viewAlbum(int mode) throws Exception {
+        PrefImage.viewModePort = mode;
+        PrefImage.viewModeLand = mode;
+        Intent intent = MainUtil.getImageIntent(app);
+        intent.putExtra("EXTRA_TYPE", 1);
+        intent.putExtra("EXTRA_INDEX", 0);
+        ActivityController<ImageViewActivity> controller =
+                Robolectric.buildActivity(ImageViewActivity.class, intent).setup().visible();
+        ImageViewActivity activity = controller.get();
+        ImageViewControl control = activity.findViewById(R.id.control_view);
+        ViewerTestUtil.waitFor("3 pages", () -> control.pageCount == 3);
+        assertEquals(0, control.pageIndex);
+        // the loading cover fades out first
+        ViewerTestUtil.idle(1000);
+
+        pressKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
+        ViewerTestUtil.waitFor("next page", () -> control.pageIndex == 1);
+        pressKey(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        ViewerTestUtil.waitFor("previous page", () -> control.pageIndex == 0);
+
+        assertFalse(control.listener.isZoomed());
+        View root = activity.findViewById(R.id.main_layout);
+        pinch(activity, root.getWidth() / 2f, root.getHeight() / 2f);
+        ViewerTestUtil.waitFor("zoom", () -> control.listener.isZoomed());
+
+        controller.pause().stop().destroy();
+    }
+
+    private static void pressKey(ImageViewActivity activity, int keyCode) throws Exception {
+        activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        ViewerTestUtil.idle(500);
+    }
+
+    /**
+     * Two fingers spread apart around (x, y).
+     */
+    private static void pinch(ImageViewActivity activity, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        float gap = 20;
+        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y, gap, 1));
+        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, gap, 2));
+        for (int i = 1; i <= 10; i++) {
+            gap += 15;
+            activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, x, y, gap, 2));
+        }
+        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, gap, 2));
+        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x, y, gap, 1));
+    }
+
+    private static MotionEvent event(long down, int action, float x, float y, float gap, int count) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = x + (i == 0 ? -gap : gap);
+            coords[i].y = y + (i == 0 ? -gap : gap);
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+}

@@ -1,0 +1,48 @@
+package com.mycompany.app.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import static com.mycompany.app.main.ListTestUtil.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TxtViewTest {
+
+    @Test
+    public void openFileShowsItsLines() throws Exception {
+        File file = ListTestUtil.writeFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.txt"),
+                "first line\nsecond line\nthird line".getBytes(StandardCharsets.UTF_8));
+        // The program opens texts through MainUtil.openFile, which starts the viewer.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(MainUtil.openFile(host, file.getAbsolutePath(), "text/plain", false, true));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(MainTxtView.class.getName(), intent.getComponent().getClassName());
+
+        MainTxtView view = Robolectric.buildActivity(MainTxtView.class, intent).setup().get();
+        settle(() -> view.mAdapter != null && view.mAdapter.getItemCount() == 3);
+        assertEquals(3, view.mAdapter.getItemCount());
+        assertEquals("second line", view.mAdapter.mList.get(1));
+    }
+
+    @Test
+    public void missingFileShowsNoLines() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTxtView.class);
+        intent.setData(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "none.txt")));
+        MainTxtView view = Robolectric.buildActivity(MainTxtView.class, intent).setup().get();
+        settle(() -> view.mLoadTask == null);
+        assertTrue(view.mAdapter == null || view.mAdapter.getItemCount() == 0);
+    }
+}

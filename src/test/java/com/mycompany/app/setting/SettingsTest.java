@@ -1,0 +1,185 @@
+package com.mycompany.app.setting;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.mycompany.app.main.MainApp;
+import com.mycompany.app.main.MainConst;
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefMain;
+import com.mycompany.app.pref.PrefWeb;
+import com.mycompany.app.pref.PrefZone;
+import com.mycompany.app.pref.PrefZtwo;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static com.mycompany.app.setting.SettingTestUtil.awaitSave;
+import static com.mycompany.app.setting.SettingTestUtil.choose;
+import static com.mycompany.app.setting.SettingTestUtil.open;
+import static com.mycompany.app.setting.SettingTestUtil.openHub;
+import static com.mycompany.app.setting.SettingTestUtil.openHubIntent;
+import static com.mycompany.app.setting.SettingTestUtil.settle;
+import static com.mycompany.app.setting.SettingTestUtil.startBrowser;
+import static com.mycompany.app.setting.SettingTestUtil.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void fresh() throws Exception {
+        SettingTestUtil.freshSettings();
+    }
+
+    /**
+     * Opens the screen the intent names and checks that it shows its rows.
+     */
+    private static SettingActivity openScreen(Intent intent) throws Exception {
+        assertNotNull(intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = open(type, intent);
+        assertTrue(type.getName(), activity instanceof SettingActivity);
+        SettingActivity screen = (SettingActivity) activity;
+        assertNotNull(type.getName(), screen.mListView);
+        assertNotNull(type.getName(), screen.titleText.getText());
+        return screen;
+    }
+
+    @Test
+    public void hubOpensFromMenuAndEveryScreenOpens() throws Exception {
+        WebViewActivity browser = startBrowser();
+        SettingMain main = openHub(browser);
+        assertEquals(main.getString(R.string.setting), main.titleText.getText().toString());
+
+        int[] rows = {1, 2, 3, 4, 6, 7, 8, 9, 11, 12, 13, 14, 15, 17, 18, 19, 20, 21, 22, 24, 25, 26, 27, 28, 34};
+        SettingActivity media = null;
+        SettingActivity info = null;
+        SettingActivity password = null;
+        for (int row : rows) {
+            SettingActivity screen = openScreen(tapRow(main, row));
+            assertTrue(row + " lists rows", screen.listAdapter == null || screen.listAdapter.getItemCount() > 1);
+            if (row == 19) {
+                media = screen;
+            } else if (row == 34) {
+                info = screen;
+            } else if (row == 26) {
+                password = screen;
+            }
+        }
+        for (int row = 1; row <= 4; row++) {
+            openScreen(tapRow(media, row));
+        }
+        assertEquals(SettingInfoLegalView.class.getName(), openScreen(tapRow(info, 3)).getClass().getName());
+        assertEquals(SettingInfoLicenseList.class.getName(), openScreen(tapRow(info, 5)).getClass().getName());
+        assertEquals(SettingPassList.class.getName(), openScreen(tapRow(password, 1)).getClass().getName());
+        // The quick access page opens these two from its own menu.
+        openScreen(new Intent(browser, SettingNews.class));
+        openScreen(new Intent(browser, SettingQuick.class));
+    }
+
+    @Test
+    public void findBarSearchesEveryScreenAndOpensTheRow() throws Exception {
+        SettingMain main = openHub(startBrowser());
+        main.openFind();
+        settle(() -> main.findEdit != null);
+        main.findEdit.setText(main.getString(R.string.search_engine));
+        settle(() -> main.listAdapter.searching);
+        int position = -1;
+        for (int i = 0; i < main.listAdapter.getItemCount(); i++) {
+            SettingListAdapter.SettingItem item = main.listAdapter.getItem(i);
+            if (item.type == 23 && item.iconRes == 1 && item.id == 2) {
+                position = i;
+            }
+        }
+        assertTrue("search engine row found", position >= 0);
+        SettingListAdapter.SettingItem found = main.listAdapter.getItem(position);
+        main.listAdapter.listener.onSettingChanged(null, found.iconRes, true, found.id);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingGeneral.class.getName(), intent.getComponent().getClassName());
+        SettingActivity general = open(SettingGeneral.class, intent);
+        assertEquals(general.listAdapter.findItemPosition(2), general.getScrollPosition());
+
+        main.onBackPressed();
+        assertEquals(null, main.findLayout);
+        assertTrue(main.listAdapter.getItem(1).type == 5);
+    }
+
+    @Test
+    public void changedSettingsPersistAndTakeEffectInTheBrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        WebViewActivity browser = startBrowser();
+        ShadowActivity.IntentForResult hub = openHubIntent(browser);
+        SettingMain main = open(SettingMain.class, hub.intent);
+        SettingGeneral general = (SettingGeneral) openScreen(tapRow(main, 1));
+
+        tapRow(general, 2);
+        choose(general, 1);
+        assertEquals(1, PrefZtwo.engineId);
+        tapRow(general, 4);
+        choose(general, 6);
+        assertEquals(150, PrefZone.mTextZoom);
+        tapRow(general, 3);
+        choose(general, 1);
+        settle(() -> general.homeDialog != null && general.homeDialog.mListener != null);
+        general.homeDialog.mListener.onApply("example.org/home");
+        assertEquals("https://example.org/home", PrefWeb.homePage);
+        tapRow(general, 1);
+        choose(general, 1);
+        assertTrue(MainApp.isDark);
+
+        awaitSave(PrefZtwo.getInstance(app, false));
+        awaitSave(PrefZone.getInstance(app, false));
+        awaitSave(PrefWeb.getInstance(app, false));
+        awaitSave(PrefMain.getInstance(app, false));
+        PrefZtwo.instance = null;
+        PrefZone.instance = null;
+        PrefWeb.instance = null;
+        PrefMain.instance = null;
+        PrefZtwo.engineId = 0;
+        PrefZone.mTextZoom = 100;
+        PrefWeb.homePage = "";
+        PrefMain.darkType = 0;
+        MainApp.resLoaded = false;
+        MainApp.loadResources(app, app.getResources());
+        assertEquals(1, PrefZtwo.engineId);
+        assertEquals(150, PrefZone.mTextZoom);
+        assertEquals("https://example.org/home", PrefWeb.homePage);
+        assertEquals(1, PrefMain.darkType);
+        assertTrue(MainApp.isDark);
+
+        // Back in the browser: the settings result applies them.
+        shadowOf(browser).receiveResult(hub.intent, Activity.RESULT_OK, null);
+        settle(() -> true);
+        assertEquals(-328966, browser.titleView.getCurrentTextColor());
+        browser.loadEditText("soul browser");
+        assertTrue(shadowOf(browser.webView).getLastLoadedUrl().startsWith(MainConst.searchEngineUrls[1]));
+        assertEquals(MainUtil.getLoadUrl(browser, "soul browser"), shadowOf(browser.webView).getLastLoadedUrl());
+        browser.loadTabUrl(null, true, false);
+        assertEquals("https://example.org/home", shadowOf(browser.webView).getLastLoadedUrl());
+        WebViewActivity.onPageLoaded(browser);
+        settle(() -> browser.webView.getSettings().getTextZoom() == 150);
+        assertEquals(150, browser.webView.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void darkOnlyAtNightFollowsTheSystem() throws Exception {
+        SettingGeneral general = (SettingGeneral) openScreen(tapRow(openHub(startBrowser()), 1));
+        tapRow(general, 1);
+        choose(general, 2);
+        assertEquals(2, PrefMain.darkType);
+        assertEquals(MainApp.isSystemDark, MainApp.isDark);
+        assertEquals(MainConst.nightUseTitleIds[2],
+                general.listAdapter.getItem(general.listAdapter.findItemPosition(1)).valueRes);
+    }
+}

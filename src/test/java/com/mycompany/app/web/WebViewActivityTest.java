@@ -1,0 +1,204 @@
+package com.mycompany.app.web;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefSecret;
+import com.mycompany.app.pref.PrefSync;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    // 탭의 웹뷰가 받은 검색 요청을 기록한다
+    static class FindRecorder extends WebNestView {
+        String findText;
+        int nextCount;
+        int prevCount;
+
+        FindRecorder(WebViewActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void findAllAsync(String text) {
+            this.findText = text;
+        }
+
+        @Override
+        public void findNext(boolean forward) {
+            if (forward) {
+                this.nextCount++;
+            } else {
+                this.prevCount++;
+            }
+        }
+    }
+
+    private static void settle(BooleanCheck done) throws Exception {
+        for (int i = 0; i < 300 && !done.check(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    interface BooleanCheck {
+        boolean check();
+    }
+
+    private static WebViewActivity start(Intent intent) throws Exception {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        settle(() -> activity.webView != null && activity.eventReceiver != null
+                && shadowOf(activity.webView).getLastLoadedUrl() != null);
+        return activity;
+    }
+
+    private static Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static String loaded(WebViewActivity activity) {
+        return shadowOf(activity.webView).getLastLoadedUrl();
+    }
+
+    @Test
+    public void launcherStartsBrowserOnStartPage() throws Exception {
+        Intent intent = launcher();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        WebViewActivity activity = start(intent);
+        assertNotNull(activity.contentView.getParent());
+        assertNotNull(activity.addrView.getParent());
+        assertNotNull(activity.webView.getParent());
+        assertEquals(1, activity.getTabCount());
+        assertEquals(WebViewActivity.SHORTCUT_URL, loaded(activity));
+        assertTrue(activity.quickMode);
+    }
+
+    @Test
+    public void viewIntentAndExtraPathOpenTheirUrl() throws Exception {
+        Intent view = new Intent(launcher()).setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://example.com/page"));
+        assertEquals("https://example.com/page", loaded(start(view)));
+        Intent main = MainUtil.getMainIntent(RuntimeEnvironment.getApplication());
+        main.putExtra("EXTRA_PATH", "https://example.org/");
+        assertEquals("https://example.org/", loaded(start(main)));
+    }
+
+    @Test
+    public void typedUrlAndSearchTermAreLoaded() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.loadEditText("example.com");
+        String url = loaded(activity);
+        assertTrue(url, url.startsWith("http") && url.contains("example.com"));
+        assertEquals(url, activity.currentUrl);
+        activity.loadEditText("soul browser");
+        assertEquals(MainUtil.getLoadUrl(activity, "soul browser"), loaded(activity));
+    }
+
+    @Test
+    public void tabsOpenSwitchCloseUndoAndSecret() throws Exception {
+        WebViewActivity activity = start(launcher());
+        WebNestView first = activity.webView;
+        activity.openNewTab(null, "https://a.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+        assertEquals(2, activity.getTabCount());
+        assertEquals(1, activity.tabIndex);
+        assertEquals("https://a.test/", loaded(activity));
+
+        activity.selectTab(0);
+        assertEquals(0, activity.tabIndex);
+        assertEquals(first, activity.webView);
+
+        activity.closeTab(1, true, true);
+        assertEquals(1, activity.getTabCount());
+        assertNotNull(activity.deletedFrame);
+        WebNestFrame closed = activity.deletedFrame;
+        activity.restoreFrame = closed;
+        new WebViewActivity$88$1$1(new WebViewActivity$88$1(new WebViewActivity$88(activity))).run();
+        settle(() -> !activity.isTabAdding);
+        assertEquals(2, activity.getTabCount());
+
+        PrefSync.secretMode = false;
+        activity.toggleSecretMode();
+        settle(() -> PrefSync.secretMode);
+        assertTrue(PrefSync.secretMode);
+    }
+
+    @Test
+    public void backForwardReloadTitleAndAlert() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.loadUrl("https://example.com/", null);
+        shadowOf(activity.webView).setCanGoBack(true);
+        assertTrue(activity.goBack(false));
+        assertEquals(1, shadowOf(activity.webView).getGoBackInvocations());
+        activity.goForward();
+        activity.reloadPage();
+        assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+
+        WebViewActivity.LocalChromeClient chrome = (WebViewActivity.LocalChromeClient) shadowOf(activity.webView).getWebChromeClient();
+        WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient) shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, "https://example.com/done", null);
+        chrome.onReceivedTitle(activity.webView, "Example Domain");
+        client.onPageFinished(activity.webView, "https://example.com/done");
+        assertEquals("Example Domain", activity.titleView.getText().toString());
+        assertEquals("https://example.com/done", activity.editUrl.getAutoText());
+
+        assertTrue(chrome.onJsAlert(activity.webView, "https://example.com/done", "hello", null));
+        assertNotNull(activity.alertDialog);
+        activity.dismissAlertDialog();
+        assertNull(activity.alertDialog);
+    }
+
+    @Test
+    public void findInPageSearchesAndMoves() throws Exception {
+        WebViewActivity activity = start(launcher());
+        FindRecorder recorder = new FindRecorder(activity);
+        activity.webView = recorder;
+        activity.openFind();
+        settle(() -> activity.findView != null);
+        assertNotNull(activity.findView);
+        activity.findEdit.setText("needle");
+        assertEquals("needle", recorder.findText);
+        activity.findDownIcon.performClick();
+        activity.findUpIcon.performClick();
+        assertEquals(1, recorder.nextCount);
+        assertEquals(1, recorder.prevCount);
+        activity.closeFind();
+        assertNull(activity.findView);
+    }
+
+    @Test
+    public void exitRunsCleanupAndFinishes() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.quickMode = true;
+        activity.exitBrowser(false, true);
+        assertTrue(activity.isClosing);
+        settle(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.quickMode, PrefSecret.mLastQuick);
+    }
+
+    @Test
+    public void firstBackAtRootOnlyWarns() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(activity.closeBlocked);
+        assertFalse(activity.isClosing);
+    }
+}

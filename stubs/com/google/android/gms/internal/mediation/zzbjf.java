@@ -1,0 +1,9 @@
+package com.google.android.gms.internal.mediation;
+
+import android.os.IInterface;
+
+/**
+ * Stand-in for the ads SDK's H5 ads event listener interface (not served).
+ */
+public interface zzbjf extends IInterface {
+}
