@@ -62,7 +62,6 @@ public class CompressCache {
         }
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
                 .threadPoolSize(3)
-                .denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
                 .diskCacheSize(50 * 1024 * 1024)
                 .imageDownloader(new PageDownloader(context.getApplicationContext()))

@@ -797,6 +797,7 @@ public class DialogDownUrl extends MyDialogBottom {
             pathInfo.setText(MainUri.getDisplayPath(context, PrefPath.mUriDown));
             pathInfo.setTextColor(MainApp.isDark ? -328966 : -16777216);
         }
+        updateSize();
         checkFile();
     }
 

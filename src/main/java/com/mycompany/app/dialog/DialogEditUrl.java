@@ -114,7 +114,7 @@ public class DialogEditUrl extends MyDialogBottom {
     }
 
     // The fixed path, not the raw input, is what gets checked, compared for duplicates and stored.
-    String path = MainUtil.normalizeUrl(input);
+    String path = MainUtil.trimPath(input);
     // Link entries may not point at the internal shortcut page or the blank page. Filter URLs must
     // be http or https.
     if (type == 21) {

@@ -111,6 +111,7 @@ public class DialogNewsLocale extends MyDialogBottom
             }
             updateTransIcon();
             startSearch(null);
+            show();
         });
     }
 

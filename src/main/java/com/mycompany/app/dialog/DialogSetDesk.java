@@ -73,7 +73,7 @@ public class DialogSetDesk extends MyDialogBottom {
                 } else if (id == 1 && this.activity != null) {
                     Intent intent = new Intent(context, MainListAgent.class);
                     intent.putExtra("EXTRA_POPUP", true);
-                    this.activity.startActivity(intent);
+                    this.activity.startRequest(1, intent);
                 }
             });
             listView.setLayoutManager(layoutManager);

@@ -234,6 +234,7 @@ public class DialogTabMain extends DialogCast {
             updateGridSize();
             setSecretMode(secretMode, true);
             firstShow = false;
+            show();
         });
     }
 

@@ -202,6 +202,7 @@ public class DialogTabMini extends MyDialogBottom {
                 viewPager.setAdapter(new ViewPagerAdapter());
                 setSecretMode(secretMode, true);
                 firstShow = false;
+                show();
             }
         });
     }
@@ -318,6 +319,9 @@ public class DialogTabMini extends MyDialogBottom {
                         dialog.dismissDelete();
                     }
                 });
+                if (dialog.deleteDialog != null) {
+                    dialog.deleteDialog.show();
+                }
             }
         });
         // Clearing the field lets isDialogShown report false again after a back press or an

@@ -17,7 +17,7 @@ class DialogViewRead$42 implements DialogPrintPage.PathChangeListener {
       } else {
          this.owner.dismissPrintDialog();
          if (this.owner.listener != null) {
-            this.owner.listener.onReadPage(this.owner.mWebView, path);
+            this.owner.listener.onPrintPage(this.owner.mWebView, path);
          }
 
       }

@@ -68,8 +68,11 @@ public class DialogViewRead extends MyDialogBottom {
         /** A link of the article (or the news item's page) opens in the browser. */
         void onLoadUrl(String url);
 
-        /** The article, as shown in webView, is saved as a PDF named name. */
-        void onReadPage(WebNestView webView, String name);
+        /** The page of webView is read into the reader (reading view of the tab). */
+        void onReadPage(WebNestView webView, String url);
+
+        /** The article, as shown in webView, is printed (or saved as a PDF) under the job name. */
+        void onPrintPage(WebNestView webView, String name);
     }
 
     /** One piece read aloud: the text, its paragraph (pos) and where in it it starts. */

@@ -505,7 +505,7 @@ public class DialogWebBookLoad extends MyDialogBottom {
                     dialog.oldIcon.setTextWithColor(-460552,
                             R.drawable.outline_public_black_24, dialog.oldItem.title);
                     MainItem.ChildItem child = new MainItem.ChildItem();
-                    child.type = 17;
+                    child.listType = 17;
                     child.type = 11;
                     child.iconPath = child.path = dialog.oldItem.icon;
                     child.id = dialog.oldItem.id;

@@ -248,6 +248,7 @@ public class DialogWebView extends MyDialogBottom
 				if (!TextUtils.isEmpty(mPageUrl)) {
 					mWebView.loadUrl(mPageUrl);
 				}
+				show();
 			}
 		});
 	}

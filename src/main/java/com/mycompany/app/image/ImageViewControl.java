@@ -106,7 +106,7 @@ public class ImageViewControl extends FrameLayout {
     public boolean fitSize;
     public RectF zoomRect;
     public final Runnable hideRunnable = () -> {
-        if (autoHide && !isBusy()) {
+        if (autoHide && !isBusy() && (listener == null || !listener.isControlBusy())) {
             hide(true, false);
         }
     };
@@ -368,7 +368,7 @@ public class ImageViewControl extends FrameLayout {
     }
 
     public final boolean isBusy() {
-        return seeking || (listener != null && listener.isControlBusy());
+        return seeking;
     }
 
     /**

@@ -38,6 +38,11 @@ class MainListView$19 implements ExpandableListView.OnChildClickListener {
             listView.refreshMenuState();
             return true;
         }
+        // A site's permissions (list 28) are set in the list's own dialog
+        if (listView.listType == 28) {
+            listView.showPmsDialog(item);
+            return true;
+        }
         if (listView.listener != null) {
             listView.listener.onItemClick(index, item, false);
         }

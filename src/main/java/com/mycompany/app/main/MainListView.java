@@ -2941,6 +2941,14 @@ public class MainListView {
      *
      * @param item the child item to edit, or null for a new URL
      */
+    public final void showPmsDialog(MainItem.ChildItem item) {
+        if (activity == null || hasOpenDialog()) {
+            return;
+        }
+        pmsDialog = new DialogSetPms(activity, item, new MainListView$108(this));
+        pmsDialog.setOnDismissListener(new MainListView$109(this));
+    }
+
     public final void showUrlDialog(MainItem.ChildItem item) {
         if (activity == null || hasOpenDialog()) {
             return;

@@ -14,8 +14,8 @@ class RestoreUrlThread extends Thread {
     @Override
     public void run() {
         final String url = this.activity.mRestoreUrl;
-        this.activity.mRestoreUrl = null;
         this.activity.prepareRestore(true);
+        this.activity.mRestoreUrl = null;
         // Staged in mLoadUrl for CreateWebViewRunnable, which reads and clears it.
         this.activity.mLoadUrl = url;
 

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
+import com.mycompany.app.db.book.DbBookAgent;
 import com.mycompany.app.db.book.DbTabState;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefTts;
@@ -317,11 +318,16 @@ public class WebNestView extends WebView {
         if (this.mAgentFixed) {
             return;
         }
-        if (type == 1) {
-            getSettings().setUserAgentString(MainUtil.getDeskAgent(context));
-        } else {
-            getSettings().setUserAgentString(WebSettings.getDefaultUserAgent(context));
+        // MainConst.userAgentNames: 0 Soul and 1 Android are the WebView's own agent; 100 + id a DbBookAgent row
+        String agent = null;
+        if (type >= 100) {
+            agent = DbBookAgent.getText(context, type - 100);
+        } else if (type == 2) {
+            agent = "Mozilla/5.0 (iPhone; CPU iPhone OS 17_5 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.5 Mobile/15E148 Safari/604.1";
+        } else if (type == 3) {
+            agent = "Mozilla/5.0 (iPad; CPU OS 17_5 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.5 Mobile/15E148 Safari/604.1";
         }
+        getSettings().setUserAgentString(TextUtils.isEmpty(agent) ? WebSettings.getDefaultUserAgent(context) : agent);
     }
 
     public final void setPageDark(boolean dark) {

@@ -20,18 +20,18 @@ class WebViewActivity$194$1 implements Runnable {
         // new-tab rule with key 32, else load in place.
         if (type == 3) {
             int i = WebViewActivity.instanceId;
-            listener.activity.openNewTab(null, item.url, true, null);
+            listener.activity.openNewTab(null, item.path, true, null);
         } else if (type == 4) {
             int i = WebViewActivity.instanceId;
-            listener.activity.openBackTab(item.url, null);
+            listener.activity.openBackTab(item.path, null);
         } else if (type == 5) {
             int i = WebViewActivity.instanceId;
-            listener.activity.openNewWindow(item.url);
+            listener.activity.openNewWindow(item.path);
         } else if (MainUtil.shouldOpenNewTab(32, listener.activity.currentUrl,
-                item.url)) {
-            listener.activity.openNewTab(null, item.url, true, null);
+                item.path)) {
+            listener.activity.openNewTab(null, item.path, true, null);
         } else {
-            listener.activity.loadUrl(item.url, null);
+            listener.activity.loadUrl(item.path, null);
         }
     }
 }

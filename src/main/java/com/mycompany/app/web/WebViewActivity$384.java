@@ -54,4 +54,9 @@ implements DialogViewRead.DialogReadListener {
    public final void onReadPage(WebNestView webView, String url) {
       WebViewActivity.openReadPage(this.activity, webView, url);
    }
+
+   @Override
+   public final void onPrintPage(WebNestView webView, String name) {
+      WebViewActivity.printPage(this.activity, webView, name);
+   }
 }

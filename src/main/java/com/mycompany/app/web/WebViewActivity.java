@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.app.SearchManager;
 import android.content.BroadcastReceiver;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +16,8 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.print.PrintAttributes;
+import android.print.PrintManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -88,6 +91,8 @@ import com.mycompany.app.dialog.DialogAllowPopup;
 import com.mycompany.app.dialog.DialogBlockImage;
 import com.mycompany.app.dialog.DialogBlockLink;
 import com.mycompany.app.dialog.DialogDownBlob;
+import com.mycompany.app.dialog.DialogDownEdit;
+import com.mycompany.app.dialog.DialogDownList;
 import com.mycompany.app.dialog.DialogDownPage;
 import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.dialog.DialogEditAuth;
@@ -107,6 +112,8 @@ import com.mycompany.app.dialog.DialogPreview;
 import com.mycompany.app.dialog.DialogPrintPage;
 import com.mycompany.app.dialog.DialogQuickEdit;
 import com.mycompany.app.dialog.DialogSeekAudio;
+import com.mycompany.app.dialog.DialogSetUrl;
+import com.mycompany.app.dialog.DialogTabMenu;
 import com.mycompany.app.dialog.DialogSeekBright;
 import com.mycompany.app.dialog.DialogSetAdblock;
 import com.mycompany.app.dialog.DialogSetCookie;
@@ -622,6 +629,8 @@ public class WebViewActivity extends MainActivity {
     public MyDialogBottom darkGuideDialog;
     public DialogDownUrl mDialogDownUrl;
     public DialogDownPage downPageDialog;
+    public DialogDownList downListDialog;
+    public DialogDownEdit downEditDialog;
     public DialogDownBlob dialogDownBlob;
     public DialogUrlLink dialogUrlLink;
     public String urlLinkPage;
@@ -641,8 +650,8 @@ public class WebViewActivity extends MainActivity {
     public boolean mNoAds;
     public DialogAdNative mDialogAdNative;
     public DialogPopupMenu popupMenuDialog;
-    public DialogSeekAudio seekDialog;
-    public DialogSeekAudio menuSeekDialog;
+    public DialogTabMenu seekDialog;
+    public DialogSetUrl menuSeekDialog;
     public DialogSeekBright mDialogBright;
     public DialogSetDesk deskDialog;
     public DialogOpenType openTypeDialog;
@@ -1425,7 +1434,7 @@ public class WebViewActivity extends MainActivity {
         this.quickMode = PrefSecret.mLastQuick;
         this.startPage = TextUtils.isEmpty(PrefWeb.homePage) ? 0 : 1;
         this.isRtl = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        for (int code : new int[]{0, 1, 2, 3, 9, 10, 12, 13, 15, 17, 18, 32, 33}) {
+        for (int code : new int[]{0, 1, 2, 3, 9, 10, 12, 13, 15, 17, 18, 32, 33, 34}) {
             launchRequest(code, null);
         }
         setContentView(R.layout.web_view_layout);
@@ -1916,6 +1925,10 @@ public class WebViewActivity extends MainActivity {
                 updateSettings();
                 applyTheme();
                 refreshBars();
+                if (data != null && data.getIntExtra("EXTRA_TYPE", 0) == 42 && this.webView != null) {
+                    // 에이전트 목록에서 바뀐 에이전트를 현재 탭에 적용
+                    this.webView.post(new WebNestView$11(this.webView));
+                }
                 if (data != null && data.getBooleanExtra("EXTRA_RESTART", false)) {
                     recreate();
                 }
@@ -1989,11 +2002,29 @@ public class WebViewActivity extends MainActivity {
                 // 저장 폴더 선택 (MainUtil.selectDirectory)
                 if (this.mDialogDownUrl != null) {
                     this.mDialogDownUrl.onActivityResult(requestCode, resultCode, data);
-                } else if (this.downPageDialog != null && resultCode == RESULT_OK && data != null && data.getData() != null) {
+                } else if (this.downListDialog != null) {
+                    this.downListDialog.handleActivityResult(requestCode, resultCode, data);
+                } else if ((this.downPageDialog != null || this.downEditDialog != null) && resultCode == RESULT_OK && data != null && data.getData() != null) {
                     PrefPath.mUriDown = MainUri.getUriString(data.getData());
                     PrefSet.saveString(6, this.appContext, "mUriDown", PrefPath.mUriDown);
                     MainUtil.takeUriPermission(this.appContext, data.getData());
-                    this.downPageDialog.updateView(null);
+                    if (this.downPageDialog != null) {
+                        this.downPageDialog.updateView(null);
+                    } else {
+                        this.downEditDialog.setFileName(null);
+                    }
+                }
+                break;
+            case 34:
+                // VPN 동의 (DialogSetVpn, VpnTrans와 같이)
+                if (this.vpnDialog != null) {
+                    this.vpnDialog.mPermitted = false;
+                    MainApp mainApp = MainApp.getApp(this.appContext);
+                    if (resultCode == RESULT_OK && mainApp != null) {
+                        mainApp.startVpn();
+                    } else if (resultCode != RESULT_OK) {
+                        this.vpnDialog.setVpnMode(0, true);
+                    }
                 }
                 break;
         }
@@ -2150,7 +2181,7 @@ public class WebViewActivity extends MainActivity {
         WebTabAdapter.WebTabItem item = getTabItem(index);
         this.mInitUrl = item != null && !TextUtils.isEmpty(item.url) ? item.url : getStartUrl(this.startPage);
         this.mDeskMode = item != null && item.deskMode;
-        this.mTabState = isCreate && item != null ? DbTabState.getState(item.tabId, this.appContext) : null;
+        this.mTabState = isCreate && item != null && TextUtils.isEmpty(url) ? DbTabState.getState(item.tabId, this.appContext) : null;
         this.currentUrl = this.mInitUrl;
         this.isShortcut = SHORTCUT_URL.equals(this.mInitUrl);
     }
@@ -2242,6 +2273,7 @@ public class WebViewActivity extends MainActivity {
         this.siteChecked = false;
         this.mVideoPlaying = false;
         this.receivedTitle = null;
+        this.pageTitle = null;
         this.passwordForm = null;
         this.hasPasswordInput = false;
         setPageUrl(url, false, true);
@@ -2262,7 +2294,9 @@ public class WebViewActivity extends MainActivity {
         this.pageLoaded = true;
         setLoading(false);
         if (this.webView != null) {
-            if (TextUtils.isEmpty(this.pageTitle) || !TextUtils.equals(this.pageTitle, this.receivedTitle)) {
+            // 동영상 재생을 알리는 기본 스크립트 ($13)
+            this.webView.post(new WebNestView$13(this.webView));
+            if (TextUtils.isEmpty(this.pageTitle)) {
                 this.pageTitle = getPageTitle(this.webView, url);
             }
             updateTitle();
@@ -2855,7 +2889,8 @@ public class WebViewActivity extends MainActivity {
         frame.setVisibility(View.INVISIBLE);
         this.webLayout.addFrame(frame, 0);
         this.mJsNestView = view;
-        this.mainFrame.post(new WebViewActivity$122(this));
+        // http:// 페이지에는 자바스크립트 인터페이스를 두지 않는다 ($120과 같이)
+        this.mainFrame.post(url.startsWith("http://") ? new WebViewActivity$121(this) : new WebViewActivity$122(this));
         this.linkView = view;
         this.linkFrame = frame;
         this.linkUrl = url;
@@ -4423,7 +4458,10 @@ public class WebViewActivity extends MainActivity {
                 break;
             case 2:
             case 51:
-                showMenuMain(this.mMenuType);
+                // 메뉴를 닫은 직후(menuBlocked)에는 다시 열지 않는다
+                if (!isMenuDisabled()) {
+                    showMenuMain(this.mMenuType);
+                }
                 break;
             case 3: {
                 MainListView.ListViewConfig config = new MainListView.ListViewConfig();
@@ -4443,6 +4481,12 @@ public class WebViewActivity extends MainActivity {
                 break;
             case 7:
                 showWebGrid(0);
+                break;
+            case 8:
+                showDownAll();
+                break;
+            case 9:
+                showCapture();
                 break;
             case 11:
                 translatePage(this, null);
@@ -4533,13 +4577,16 @@ public class WebViewActivity extends MainActivity {
                 break;
             case 42:
                 // 에이전트가 바뀌면 설정 결과(1)로 돌아온다
-                startRequest(1, new Intent(this.context, MainListAgent.class));
+                startRequest(1, new Intent(this.context, MainListAgent.class).putExtra("EXTRA_POPUP", true));
                 break;
             case 43:
                 copyLink(getPageUrl(true), false);
                 break;
             case 44:
                 openQuickSearch();
+                break;
+            case 45:
+                showSeekMenu(true);
                 break;
             case 48:
                 showSettingDialog(11);
@@ -4574,6 +4621,9 @@ public class WebViewActivity extends MainActivity {
                     this.webView.pageUp(false);
                 }
                 break;
+            case 59:
+                closeTabs(0, this.tabIndex, 1);
+                break;
             case 60:
                 enterTtsMode();
                 break;
@@ -4597,6 +4647,9 @@ public class WebViewActivity extends MainActivity {
                 break;
             case 67:
                 openLinkWith(getPageUrl(true), 0, null, false);
+                break;
+            case 70:
+                showTabSeek();
                 break;
             default:
                 break;
@@ -4938,9 +4991,7 @@ public class WebViewActivity extends MainActivity {
     }
 
     public final void onMenuMainClick(View view, int id) {
-        if (id != 51) {
-            closeMenuMain();
-        }
+        closeMenuMain();
         runAction(view, id);
         if (this.mainFrame != null) {
             this.mainFrame.postDelayed(new ResetMenuRunnable(this), 500L);
@@ -5261,7 +5312,8 @@ public class WebViewActivity extends MainActivity {
 
     public final void showSeekMenu(boolean showMenu) {
         dismissSeekDialog();
-        this.menuSeekDialog = new DialogSeekAudio(this, new WebViewActivity$261(this, showMenu));
+        // $261: 주소 메뉴 (showMenu면 페이지 추가 메뉴)
+        this.menuSeekDialog = new DialogSetUrl(this, 0, showMenu, false, new WebViewActivity$261(this, showMenu));
         this.menuSeekDialog.setOnDismissListener(new WebViewActivity$262(this));
     }
 
@@ -5281,7 +5333,10 @@ public class WebViewActivity extends MainActivity {
 
     public final void showTabSeek() {
         closeSeekDialog();
-        this.seekDialog = new DialogSeekAudio(this, new WebViewActivity$170(this));
+        // 현재 탭의 탭 메뉴 ($170)
+        this.tabPosition = this.tabIndex;
+        this.audioTabUrl = this.currentUrl;
+        this.seekDialog = new DialogTabMenu(this, 0, getTabCount() > 1, new WebViewActivity$170(this));
         this.seekDialog.setOnDismissListener(new WebViewActivity$171(this));
     }
 
@@ -5656,7 +5711,7 @@ public class WebViewActivity extends MainActivity {
                 this.privacyDialog.setOnDismissListener(new WebViewActivity$392(this));
                 break;
             case 9:
-                this.printDialog = new DialogPrintPage(this, this.pageTitle, this.webView != null ? this.webView.getFavicon() : null, new WebViewActivity$393(this));
+                this.printDialog = new DialogPrintPage(this, this.pageTitle, this.webView != null ? this.webView.getFavicon() : null, name -> printPage(this, this.webView, name));
                 break;
             case 10:
                 this.vpnDialog = new DialogSetVpn(this, new WebViewActivity$393(this));
@@ -5705,6 +5760,58 @@ public class WebViewActivity extends MainActivity {
     }
 
     // 페이지 저장 (DialogDownPage): 웹 아카이브를 저장 폴더에 쓴다
+    // 화면 캡처: 보이는 페이지를 이름과 폴더를 정해 JPG로 저장 (DialogDownEdit)
+    public final void showCapture() {
+        if (this.webView == null || this.downEditDialog != null || this.webView.getWidth() == 0 || this.webView.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap;
+        try {
+            bitmap = Bitmap.createBitmap(this.webView.getWidth(), this.webView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate(-this.webView.getScrollX(), -this.webView.getScrollY());
+            this.webView.draw(canvas);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return;
+        }
+        this.downEditDialog = new DialogDownEdit(this, this.pageTitle, bitmap, (url, path) -> {
+            boolean saved = path != null && MainUtil.saveBitmap(this.context, bitmap, path, Bitmap.CompressFormat.JPEG);
+            MainUtil.showToast(this, saved ? R.string.save_success : R.string.fail);
+        });
+        this.downEditDialog.setOnDismissListener(dialog -> this.downEditDialog = null);
+    }
+
+    // 페이지의 이미지를 모두 받는다: 이미지 주소를 모아 DialogDownList로
+    public final void showDownAll() {
+        if (this.webView == null || this.downListDialog != null) {
+            return;
+        }
+        new WebEmgTask(this.webView, new WebEmgTask.EmgTaskListener() {
+            @Override
+            public void onLoadPending() {
+            }
+
+            @Override
+            public void onLoadFailed() {
+                MainUtil.showToast(WebViewActivity.this, R.string.no_image);
+            }
+
+            @Override
+            public void onLoadResult(List<String> imgList, int idx, int width, String orgUrl) {
+                if (imgList == null || imgList.isEmpty()) {
+                    MainUtil.showToast(WebViewActivity.this, R.string.no_image);
+                    return;
+                }
+                if (isFinishing() || downListDialog != null) {
+                    return;
+                }
+                downListDialog = new DialogDownList(WebViewActivity.this, pageTitle, imgList, currentUrl, null);
+                downListDialog.setOnDismissListener(dialog -> downListDialog = null);
+            }
+        }).startLoad(this.currentUrl, false);
+    }
+
     public final void showDownPage() {
         if (this.downPageDialog != null || this.webView == null || isDialogShown()) {
             return;
@@ -5751,6 +5858,17 @@ public class WebViewActivity extends MainActivity {
         if (this.viewReadDialog != null) {
             this.viewReadDialog.dismiss();
             this.viewReadDialog = null;
+        }
+    }
+
+    /** Hands the page of webView to the system's print service as a job named name. */
+    public static void printPage(Activity activity, WebView webView, String name) {
+        if (activity == null || webView == null) {
+            return;
+        }
+        PrintManager printManager = (PrintManager) activity.getSystemService(Context.PRINT_SERVICE);
+        if (printManager != null) {
+            printManager.print(name, webView.createPrintDocumentAdapter(name), new PrintAttributes.Builder().build());
         }
     }
 
@@ -6764,6 +6882,11 @@ public class WebViewActivity extends MainActivity {
     }
 
     public static void finishTextZoom(WebViewActivity activity) {
+        // 한 단계 어긋난 글자 크기는 $127의 다음 패스가 되돌린다
+        if (activity.mZoomTweaked && activity.mainFrame != null) {
+            activity.mainFrame.post(new WebViewActivity$127(activity));
+            return;
+        }
         activity.mZoomTweaked = false;
         activity.mFirstZoom = false;
     }

@@ -1,5 +1,7 @@
 package com.mycompany.app.dialog;
 
+import android.net.Uri;
+
 import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.web.WebViewActivity;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.mycompany.app.dialog.DialogTestUtil.loadedUrl;
@@ -47,7 +50,8 @@ public class BookmarkDialogTest {
         assertTrue(DbBookWeb.getBookId(activity, "https://example.com/page") > 0);
         assertNotNull(find(activity, "/", "Example"));
 
-        // edit it
+        // edit it (once the save dialog has closed)
+        settle(() -> list.editDialog == null);
         list.showEditDialog(find(activity, "/", "Example"));
         settle(() -> list.editDialog != null && list.editDialog.applyView != null);
         list.editDialog.nameText.setText("Renamed");
@@ -63,6 +67,7 @@ public class BookmarkDialogTest {
         assertTrue(DbBookWeb.existDir(activity, "/", "Work"));
 
         // move the bookmark into it
+        settle(() -> list.editDialog == null);
         list.showEditDialog(find(activity, "/", "Renamed"));
         settle(() -> list.editDialog != null && list.editDialog.applyView != null);
         list.editDialog.dirPath = "/Work";
@@ -88,14 +93,17 @@ public class BookmarkDialogTest {
                 + "<DT><H3>News</H3>\n<DL><p>\n<DT><A HREF=\"https://b.test/\">B site</A>\n"
                 + "<DT><H3>Local</H3>\n<DL><p>\n<DT><A HREF=\"https://c.test/\">C site</A>\n</DL><p>\n</DL><p>\n</DL><p>\n");
         writer.close();
-        DialogWebBookLoad load = new DialogWebBookLoad(activity, file.getPath(), null);
+        DialogWebBookLoad load = new DialogWebBookLoad(activity, Uri.fromFile(file).toString(), null);
         settle(() -> find(activity, "/News/Local", "C site") != null);
         assertNotNull(find(activity, "/", "A site"));
         assertNotNull(find(activity, "/News", "B site"));
         assertNotNull(find(activity, "/News/Local", "C site"));
-        List<MainItem.ChildItem> root = DialogWebBookList.getItems(activity, "/", true);
-        assertEquals(1, root.size());
-        assertEquals("News", root.get(0).title);
+        // the nested folder sits in News, not at the root (the database outlives one test: other folders may be there)
+        List<String> root = new ArrayList<>();
+        for (MainItem.ChildItem item : DialogWebBookList.getItems(activity, "/", true)) {
+            root.add(item.title);
+        }
+        assertTrue(root.toString(), root.contains("News") && !root.contains("Local"));
         load.dismiss();
     }
 }

@@ -3,6 +3,7 @@ package com.mycompany.app.dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 
 import com.mycompany.app.web.WebViewActivity;
 
@@ -38,7 +39,19 @@ final class DialogTestUtil {
         }
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         settle(() -> activity.webView != null && shadowOf(activity.webView).getLastLoadedUrl() != null);
+        pageLoaded(activity);
         return activity;
+    }
+
+    /**
+     * Reports the page last given to the web view as started and finished, as the WebView engine does.
+     */
+    static void pageLoaded(WebViewActivity activity) throws Exception {
+        String url = loadedUrl(activity);
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, url, null);
+        client.onPageFinished(activity.webView, url);
+        settle(() -> true);
     }
 
     static String loadedUrl(WebViewActivity activity) {

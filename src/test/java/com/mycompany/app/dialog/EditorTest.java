@@ -76,7 +76,10 @@ public class EditorTest {
         settle(() -> activity.eraseDialog != null);
         activity.eraseDialog.listener.onTextSet(0, null);
         assertTrue(activity.editorView.eraseMode);
-        drag(activity.editorView, 10, 60, 20);
+        // from image pixel (10, 20) to (60, 20), as the view shows them
+        float[] points = {10, 20, 60, 20};
+        activity.editorView.fitMatrix.mapPoints(points);
+        drag(activity.editorView, points[0], points[2], points[1]);
 
         activity.findViewById(com.mycompany.app.soulbrowser.R.id.save_view).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

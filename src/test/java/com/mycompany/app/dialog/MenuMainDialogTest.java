@@ -79,7 +79,7 @@ public class MenuMainDialogTest {
         assertNotNull("JavaScript", activity.javaDialog);
         activity.javaDialog.dismiss();
 
-        tapFeature(activity, 63);
+        tapFeature(activity, 62);
         assertNotNull("ad blocking", activity.adblockDialog);
         activity.adblockDialog.dismiss();
 

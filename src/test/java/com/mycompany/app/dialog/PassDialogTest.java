@@ -1,5 +1,8 @@
 package com.mycompany.app.dialog;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import com.mycompany.app.db.DbUtil;
@@ -12,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -22,26 +27,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the saved logins go out to a CSV file (DialogPassSave, as the password list's export item
- * opens it) and come back in from it (DialogPassLoad, as the list opens it for a picked file).
+ * Job 6: the saved logins go out to a CSV file (the password list's menu, export: DialogPassSave)
+ * and come back in from it (menu, import: the file picked comes back to the list, DialogPassLoad).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassDialogTest {
 
+    private static void tapMenu(SettingPassList activity, int itemId) throws Exception {
+        activity._moreButton.performClick();
+        settle(() -> activity._popupMenu != null);
+        // a tap on the item runs it and closes the menu
+        activity._popupMenu.getMenu().performIdentifierAction(itemId, 0);
+        settle(() -> activity._popupMenu == null);
+    }
+
     @Test
     public void loginsAreExportedAndImported() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DbBookPass.insertItem(app, "login.test", null, "alice", "s3cret", "https://login.test/signin");
         SettingPassList activity = Robolectric.buildActivity(SettingPassList.class).setup().get();
-        DbBookPass.insertItem(activity, "login.test", null, "alice", "s3cret", "https://login.test/signin");
-        assertNotNull(DbBookPass.getPassItem(activity, "https://login.test/"));
+        settle(() -> activity._listAdapter != null && activity._listAdapter.getDataCount() > 0);
 
         File dir = new File(activity.getCacheDir(), "export");
         assertTrue(dir.isDirectory() || dir.mkdirs());
         PrefPath.mUriDown = dir.getPath();
 
         // export
-        DialogPassSave save = new DialogPassSave(activity);
+        tapMenu(activity, 1);
+        DialogPassSave save = activity._saveDialog;
+        assertNotNull(save);
         settle(() -> save.mEditText != null && save.mApplyView != null);
         save.mEditText.setText("logins");
         save.mApplyView.performClick();
@@ -51,17 +68,21 @@ public class PassDialogTest {
         String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.startsWith("name,url,username,password"));
         assertTrue(text, text.contains("alice") && text.contains("s3cret"));
+        settle(() -> activity._saveDialog == null);
 
-        // forget the login, then import the file again
+        // forget the login, then import the file again: the picker hands the file back
         DbUtil.delete(DbBookPass.getInstance(activity).getWritableDatabase(), "DbBookPass_table", null, null);
         assertNull(DbBookPass.getPassItem(activity, "https://login.test/"));
-
-        DialogPassLoad load = new DialogPassLoad(activity, Uri.fromFile(csv).toString());
+        tapMenu(activity, 0);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
+        assertNotNull(activity._loadDialog);
         settle(() -> DbBookPass.getPassItem(activity, "https://login.test/") != null);
         MainItem.ChildItem item = DbBookPass.getPassItem(activity, "https://login.test/");
         assertNotNull(item);
         assertEquals("alice", item.userName);
         assertEquals("s3cret", item.password);
-        load.dismiss();
+        activity._loadDialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.mycompany.app.dialog;
 
+import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebTabAdapter;
@@ -8,6 +9,7 @@ import com.mycompany.app.web.WebViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.mycompany.app.dialog.DialogTestUtil.loadedUrl;
 import static com.mycompany.app.dialog.DialogTestUtil.settle;
@@ -20,6 +22,8 @@ import static org.junit.Assert.assertTrue;
 public class TabDialogTest {
 
     private static WebViewActivity startWithTabs() throws Exception {
+        // no tabs saved by an earlier test: the tab table outlives one test
+        DbBookTab.deleteAll(RuntimeEnvironment.getApplication());
         WebViewActivity activity = startBrowser("https://a.test/");
         activity.openNewTab(null, "https://b.test/", true, null);
         settle(() -> !activity.isTabAdding);
@@ -53,7 +57,7 @@ public class TabDialogTest {
         adapter.listener.onItemClose(2);
         assertEquals(2, adapter.getTabCount());
         activity.mDialogTabMain.dismiss();
-        settle(() -> activity.getTabCount() == 2);
+        settle(() -> activity.mDialogTabMain == null && activity.getTabCount() == 2);
         assertEquals(2, activity.getTabCount());
 
         adapter = openMain(activity);

@@ -70,7 +70,7 @@ public class PageSaveTest {
         DialogSaveSource dialog = new DialogSaveSource(activity, "source", null,
                 Arrays.asList("<html>", "<body>hello</body>", "</html>"), (url, path) -> saved[0] = path);
         assertTrue(DownTestUtil.waitFor(() -> dialog.mApplyView != null));
-        dialog.mEditText.setText("source");
+        dialog.mEditText.setText("source.txt");
         dialog.mApplyView.performClick();
         assertTrue(DownTestUtil.waitFor(() -> saved[0] != null));
         File file = new File(dir, "source.txt");

@@ -2,8 +2,12 @@ package com.mycompany.app.image;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Paint;
-import android.graphics.pdf.PdfDocument;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
 
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefImage;
@@ -20,7 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,7 +105,8 @@ public class ImageArchiveTest {
 
         viewer.passwordDialog.mEditText.setText("wrong");
         viewer.passwordDialog.mApplyView.performClick();
-        ViewerTestUtil.idle(1000);
+        ViewerTestUtil.waitFor("wrong password checked", () -> viewer.passwordDialog != null
+                && viewer.passwordDialog.mTask == null && !viewer.passwordDialog.mApplyView.isActivated());
         assertNotNull(viewer.passwordDialog);
         assertEquals(0, control.pageCount);
 
@@ -107,20 +117,69 @@ public class ImageArchiveTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * Robolectric has no PDF engine (PdfRenderer's pdfium): this stands in for it with a
+     * two-page document whose pages render black.
+     */
+    @Implements(PdfRenderer.class)
+    public static class ShadowPdfRenderer {
+        @RealObject
+        PdfRenderer realRenderer;
+
+        @Implementation
+        protected void __constructor__(ParcelFileDescriptor input) {
+        }
+
+        @Implementation
+        protected int getPageCount() {
+            return 2;
+        }
+
+        @Implementation
+        protected PdfRenderer.Page openPage(int index) {
+            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class,
+                    ReflectionHelpers.ClassParameter.from(PdfRenderer.class, realRenderer),
+                    ReflectionHelpers.ClassParameter.from(int.class, index));
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
+    @Implements(PdfRenderer.Page.class)
+    public static class ShadowPdfPage {
+        @Implementation
+        protected void __constructor__(PdfRenderer renderer, int index) {
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return 60;
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return 80;
+        }
+
+        @Implementation
+        protected void render(Bitmap bitmap, Rect clip, Matrix transform, int mode) {
+            bitmap.eraseColor(Color.BLACK);
+        }
+
+        @Implementation
+        protected void close() {
+        }
+    }
+
     @Test
+    @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfPage.class})
     public void pdfPages() throws Exception {
         File pdf = new File(app.getCacheDir(), "doc.pdf");
-        PdfDocument document = new PdfDocument();
-        Paint paint = new Paint();
-        for (int i = 0; i < 2; i++) {
-            PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(60, 80, i + 1).create());
-            page.getCanvas().drawRect(10, 10, 50, 70, paint);
-            document.finishPage(page);
-        }
         try (FileOutputStream out = new FileOutputStream(pdf)) {
-            document.writeTo(out);
+            out.write("%PDF-1.4\n".getBytes());
         }
-        document.close();
 
         ActivityController<ImageViewActivity> controller = open(2, pdf);
         ImageViewControl control = controller.get().findViewById(R.id.control_view);
@@ -128,6 +187,7 @@ public class ImageArchiveTest {
         ImageViewPageEffect viewer = (ImageViewPageEffect) controller.get().viewWrapper;
         ViewerTestUtil.waitFor("first page shown", () -> viewer.mCurlView.getMesh(0) != null
                 && viewer.mCurlView.getMesh(0).isLoaded());
+        assertEquals(Color.BLACK, viewer.mCurlView.getMesh(0).bitmap.getPixel(5, 5));
         controller.pause().stop().destroy();
     }
 }

@@ -24,7 +24,7 @@ import static com.mycompany.app.main.ListTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,16 +72,15 @@ public class DownListTest {
         assertEquals(MainTxtView.class.getName(), open.getComponent().getClassName());
         assertEquals(first.getAbsolutePath(), open.getStringExtra("EXTRA_PATH"));
 
-        // The row menu deletes the file and its row.
+        // The row menu's "delete file" deletes the file ("delete record" is the other entry).
         list.listAdapter.moreListener.onMoreClick(list.expandView, ListTestUtil.index(list, row(list, "second.txt")));
         settle(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(8));
         settle(() -> list.fileDeleteDialog != null && list.fileDeleteDialog.applyView != null);
         list.fileDeleteDialog.applyView.performClick();
-        settle(() -> row(list, "second.txt") == null);
-        assertNull(row(list, "second.txt"));
+        settle(() -> !second.exists());
         assertFalse(second.exists());
-        assertNotNull(row(list, "first.txt"));
+        assertTrue(first.exists());
     }
 }

@@ -99,6 +99,23 @@ public class LockTest {
     }
 
     @Test
+    public void aSecondEntryThatDiffersIsRefused() throws Exception {
+        SettingActivity secure = open(SettingSecure.class, tapRow(openHub(startBrowser()), 24));
+        tapRow(secure, 1);
+        choose(secure, 1);
+        PinActivity pin = open(PinActivity.class, nextStarted(secure));
+        enter(pin, "1111");
+        pin.applyView.performClick();
+        enter(pin, "2222");
+        assertFalse(pin.applyView.isEnabled());
+        settle(() -> pin.getString(R.string.wrong_input).contentEquals(pin.statusText.getText()));
+        assertEquals(pin.getString(R.string.wrong_input), pin.statusText.getText().toString());
+        assertFalse(pin.isFinishing());
+        assertEquals(0, PrefSecret.typeSecure);
+        assertNull(PrefSecret.codeSecure);
+    }
+
+    @Test
     public void nextStartAsksForThePin() throws Exception {
         setPin("2580");
         WebViewActivity browser = startBrowser();

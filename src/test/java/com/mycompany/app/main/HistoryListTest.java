@@ -81,7 +81,8 @@ public class HistoryListTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(8));
         settle(() -> list2.deleteDialog != null && list2.deleteDialog.mApplyView != null);
         list2.deleteDialog.mApplyView.performClick();
-        settle(() -> list2.listAdapter != null && find(list2, "Old") == null && find(list2, "New") != null);
+        settle(() -> list2.deleteDialog == null && list2.listAdapter != null && find(list2, "Old") == null
+                && find(list2, "New") != null);
         assertNull(find(list2, "Old"));
         assertEquals(2, DbUtil.getCount(db, "DbBookHistory_table", null, "_path LIKE ?", new String[] {"https://h.test/%"}));
 

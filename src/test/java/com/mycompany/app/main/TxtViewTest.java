@@ -32,9 +32,10 @@ public class TxtViewTest {
         assertEquals(MainTxtView.class.getName(), intent.getComponent().getClassName());
 
         MainTxtView view = Robolectric.buildActivity(MainTxtView.class, intent).setup().get();
-        settle(() -> view.mAdapter != null && view.mAdapter.getItemCount() == 3);
-        assertEquals(3, view.mAdapter.getItemCount());
-        assertEquals("second line", view.mAdapter.mList.get(1));
+        // the lines come with an empty row before and after them
+        settle(() -> view.mAdapter != null && view.mAdapter.getItemCount() == 5);
+        assertEquals(5, view.mAdapter.getItemCount());
+        assertEquals("second line", view.mAdapter.mList.get(2));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -167,6 +168,13 @@ public class BackupTest {
         setEngine(app, 2);
         Intent picker = tapRow(backup, 2);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        // Only a .dat file is taken.
+        File other = new File(saved[0].getParentFile(), "notes.txt");
+        assertTrue(other.createNewFile());
+        shadowOf(backup).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+        assertEquals(null, backup.loadDialog);
+        assertEquals(backup.getString(com.mycompany.app.soulbrowser.R.string.invalid_file), ShadowToast.getTextOfLatestToast());
+        picker = tapRow(backup, 2);
         shadowOf(backup).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved[0])));
         assertNotNull(backup.loadDialog);
         // Restoring ends with the app's process restart (System.exit), which a test run can't take.

@@ -1,6 +1,8 @@
 package com.mycompany.app.setting;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -33,7 +35,8 @@ import java.util.List;
 /**
  * Test double of the Play Billing service (the served library needs the Play Store app, which
  * Robolectric has not): it connects, lists the three products, and answers unpaid unless the
- * test itself calls setPaid. A purchase flow is only counted, never completed.
+ * test itself calls setPaid. A purchase flow is only counted, never completed. Like the service,
+ * it answers later, on the main thread.
  */
 public class FakeBillingClient extends BillingClient {
 
@@ -70,6 +73,10 @@ public class FakeBillingClient extends BillingClient {
     }
 
     boolean connected;
+
+    static void answer(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
 
     @Override
     public int getConnectionState() {
@@ -117,7 +124,7 @@ public class FakeBillingClient extends BillingClient {
         list.add(product("soul_remove_ads", "$1.00"));
         list.add(product("soul_donation_1", "$2.00"));
         list.add(product("soul_donation_2", "$5.00"));
-        listener.onProductDetailsResponse(ok(), list);
+        answer(() -> listener.onProductDetailsResponse(ok(), list));
     }
 
     @Override
@@ -140,7 +147,7 @@ public class FakeBillingClient extends BillingClient {
                 throw new RuntimeException(e);
             }
         }
-        listener.onQueryPurchasesResponse(ok(), purchases);
+        answer(() -> listener.onQueryPurchasesResponse(ok(), purchases));
     }
 
     @Override
@@ -156,7 +163,7 @@ public class FakeBillingClient extends BillingClient {
     @Override
     public void startConnection(BillingClientStateListener listener) {
         connected = true;
-        listener.onBillingSetupFinished(ok());
+        answer(() -> listener.onBillingSetupFinished(ok()));
     }
 
     @Override

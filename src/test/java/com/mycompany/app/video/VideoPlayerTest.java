@@ -98,6 +98,8 @@ public class VideoPlayerTest {
 
         activity.onControlPlay();
         assertFalse(activity.isPlaying());
+        // the last seek lands first (the player seeks asynchronously)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         int paused = activity.getPlayPosition();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(paused, activity.getPlayPosition());

@@ -118,7 +118,8 @@ public class VpnTest {
         assertTrue(PrefTts.vpnActive);
 
         clickSwitch(activity);
-        settle(() -> vpnSvc.mState == 0);
+        // 상태 0은 stopSelf 앞에 놓이므로 둘 다 기다린다
+        settle(() -> vpnSvc.mState == 0 && shadowOf(vpnSvc).isStoppedBySelf());
         assertEquals(0, vpnSvc.mState);
         assertTrue(shadowOf(vpnSvc).isStoppedBySelf());
         assertFalse(PrefTts.vpnActive);

@@ -45,4 +45,27 @@ public class WebReadTest {
         assertTrue(data.baseUrl, data.baseUrl.startsWith("https://news.test/"));
         assertNull(activity.readTask);
     }
+
+    @Test
+    public void readerDialogGetsThePageTextWithFontAndSpeechControls() throws Exception {
+        WebViewActivity activity = WebTestUtil.start();
+        activity.loadUrl("https://news.test/story", null);
+        activity.showViewRead();
+        settle(() -> activity.viewReadDialog != null && ran("document.title"));
+        WebTestUtil.answer("document.title", "\"Long read\"");
+        settle(() -> ran("document.documentElement.innerHTML"));
+        WebTestUtil.answer("document.documentElement.innerHTML", JSONObject.quote(PAGE));
+        com.mycompany.app.dialog.DialogViewRead dialog = activity.viewReadDialog;
+        settle(() -> dialog.mWebView != null && shadowOf(dialog.mWebView).getLastLoadDataWithBaseURL() != null);
+        String shown = shadowOf(dialog.mWebView).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("Second paragraph, with more to say than the menu."));
+        assertFalse(shown.contains("Home News Sport"));
+
+        dialog.mIconSize.performClick();
+        assertTrue(dialog.mDialogText != null);
+        dialog.mDialogText.dismiss();
+        dialog.mIconPlay.performClick();
+        settle(() -> dialog.mPlayState != 0 || dialog.mSpeechInit);
+        assertTrue(dialog.mPlayState != 0 || dialog.mSpeechInit);
+    }
 }

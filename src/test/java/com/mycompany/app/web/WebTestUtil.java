@@ -24,11 +24,15 @@ public class WebTestUtil {
     @Implements(WebView.class)
     public static class ScriptShadow extends ShadowWebView {
         public static final List<String> scripts = new ArrayList<>();
+        public static final java.util.Map<String, android.webkit.ValueCallback<String>> answers = new java.util.HashMap<>();
 
         @Implementation
         @Override
         public void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
             scripts.add(script);
+            if (callback != null) {
+                answers.put(script, callback);
+            }
             super.evaluateJavascript(script, callback);
         }
     }
@@ -60,6 +64,11 @@ public class WebTestUtil {
             }
         }
         return false;
+    }
+
+    // the page's answer to a script the browser ran
+    public static void answer(String script, String value) {
+        ScriptShadow.answers.get(script).onReceiveValue(value);
     }
 
     public static WebViewActivity.WebAppInterface bridge(WebViewActivity activity) {

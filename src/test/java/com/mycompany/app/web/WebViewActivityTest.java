@@ -3,16 +3,21 @@ package com.mycompany.app.web;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
+import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.db.book.DbTabState;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,8 +66,19 @@ public class WebViewActivityTest {
         boolean check();
     }
 
+    private static ActivityController<WebViewActivity> controller;
+
+    // Robolectric은 앱 클래스의 static을 비우지 않으므로, 탭과 설정 저장소를 놓아 다음 테스트가 새로 시작하게 한다
+    @After
+    public void dropStores() {
+        DbBookTab.instance = null;
+        DbTabState.instance = null;
+        PrefSync.instance = null;
+    }
+
     private static WebViewActivity start(Intent intent) throws Exception {
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        WebViewActivity activity = controller.get();
         settle(() -> activity.webView != null && activity.eventReceiver != null
                 && shadowOf(activity.webView).getLastLoadedUrl() != null);
         return activity;
@@ -87,13 +103,23 @@ public class WebViewActivityTest {
         assertNotNull(activity.webView.getParent());
         assertEquals(1, activity.getTabCount());
         assertEquals(WebViewActivity.SHORTCUT_URL, loaded(activity));
+        assertTrue(activity.isShortcut);
+        settle(() -> activity.webView.quickView != null);
+        assertEquals(View.VISIBLE, activity.webView.quickView.getVisibility());
+        // Robolectric의 웹뷰는 페이지 이벤트를 내지 않으므로, 기기의 웹뷰처럼 시작 페이지의 시작을 알린다
+        WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient) shadowOf(activity.webView).getWebViewClient();
+        client.onPageStarted(activity.webView, WebViewActivity.SHORTCUT_URL, null);
         assertTrue(activity.quickMode);
     }
 
     @Test
     public void viewIntentAndExtraPathOpenTheirUrl() throws Exception {
         Intent view = new Intent(launcher()).setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://example.com/page"));
-        assertEquals("https://example.com/page", loaded(start(view)));
+        WebViewActivity first = start(view);
+        assertEquals("https://example.com/page", loaded(first));
+        // 떠날 때 탭 상태가 저장되어도 다음 시작은 인텐트의 주소를 연다
+        controller.pause();
+        settle(() -> !first.webView.isSaving);
         Intent main = MainUtil.getMainIntent(RuntimeEnvironment.getApplication());
         main.putExtra("EXTRA_PATH", "https://example.org/");
         assertEquals("https://example.org/", loaded(start(main)));

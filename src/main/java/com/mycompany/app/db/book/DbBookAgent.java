@@ -1,9 +1,11 @@
 package com.mycompany.app.db.book;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.main.MainUtil;
 
 /**
@@ -26,6 +28,27 @@ public class DbBookAgent extends SQLiteOpenHelper {
             }
         }
         return instance;
+    }
+
+    /**
+     * The agent text of row id (PrefZtwo.userAgentType 100 + id), or null.
+     */
+    public static String getText(Context context, long id) {
+        String text = null;
+        Cursor cursor = null;
+        try {
+            cursor = DbUtil.queryRow(getInstance(context).getReadableDatabase(), "DbBookAgent_table",
+                    new String[] {"_text"}, id);
+            if (cursor != null && cursor.moveToFirst()) {
+                text = cursor.getString(0);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        return text;
     }
 
     @Override

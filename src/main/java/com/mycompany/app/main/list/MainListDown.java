@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 
+import com.mycompany.app.dialog.DialogDownFile;
+import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListListener;
@@ -16,6 +18,7 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.setting.CastActivity;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyStatusRelative;
+import com.mycompany.app.web.WebNestView;
 
 /**
  * The downloads list (list 29, ListBookDown): a tap opens the saved file; the row menu deletes
@@ -28,6 +31,7 @@ public class MainListDown extends CastActivity {
     public MyStatusRelative statusLayout;
     public MainListView listView;
     public boolean isCreating;
+    public DialogDownFile downFileDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,6 +64,31 @@ public class MainListDown extends CastActivity {
                 }
                 String name = TextUtils.isEmpty(item.name) ? item.title : item.name;
                 MainUtil.openFile(MainListDown.this, item.path, MainUtil.getMimeType(name), false, true);
+            }
+
+            @Override
+            public void onItemOpenNew(MainItem.ChildItem item) {
+                // "Download again" (row menu id 2): the same address, asked for a name and folder
+                if (item == null || downFileDialog != null) {
+                    return;
+                }
+                downFileDialog = new DialogDownFile(MainListDown.this, item.url, item.referer, item.name,
+                        MainApp.canShowAds(MainListDown.this), new DialogDownUrl.DownUrlListener() {
+                    @Override
+                    public WebNestView getWebView() {
+                        return null;
+                    }
+
+                    @Override
+                    public void onDownUrl(String url, MainUri.UriItem uriItem, int downType, boolean single,
+                                          String pageUrl, String referer) {
+                        MainApp app = MainApp.getApp(MainListDown.this);
+                        if (uriItem != null && app != null) {
+                            app.startDown(url, referer, uriItem, single);
+                        }
+                    }
+                });
+                downFileDialog.setOnDismissListener(dialog -> downFileDialog = null);
             }
 
             @Override
@@ -116,6 +145,9 @@ public class MainListDown extends CastActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (downFileDialog != null) {
+            downFileDialog.dismiss();
+        }
         if (listView != null) {
             listView.release();
             listView = null;
