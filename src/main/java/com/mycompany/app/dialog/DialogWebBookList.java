@@ -9,13 +9,18 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookWeb;
+import com.mycompany.app.list.ListTask;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListListener;
+import com.mycompany.app.main.MainListView;
+import com.mycompany.app.main.MainListView2;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -26,12 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom dialog listing the bookmarks of one folder ("/" the root, "/Work/Docs" below it), folders
- * first. A folder opens on tap and ".."
- * goes up. In the browser a bookmark opens on tap (type 0) or, from its long-press menu, in a new
- * tab (3), a background tab (4) or a new window (5); the menu also edits or deletes it, and the
- * buttons save the current page here and make a folder. Opened with a folder to start from, it
- * picks a folder instead and hands its path to onSelect.
+ * Bottom dialog listing the bookmarks of one folder ("/" the root, "/Work/Docs" below it). A folder
+ * opens on tap and ".." goes up. In the browser it shows the folder through MainListView2 (list 17):
+ * a bookmark opens on tap (type 0) or, from its menu, in a new tab (3), a background tab (4) or a
+ * new window (5); rows reorder by drag, and the add button saves the current page here or makes a
+ * folder. Opened with a folder to start from, it picks a folder instead, in its own plain list of
+ * folders, and hands its path to onSelect.
  */
 public class DialogWebBookList extends MyDialogBottom {
     public MainActivity activity;
@@ -45,6 +50,7 @@ public class DialogWebBookList extends MyDialogBottom {
     public MyDialogLinear mainLayout;
     public TextView titleView;
     public ListView listView;
+    public MainListView2 mainListView;
     public MyLineText addView;
     public MyLineText folderView;
     public MyLineText applyView;
@@ -87,8 +93,13 @@ public class DialogWebBookList extends MyDialogBottom {
         this.pickMode = pickMode;
         dirPath = TextUtils.isEmpty(path) ? "/" : path;
 
-        setBotView(R.layout.dialog_web_book_list, view -> {
+        setBotView(pickMode ? R.layout.dialog_web_book_list : R.layout.main_list_memo, view -> {
             if (view == null || context == null) {
+                return;
+            }
+            if (!this.pickMode) {
+                setMainList((RelativeLayout) view);
+                show();
                 return;
             }
             mainLayout = (MyDialogLinear) view;
@@ -121,6 +132,60 @@ public class DialogWebBookList extends MyDialogBottom {
             loadList();
             show();
         });
+    }
+
+    /**
+     * Browse mode: MainListView2 shows the folder (list 17) and hands its taps here.
+     */
+    public void setMainList(RelativeLayout view) {
+        MainListView.ListViewConfig config = new MainListView.ListViewConfig();
+        config.type = 17;
+        config.showAddButton = true;
+        config.rootLayout = view;
+        config.titleRes = R.string.bookmark;
+        config.useLongClick = true;
+        config.dragMode = true;
+        mainListView = new MainListView2(activity, context, config, new MainListListener() {
+            @Override
+            public void onItemClick(int index, MainItem.ChildItem item, boolean longClick) {
+                if (item.isDir) {
+                    mainListView.loadList(item.path, null);
+                } else if (listener != null) {
+                    listener.onBookClick(0, item.path);
+                }
+            }
+
+            @Override
+            public void onItemAction(int action, MainItem.ChildItem item) {
+                if (listener != null) {
+                    listener.onBookClick(action, item.path);
+                }
+            }
+
+            @Override
+            public void onBackClick() {
+                dismiss();
+            }
+
+            @Override
+            public void onTabSelected(String path) {
+                mainListView.loadList(path, null);
+            }
+
+            @Override
+            public void onAddMenu(View anchor) {
+                showAddMenu(anchor);
+            }
+
+            @Override
+            public void onListLoaded(ListTask.ListTaskConfig config) {
+                // a search result has no folder of its own
+                if (!TextUtils.isEmpty(config.path)) {
+                    dirPath = config.path;
+                }
+            }
+        });
+        mainListView.loadList(dirPath, null);
     }
 
     /**
@@ -160,6 +225,10 @@ public class DialogWebBookList extends MyDialogBottom {
     }
 
     public void loadList() {
+        if (mainListView != null) {
+            mainListView.updateList(dirPath, null, null);
+            return;
+        }
         if (listView == null || context == null) {
             return;
         }
@@ -229,6 +298,34 @@ public class DialogWebBookList extends MyDialogBottom {
                 loadList();
             } else if (listener != null) {
                 listener.onBookClick(id, item.url);
+            }
+            return true;
+        });
+        popupMenu.setOnDismissListener(menu -> popupMenu = null);
+        popupMenu.show();
+    }
+
+    /**
+     * The add button: saves the current page into the folder shown, or makes a folder there.
+     */
+    public void showAddMenu(View anchor) {
+        if (popupMenu != null) {
+            return;
+        }
+        if (MainApp.isDark) {
+            popupMenu = new PopupMenu(new ContextThemeWrapper(activity, R.style.MenuThemeDark), anchor);
+        } else {
+            popupMenu = new PopupMenu(activity, anchor);
+        }
+        if (infoListener != null) {
+            popupMenu.getMenu().add(0, 0, 0, R.string.add_book);
+        }
+        popupMenu.getMenu().add(0, 1, 0, R.string.create_folder);
+        popupMenu.setOnMenuItemClickListener(menuItem -> {
+            if (menuItem.getItemId() == 0) {
+                showEditDialog(null);
+            } else {
+                showDirDialog();
             }
             return true;
         });
@@ -317,6 +414,10 @@ public class DialogWebBookList extends MyDialogBottom {
             dirDialog.dismiss();
             dirDialog = null;
         }
+        if (mainListView != null) {
+            mainListView.release();
+            mainListView = null;
+        }
         if (mainLayout != null) {
             mainLayout.release();
             mainLayout = null;
@@ -341,5 +442,14 @@ public class DialogWebBookList extends MyDialogBottom {
         titleView = null;
         listView = null;
         super.dismiss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // select or find mode ends before the dialog closes
+        if (mainListView != null && mainListView.handleBackPress()) {
+            return;
+        }
+        super.onBackPressed();
     }
 }

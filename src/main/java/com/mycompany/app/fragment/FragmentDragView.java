@@ -18,6 +18,7 @@ public class FragmentDragView extends ListView {
 
     public DropListener mDropListener;
     public AdapterView.OnItemLongClickListener mDragListener;
+    public AdapterView.OnItemLongClickListener mLongListener;
     public MotionEvent mTouchEvent;
     public int listState;
     public int dragPosition = -1;
@@ -38,9 +39,15 @@ public class FragmentDragView extends ListView {
 
     public void setDragEnabled(boolean enabled) {
         if (!enabled) {
-            mDragListener = null;
-            setOnItemLongClickListener(null);
+            // the owner's long press comes back once dragging ends
+            if (mDragListener != null) {
+                mDragListener = null;
+                setOnItemLongClickListener(mLongListener);
+            }
             return;
+        }
+        if (mDragListener == null) {
+            mLongListener = getOnItemLongClickListener();
         }
         mDragListener = new AdapterView.OnItemLongClickListener() {
             @Override

@@ -173,7 +173,7 @@ public class MainListAdapter2 extends ArrayAdapter {
 
         for (Object obj : items) {
             MainItem.ChildItem item = (MainItem.ChildItem) obj;
-            if (item != null && item.type == 0) {
+            if (item != null && item.itemType == 0) {
                 // The "/" keeps a sibling with a longer name from matching. For example, "/a/b/c"
                 // matches the folder "/a/b" but not "/a/bc". This returns the item's own position
                 // field, not its index in items, and the first matching type-0 item wins.
@@ -203,7 +203,7 @@ public class MainListAdapter2 extends ArrayAdapter {
         if (isAllChecked()) {
             for (Object obj : items) {
                 MainItem.ChildItem item = (MainItem.ChildItem) obj;
-                if (item != null && item.type == 0) {
+                if (item != null && item.itemType == 0) {
                     idList.add(item.id);
                 }
             }
@@ -214,7 +214,7 @@ public class MainListAdapter2 extends ArrayAdapter {
                 if (item == null) {
                     continue;
                 }
-                if (item.type == 0) {
+                if (item.itemType == 0) {
                     if (checked[i]) {
                         idList.add(item.id);
                     }
@@ -251,7 +251,7 @@ public class MainListAdapter2 extends ArrayAdapter {
             if (item == null) {
                 continue;
             }
-            if (item.type == 0) {
+            if (item.itemType == 0) {
                 if (checked[i]) {
                     newList.add(item);
                 }
@@ -361,10 +361,10 @@ public class MainListAdapter2 extends ArrayAdapter {
             convertView.setActivated(false);
             return convertView;
         }
-        holder.type = item.type;
+        holder.type = item.itemType;
         // Type-1 rows are not selectable. Their position is -1 and their button area always
         // consumes touches, so no drag or menu starts from them.
-        if (item.type == 1) {
+        if (item.itemType == 1) {
             holder.position = -1;
             holder.id = -1;
             holder.checked = false;
@@ -606,7 +606,7 @@ public class MainListAdapter2 extends ArrayAdapter {
             return true;
         }
         MainItem.ChildItem item = (MainItem.ChildItem) items.get(position);
-        return item == null || item.type != 0;
+        return item == null || item.itemType != 0;
     }
 
     public final void setChecked(int position, boolean isChecked) {
@@ -617,7 +617,7 @@ public class MainListAdapter2 extends ArrayAdapter {
             return;
         }
         MainItem.ChildItem item = (MainItem.ChildItem) items.get(position);
-        if (item == null || item.type != 0) {
+        if (item == null || item.itemType != 0) {
             return;
         }
         // Setting the same state again returns here, so checkedCount is not counted twice.

@@ -634,7 +634,7 @@ public class MainListView2 {
         ArrayList<Long> ids = new ArrayList<>();
         SQLiteDatabase db = DbBookWeb.getInstance(view.context).getWritableDatabase();
         for (MainItem.ChildItem item : items) {
-            if (item == null || item.type != 0) {
+            if (item == null || item.itemType != 0) {
                 continue;
             }
             // A folder cannot go into itself or below itself.

@@ -126,7 +126,7 @@ public class SettingVpn extends SettingActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onRequestResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == resultVpn) {
             // The result ends the permission request, so the cover can show again.
             permissionRequested = false;

@@ -27,6 +27,7 @@ import com.mycompany.app.behavior.MyBehaviorDialog;
 public class MyDialogBottom extends Dialog {
     public View mainView;
     public boolean dialogShown;
+    public boolean dismissed;
     // a theme was given, so its window background and animation stay
     public boolean sheetMode;
     // the sheet fills the window height
@@ -152,6 +153,10 @@ public class MyDialogBottom extends Dialog {
                 new AsyncLayoutInflater.OnInflateFinishedListener() {
                     @Override
                     public void onInflateFinished(View view, int resid, ViewGroup parent) {
+                        // dismissed before its layout came: the dialog gets no view
+                        if (dismissed) {
+                            view = null;
+                        }
                         mainView = view;
                         if (view != null && sheetFrame != null) {
                             sheetFrame.addView(view);
@@ -250,6 +255,7 @@ public class MyDialogBottom extends Dialog {
     @Override
     public void dismiss() {
         dialogShown = false;
+        dismissed = true;
         try {
             super.dismiss();
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -122,7 +123,11 @@ public class WebUpView extends View {
     }
 
     public WebUpView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public WebUpView(Context context, AttributeSet attrs) {
+        super(context, attrs);
 
         mContext = context;
         mWidth = MainApp.buttonSize;

@@ -1,14 +1,18 @@
 package com.mycompany.app.dialog;
 
+import android.database.Cursor;
 import android.net.Uri;
+import android.widget.PopupMenu;
 
 import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.main.MainItem;
+import com.mycompany.app.main.MainListView2;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -19,8 +23,10 @@ import static com.mycompany.app.dialog.DialogTestUtil.loadedUrl;
 import static com.mycompany.app.dialog.DialogTestUtil.settle;
 import static com.mycompany.app.dialog.DialogTestUtil.startBrowser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkDialogTest {
@@ -34,16 +40,42 @@ public class BookmarkDialogTest {
         return null;
     }
 
+    private static void chooseMenu(int id) throws Exception {
+        settle(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+        menu.dismiss();
+    }
+
+    private static int position(MainListView2 list, String title) {
+        for (int i = 0; list.adapter != null && i < list.adapter.getCount(); i++) {
+            if (title.equals(((MainItem.ChildItem) list.adapter.getItem(i)).title)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static long order(WebViewActivity activity, long id) {
+        Cursor cursor = DbBookWeb.getInstance(activity).getWritableDatabase().rawQuery(
+                "SELECT _rsv4 FROM DbBookWeb_table WHERE _id=?", new String[] {Long.toString(id)});
+        cursor.moveToFirst();
+        long order = cursor.getLong(0);
+        cursor.close();
+        return order;
+    }
+
     @Test
     public void saveEditFolderMoveImportAndOpen() throws Exception {
         WebViewActivity activity = startBrowser("https://example.com/page");
         activity.showBookList();
         DialogWebBookList list = activity.bookListDialog;
         assertNotNull(list);
-        settle(() -> list.listView != null);
+        settle(() -> list.mainListView != null && list.mainListView.adapter != null);
 
         // save the page shown
-        list.addView.performClick();
+        list.mainListView.addButton.performClick();
+        chooseMenu(0);
         settle(() -> list.editDialog != null && list.editDialog.applyView != null);
         list.editDialog.nameText.setText("Example");
         list.editDialog.applyView.performClick();
@@ -59,7 +91,8 @@ public class BookmarkDialogTest {
         assertNotNull(find(activity, "/", "Renamed"));
 
         // make a folder
-        list.folderView.performClick();
+        list.mainListView.addButton.performClick();
+        chooseMenu(1);
         settle(() -> list.dirDialog != null && list.dirDialog.mApplyView != null);
         list.dirDialog.mEditText.setText("Work");
         list.dirDialog.mApplyView.performClick();
@@ -74,13 +107,38 @@ public class BookmarkDialogTest {
         list.editDialog.applyView.performClick();
         assertNotNull(find(activity, "/Work", "Renamed"));
         assertEquals(null, find(activity, "/", "Renamed"));
+    }
 
-        // open it from the folder
-        list.dirPath = "/Work";
-        list.loadList();
-        list.onItemClick(0);
-        settle(() -> "https://example.com/page".equals(loadedUrl(activity)) && activity.bookListDialog == null);
-        assertEquals("https://example.com/page", loadedUrl(activity));
+    @Test
+    public void listOpensFolderReordersByDragAndOpensBookmark() throws Exception {
+        WebViewActivity activity = startBrowser("https://example.com/");
+        DbBookWeb.insertDir(activity, "/", "Reading", false);
+        long first = DbBookWeb.insertItem(activity, "/Reading", "https://a.test/", "First", null);
+        long second = DbBookWeb.insertItem(activity, "/Reading", "https://b.test/", "Second", null);
+        activity.showBookList();
+        DialogWebBookList dialog = activity.bookListDialog;
+        settle(() -> dialog.mainListView != null && position(dialog.mainListView, "Reading") >= 0);
+        MainListView2 list = dialog.mainListView;
+
+        // a tap goes into the folder: ".." first, then the two in their stored order
+        list.listView.performItemClick(null, position(list, "Reading"), 0);
+        settle(() -> position(list, "Second") == 2);
+        assertEquals("/Reading", dialog.dirPath);
+        assertEquals(1, position(list, "First"));
+
+        // a long press starts select mode; the drop puts Second above First
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, 2, 0);
+        assertTrue(list.adapter.dragEnabled);
+        list.listView.mDropListener.onItemDrop(2, 1);
+        assertEquals(1, position(list, "Second"));
+        dialog.onBackPressed();
+        assertFalse(list.adapter.dragEnabled);
+
+        // a tap opens the bookmark, and the closing list writes the new order
+        list.listView.performItemClick(null, position(list, "First"), 0);
+        settle(() -> "https://a.test/".equals(loadedUrl(activity)) && activity.bookListDialog == null);
+        assertEquals("https://a.test/", loadedUrl(activity));
+        assertTrue(order(activity, second) < order(activity, first));
     }
 
     @Test

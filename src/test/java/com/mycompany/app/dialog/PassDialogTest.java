@@ -83,6 +83,5 @@ public class PassDialogTest {
         assertNotNull(item);
         assertEquals("alice", item.userName);
         assertEquals("s3cret", item.password);
-        activity._loadDialog.dismiss();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.dialog.DialogDownPage;
@@ -16,19 +18,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: a page is saved as a web archive (DialogDownPage hands the name with ".mht" to the
- * browser) and its source as a text file (DialogSaveSource), which the downloads list records.
+ * Job 4: a page is saved as a web archive (main menu "save page": DialogDownPage hands the name
+ * with ".mht" to the browser, which has the engine write it and moves it into the download folder)
+ * and its source as a text file (DialogSaveSource), which the downloads list records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageSaveTest {
@@ -43,22 +52,51 @@ public class PageSaveTest {
         return activity;
     }
 
+    private static final byte[] ARCHIVE = "MIME-Version: 1.0\r\n\r\n<html>news</html>\r\n".getBytes(StandardCharsets.UTF_8);
+
+    /**
+     * The WebView engine's part, which Robolectric leaves out: it writes the page as a web archive
+     * where it is asked to and hands the path back.
+     */
+    @Implements(WebView.class)
+    public static class ShadowArchiveWebView extends ShadowWebView {
+        @Implementation
+        protected void saveWebArchive(String basename, boolean autoname, ValueCallback<String> callback) {
+            try {
+                Files.write(new File(basename).toPath(), ARCHIVE);
+                callback.onReceiveValue(basename);
+            } catch (Exception e) {
+                callback.onReceiveValue(null);
+            }
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowArchiveWebView.class)
     public void savesPageAsArchive() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download");
+        Context app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "Download");
         WebViewActivity activity = startBrowser(dir);
-        String[] saved = new String[2];
-        DialogDownPage dialog = new DialogDownPage(activity, "https://example.org/news", "News page", null,
-                (url, name) -> {
-                    saved[0] = url;
-                    saved[1] = name;
-                });
+        assertTrue(DownTestUtil.waitFor(() -> activity.webView != null));
+        // the main menu's "save page"
+        activity.onMenuMainClick(null, 15);
+        DialogDownPage dialog = activity.downPageDialog;
+        assertNotNull(dialog);
         assertTrue(DownTestUtil.waitFor(() -> dialog.applyView != null));
         dialog.editText.setText("News page");
         dialog.applyView.performClick();
-        assertTrue(DownTestUtil.waitFor(() -> saved[1] != null));
-        assertEquals("https://example.org/news", saved[0]);
-        assertEquals("News page.mht", saved[1]);
+        File file = new File(dir, "News page.mht");
+        assertTrue(DownTestUtil.waitFor(() -> file.length() == ARCHIVE.length));
+        assertArrayEquals(ARCHIVE, Files.readAllBytes(file.toPath()));
+        assertTrue(DownTestUtil.waitFor(() -> hasDownRow(app, file)));
+    }
+
+    private static boolean hasDownRow(Context app, File file) {
+        Cursor cursor = DbBookDown.getInstance(app).getReadableDatabase().rawQuery(
+                "SELECT _name FROM DbBookDown_table WHERE _path=?", new String[] {file.getPath()});
+        boolean found = cursor.moveToFirst() && file.getName().equals(cursor.getString(0));
+        cursor.close();
+        return found;
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.mycompany.app.data.DataUrl;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -69,8 +68,6 @@ public class ImageUrlViewerTest {
     @After
     public void tearDown() {
         server.stop(0);
-        // the loader is a process-wide singleton: the next test's application sets it up afresh
-        ImageLoader.getInstance().destroy();
     }
 
     @Test

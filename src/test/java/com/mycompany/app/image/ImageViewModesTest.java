@@ -55,6 +55,8 @@ public class ImageViewModesTest {
         DataAlbum.getInstance().pathList = new ArrayList<>(Collections.singletonList(item.path));
         PrefImage.volumeKey = true;
         PrefImage.mReverse = false;
+        // no swipe hint over the middle of the page (it would take the pinch)
+        PrefImage.showNoti = false;
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.setting.SettingVpn;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,13 +81,12 @@ public class VpnTest {
         boolean check();
     }
 
-    // 스위치 줄(항목 1)을 누른다
-    private static void clickSwitch(SettingVpn activity) {
-        RecyclerView list = activity.findViewById(R.id.list_view);
+    // 스위치 줄을 누른다 (설정 화면은 항목 1, 브라우저의 대화상자는 항목 0)
+    private static void clickSwitch(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         holder.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +104,7 @@ public class VpnTest {
                 vpnSvc.onBind(null));
 
         SettingVpn activity = Robolectric.buildActivity(SettingVpn.class).setup().visible().get();
-        clickSwitch(activity);
+        clickSwitch(activity.findViewById(R.id.list_view), 1);
 
         Intent started = shadowOf(app).getNextStartedService();
         assertNotNull(started);
@@ -117,7 +117,7 @@ public class VpnTest {
         assertEquals(2147483641, shadowOf(vpnSvc).getLastForegroundNotificationId());
         assertTrue(PrefTts.vpnActive);
 
-        clickSwitch(activity);
+        clickSwitch(activity.findViewById(R.id.list_view), 1);
         // 상태 0은 stopSelf 앞에 놓이므로 둘 다 기다린다
         settle(() -> vpnSvc.mState == 0 && shadowOf(vpnSvc).isStoppedBySelf());
         assertEquals(0, vpnSvc.mState);
@@ -133,12 +133,34 @@ public class VpnTest {
 
         ActivityController<SettingVpn> controller = Robolectric.buildActivity(SettingVpn.class).setup().visible();
         SettingVpn activity = controller.get();
-        clickSwitch(activity);
+        clickSwitch(activity.findViewById(R.id.list_view), 1);
 
         // the system's consent screen is asked for, and the user says no
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(consent.getAction(), asked.getAction());
         shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(PrefTts.vpnActive);
+    }
+
+    @Test
+    public void browserMenuAsksConsentAndTakesTheRefusal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent consent = new Intent("android.net.vpn.PREPARE");
+        ShadowVpnService.setPrepareResult(consent);
+
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        settle(() -> browser.webView != null);
+        // 메뉴의 VPN 항목은 DialogSetVpn을 연다
+        browser.runAction(null, 41);
+        settle(() -> browser.vpnDialog != null && browser.vpnDialog.mAdapter != null);
+        clickSwitch(browser.vpnDialog.mDialogLinear.findViewById(R.id.list_view), 0);
+
+        Intent asked = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals(consent.getAction(), asked.getAction());
+        shadowOf(browser).receiveResult(asked, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(shadowOf(app).getNextStartedService());

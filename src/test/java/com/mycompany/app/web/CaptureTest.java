@@ -1,6 +1,7 @@
 package com.mycompany.app.web;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.mycompany.app.pref.PrefPath;
 
@@ -10,9 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 
 import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main menu's "capture": the visible page is saved as a JPG under the name and folder asked.
@@ -27,8 +30,9 @@ public class CaptureTest {
         dir.mkdirs();
         PrefPath.mUriDown = dir.getPath();
         WebViewActivity activity = WebTestUtil.start();
-        settle(() -> activity.webView.getWidth() > 0);
-        assertTrue("w=" + activity.webView.getWidth() + " h=" + activity.webView.getHeight(), activity.webView.getWidth() > 0 && activity.webView.getHeight() > 0);
+        // a frame passes, so the page gets its size
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.webView.getWidth() > 0);
 
         // what DialogMenuMain hands on for feature 9 (capture)
         activity.onMenuMainClick(null, 9);

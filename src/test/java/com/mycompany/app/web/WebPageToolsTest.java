@@ -1,6 +1,10 @@
 package com.mycompany.app.web;
 
 import android.content.Intent;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 
 import com.mycompany.app.data.DataUrl;
 import com.mycompany.app.image.ImageViewActivity;
@@ -11,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -24,8 +30,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebTestUtil.ScriptShadow.class)
+@Config(shadows = {WebTestUtil.ScriptShadow.class, WebPageToolsTest.ShadowPrintService.class})
 public class WebPageToolsTest {
+
+    /** The system's print service, which Robolectric lacks: it takes the job's name. */
+    @Implements(PrintManager.class)
+    public static class ShadowPrintService {
+        static String jobName;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
+            jobName = name;
+            return null;
+        }
+    }
 
     @Test
     public void viewSourceDesktopModeAndPageImagesInTheViewer() throws Exception {
@@ -50,6 +68,14 @@ public class WebPageToolsTest {
                     && activity.viewSrcDialog.messageView.getText().toString().contains("<title>Src</title>"));
             assertTrue(activity.viewSrcDialog.messageView.getText().toString().contains("<title>Src</title>"));
             activity.viewSrcDialog.dismiss();
+
+            // print: the main menu's entry asks the job's name, then hands the page to the print service
+            activity.onMenuMainClick(null, 16);
+            settle(() -> activity.printDialog != null && activity.printDialog.mApplyView != null);
+            activity.printDialog.mEditText.setText("Src page");
+            activity.printDialog.mApplyView.performClick();
+            settle(() -> ShadowPrintService.jobName != null);
+            assertEquals("Src page", ShadowPrintService.jobName);
 
             // desktop mode: the switch in the dialog, applied when it closes
             activity.showDeskDialog();
