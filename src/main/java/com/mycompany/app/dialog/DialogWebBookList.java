@@ -1,6 +1,8 @@
 package com.mycompany.app.dialog;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -21,6 +23,7 @@ import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListListener;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainListView2;
+import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
@@ -34,9 +37,9 @@ import java.util.List;
  * Bottom dialog listing the bookmarks of one folder ("/" the root, "/Work/Docs" below it). A folder
  * opens on tap and ".." goes up. In the browser it shows the folder through MainListView2 (list 17):
  * a bookmark opens on tap (type 0) or, from its menu, in a new tab (3), a background tab (4) or a
- * new window (5); rows reorder by drag, and the add button saves the current page here or makes a
- * folder. Opened with a folder to start from, it picks a folder instead, in its own plain list of
- * folders, and hands its path to onSelect.
+ * new window (5); rows reorder by drag, the add button saves the current page here or makes a
+ * folder, and the options menu imports a bookmark HTML file. Opened with a folder to start from, it
+ * picks a folder instead, in its own plain list of folders, and hands its path to onSelect.
  */
 public class DialogWebBookList extends MyDialogBottom {
     public MainActivity activity;
@@ -57,6 +60,7 @@ public class DialogWebBookList extends MyDialogBottom {
     public PopupMenu popupMenu;
     public DialogWebBookEdit editDialog;
     public DialogWebBookDir dirDialog;
+    public DialogWebBookLoad loadDialog;
 
     public interface BookListListener {
         void onSelect(String path);
@@ -175,6 +179,14 @@ public class DialogWebBookList extends MyDialogBottom {
             @Override
             public void onAddMenu(View anchor) {
                 showAddMenu(anchor);
+            }
+
+            @Override
+            public void onItemAdd(boolean isFolder) {
+                // import_html: the picked file comes back through onFileResult (request 9)
+                if (isFolder) {
+                    MainUtil.pickImage(activity, 7, false, 9);
+                }
             }
 
             @Override
@@ -396,6 +408,17 @@ public class DialogWebBookList extends MyDialogBottom {
         dirDialog.setOnDismissListener(dialog -> dirDialog = null);
     }
 
+    /**
+     * The picker's answer to import_html: the bookmark HTML file is imported into the list.
+     */
+    public void onFileResult(int resultCode, Intent data) {
+        if (activity == null || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        loadDialog = new DialogWebBookLoad(activity, data.getData().toString(), () -> loadList());
+        loadDialog.setOnDismissListener(dialog -> loadDialog = null);
+    }
+
     @Override
     public void dismiss() {
         dialogShown = false;
@@ -413,6 +436,10 @@ public class DialogWebBookList extends MyDialogBottom {
         if (dirDialog != null) {
             dirDialog.dismiss();
             dirDialog = null;
+        }
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+            loadDialog = null;
         }
         if (mainListView != null) {
             mainListView.release();

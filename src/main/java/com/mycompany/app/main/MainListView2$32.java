@@ -57,10 +57,10 @@ import java.util.List;
 					// index above topIndex. Move bottom needs an index before the last item: with
 					// 5 items, index 4 gets none.
 					if (type != 17 || PrefList.webUserSort) {
-						if (itemAt.index > host.totalCount) {
+						if (itemAt.listPos > host.totalCount) {
 							menu.add(0, 0, 0, R.string.move_top);
 						}
-						final int index = itemAt.index;
+						final int index = itemAt.listPos;
 						final List items = host.adapter.items;
 						if (index < (items == null ? 0 : items.size()) - 1) {
 							menu.add(0, 1, 0, R.string.move_bot);

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 				// 0 and 1 move the item to the top or bottom on a separate task, showing the
 				// loading state first. Skipped without an adapter.
 				case 0: {
-					final int index = item.index;
+					final int index = item.listPos;
 					if (host.adapter != null) {
 						host.showLoading(200L, true);
 						new MainListView2$42(index, host, true).start();
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 					return true;
 				}
 				case 1: {
-					final int index = item.index;
+					final int index = item.listPos;
 					if (host.adapter != null) {
 						host.showLoading(200L, true);
 						new MainListView2$42(index, host, false).start();

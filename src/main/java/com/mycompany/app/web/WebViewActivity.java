@@ -1954,6 +1954,11 @@ public class WebViewActivity extends MainActivity {
                 }
                 break;
             case 9:
+                // 북마크 HTML 가져오기 (DialogWebBookList)
+                if (this.bookListDialog != null) {
+                    this.bookListDialog.onFileResult(resultCode, data);
+                    break;
+                }
                 onWebSelectResult(resultCode == RESULT_OK ? data : null);
                 break;
             case 10:

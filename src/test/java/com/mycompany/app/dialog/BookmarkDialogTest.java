@@ -1,5 +1,7 @@
 package com.mycompany.app.dialog;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.widget.PopupMenu;
@@ -151,8 +153,18 @@ public class BookmarkDialogTest {
                 + "<DT><H3>News</H3>\n<DL><p>\n<DT><A HREF=\"https://b.test/\">B site</A>\n"
                 + "<DT><H3>Local</H3>\n<DL><p>\n<DT><A HREF=\"https://c.test/\">C site</A>\n</DL><p>\n</DL><p>\n</DL><p>\n");
         writer.close();
-        DialogWebBookLoad load = new DialogWebBookLoad(activity, Uri.fromFile(file).toString(), null);
-        settle(() -> find(activity, "/News/Local", "C site") != null);
+        activity.showBookList();
+        DialogWebBookList dialog = activity.bookListDialog;
+        settle(() -> dialog.mainListView != null && dialog.mainListView.adapter != null);
+
+        // options menu: import_html, and the picker hands the file back
+        dialog.mainListView.moreButton.performClick();
+        chooseMenu(3);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertNotNull(dialog.loadDialog);
+        settle(() -> find(activity, "/News/Local", "C site") != null && position(dialog.mainListView, "A site") >= 0);
+        assertTrue(position(dialog.mainListView, "News") >= 0);
         assertNotNull(find(activity, "/", "A site"));
         assertNotNull(find(activity, "/News", "B site"));
         assertNotNull(find(activity, "/News/Local", "C site"));
@@ -162,6 +174,6 @@ public class BookmarkDialogTest {
             root.add(item.title);
         }
         assertTrue(root.toString(), root.contains("News") && !root.contains("Local"));
-        load.dismiss();
+        dialog.dismiss();
     }
 }
