@@ -40,6 +40,8 @@ public class MemoAgentTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertNotNull(menu.getMenu().findItem(id));
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
+        // a tapped item closes the menu
+        menu.dismiss();
     }
 
     private static String memoText(MainListView2 list) {
@@ -66,12 +68,24 @@ public class MemoAgentTest {
         settle(() -> "buy bread".equals(memoText(list)));
         assertEquals(1, list.adapter.getCount());
 
+        // a second memo; "move to top" on the lower row puts it first
+        settle(() -> memo.mMemoDialog == null);
+        list.addButton.performClick();
+        settle(() -> memo.mMemoDialog != null);
+        apply(memo.mMemoDialog, null, "buy eggs");
+        settle(() -> list.adapter.getCount() == 2);
+        String lower = ((MainItem.ChildItem) list.adapter.getItem(1)).title;
+        list.adapter.moreListener.onMoreClick(list.listView, 1);
+        chooseMenu(0);
+        settle(() -> lower.equals(memoText(list)));
+        assertEquals(lower, memoText(list));
+
         list.adapter.moreListener.onMoreClick(list.listView, 0);
         chooseMenu(6);
         settle(() -> list.deleteDialog != null && list.deleteDialog.mApplyView != null);
         list.deleteDialog.mApplyView.performClick();
-        settle(() -> list.adapter.getCount() == 0);
-        assertEquals(0, list.adapter.getCount());
+        settle(() -> list.adapter.getCount() == 1);
+        assertEquals(1, list.adapter.getCount());
     }
 
     @Test
