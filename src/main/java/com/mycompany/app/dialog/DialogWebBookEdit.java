@@ -56,7 +56,7 @@ public class DialogWebBookEdit extends MyDialogBottom {
         context = getContext();
         this.listener = listener;
         bookItem = item;
-        dirPath = (item != null && !TextUtils.isEmpty(item.dir)) ? item.dir : "/";
+        dirPath = (item != null && !TextUtils.isEmpty(item.parentPath)) ? item.parentPath : "/";
 
         setBotView(R.layout.dialog_web_book_edit, view -> {
             if (view == null || context == null) {

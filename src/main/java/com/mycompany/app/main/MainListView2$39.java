@@ -72,7 +72,7 @@ import java.util.ArrayList;
 					return true;
 				}
 				case 5: {
-					MainUtil.copyText(host.activity, "Copied URL", item.url, R.string.copied_clipboard);
+					MainUtil.copyText(host.activity, "Copied URL", item.path, R.string.copied_clipboard);
 					return true;
 				}
 				// Delete and rename use dialogs that take a list, so the single item is wrapped.
@@ -138,7 +138,7 @@ import java.util.ArrayList;
 								}
 							}
 							host.editItem = null;
-							host.editDialog = new DialogWebBookEdit(host.activity, item, item.url, item.title, new MainListView2$45(host));
+							host.editDialog = new DialogWebBookEdit(host.activity, item, item.path, item.title, new MainListView2$45(host));
 							host.editDialog.setOnDismissListener(new MainListView2$46(host));
 						}
 					}
@@ -146,7 +146,7 @@ import java.util.ArrayList;
 				}
 				case 10: {
 					// onShareDone runs only when shareUrl reports success.
-					if (MainUtil.shareUrl(host.activity, item.url, item.title)) {
+					if (MainUtil.shareUrl(host.activity, item.path, item.title)) {
 						host.exitSelectMode();
 					}
 					return true;
@@ -154,7 +154,7 @@ import java.util.ArrayList;
 				// Empty URLs and the built-in shortcut page are refused with a toast. When no app
 				// takes the URL, a download dialog is offered instead.
 				case 11: {
-					final String url = item.url;
+					final String url = item.path;
 					final boolean empty = TextUtils.isEmpty((CharSequence)url);
 					final MainActivity activity = host.activity;
 					if (empty) {

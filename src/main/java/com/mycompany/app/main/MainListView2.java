@@ -581,7 +581,7 @@ public class MainListView2 {
                 view.editDialog = null;
             }
             view.editItem = item;
-            view.editDialog = new DialogWebBookEdit(view.activity, item, item.url, item.title, new MainListView2$45(view));
+            view.editDialog = new DialogWebBookEdit(view.activity, item, item.path, item.title, new MainListView2$45(view));
             view.editDialog.setOnDismissListener(new MainListView2$46(view));
             return;
         }

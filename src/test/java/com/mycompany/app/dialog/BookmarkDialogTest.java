@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 import android.widget.PopupMenu;
 
 import com.mycompany.app.db.book.DbBookWeb;
@@ -49,6 +50,13 @@ public class BookmarkDialogTest {
         menu.dismiss();
     }
 
+    /** The row's item menu (its more button), then the entry id. */
+    private static void itemMenu(MainListView2 list, String title, int id) throws Exception {
+        settle(() -> position(list, title) >= 0 && list.loadingView.getVisibility() != View.VISIBLE);
+        list.adapter.moreListener.onMoreClick(list.listView, position(list, title));
+        chooseMenu(id);
+    }
+
     private static int position(MainListView2 list, String title) {
         for (int i = 0; list.adapter != null && i < list.adapter.getCount(); i++) {
             if (title.equals(((MainItem.ChildItem) list.adapter.getItem(i)).title)) {
@@ -84,12 +92,13 @@ public class BookmarkDialogTest {
         assertTrue(DbBookWeb.getBookId(activity, "https://example.com/page") > 0);
         assertNotNull(find(activity, "/", "Example"));
 
-        // edit it (once the save dialog has closed)
+        // edit it from its item menu (once the save dialog has closed)
         settle(() -> list.editDialog == null);
-        list.showEditDialog(find(activity, "/", "Example"));
-        settle(() -> list.editDialog != null && list.editDialog.applyView != null);
-        list.editDialog.nameText.setText("Renamed");
-        list.editDialog.applyView.performClick();
+        MainListView2 view = list.mainListView;
+        itemMenu(view, "Example", 9);
+        settle(() -> view.editDialog != null && view.editDialog.applyView != null);
+        view.editDialog.nameText.setText("Renamed");
+        view.editDialog.applyView.performClick();
         assertNotNull(find(activity, "/", "Renamed"));
 
         // make a folder
@@ -102,11 +111,11 @@ public class BookmarkDialogTest {
         assertTrue(DbBookWeb.existDir(activity, "/", "Work"));
 
         // move the bookmark into it
-        settle(() -> list.editDialog == null);
-        list.showEditDialog(find(activity, "/", "Renamed"));
-        settle(() -> list.editDialog != null && list.editDialog.applyView != null);
-        list.editDialog.dirPath = "/Work";
-        list.editDialog.applyView.performClick();
+        settle(() -> view.editDialog == null);
+        itemMenu(view, "Renamed", 9);
+        settle(() -> view.editDialog != null && view.editDialog.applyView != null);
+        view.editDialog.dirPath = "/Work";
+        view.editDialog.applyView.performClick();
         assertNotNull(find(activity, "/Work", "Renamed"));
         assertEquals(null, find(activity, "/", "Renamed"));
     }
