@@ -38,8 +38,9 @@ import java.util.List;
  * opens on tap and ".." goes up. In the browser it shows the folder through MainListView2 (list 17):
  * a bookmark opens on tap (type 0) or, from its menu, in a new tab (3), a background tab (4) or a
  * new window (5); rows reorder by drag, the add button saves the current page here or makes a
- * folder, and the options menu imports a bookmark HTML file. Opened with a folder to start from, it
- * picks a folder instead, in its own plain list of folders, and hands its path to onSelect.
+ * folder, and the options menu imports a bookmark HTML file; its item menu edits, moves or deletes.
+ * Opened with a folder to start from, it picks a folder instead, in its own plain list of folders,
+ * and hands its path to onSelect.
  */
 public class DialogWebBookList extends MyDialogBottom {
     public MainActivity activity;
@@ -54,7 +55,6 @@ public class DialogWebBookList extends MyDialogBottom {
     public TextView titleView;
     public ListView listView;
     public MainListView2 mainListView;
-    public MyLineText addView;
     public MyLineText folderView;
     public MyLineText applyView;
     public PopupMenu popupMenu;
@@ -109,7 +109,6 @@ public class DialogWebBookList extends MyDialogBottom {
             mainLayout = (MyDialogLinear) view;
             titleView = view.findViewById(R.id.title_view);
             listView = view.findViewById(R.id.list_view);
-            addView = view.findViewById(R.id.add_view);
             folderView = view.findViewById(R.id.folder_view);
             applyView = view.findViewById(R.id.apply_view);
             if (MainApp.isDark) {
@@ -117,17 +116,9 @@ public class DialogWebBookList extends MyDialogBottom {
                 listView.setBackgroundColor(0xFF000000);
             }
             listView.setOnItemClickListener((parent, itemView, position, id) -> onItemClick(position));
-            listView.setOnItemLongClickListener((parent, itemView, position, id) -> {
-                showItemMenu(itemView, position);
-                return true;
-            });
-            addView.setText(R.string.add_book);
-            addView.setVisibility(this.infoListener != null ? View.VISIBLE : View.GONE);
-            addView.setOnClickListener(v -> showEditDialog(null));
             folderView.setText(R.string.create_folder);
             folderView.setOnClickListener(v -> showDirDialog());
             applyView.setText(R.string.select_dir);
-            applyView.setVisibility(this.pickMode ? View.VISIBLE : View.GONE);
             applyView.setOnClickListener(v -> {
                 if (this.listener != null) {
                     this.listener.onSelect(dirPath);
@@ -244,7 +235,7 @@ public class DialogWebBookList extends MyDialogBottom {
         if (listView == null || context == null) {
             return;
         }
-        items = getItems(context, dirPath, pickMode);
+        items = getItems(context, dirPath, true);
         List<String> titles = new ArrayList<>();
         if (!"/".equals(dirPath)) {
             MainItem.ChildItem upItem = new MainItem.ChildItem();
@@ -254,7 +245,7 @@ public class DialogWebBookList extends MyDialogBottom {
             items.add(0, upItem);
         }
         for (MainItem.ChildItem item : items) {
-            titles.add(item.isDir ? item.title + "/" : item.title);
+            titles.add(item.title + "/");
         }
         titleView.setText(dirPath);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
@@ -272,49 +263,8 @@ public class DialogWebBookList extends MyDialogBottom {
         if (items == null || position < 0 || position >= items.size()) {
             return;
         }
-        MainItem.ChildItem item = items.get(position);
-        if (item.isDir) {
-            dirPath = item.path;
-            loadList();
-        } else if (listener != null) {
-            listener.onBookClick(0, item.url);
-        }
-    }
-
-    public void showItemMenu(View anchor, int position) {
-        if (pickMode || items == null || position < 0 || position >= items.size() || popupMenu != null) {
-            return;
-        }
-        final MainItem.ChildItem item = items.get(position);
-        if (TextUtils.equals(item.title, "..")) {
-            return;
-        }
-        if (MainApp.isDark) {
-            popupMenu = new PopupMenu(new ContextThemeWrapper(activity, R.style.MenuThemeDark), anchor);
-        } else {
-            popupMenu = new PopupMenu(activity, anchor);
-        }
-        if (!item.isDir) {
-            popupMenu.getMenu().add(0, 3, 0, R.string.new_url);
-            popupMenu.getMenu().add(0, 4, 0, R.string.back_url);
-            popupMenu.getMenu().add(0, 5, 0, R.string.open_new_window);
-            popupMenu.getMenu().add(0, 1, 0, R.string.edit);
-        }
-        popupMenu.getMenu().add(0, 2, 0, R.string.delete);
-        popupMenu.setOnMenuItemClickListener(menuItem -> {
-            int id = menuItem.getItemId();
-            if (id == 1) {
-                showEditDialog(item);
-            } else if (id == 2) {
-                DbBookWeb.deleteItem(item.id, context);
-                loadList();
-            } else if (listener != null) {
-                listener.onBookClick(id, item.url);
-            }
-            return true;
-        });
-        popupMenu.setOnDismissListener(menu -> popupMenu = null);
-        popupMenu.show();
+        dirPath = items.get(position).path;
+        loadList();
     }
 
     /**
@@ -335,7 +285,7 @@ public class DialogWebBookList extends MyDialogBottom {
         popupMenu.getMenu().add(0, 1, 0, R.string.create_folder);
         popupMenu.setOnMenuItemClickListener(menuItem -> {
             if (menuItem.getItemId() == 0) {
-                showEditDialog(null);
+                showEditDialog();
             } else {
                 showDirDialog();
             }
@@ -346,33 +296,17 @@ public class DialogWebBookList extends MyDialogBottom {
     }
 
     /**
-     * Edits the item, or with null saves the current page into the folder shown.
+     * Saves the current page into the folder shown.
      */
-    public void showEditDialog(MainItem.ChildItem item) {
-        if (activity == null || editDialog != null) {
+    public void showEditDialog() {
+        if (activity == null || editDialog != null || infoListener == null) {
             return;
         }
-        String url;
-        String title;
-        if (item != null) {
-            url = item.url;
-            title = item.title;
-        } else {
-            if (infoListener == null) {
-                return;
-            }
-            url = infoListener.getUrl();
-            title = infoListener.getTitle();
-            item = new MainItem.ChildItem();
-            item.id = -1;
-        }
-        final boolean isNew = item.id == -1;
-        item.dir = dirPath;
-        editDialog = new DialogWebBookEdit(activity, isNew ? null : item, url, title,
+        editDialog = new DialogWebBookEdit(activity, null, infoListener.getUrl(), infoListener.getTitle(),
                 new DialogWebBookEdit.BookEditListener() {
                     @Override
                     public Bitmap getIcon() {
-                        return isNew && infoListener != null ? infoListener.getIcon() : null;
+                        return infoListener != null ? infoListener.getIcon() : null;
                     }
 
                     @Override
@@ -380,10 +314,7 @@ public class DialogWebBookList extends MyDialogBottom {
                         loadList();
                     }
                 });
-        if (isNew) {
-            // a new bookmark goes into the folder shown
-            editDialog.dirPath = dirPath;
-        }
+        editDialog.dirPath = dirPath;
         editDialog.setOnDismissListener(dialog -> editDialog = null);
     }
 
@@ -448,10 +379,6 @@ public class DialogWebBookList extends MyDialogBottom {
         if (mainLayout != null) {
             mainLayout.release();
             mainLayout = null;
-        }
-        if (addView != null) {
-            addView.release();
-            addView = null;
         }
         if (folderView != null) {
             folderView.release();
