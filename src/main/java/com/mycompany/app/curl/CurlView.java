@@ -79,10 +79,6 @@ public class CurlView extends View {
         invalidate();
     }
 
-    public final void redraw() {
-        invalidate();
-    }
-
     public final boolean isCurling() {
         return dragging || (animator != null && animator.isRunning());
     }

@@ -35,7 +35,7 @@ public final void run()
 		return;
 	}
 	// A missing first item means the list is empty, so only the no-item view is shown.
-	MainDownAdapter.DownListItem downItem= DialogDownUrl.getItem(dialog, 0);
+	MainDownAdapter.DownListItem downItem= DialogDownUrl.getDownItem(dialog, 0);
 	if (downItem == null)
 	{
 		dialog.setNoItem();

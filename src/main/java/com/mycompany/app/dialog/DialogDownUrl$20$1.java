@@ -48,7 +48,7 @@ public final void run()
 			if (dialog.loadView != null)
 			{
 				dialog.loadView.setVisibility(View.GONE);
-				dialog.setLoading(false);
+				dialog.showLoading(false);
 				if (dialog.showGuide)
 				{
 					dialog.guideText.setText(R.string.video_down_guide_4);

@@ -30,7 +30,7 @@ class DialogDownUrl$30
             if (!urlPath.equals(PrefPath.mUriDown)) {
                 PrefPath.mUriDown = urlPath;
                 PrefSet.saveString(6, this.dialog.context, "mUriDown", urlPath);
-                this.dialog.updatePath(null);
+                this.dialog.setName(null);
             }
         } else {
             // the last item lets the user pick a path directly

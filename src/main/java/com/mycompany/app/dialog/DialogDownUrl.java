@@ -511,10 +511,6 @@ public class DialogDownUrl extends MyDialogBottom {
         }
     }
 
-    public final void setLoading(boolean loading) {
-        showLoading(loading);
-    }
-
     public final void setLoadStep(int step) {
         loadStep = Math.max(step, 0);
     }
@@ -616,10 +612,6 @@ public class DialogDownUrl extends MyDialogBottom {
         } else {
             startDown(dialog, false);
         }
-    }
-
-    public static MainDownAdapter.DownListItem getItem(DialogDownUrl dialog, int position) {
-        return getDownItem(dialog, position);
     }
 
     public static MainDownAdapter.DownListItem getDownItem(DialogDownUrl dialog, int position) {
@@ -801,10 +793,6 @@ public class DialogDownUrl extends MyDialogBottom {
         checkFile();
     }
 
-    public final void updatePath(String name) {
-        setName(name);
-    }
-
     /** Tells when a file of that name is already in the folder. */
     public final void checkFile() {
         if (editText == null || existTitle == null) {
@@ -954,7 +942,7 @@ public class DialogDownUrl extends MyDialogBottom {
             if (!uriPath.equals(PrefPath.mUriDown)) {
                 PrefPath.mUriDown = uriPath;
                 PrefSet.saveString(6, context, "mUriDown", uriPath);
-                updatePath(null);
+                setName(null);
             }
             MainUtil.takeUriPermission(context, uri);
         }

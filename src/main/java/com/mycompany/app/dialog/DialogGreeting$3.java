@@ -26,7 +26,7 @@ class DialogGreeting$3 implements WebNestView.WebViewListener {
     boolean bool = true;
     if (scrollY >= 1)
       bool = false; 
-    this.greeting.setAtTop(bool);
+    this.greeting.setScrollTop(bool);
     // Fade out and slide down the footer while the page is scrolled down
     if (this.greeting.footView != null)
       if (this.greeting.footView.getVisibility() == 0) {

@@ -106,10 +106,6 @@ public class DialogGreeting extends MyDialogBottom {
         });
     }
 
-    public void setAtTop(boolean isTop) {
-        setScrollTop(isTop);
-    }
-
     /**
      * Runs the translate script now if it is ready, or marks it to run when it is.
      */

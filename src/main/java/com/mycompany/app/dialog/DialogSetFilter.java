@@ -172,13 +172,6 @@ public class DialogSetFilter extends MyDialogBottom {
     }
 
     /**
-     * Lists that pull in other files with "!#include" lines.
-     */
-    public static boolean isIncludeList(String url) {
-        return isListKrFilter(url);
-    }
-
-    /**
      * Points the stored lists (table and cached items) at the addresses they moved to.
      */
     public static void updateFilter(Context context, HashMap<String, String> filterMap) {

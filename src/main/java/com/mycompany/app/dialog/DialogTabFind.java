@@ -22,7 +22,4 @@ public class DialogTabFind {
         }
     }
 
-    public void close() {
-        release();
-    }
 }

@@ -402,7 +402,7 @@ public class DialogTabMini extends MyDialogBottom {
 
     public final void closeFind() {
         if (findDialog != null) {
-            findDialog.close();
+            findDialog.release();
             findDialog = null;
         }
     }

@@ -570,7 +570,7 @@ public class DialogUpdateFilter extends MyDialogBottom
 
         // 저장할 경로
         String imagePath = MainUtil.getFilterPath(context, url);
-        if (DialogSetFilter.isIncludeList(url)) {
+        if (DialogSetFilter.isListKrFilter(url)) {
             boolean isJsDelivr = false;
             if (!TextUtils.isEmpty(url)) {
                 isJsDelivr = url.startsWith("https://cdn.jsdelivr.net/gh/");

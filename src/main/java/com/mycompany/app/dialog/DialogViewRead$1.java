@@ -167,7 +167,7 @@ class DialogViewRead$1 implements MyDialogBottom.BotViewListener {
             }
             dialogViewRead.mAlbumMode = PrefAlbum.mAlbumMode;
             if (dialogViewRead.mIsNews) {
-                dialogViewRead.loadNews();
+                dialogViewRead.loadPage();
             } else {
                 dialogViewRead.loadPage();
             }

@@ -20,7 +20,7 @@ class DialogViewRead$13 implements View.OnClickListener {
         if (dialogViewRead.mControlLock) {
             return;
         }
-        if (DialogViewRead.isBusy(dialogViewRead, false)) {
+        if (DialogViewRead.checkBusy(dialogViewRead, false)) {
             MainUtil.showToast(dialogViewRead.context, R.string.wait_retry);
             return;
         }

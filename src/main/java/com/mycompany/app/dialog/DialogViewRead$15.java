@@ -29,7 +29,7 @@ class DialogViewRead$15 extends GestureDetector.SimpleOnGestureListener {
         if (i <= 90 || i >= 110) {
             i2 = 100;
         }
-        dialogViewRead.setZoomLevel(i2);
+        dialogViewRead.setTextZoom(i2);
         return true;
     }
 

@@ -14,6 +14,6 @@ class DialogViewRead$2 implements ImageSizeListener {
     @Override
     public final void onSizeChanged(View view, int i, int i2) {
         // Any size change of the ad frame triggers recomputing the ad size.
-        this.read.updateAdSize();
+        this.read.refreshLayout();
     }
 }

@@ -10,6 +10,6 @@ class DialogViewRead$48 implements DialogSeekAudio.DialogSeekListener {
     @Override
     public final void onVolumeChanged(int i) {
         // Forwards each volume change from the seek dialog straight through.
-        this.dialog.setVolume(i);
+        this.dialog.setTextZoom(i);
     }
 }

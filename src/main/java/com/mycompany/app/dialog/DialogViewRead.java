@@ -481,15 +481,6 @@ public class DialogViewRead extends MyDialogBottom {
         }
     }
 
-    /** Text size from the size sheet (DialogSeekText reports through onVolumeChanged). */
-    public final void setVolume(int value) {
-        setTextZoom(value);
-    }
-
-    public final void setZoomLevel(int zoom) {
-        setTextZoom(zoom);
-    }
-
     public final void setTextZoom(int zoom) {
         zoom = Math.max(50, Math.min(500, zoom));
         if (PrefRead.mTextZoom != zoom) {
@@ -532,10 +523,6 @@ public class DialogViewRead extends MyDialogBottom {
         }
     }
 
-    public final void updateAdSize() {
-        refreshLayout();
-    }
-
     // ---- loading
 
     /**
@@ -549,11 +536,6 @@ public class DialogViewRead extends MyDialogBottom {
             return;
         }
         webView.evaluateJavascript("document.title", new DialogViewRead$25(this));
-    }
-
-    /** A news item is read from its address by the reader task itself. */
-    public final void loadNews() {
-        loadPage();
     }
 
     /** The article is shown: controls and the pinch guide. */
@@ -911,10 +893,6 @@ public class DialogViewRead extends MyDialogBottom {
     /** True while the engine starts (control: while a piece is being started too). */
     public static boolean checkBusy(DialogViewRead dialog, boolean control) {
         return dialog.ttsLoading || (control && dialog.textToSpeech == null && dialog.speakState != 0);
-    }
-
-    public static boolean isBusy(DialogViewRead dialog, boolean control) {
-        return checkBusy(dialog, control);
     }
 
     public static void pausePlay(DialogViewRead dialog) {

@@ -430,10 +430,6 @@ public class ImageViewControl extends FrameLayout {
         }
     }
 
-    public final void scheduleHide() {
-        startAutoHide();
-    }
-
     public final void stopAutoHide() {
         removeCallbacks(hideRunnable);
     }

@@ -2902,7 +2902,7 @@ public class ImageViewListHori extends ImageViewWrapper
                 touched = false;
                 updateKeepScreen(true);
                 if (controlView != null) {
-                    controlView.scheduleHide();
+                    controlView.startAutoHide();
                 }
                 break;
             default:

@@ -1198,7 +1198,7 @@ public class ImageViewListVert extends ImageViewWrapper implements ImageViewCont
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && control != null) {
-            control.scheduleHide();
+            control.startAutoHide();
         }
         return false;
     }

@@ -22,6 +22,6 @@ class ImageViewPageEffect$33 implements DialogSetImage.ChangedListener {
         this.effect.backView.setBackgroundColor(PrefImage.mBackColor);
         // backBright above 0.2 picks one paint color, and anything else picks the other.
         this.effect.backPaint.setColor(PrefImage.mBackPos > 0.2f ? -328966 : -16777216);
-        this.effect.mCurlView.redraw();
+        this.effect.mCurlView.invalidate();
     }
 }

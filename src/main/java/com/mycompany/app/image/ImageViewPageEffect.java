@@ -1308,7 +1308,7 @@ public class ImageViewPageEffect extends ImageViewWrapper
             onWindowFocusChanged(true);
             onDestroy();
         } else if (mCurlView != null) {
-            mCurlView.redraw();
+            mCurlView.invalidate();
         }
     }
 

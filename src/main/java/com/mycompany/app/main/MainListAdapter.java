@@ -392,18 +392,10 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public final void updateAll() {
-        notifyDataSetChanged();
-    }
-
     public final void updateGroup(int groupPosition) {
         if (getGroup(groupPosition) != null) {
             notifyDataSetChanged();
         }
-    }
-
-    public final void reloadList() {
-        notifyDataSetChanged();
     }
 
     /**

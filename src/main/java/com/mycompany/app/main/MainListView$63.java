@@ -27,7 +27,7 @@ class MainListView$63 implements Runnable {
         if (this.updateAllItems) {
             MainListAdapter mainListAdapter = this.listView.listAdapter;
             if (mainListAdapter != null) {
-                mainListAdapter.updateAll();
+                mainListAdapter.notifyDataSetChanged();
             }
         } else if (this.updateOneGroup) {
             MainListAdapter mainListAdapter2 = this.listView.listAdapter;

@@ -23,7 +23,7 @@ class MainListView$64$1 implements Runnable {
         if (scrollTask.updateAllItems) {
             MainListAdapter mainListAdapter = scrollTask.listView.listAdapter;
             if (mainListAdapter != null) {
-                mainListAdapter.updateAll();
+                mainListAdapter.notifyDataSetChanged();
             }
         } else if (scrollTask.updateOneGroup) {
             MainListAdapter mainListAdapter2 = scrollTask.listView.listAdapter;

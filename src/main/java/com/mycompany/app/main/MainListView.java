@@ -3217,7 +3217,7 @@ public class MainListView {
         if (!fileDeleteHandled && fileDeletePending) {
             MainListAdapter adapter = listAdapter;
             if (adapter != null) {
-                adapter.reloadList();
+                adapter.notifyDataSetChanged();
             }
         }
         fileDeletePending = false;
@@ -3236,7 +3236,7 @@ public class MainListView {
         if (renameHandled) {
             MainListAdapter adapter = listAdapter;
             if (adapter != null) {
-                adapter.reloadList();
+                adapter.notifyDataSetChanged();
             }
         }
         renameHandled = false;

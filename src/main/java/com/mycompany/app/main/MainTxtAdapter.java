@@ -54,13 +54,6 @@ public class MainTxtAdapter extends RecyclerView.Adapter<MainTxtAdapter.TxtHolde
         return mScalePercent;
     }
 
-    /**
-     * The text size dialog's value (percent).
-     */
-    public final int setTextSize(int progress) {
-        return setScalePercent(progress);
-    }
-
     @Override
     public int getItemCount() {
         return mList == null ? 0 : mList.size();

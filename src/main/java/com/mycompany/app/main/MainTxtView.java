@@ -457,7 +457,7 @@ public class MainTxtView extends CastActivity {
                                 return;
                             }
                             // The returned size is kept in PrefRead and persisted by onPause.
-                            PrefRead.mTextSize = mAdapter.setTextSize(progress);
+                            PrefRead.mTextSize = mAdapter.setScalePercent(progress);
                         }
                     });
                     mTextDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

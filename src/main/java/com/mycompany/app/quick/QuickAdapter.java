@@ -154,10 +154,6 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
         mIsFull = isFull;
     }
 
-    public final void refreshLayout() {
-        notifyDataSetChanged();
-    }
-
     public final void addItem(String title, int id, int color, String url) {
         QuickItem item = new QuickItem();
         item.id = id;

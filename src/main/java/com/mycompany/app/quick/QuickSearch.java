@@ -609,7 +609,7 @@ public class QuickSearch extends FrameLayout
 			{
 				mAdapter.mIsNight = mIsNight;
 				mAdapter.setFullHeight(mRecyclerView.getHeight(), mFullHeight);
-				mAdapter.refreshLayout();
+				mAdapter.notifyDataSetChanged();
 				mAdapter.notifyDataSetChanged();
 			}
 		}

@@ -465,14 +465,6 @@ public class QuickView extends FrameLayout {
         adapter.setNewsList(list.subList(offset, Math.min(list.size(), offset + Math.max(count, 1))));
     }
 
-    public final void refreshTopic(boolean force) {
-        reloadNews(force);
-    }
-
-    public final void refreshLocale(boolean force) {
-        reloadNews(force);
-    }
-
     public final void release() {
         released = true;
         closeList();

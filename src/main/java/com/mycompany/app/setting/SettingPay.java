@@ -486,7 +486,7 @@ public class SettingPay extends SettingActivity {
             // When not finishing, only the greeting dialog's web content is paused and its inner
             // page cleared. onResume resumes both web views.
             if (greetingDialog.webView != null) {
-                greetingDialog.webView.pauseWeb();
+                greetingDialog.webView.onPause();
             }
             if (greetingDialog.webDialog != null) {
                 greetingDialog.webDialog.clearWebPage();

@@ -31,7 +31,7 @@ class FindInflateListener implements AsyncLayoutInflater.OnInflateFinishedListen
         if (activity.findView != null) {
             return;
         }
-        activity.findAtBottom = activity.isFindAtBottom();
+        activity.findAtBottom = activity.isBottomBar();
         // The find request code is fixed at 1234.
         activity.findRequestCode = 1234;
         if (findView != null) {

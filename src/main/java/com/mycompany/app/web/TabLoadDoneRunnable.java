@@ -1,7 +1,7 @@
 package com.mycompany.app.web;
 
 /**
- * Delivers onTabListLoaded on the UI thread.
+ * Delivers refreshTabs on the UI thread.
  */
 class TabLoadDoneRunnable implements Runnable {
 
@@ -13,6 +13,6 @@ class TabLoadDoneRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.outer.activity.onTabListLoaded();
+        this.outer.activity.refreshTabs();
     }
 }

@@ -16,7 +16,7 @@ class TabLoadThread extends Thread {
     @Override
     public void run() {
         DbBookTab.getTabList(this.activity.context, true);
-        // Without a content view the load still happens, but onTabListLoaded is never called.
+        // Without a content view the load still happens, but refreshTabs is never called.
         if (this.activity.contentView == null) {
             return;
         }

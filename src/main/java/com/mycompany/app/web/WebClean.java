@@ -693,10 +693,6 @@ public class WebClean {
         return result;
     }
 
-    public final List<String> getCmdList(String host) {
-        return getHostList(host);
-    }
-
     public final List<String> getElementList(String host) {
         List<String> result = new ArrayList<>();
         FilterData data = mFilter;

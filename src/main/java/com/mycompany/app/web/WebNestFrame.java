@@ -123,7 +123,7 @@ public class WebNestFrame extends FrameLayout {
     public final void pauseFrame() {
         WebNestView view = getPageView();
         if (view != null) {
-            view.pauseWeb();
+            view.onPause();
         }
     }
 
@@ -146,10 +146,6 @@ public class WebNestFrame extends FrameLayout {
         invalidate();
     }
 
-    public final void refreshView() {
-        refreshFrame();
-    }
-
     public final void resetFrame() {
         this.swipeOffset = 0.0f;
         setTranslationX(0.0f);
@@ -161,10 +157,6 @@ public class WebNestFrame extends FrameLayout {
     public final void setSwipeOffset(float offset) {
         this.swipeOffset = offset;
         setTranslationX(offset);
-    }
-
-    public final float getTabY() {
-        return getTranslationY();
     }
 
     // 닫은 탭은 되돌리기까지 항목을 가진다

@@ -82,7 +82,7 @@ class WebNestView$14$1$1 extends Thread {
           MainUtil.runJavascript(webNestView, "if(document.head){var ele=document.createElement('style');ele.innerText='" + str + "{display:none !important;}';document.head.appendChild(ele);}", true);
           bool3 = true;
         } else {
-          List<String> list = webClean.getCmdList(str3);
+          List<String> list = webClean.getHostList(str3);
           StringBuilder stringBuilder = null;
           if (list != null && !list.isEmpty())
             try {

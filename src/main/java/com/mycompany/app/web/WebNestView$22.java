@@ -19,7 +19,7 @@ class WebNestView$22 implements Runnable {
 		}
 		webView.layoutPending = false;
 		webView.redrawPending = false;
-        webView.updateLayout();
+        webView.requestLayout();
         webView.invalidate();
     }
 }

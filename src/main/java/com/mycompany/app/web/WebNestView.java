@@ -370,10 +370,6 @@ public class WebNestView extends WebView {
         }
     }
 
-    public final void applyOptions(String url, String host, boolean reload) {
-        applyPageSetting(url, host, reload);
-    }
-
     public final void applyStyle(boolean force, int index, WebStyleListener listener) {
         this.mStyleIndex = index;
         this.mStyleListener = listener;
@@ -465,10 +461,6 @@ public class WebNestView extends WebView {
     public final void loadArchive(String title, String url) {
         this.pageTitle = title;
         this.loadUrl = url;
-    }
-
-    public final void onOfflineLoaded(String title, String url) {
-        loadArchive(title, url);
     }
 
     // 탭 상태 복원
@@ -662,10 +654,6 @@ public class WebNestView extends WebView {
         post(new WebNestView$22(this));
     }
 
-    public final void updateLayout() {
-        requestLayout();
-    }
-
     @Override
     public int computeVerticalScrollOffset() {
         return super.computeVerticalScrollOffset();
@@ -681,10 +669,6 @@ public class WebNestView extends WebView {
         return super.computeVerticalScrollExtent();
     }
 
-    public final void setScrollPosition(int scrollX, int scrollY) {
-        scrollTo(scrollX, scrollY);
-    }
-
     public final boolean isScrolling() {
         return this.isScroll || this.isFling;
     }
@@ -698,14 +682,6 @@ public class WebNestView extends WebView {
         if (this.mAnimListener != null) {
             post(new WebNestView$10(this, type, flag));
         }
-    }
-
-    public final void pauseWeb() {
-        onPause();
-    }
-
-    public final void resumeWeb() {
-        onResume();
     }
 
     public final void resumeView() {

@@ -247,10 +247,6 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<WebTabBarAdapter.WebT
         return true;
     }
 
-    public final void refreshTabs() {
-        notifyDataSetChanged();
-    }
-
     // 바의 순서와 그룹을 탭 목록에 되돌린다
     public final void updateTabs(boolean save) {
         ArrayList list = new ArrayList();

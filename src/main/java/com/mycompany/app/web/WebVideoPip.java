@@ -390,7 +390,7 @@ public class WebVideoPip extends FrameLayout {
         }
 
         if (webView != null) {
-            webView.pauseWeb();
+            webView.onPause();
             webView = null;
         }
 
@@ -850,7 +850,7 @@ public class WebVideoPip extends FrameLayout {
                             @Override
                             public void run() {
                                 if (webView != null) {
-                                    webView.pauseWeb();
+                                    webView.onPause();
                                 }
                             }
                         });

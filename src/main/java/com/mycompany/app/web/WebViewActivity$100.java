@@ -27,7 +27,7 @@ class WebViewActivity$100 implements TabDragHelper.TabDragListener {
             WebTabBarAdapter webTabBarAdapter = this.activity.tabBarAdapter;
             if (webTabBarAdapter != null) {
                 if (this.activity.dragFrom == this.activity.dragTo) {
-                    webTabBarAdapter.refreshTabs();
+                    webTabBarAdapter.notifyDataSetChanged();
                 } else {
                     webTabBarAdapter.updateTabs(true);
                 }

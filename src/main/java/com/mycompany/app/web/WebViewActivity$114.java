@@ -89,7 +89,7 @@ class WebViewActivity$114 implements WebNestView.WebViewListener {
 
     @Override
     public final void onLayerHide() {
-        activity.setViewHidden(false);
+        activity.setLayerHidden(false);
     }
 
     @Override

@@ -110,7 +110,7 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
         if (activity.isBlocked()) {
             return;
         }
-        WebViewActivity.editQuickItem(activity, quickItem);
+        WebViewActivity.showQuickEdit(activity, quickItem);
     }
 
     @Override

@@ -24,7 +24,7 @@ class WebViewActivity$116 implements WebNestFrame.WebFrameListener {
             // Quick icons update only when iconFlagState is 1234.
             if (activity.iconFlag == 1234) {
                 int scrollX = activity.getScrollX();
-                activity.updateQuickIcons(scrollX, activity.getScrollY());
+                activity.updateIconPosition(scrollX, activity.getScrollY());
                 // The index is saved only when night mode changed since lastNight.
                 if (PrefWeb.nightIndex) {
                     if (activity.lastNight != activity.quickMode) {
@@ -104,7 +104,7 @@ class WebViewActivity$116 implements WebNestFrame.WebFrameListener {
         }
         activity.webView = new WebNestView(activity);
         activity.webView.setDeskMode(flag);
-        activity.webView.setScrollPosition(scrollX, scrollY);
+        activity.webView.scrollTo(scrollX, scrollY);
         activity.attachNestView(activity.webFrame, activity.webView, pageIndex, index);
         activity.resetScroll();
         activity.setupWebFrame(activity.currentUrl, activity.webFrame, activity.webView, 0);

@@ -24,7 +24,7 @@ class WebViewActivity$125$1
     this.parent.activity.setPageUrl(this.parent.activity.currentUrl, false, true);
     this.parent.activity.webView.loadUrl(this.parent.activity.currentUrl);
     if (this.success) {
-      this.parent.activity.webView.onOfflineLoaded(null, this.parent.activity.currentUrl);
+      this.parent.activity.webView.loadArchive(null, this.parent.activity.currentUrl);
     } else {
       MainUtil.showToast(this.parent.activity, R.string.fail);
     }

@@ -13,6 +13,6 @@ class WebViewActivity$126
   @Override
   public final void run()
   {
-    this.activity.refreshLayout(true);
+    this.activity.adjustLayout(true);
   }
 }

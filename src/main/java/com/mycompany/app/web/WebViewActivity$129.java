@@ -105,7 +105,7 @@ class WebViewActivity$129
     localWebViewActivity.updateTopIcons(true);
     localWebViewActivity.updateBotIcons(true);
     if (!PrefZtwo.mExtraOff) {
-      localWebViewActivity.updateExtraIcons(true);
+      localWebViewActivity.updateBotIcons(true);
     }
     localWebViewActivity.updateStateIcons(true);
     if (localWebViewActivity.quickMode) {

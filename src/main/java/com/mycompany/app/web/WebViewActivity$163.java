@@ -30,7 +30,7 @@ class WebViewActivity$163 implements MyPopupMenu.MyPopupListener {
         PrefZtwo.mPosName = str;
         PrefZtwo.mPosY = iPosY;
         PrefZtwo.save(webViewActivity.context);
-        webViewActivity.webFrame.refreshView();
+        webViewActivity.webFrame.refreshFrame();
     }
 
     @Override

@@ -72,7 +72,7 @@ class WebViewActivity$178 implements DialogMenuMain.DownMenuListener {
 
             QuickView quickView = activity.webView.quickView;
             if (quickView != null) {
-                quickView.refreshTopic(true);
+                quickView.reloadNews(true);
             }
         }
     }

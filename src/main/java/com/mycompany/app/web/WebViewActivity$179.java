@@ -34,7 +34,7 @@ class WebViewActivity$179 implements MainSelectAdapter.MainSelectListener {
 
         QuickView quickView = activity.webView.quickView;
         if (quickView != null) {
-            quickView.refreshLocale(true);
+            quickView.reloadNews(true);
         }
     }
 }

@@ -41,7 +41,7 @@ class WebViewActivity$181 implements DialogEditText.EditTextListener {
 
         QuickView quickView = activity.webView.quickView;
         if (quickView != null) {
-            quickView.refreshTopic(true);
+            quickView.reloadNews(true);
         }
     }
 }

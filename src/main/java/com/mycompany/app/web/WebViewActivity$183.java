@@ -59,7 +59,7 @@ class WebViewActivity$183 implements PopupMenu.OnMenuItemClickListener {
                 PrefWeb.mQuickBack = false;
                 PrefSet.saveBoolean(14, activity.context,
                         "mQuickBack", false);
-                activity.applyQuickBack(true);
+                activity.setQuickBackground(true);
                 String bgUri = MainUtil.getQuickBackPath(activity.context);
                 if (!TextUtils.isEmpty(bgUri)) {
                     // drop the cached background image

@@ -15,6 +15,6 @@ class WebViewActivity$208 implements Runnable {
         this.this$0.dismissUrlLinkDialog();
         this.this$0.dismissListDialog();
         this.this$0.dismissMenuDialog();
-        this.this$0.dismissSheetDialog();
+        this.this$0.dismissPopupMenu();
     }
 }

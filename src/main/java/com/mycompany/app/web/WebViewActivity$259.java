@@ -24,7 +24,7 @@ class WebViewActivity$259 implements DialogSetDesk.SetDeskListener {
         WebTabAdapter.WebTabItem tabItem = this.activity.getTabItem(this.activity.tabIndex);
         if (tabItem != null) {
             tabItem.url = this.activity.webView.getUrl();
-            tabItem.title = this.activity.getTabTitle(this.activity.webView, tabItem.url);
+            tabItem.title = this.activity.getPageTitle(this.activity.webView, tabItem.url);
             tabItem.deskMode = z;
             this.activity.saveTabItem(tabItem);
         }

@@ -13,7 +13,7 @@ class WebViewActivity$279 implements WebClipView.WebClipListener {
     @Override
     public final void onTextClick(String text) {
         int b = WebViewActivity.instanceId;
-        this.activity.loadInputText(text);
+        this.activity.loadEditText(text);
     }
 
     /**

@@ -102,10 +102,10 @@ class WebViewActivity$286 implements QuickView.QuickViewListener {
     }
 
     /**
-     * Menu handling is passed to showQuickItemMenu with the item and the menu type.
+     * Menu handling is passed to doQuickItemAction with the item and the menu type.
      */
     @Override
     public final void onItemMenu(QuickAdapter.QuickItem quickItem, int type) {
-        WebViewActivity.showQuickItemMenu(this.activity, quickItem, type);
+        WebViewActivity.doQuickItemAction(this.activity, quickItem, type);
     }
 }

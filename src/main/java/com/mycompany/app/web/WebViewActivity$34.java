@@ -39,7 +39,7 @@ class WebViewActivity$34 implements MyBarView.BarListener {
                activity.mMenuAnchor = view;
             }
 
-            activity.onBarItemClick(view, id);
+            activity.runAction(view, id);
          }
       }
 

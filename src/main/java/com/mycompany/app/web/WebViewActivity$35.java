@@ -39,7 +39,7 @@ class WebViewActivity$35 implements MyBarView.BarListener {
                activity.mMenuAnchor = view;
             }
 
-            activity.onBarItemClick(view, id);
+            activity.runAction(view, id);
          }
       }
 

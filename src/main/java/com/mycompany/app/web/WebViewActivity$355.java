@@ -55,7 +55,7 @@ class WebViewActivity$355 implements DialogVideoList.VideoListListener {
         if (this.activity.webView != null) {
             if (!TextUtils.isEmpty(url)) {
                 // M3u8 streams take their own download path with the agent. Other videos go to
-                // castUrl when mCastSession is non-null and connected; otherwise they are
+                // castMedia when mCastSession is non-null and connected; otherwise they are
                 // downloaded without the agent.
                 if (isM3u8) {
                     webViewActivity = this.activity;
@@ -65,7 +65,7 @@ class WebViewActivity$355 implements DialogVideoList.VideoListListener {
                     webViewActivity = this.activity;
                     webViewActivity.downloadVideo(url, null, true);
                 } else {
-                    this.activity.castUrl(url);
+                    this.activity.castMedia(url);
                 }
             }
         }

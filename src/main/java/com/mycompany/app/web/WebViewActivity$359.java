@@ -76,7 +76,7 @@ class WebViewActivity$359 implements DialogPreview.PreviewListener {
     public final void onFull(String url, boolean newTab) {
         this.activity.closeDownPreviewDialog();
         this.activity.dismissDownUrlDialog();
-        // When mCastSession is non-null and connected, the URL goes to castUrl and newTab
+        // When mCastSession is non-null and connected, the URL goes to castMedia and newTab
         // is ignored.
         if (this.activity.castSession == null || !this.activity.castSession.isConnected()) {
             if (newTab) {
@@ -86,6 +86,6 @@ class WebViewActivity$359 implements DialogPreview.PreviewListener {
             }
             return;
         }
-        this.activity.castUrl(url);
+        this.activity.castMedia(url);
     }
 }

@@ -14,7 +14,7 @@ class WebViewActivity$370$1 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The guide closes before openMarket is called for the Android System WebView package.
-        this.parent.activity.closeGuideDialog();
+        this.parent.activity.dismissDarkGuide();
         MainUtil.openMarket(this.parent.activity, "com.google.android.webview");
     }
 }

@@ -23,6 +23,6 @@ class WebViewActivity$370$4 implements View.OnClickListener {
             PrefZtri.mGuideDark = false;
             PrefSet.saveBoolean(17, this.parent.activity.context, "mGuideDark", false);
         }
-        this.parent.activity.closeGuideDialog();
+        this.parent.activity.dismissDarkGuide();
     }
 }

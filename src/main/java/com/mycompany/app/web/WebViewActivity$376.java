@@ -16,7 +16,7 @@ class WebViewActivity$376 extends Thread {
       WebViewActivity activity = this.activity;
       WebNestView webView = activity.webView;
       if (webView != null) {
-         webView.applyOptions(activity.threadSetting, activity.threadOption, true);
+         webView.applyPageSetting(activity.threadSetting, activity.threadOption, true);
       }
    }
 }

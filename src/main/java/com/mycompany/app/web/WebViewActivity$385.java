@@ -16,7 +16,7 @@ implements DialogInterface.OnDismissListener {
       WebViewActivity activity = this.activity;
       activity.dismissViewRead();
       if (activity.pendingTask != null) {
-         activity.resumePending();
+         activity.runPendingTask();
       }
 
       activity.onReadClosed();

@@ -17,7 +17,7 @@ implements MyDialogBottom.UserShowListener {
    public final void onUserShow() {
       WebViewActivity activity = this.activity;
       if (activity.pendingTask != null) {
-         activity.resumePending();
+         activity.runPendingTask();
       }
 
    }

@@ -24,7 +24,7 @@ implements DialogInterface.OnDismissListener {
       }
 
       if (activity.pendingTask != null) {
-         activity.resumePending();
+         activity.runPendingTask();
       }
 
    }

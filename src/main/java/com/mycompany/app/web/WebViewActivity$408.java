@@ -28,7 +28,7 @@ class WebViewActivity$408 implements Animator.AnimatorListener {
             if (this.activity.mainLayout != null) {
                 this.activity.barHideAnimator = null;
                 this.activity.updateTtsBar(PrefTts.mTtsMode);
-                this.activity.onBarHidden();
+                this.activity.updateBarFrame();
                 if (PrefZtri.mUseTrigger) {
                     this.activity.updateTrigger(true);
                 }

@@ -14,6 +14,6 @@ class WebViewActivity$417 implements MyBarView.BarListener {
     @Override
     public final void onBarClick(int index, View view, boolean selected) {
         int i = WebViewActivity.instanceId;
-        this.activity.handleBarClick();
+        this.activity.showTabList();
     }
 }

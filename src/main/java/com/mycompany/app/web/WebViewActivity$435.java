@@ -75,7 +75,7 @@ import com.mycompany.app.view.MyScrollNavi;
             if (n2 > 1800.0f) {
                 final WebNestFrame nestFrame = this.activity.nestFrame;
                 if (nestFrame != null) {
-                    this.activity.moveTabY(nestFrame.getTabY(), true);
+                    this.activity.moveTabY(nestFrame.getTranslationY(), true);
                 }
             }
             else {
@@ -100,7 +100,7 @@ import com.mycompany.app.view.MyScrollNavi;
                                 this.activity.swipeNextTab(0.0f, true);
                             }
                             else {
-                                this.activity.resetNaviSwipe(this.activity.touchEdge);
+                                this.activity.resetEdgeSwipe(this.activity.touchEdge);
                             }
                         }
                     }
@@ -109,7 +109,7 @@ import com.mycompany.app.view.MyScrollNavi;
                             this.activity.swipePrevTab(0.0f, true);
                         }
                         else {
-                            this.activity.resetNaviSwipe(this.activity.touchEdge);
+                            this.activity.resetEdgeSwipe(this.activity.touchEdge);
                         }
                     }
                 }
@@ -120,7 +120,7 @@ import com.mycompany.app.view.MyScrollNavi;
                                 this.activity.swipePrevTab(0.0f, true);
                             }
                             else {
-                                this.activity.resetNaviSwipe(this.activity.touchEdge);
+                                this.activity.resetEdgeSwipe(this.activity.touchEdge);
                             }
                         }
                     }
@@ -129,7 +129,7 @@ import com.mycompany.app.view.MyScrollNavi;
                             this.activity.swipeNextTab(0.0f, true);
                         }
                         else {
-                            this.activity.resetNaviSwipe(this.activity.touchEdge);
+                            this.activity.resetEdgeSwipe(this.activity.touchEdge);
                         }
                     }
                 }

@@ -14,6 +14,6 @@ package com.mycompany.app.web;
      */
     @Override
     public final void onBundleReady() {
-        this.activity.checkBundleNow();
+        this.activity.checkBundle();
     }
 }

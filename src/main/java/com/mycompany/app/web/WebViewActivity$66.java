@@ -92,7 +92,7 @@ implements Runnable
 				activity.reopenPage();
 			}
 
-			if(MainUtil.needViewport(activity.currentUrl))
+			if(MainUtil.isDeskUrl(activity.currentUrl))
 			{
 				new WebViewActivity$67(activity).start();
 			}

@@ -16,7 +16,7 @@ implements Runnable
         // pendingFrame is cleared before release, so the same frame is released at most once.
         WebNestFrame localWebNestFrame = this.activity.pendingFrame;
         this.activity.pendingFrame = null;
-        this.activity.releaseFrame(localWebNestFrame);
+        this.activity.removeFrame(localWebNestFrame);
         if (this.activity.webView != null) {
             this.activity.webView.resumeView();
         }

@@ -17,7 +17,7 @@ implements Runnable
     public final void run()
     {
         // Last UI step after a delete: report the deletion, then show the toast.
-        this.parent.parent.activity.onTabsDeleted();
+        this.parent.parent.activity.onTabsChanged();
         MainUtil.showToast(this.parent.parent.activity, R.string.deleted);
     }
 }

@@ -34,10 +34,10 @@ implements Runnable
         localWebNestFrame.setActive(true);
         localWebNestFrame.setVisibility(0);
         WebTabAdapter.WebTabItem localWebTabItem = localWebNestFrame.getBackItem();
-        // A back item with a nonzero parentId reloads through loadBackTab; otherwise loadTab is
+        // A back item with a nonzero parentId reloads through openNewTab; otherwise loadTab is
         // used.
         if ((localWebTabItem != null) && (localWebTabItem.parentId != 0L)) {
-            this.parent.task.activity.loadBackTab(localWebNestFrame, localWebNestView.getUrl(), true, null);
+            this.parent.task.activity.openNewTab(localWebNestFrame, localWebNestView.getUrl(), true, null);
         } else {
             this.parent.task.activity.openNewTab(localWebNestFrame, localWebNestView.getUrl(), true, null);
         }

@@ -12,7 +12,7 @@ class WebViewActivity$94$1 implements Runnable {
         WebNestFrame webNestFrame = this.task.activity.webFrame;
         if (webNestFrame != null) {
             // Ends at the current frame's tab Y. There is no move when no current frame exists.
-            this.task.activity.moveTopBar(webNestFrame.getTabY(), true);
+            this.task.activity.moveTopBar(webNestFrame.getTranslationY(), true);
         }
     }
 }

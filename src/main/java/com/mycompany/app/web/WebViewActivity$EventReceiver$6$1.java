@@ -26,7 +26,7 @@ class WebViewActivity$EventReceiver$6$1 implements Runnable {
           if (!bool)
             this.outer.receiver.activity.webView.reload(); 
           this.outer.receiver.activity.webView.setBackPlay(false);
-          this.outer.receiver.activity.webView.pauseWeb();
+          this.outer.receiver.activity.webView.onPause();
           this.outer.receiver.activity.webView.pauseTimers();
         } 
       } 

@@ -15,7 +15,7 @@ class WebViewActivity$LocalWebViewClient$4 implements ValueCallback {
       // Any other value, including null, leaves the view running. Both views must exist, or no
       // pause and no resume happen.
       if ("1".equals((String)value) && this.client.activity.webView != null && this.client.activity.mainFrame != null) {
-        this.client.activity.webView.pauseWeb();
+        this.client.activity.webView.onPause();
         this.client.activity.mainFrame.postDelayed(new WebViewActivity$LocalWebViewClient$4$1(this), 1000L);
       } 
     }

@@ -1756,7 +1756,7 @@ public class WebViewActivity extends MainActivity {
         this.isStopped = false;
         this.activityStarted = false;
         if (this.webView != null && !this.backPlay) {
-            this.webView.resumeWeb();
+            this.webView.onResume();
             this.webView.resumeTimers();
         }
         if (this.webFrame != null) {
@@ -1786,7 +1786,7 @@ public class WebViewActivity extends MainActivity {
             if (this.backPlay) {
                 this.webView.setBackPlay(true);
             } else {
-                this.webView.pauseWeb();
+                this.webView.onPause();
                 this.webView.pauseTimers();
             }
         }
@@ -1974,7 +1974,7 @@ public class WebViewActivity extends MainActivity {
                     }
                     PrefWeb.mQuickBack = true;
                     PrefSet.saveBoolean(14, this.appContext, "mQuickBack", true);
-                    applyQuickBack(true);
+                    setQuickBackground(true);
                 }
                 this.captureUri = null;
                 break;
@@ -2396,10 +2396,6 @@ public class WebViewActivity extends MainActivity {
             return TextUtils.isEmpty(host) ? url : host;
         }
         return title;
-    }
-
-    public final String getTabTitle(WebView view, String url) {
-        return getPageTitle(view, url);
     }
 
     public static String getTabTitle(Context context, WebTabAdapter.WebTabItem item) {
@@ -2905,10 +2901,6 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    public final void loadBackTab(WebNestFrame frame, String url, boolean isNew, TabAddListener listener) {
-        openNewTab(frame, url, isNew, listener);
-    }
-
     public final void openNewWindow(String url) {
         if (TextUtils.isEmpty(url)) {
             return;
@@ -3136,10 +3128,6 @@ public class WebViewActivity extends MainActivity {
         frame.destroyFrame();
     }
 
-    public final void releaseFrame(WebNestFrame frame) {
-        removeFrame(frame);
-    }
-
     // mode 0: 모두, 1: 하나만 남김, 2: 그룹, 3: 범위
     public final void closeTabs(int start, int position, int mode) {
         if (this.tabList == null || isTabBusy()) {
@@ -3289,14 +3277,6 @@ public class WebViewActivity extends MainActivity {
         if (this.tabDeleteDialog != null) {
             dismissTabDelete();
         }
-    }
-
-    public final void onTabsDeleted() {
-        onTabsChanged();
-    }
-
-    public final void onTabListLoaded() {
-        refreshTabs();
     }
 
     public final void refreshPanels() {
@@ -3895,10 +3875,6 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    public final void loadInputText(String text) {
-        loadEditText(text);
-    }
-
     // 음성 검색
     public final void s2() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -4051,10 +4027,6 @@ public class WebViewActivity extends MainActivity {
         this.findCount = null;
     }
 
-    public final boolean isFindAtBottom() {
-        return isBottomBar();
-    }
-
     public final void updateFindMenu() {
         if (this.findUpIcon != null) {
             this.findUpIcon.setVisibility(View.VISIBLE);
@@ -4185,10 +4157,6 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    public final void setViewHidden(boolean hidden) {
-        setLayerHidden(hidden);
-    }
-
     public final void setLayerHidden(boolean hidden) {
         this.hideFlag = hidden;
         setIconsVisible(!hidden);
@@ -4285,10 +4253,6 @@ public class WebViewActivity extends MainActivity {
         this.contentView.post(new WebViewActivity$93(this));
     }
 
-    public final void onBarHidden() {
-        updateBarFrame();
-    }
-
     public final void updateTopIcons(boolean animate) {
         if (this.mTopBar != null) {
             this.mTopBar.refreshBar();
@@ -4301,10 +4265,6 @@ public class WebViewActivity extends MainActivity {
             this.mBottomBar.refreshBar();
             this.mBottomBar.invalidate();
         }
-    }
-
-    public final void updateExtraIcons(boolean animate) {
-        updateBotIcons(animate);
     }
 
     public final void updateStateIcons(boolean animate) {
@@ -4355,10 +4315,6 @@ public class WebViewActivity extends MainActivity {
         if (this.downView != null) {
             this.downView.setTranslationY(-scrollY);
         }
-    }
-
-    public final void updateQuickIcons(int scrollX, int scrollY) {
-        updateIconPosition(scrollX, scrollY);
     }
 
     public final int getScrollX() {
@@ -4418,11 +4374,6 @@ public class WebViewActivity extends MainActivity {
         setIconsVisible(false);
     }
 
-    // 바 버튼
-    public final void onBarItemClick(View view, int id) {
-        runAction(view, id);
-    }
-
     public static void showBarMenu(WebViewActivity activity, View view) {
         activity.showMenuMain(0);
     }
@@ -4431,10 +4382,6 @@ public class WebViewActivity extends MainActivity {
         if (view != null) {
             activity.runMenuAction(view, view.getId());
         }
-    }
-
-    public final void handleBarClick() {
-        showTabList();
     }
 
     public final void handleClick() {
@@ -4709,10 +4656,6 @@ public class WebViewActivity extends MainActivity {
         this.touchEdge = 0;
     }
 
-    public final void resetNaviSwipe(int edge) {
-        resetEdgeSwipe(edge);
-    }
-
     public final void swipeNestBack(float offset, boolean animate) {
         resetEdgeSwipe(this.touchEdge);
         goBack(true);
@@ -4806,13 +4749,9 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    public final void refreshLayout(boolean force) {
-        adjustLayout(force);
-    }
-
     public final void refreshView(boolean force) {
         refreshBars();
-        refreshLayout(force);
+        adjustLayout(force);
     }
 
     public final Bundle readViewState() {
@@ -5212,10 +5151,6 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    public final void resumePending() {
-        runPendingTask();
-    }
-
     // 북마크
     public final void addBookmark() {
         if (this.webView == null) {
@@ -5292,10 +5227,6 @@ public class WebViewActivity extends MainActivity {
     public final void dismissListDialog() {
         dismissListBook();
         dismissBookList();
-    }
-
-    public final void dismissSheetDialog() {
-        dismissPopupMenu();
     }
 
     public final void addShortcut() {
@@ -5509,10 +5440,6 @@ public class WebViewActivity extends MainActivity {
             this.darkGuideDialog.dismiss();
             this.darkGuideDialog = null;
         }
-    }
-
-    public final void closeGuideDialog() {
-        dismissDarkGuide();
     }
 
     public final void dismissSnackbar() {
@@ -6026,10 +5953,6 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    public final void applyQuickBack(boolean changed) {
-        setQuickBackground(changed);
-    }
-
     public final void openQuickItem(View view, QuickAdapter.QuickItem item, boolean newTab) {
         if (item == null) {
             return;
@@ -6089,10 +6012,6 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    public static void editQuickItem(WebViewActivity activity, QuickAdapter.QuickItem item) {
-        showQuickEdit(activity, item);
-    }
-
     public static void selectQuickItem(int position, WebViewActivity activity, boolean open) {
         if (activity.webView != null && activity.webView.quickView != null) {
             activity.webView.quickView.selectItem(position, open);
@@ -6108,10 +6027,6 @@ public class WebViewActivity extends MainActivity {
             return;
         }
         activity.webView.quickView.loadPage(type, index, offset, count, text);
-    }
-
-    public static void showQuickItemMenu(WebViewActivity activity, QuickAdapter.QuickItem item, int type) {
-        doQuickItemAction(activity, item, type);
     }
 
     public static void showQuickEdit(WebViewActivity activity, QuickAdapter.QuickItem item) {
@@ -6634,10 +6549,6 @@ public class WebViewActivity extends MainActivity {
         this.castButton.post(new WebViewActivity$19(this));
     }
 
-    public final void castUrl(String url) {
-        castMedia(url);
-    }
-
     public final void castMedia(String url) {
         if (!isCastActive() || TextUtils.isEmpty(url)) {
             playMedia(url, null, false);
@@ -6938,10 +6849,6 @@ public class WebViewActivity extends MainActivity {
         if (this.webView != null && this.webView.hasBundle()) {
             onBundleReady();
         }
-    }
-
-    public final void checkBundleNow() {
-        checkBundle();
     }
 
     public final void onBundleReady() {
