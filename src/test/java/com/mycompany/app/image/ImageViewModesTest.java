@@ -91,8 +91,9 @@ public class ImageViewModesTest {
         ImageViewControl control = activity.findViewById(R.id.control_view);
         ViewerTestUtil.waitFor("3 pages", () -> control.pageCount == 3);
         assertEquals(0, control.pageIndex);
-        // the loading cover fades out first
-        ViewerTestUtil.idle(1000);
+        // the page count shows before the load ends; the keys wait for the loading cover to go
+        View loadCover = activity.findViewById(R.id.load_view);
+        ViewerTestUtil.waitFor("loaded", () -> loadCover.getVisibility() != View.VISIBLE);
 
         pressKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
         ViewerTestUtil.waitFor("next page", () -> control.pageIndex == 1);
