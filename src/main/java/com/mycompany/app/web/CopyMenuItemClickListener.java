@@ -7,8 +7,11 @@ import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.soulbrowser.R;
 
+import org.json.JSONObject;
+
 /**
- * Copies the user name or the password of the picked menu item to the clipboard.
+ * Fills the page's login form with the picked saved login, and copies the picked user name or
+ * password to the clipboard.
  */
 class CopyMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -37,6 +40,11 @@ class CopyMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         if (childItem == null) {
             return true;
         }
+        // the login form as PASS_JS finds it: the password field and the user field of its form
+        MainUtil.runJavascript(this.activity.webView, "(function(){var p=document.querySelector(\"input[type='password']\");if(!p)return;"
+                + "var u=(p.form||document).querySelector(\"input[type='email'],input[type='text'],input:not([type])\");"
+                + "if(u)u.value=" + JSONObject.quote(childItem.userName) + ";p.value=" + JSONObject.quote(childItem.password) + ";"
+                + "[u,p].forEach(function(e){if(e)e.dispatchEvent(new Event('input',{bubbles:true}));});})();", false);
         // 짝수는 유저네임, 홀수는 패스워드
         String copy;
         if (itemId % 2 == 0) {

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebLoginTest {
 
     @Test
-    public void loginIsOfferedSavedAndOfferedBackOnTheNextVisit() throws Exception {
+    public void loginIsOfferedSavedAndFilledBackOnTheNextVisit() throws Exception {
         WebViewActivity activity = WebTestUtil.start();
         activity.loadUrl("https://login.test/signin", null);
         settle(() -> "https://login.test/signin".equals(activity.currentUrl));
@@ -42,7 +42,7 @@ public class WebLoginTest {
         settle(() -> DbBookPass.getPassList(activity, "https://login.test/signin", false) != null);
         assertEquals("alice", DbBookPass.getPassList(activity, "https://login.test/signin", false).get(0).userName);
 
-        // next visit: the key button offers the saved login
+        // next visit: the key button offers the saved login, and choosing it fills the form
         activity.closePassInfo();
         WebViewActivity.checkPasswordForm(activity, true);
         settle(() -> activity.mPassFltView != null);
@@ -53,5 +53,6 @@ public class WebLoginTest {
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(1));
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("s3cret", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(ran("u.value=\"alice\";p.value=\"s3cret\""));
     }
 }
