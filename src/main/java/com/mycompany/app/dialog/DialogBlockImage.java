@@ -33,7 +33,10 @@ public class DialogBlockImage extends MyDialogBottom {
     public MyEditText editText;
     public MyLineText applyView;
 
-    public DialogBlockImage(MainActivity activity, String url, DialogSetAdblock.DialogAdsListener listener) {
+    /**
+     * image: the address to block, filled in (the image menu's row), or null to type one.
+     */
+    public DialogBlockImage(MainActivity activity, String url, String image, DialogSetAdblock.DialogAdsListener listener) {
         super(activity);
         this.activity = activity;
         context = getContext();
@@ -61,6 +64,9 @@ public class DialogBlockImage extends MyDialogBottom {
             }
             titleView.setText(R.string.block_a_image);
             applyView.setText(R.string.apply);
+            if (!TextUtils.isEmpty(image)) {
+                editText.setText(image);
+            }
             applyView.setOnClickListener(v -> applyBlock());
             show();
         });

@@ -139,6 +139,15 @@ public class DialogSetAdblock extends MyDialogBottom {
     }
 
     /**
+     * Whether the list of type holds the url's site or the url's page, in the forms the dialogs
+     * store them.
+     */
+    public static boolean hasSiteEntry(int type, String url) {
+        String path = MainUtil.getUrlKey(url);
+        return hasEntry(type, MainUtil.getHostName(path, true), false) || hasEntry(type, path, true);
+    }
+
+    /**
      * Adds the path to, or removes it from, the list of type: the lookup set at once, the table
      * off the main thread.
      */

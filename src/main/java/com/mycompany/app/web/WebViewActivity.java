@@ -995,6 +995,14 @@ public class WebViewActivity extends MainActivity {
             if (view == null || resultMsg == null) {
                 return false;
             }
+            // pop-ups open only on the sites and pages allowed (Settings › Site permissions › Pop-ups);
+            // a blocked one offers to allow this site
+            if (!DialogSetAdblock.hasSiteEntry(20, this.activity.currentUrl)) {
+                if (this.activity.mDialogAllowPopup == null && !this.activity.isDialogShown()) {
+                    this.activity.showAdblock(1, null);
+                }
+                return false;
+            }
             this.activity.closePopup();
             WebView popup = new WebView(this.activity);
             popup.getSettings().setJavaScriptEnabled(true);
@@ -2281,6 +2289,10 @@ public class WebViewActivity extends MainActivity {
         this.pageTitle = null;
         this.passwordForm = null;
         this.hasPasswordInput = false;
+        // JavaScript is off where the page's site or the page is in DialogSetJava's list, else on
+        if (this.webView != null) {
+            this.webView.setEnableJs(!DialogSetAdblock.hasSiteEntry(26, url));
+        }
         setPageUrl(url, false, true);
         setLoading(true);
         updateBarState(false);
@@ -2632,6 +2644,10 @@ public class WebViewActivity extends MainActivity {
     // 페이지 URL 처리: 앱 링크, 인텐트, 일반 주소
     public final boolean overrideUrl(WebView view, String url, boolean isMain) {
         if (TextUtils.isEmpty(url)) {
+            return true;
+        }
+        // links to sites or pages blocked in DialogBlockLink don't open
+        if (isMain && DialogSetAdblock.hasSiteEntry(21, url)) {
             return true;
         }
         if (URLUtil.isNetworkUrl(url) || url.startsWith("about:") || url.startsWith("file:") || url.startsWith("data:")
@@ -4429,7 +4445,7 @@ public class WebViewActivity extends MainActivity {
                 openNewTab(null, getNewTabUrl(this.currentUrl), true, new WebViewActivity$339(this));
                 break;
             case 6:
-                showAdblock(3);
+                showAdblock(3, null);
                 break;
             case 7:
                 showWebGrid(0);
@@ -4583,7 +4599,7 @@ public class WebViewActivity extends MainActivity {
                 showSettingDialog(5);
                 break;
             case 62:
-                showAdblock(0);
+                showAdblock(0, null);
                 break;
             case 63:
                 addBookmark();
@@ -5027,6 +5043,8 @@ public class WebViewActivity extends MainActivity {
             openBackTab(url, null);
         } else if (type == 5) {
             openNewWindow(url);
+        } else if (type == 11) {
+            showAdblock(2, url);
         } else {
             loadUrl(url, this.currentUrl);
         }
@@ -5051,6 +5069,10 @@ public class WebViewActivity extends MainActivity {
                 if (isImage) {
                     showLinkPreview(url);
                 }
+                break;
+            case 11:
+                dismissUrlLinkDialog();
+                showAdblock(3, url);
                 break;
             default:
                 onUrlLinkClick(type, url, contents);
@@ -5588,15 +5610,16 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
-    public final void showAdblock(int type) {
+    // url: the link (2) or image (3) the dialog blocks, else unused
+    public final void showAdblock(int type, String url) {
         if (type == 1) {
             this.mDialogAllowPopup = new DialogAllowPopup(this, this.currentUrl, new WebViewActivity$272(this));
             this.mDialogAllowPopup.setOnDismissListener(new WebViewActivity$273(this));
         } else if (type == 2) {
-            this.mDialogBlockLink = new DialogBlockLink(this, this.currentUrl, new WebViewActivity$274(this));
+            this.mDialogBlockLink = new DialogBlockLink(this, url, new WebViewActivity$274(this));
             this.mDialogBlockLink.setOnDismissListener(new WebViewActivity$275(this));
         } else if (type == 3) {
-            this.mDialogBlockImage = new DialogBlockImage(this, this.currentUrl, new WebViewActivity$276(this));
+            this.mDialogBlockImage = new DialogBlockImage(this, this.currentUrl, url, new WebViewActivity$276(this));
             this.mDialogBlockImage.setOnDismissListener(new WebViewActivity$277(this));
         } else {
             this.adblockDialog = new DialogSetAdblock(this, this.currentUrl, new WebViewActivity$374(this));
@@ -6815,7 +6838,7 @@ public class WebViewActivity extends MainActivity {
 
     public static void onSiteFound(WebViewActivity activity) {
         if (activity.mainHandler != null) {
-            activity.mainHandler.post(() -> activity.showAdblock(0));
+            activity.mainHandler.post(() -> activity.showAdblock(0, null));
         }
     }
 

@@ -1,5 +1,12 @@
 package com.mycompany.app.dialog;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
 import com.mycompany.app.data.book.DataBookJava;
 import com.mycompany.app.data.book.DataBookPop;
 import com.mycompany.app.db.DbUtil;
@@ -11,12 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.mycompany.app.dialog.DialogTestUtil.loadedUrl;
+import static com.mycompany.app.dialog.DialogTestUtil.pageLoaded;
 import static com.mycompany.app.dialog.DialogTestUtil.settle;
 import static com.mycompany.app.dialog.DialogTestUtil.startBrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SiteListDialogTest {
@@ -29,7 +40,7 @@ public class SiteListDialogTest {
     @Test
     public void popupSiteIsAddedEditedAndDeleted() throws Exception {
         WebViewActivity activity = startBrowser("https://site.test/page");
-        activity.showAdblock(1);
+        activity.showAdblock(1, null);
         DialogAllowPopup popup = activity.mDialogAllowPopup;
         assertNotNull(popup);
         settle(() -> popup.adapter != null);
@@ -71,5 +82,67 @@ public class SiteListDialogTest {
         java.dismiss();
         settle(() -> !activity.webView.getSettings().getJavaScriptEnabled());
         assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
+
+        // each page start reads the list: an unlisted site runs JavaScript, the listed one does not
+        activity.loadUrl("https://other.test/", null);
+        pageLoaded(activity);
+        assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
+        activity.loadUrl("https://js.test/again", null);
+        pageLoaded(activity);
+        assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void popupOpensOnlyWhereAllowedAndTheBlockOffersToAllow() throws Exception {
+        WebViewActivity activity = startBrowser("https://pop.test/page");
+        WebChromeClient chrome = shadowOf(activity.webView).getWebChromeClient();
+        Message msg = Message.obtain(new Handler(Looper.getMainLooper()));
+        msg.obj = activity.webView.new WebViewTransport();
+
+        // an unlisted site: the pop-up is blocked and pop-ups on this site are offered
+        assertFalse(chrome.onCreateWindow(activity.webView, false, false, msg));
+        assertNull(activity.popupWeb);
+        DialogAllowPopup offer = activity.mDialogAllowPopup;
+        assertNotNull(offer);
+        settle(() -> offer.adapter != null);
+        assertEquals("pop.test", offer.siteHost);
+        offer.adapter.listener.onSettingChanged(null, 0, true, 0);
+        offer.dismiss();
+
+        // the allowed site opens its pop-up
+        assertTrue(chrome.onCreateWindow(activity.webView, false, false, msg));
+        assertNotNull(activity.popupWeb);
+        assertEquals(activity.popupWeb, ((WebView.WebViewTransport) msg.obj).getWebView());
+        DialogSetAdblock.saveEntry(activity, 20, "pop.test", false);
+    }
+
+    @Test
+    public void blockRowsOfTheLinkAndImageMenusOpenTheirDialogs() throws Exception {
+        WebViewActivity activity = startBrowser("https://page.test/start");
+
+        // link menu, "Block this link": the dialog is for the link, which does not load
+        activity.showUrlLink("https://ads.test/promo", null, null);
+        settle(() -> activity.dialogUrlLink != null && activity.dialogUrlLink.mContentView != null);
+        DialogUrlLink.onItemClick(activity.dialogUrlLink, null, 11, false);
+        DialogBlockLink block = activity.mDialogBlockLink;
+        assertNotNull(block);
+        settle(() -> block.adapter != null);
+        assertEquals("https://page.test/start", loadedUrl(activity));
+        assertEquals("ads.test", block.siteHost);
+        block.adapter.listener.onSettingChanged(null, 0, true, 0);
+        block.dismiss();
+        // the page's links to that site no longer open; others do
+        WebViewClient client = shadowOf(activity.webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://ads.test/other"));
+        assertFalse(client.shouldOverrideUrlLoading(activity.webView, "https://page.test/next"));
+        DialogSetAdblock.saveEntry(activity, 21, "ads.test", false);
+
+        // image menu, "Block this image": the dialog holds the image's address
+        activity.showUrlLink("https://page.test/a", "https://page.test/img/banner.png", null);
+        settle(() -> activity.dialogUrlLink != null && activity.dialogUrlLink.mContentView != null);
+        DialogUrlLink.onItemClick(activity.dialogUrlLink, null, 11, true);
+        settle(() -> activity.mDialogBlockImage != null && activity.mDialogBlockImage.editText != null);
+        assertNull(activity.dialogUrlLink);
+        assertEquals("https://page.test/img/banner.png", activity.mDialogBlockImage.editText.getText().toString());
     }
 }
