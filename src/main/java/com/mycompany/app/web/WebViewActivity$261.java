@@ -21,8 +21,8 @@ class WebViewActivity$261 implements DialogSeekAudio.DialogSeekListener {
     @Override
     public final void onVolumeChanged(int i) {
         this.activity.dismissSeekDialog();
-        // Without showMenu, i is passed on as the seek value. With it, i picks an action: 0
-        // bookmark, 1 quick access, 2 shortcut, 3 home page; other values do nothing.
+        // Without showMenu, i is the address menu's item, which setSeekValue runs. With it, i picks
+        // an action: 0 bookmark, 1 quick access, 2 shortcut, 3 home page; other values do nothing.
         if (!showMenu) {
             WebViewActivity.setSeekValue(this.activity, i);
             return;

@@ -90,6 +90,7 @@ import com.mycompany.app.dialog.DialogAdNative;
 import com.mycompany.app.dialog.DialogAllowPopup;
 import com.mycompany.app.dialog.DialogBlockImage;
 import com.mycompany.app.dialog.DialogBlockLink;
+import com.mycompany.app.dialog.DialogCapture;
 import com.mycompany.app.dialog.DialogDownBlob;
 import com.mycompany.app.dialog.DialogDownEdit;
 import com.mycompany.app.dialog.DialogDownList;
@@ -150,6 +151,7 @@ import com.mycompany.app.main.MainFilterSvc;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainMusicActivity;
+import com.mycompany.app.main.MainTxtView;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.image.MainImageWallpaper;
@@ -175,6 +177,7 @@ import com.mycompany.app.quick.QuickSchEdit;
 import com.mycompany.app.quick.QuickSearch;
 import com.mycompany.app.quick.QuickSubView;
 import com.mycompany.app.quick.TabDragHelper;
+import com.mycompany.app.setting.SettingGeneral;
 import com.mycompany.app.setting.SettingMain;
 import com.mycompany.app.setting.SettingTrans;
 import com.mycompany.app.soulbrowser.R;
@@ -686,6 +689,7 @@ public class WebViewActivity extends MainActivity {
     public DialogWebSelect mDialogWebSelect;
     public DialogPassInfo mDialogPassInfo;
     public DialogTransLang langDialog;
+    public DialogCapture captureDialog;
     public DialogViewTrans dialogViewTrans;
     public Dialog shortcutDialog;
     public boolean mAppLaunched;
@@ -1434,7 +1438,7 @@ public class WebViewActivity extends MainActivity {
         this.quickMode = PrefSecret.mLastQuick;
         this.startPage = TextUtils.isEmpty(PrefWeb.homePage) ? 0 : 1;
         this.isRtl = getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        for (int code : new int[]{0, 1, 2, 3, 9, 10, 12, 13, 15, 17, 18, 32, 33, 34}) {
+        for (int code : new int[]{0, 1, 2, 3, 9, 10, 12, 13, 15, 17, 18, 25, 32, 33, 34}) {
             launchRequest(code, null);
         }
         setContentView(R.layout.web_view_layout);
@@ -2018,6 +2022,11 @@ public class WebViewActivity extends MainActivity {
                     } else {
                         this.downEditDialog.setFileName(null);
                     }
+                }
+                break;
+            case DialogCapture.REQUEST_EDIT:
+                if (this.captureDialog != null) {
+                    this.captureDialog.onActivityResult(requestCode, resultCode, data);
                 }
                 break;
             case 34:
@@ -3804,10 +3813,12 @@ public class WebViewActivity extends MainActivity {
         this.quickSearch.setOnClickListener(new WebViewActivity$283(this));
         this.mainLayout.addView(this.quickSearch, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mainLayout.post(new WebViewActivity$282(this));
-        if (this.searchShown) {
-            this.mQuickSearchShown = true;
-            this.quickSearch.show(true, this.quickMode, !isPageLoaded(), this.mInputFocus);
-        }
+        // 패널은 $282의 init 뒤에야 보일 수 있다
+        this.mainLayout.post(() -> {
+            if (this.searchShown) {
+                showQuickSearch(true);
+            }
+        });
     }
 
     public final void showQuickSearch(boolean show) {
@@ -4409,7 +4420,6 @@ public class WebViewActivity extends MainActivity {
                 setEditMode(true);
                 break;
             case 2:
-            case 51:
                 // 메뉴를 닫은 직후(menuBlocked)에는 다시 열지 않는다
                 if (!isMenuDisabled()) {
                     showMenuMain(this.mMenuType);
@@ -4440,8 +4450,18 @@ public class WebViewActivity extends MainActivity {
             case 9:
                 showCapture();
                 break;
+            case 10:
+                showPhotoEditor();
+                break;
             case 11:
-                translatePage(this, null);
+                // 언어를 아직 고르지 않았으면 먼저 묻고 ($234가 번역한다)
+                if (TextUtils.isEmpty(PrefAlbum.mTransLang)) {
+                    dismissLangDialog();
+                    this.langDialog = new DialogTransLang(this, false, new WebViewActivity$234(this));
+                    this.langDialog.setOnDismissListener(new WebViewActivity$235(this));
+                } else {
+                    translatePage(this, null);
+                }
                 break;
             case 12:
                 shareUrl(getPageUrl(true));
@@ -4540,11 +4560,27 @@ public class WebViewActivity extends MainActivity {
             case 45:
                 showSeekMenu(true);
                 break;
+            case 47:
+                showTextZoom();
+                break;
             case 48:
                 showSettingDialog(11);
                 break;
             case 49:
                 showSettingDialog(6);
+                break;
+            case 50: {
+                String url = getPageUrl(true);
+                Intent intent = new Intent(this.context, MainTxtView.class);
+                intent.putExtra("EXTRA_PATH", url);
+                intent.putExtra("EXTRA_REFERER", this.currentUrl);
+                intent.putExtra("EXTRA_NAME", getPageTitle(this.webView, url));
+                this.activityStarted = true;
+                startActivity(intent);
+                break;
+            }
+            case 51:
+                showSeekMenu(false);
                 break;
             case 52: {
                 String text = MainUtil.getClipboardText(this.context);
@@ -5249,7 +5285,7 @@ public class WebViewActivity extends MainActivity {
     public final void showSeekMenu(boolean showMenu) {
         dismissSeekDialog();
         // $261: 주소 메뉴 (showMenu면 페이지 추가 메뉴)
-        this.menuSeekDialog = new DialogSetUrl(this, 0, showMenu, false, new WebViewActivity$261(this, showMenu));
+        this.menuSeekDialog = new DialogSetUrl(this, 0, showMenu, !showMenu && this.webView != null && this.webView.getCertificate() != null, new WebViewActivity$261(this, showMenu));
         this.menuSeekDialog.setOnDismissListener(new WebViewActivity$262(this));
     }
 
@@ -5260,11 +5296,55 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
+    // 주소 메뉴 (DialogSetUrl): 0 복사, 1 공유, 2 붙여넣기, 3 복사한 주소 열기, 4 다른 앱으로 열기, 5 인증서
     public static void setSeekValue(WebViewActivity activity, int value) {
-        if (activity.webView == null) {
+        switch (value) {
+            case 0:
+                activity.runAction(null, 43);
+                break;
+            case 1:
+                activity.runAction(null, 12);
+                break;
+            case 2:
+                activity.setEditMode(true);
+                String text = MainUtil.getClipboardText(activity.context);
+                if (!TextUtils.isEmpty(text)) {
+                    activity.setAddressText(text, true, true);
+                }
+                break;
+            case 3:
+                activity.runAction(null, 52);
+                break;
+            case 4:
+                activity.runAction(null, 67);
+                break;
+            case 5:
+                activity.showSettingDialog(14);
+                break;
+        }
+    }
+
+    // 글자 확대: 설정 > 일반 > 글자 확대와 같은 목록, 고르면 저장하고 지금 페이지에 적용
+    public final void showTextZoom() {
+        View anchor = this.mTopBar != null ? this.mTopBar : this.mainFrame;
+        if (anchor == null || this.webView == null) {
             return;
         }
-        activity.webView.getSettings().setTextZoom(value);
+        PopupMenu popup = MainUtil.isDarkTheme(this.quickMode)
+                ? new PopupMenu(new ContextThemeWrapper(this, R.style.MenuThemeDark), anchor) : new PopupMenu(this, anchor);
+        for (int i = 0; i < SettingGeneral.TEXT_ZOOMS.length; i++) {
+            popup.getMenu().add(0, i, i, SettingGeneral.TEXT_ZOOMS[i] + "%").setCheckable(true)
+                    .setChecked(SettingGeneral.TEXT_ZOOMS[i] == PrefZone.mTextZoom);
+        }
+        popup.setOnMenuItemClickListener(item -> {
+            PrefZone.mTextZoom = SettingGeneral.TEXT_ZOOMS[item.getItemId()];
+            PrefSet.saveInt(this.appContext, 15, PrefZone.mTextZoom, "mTextZoom");
+            if (this.webView != null) {
+                this.webView.getSettings().setTextZoom(PrefZone.mTextZoom);
+            }
+            return true;
+        });
+        popup.show();
     }
 
     public final void showTabSeek() {
@@ -5694,17 +5774,8 @@ public class WebViewActivity extends MainActivity {
     // 페이지 저장 (DialogDownPage): 웹 아카이브를 저장 폴더에 쓴다
     // 화면 캡처: 보이는 페이지를 이름과 폴더를 정해 JPG로 저장 (DialogDownEdit)
     public final void showCapture() {
-        if (this.webView == null || this.downEditDialog != null || this.webView.getWidth() == 0 || this.webView.getHeight() == 0) {
-            return;
-        }
-        Bitmap bitmap;
-        try {
-            bitmap = Bitmap.createBitmap(this.webView.getWidth(), this.webView.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.translate(-this.webView.getScrollX(), -this.webView.getScrollY());
-            this.webView.draw(canvas);
-        } catch (Throwable e) {
-            e.printStackTrace();
+        Bitmap bitmap = this.downEditDialog == null ? getPageBitmap() : null;
+        if (bitmap == null) {
             return;
         }
         this.downEditDialog = new DialogDownEdit(this, this.pageTitle, bitmap, (url, path) -> {
@@ -5712,6 +5783,33 @@ public class WebViewActivity extends MainActivity {
             MainUtil.showToast(this, saved ? R.string.save_success : R.string.fail);
         });
         this.downEditDialog.setOnDismissListener(dialog -> this.downEditDialog = null);
+    }
+
+    // 사진 편집: 보이는 페이지를 DialogCapture로 (그 "사진 편집"이 EditorActivity를 연다)
+    public final void showPhotoEditor() {
+        Bitmap bitmap = this.captureDialog == null ? getPageBitmap() : null;
+        if (bitmap == null) {
+            return;
+        }
+        this.captureDialog = new DialogCapture(this, bitmap, false, this.pageTitle);
+        this.captureDialog.setOnDismissListener(dialog -> this.captureDialog = null);
+    }
+
+    // 보이는 페이지를 그린 비트맵, 못 그리면 null
+    public final Bitmap getPageBitmap() {
+        if (this.webView == null || this.webView.getWidth() == 0 || this.webView.getHeight() == 0) {
+            return null;
+        }
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(this.webView.getWidth(), this.webView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.translate(-this.webView.getScrollX(), -this.webView.getScrollY());
+            this.webView.draw(canvas);
+            return bitmap;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     // 페이지의 이미지를 모두 받는다: 이미지 주소를 모아 DialogDownList로

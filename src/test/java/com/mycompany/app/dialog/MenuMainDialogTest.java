@@ -1,9 +1,16 @@
 package com.mycompany.app.dialog;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.PopupMenu;
 
 import com.mycompany.app.main.MainConst;
+import com.mycompany.app.main.MainSelectAdapter;
 import com.mycompany.app.main.MenuIconAdapter;
+import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebViewActivity;
 
@@ -11,15 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import static com.mycompany.app.dialog.DialogTestUtil.settle;
 import static com.mycompany.app.dialog.DialogTestUtil.startBrowser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuMainDialogTest {
@@ -91,5 +101,64 @@ public class MenuMainDialogTest {
             tapFeature(activity, id);
             assertNull(activity.mMenuMainDialog);
         }
+    }
+
+    /**
+     * Taps the row titled titleRes of the address-bar menu (DialogSetUrl).
+     */
+    private static void tapUrlMenu(WebViewActivity activity, int titleRes) throws Exception {
+        tapFeature(activity, 51);
+        settle(() -> activity.menuSeekDialog != null && activity.menuSeekDialog.mSelectAdapter != null);
+        DialogSetUrl dialog = activity.menuSeekDialog;
+        assertNotNull("address-bar menu", dialog);
+        assertFalse(dialog.mAddMode);
+        MainSelectAdapter adapter = dialog.mSelectAdapter;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).titleRes == titleRes) {
+                MainSelectAdapter.SelectHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+                adapter.bindViewHolder(holder, i);
+                holder.itemView.performClick();
+                settle(() -> activity.menuSeekDialog == null);
+                return;
+            }
+        }
+        throw new AssertionError("address-bar menu lists " + activity.getString(titleRes));
+    }
+
+    @Test
+    public void addressBarMenuCopiesAndPastesTheUrl() throws Exception {
+        WebViewActivity activity = startBrowser("https://example.com/page");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+
+        tapUrlMenu(activity, R.string.copy_url);
+        assertEquals("https://example.com/page", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("url", "example.org/copied"));
+        tapUrlMenu(activity, R.string.paste_url);
+        assertTrue(activity.isEditMode);
+        assertEquals("example.org/copied", activity.editUrl.getText().toString());
+    }
+
+    @Test
+    public void searchShowsTheQuickSearchPanel() throws Exception {
+        WebViewActivity activity = startBrowser("https://example.com/");
+        tapFeature(activity, 44);
+        settle(() -> activity.quickSearch != null && activity.quickSearch.getVisibility() == View.VISIBLE);
+        assertTrue(activity.isEditMode);
+        assertNotNull("quick search", activity.quickSearch);
+        assertEquals(View.VISIBLE, activity.quickSearch.getVisibility());
+    }
+
+    @Test
+    public void textZoomPickSavesAndZoomsThePage() throws Exception {
+        WebViewActivity activity = startBrowser("https://example.com/");
+        tapFeature(activity, 47);
+        settle(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull("text zoom list", popup);
+        assertEquals("150%", popup.getMenu().getItem(6).getTitle().toString());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(6));
+        assertEquals(150, PrefZone.mTextZoom);
+        assertEquals(150, activity.webView.getSettings().getTextZoom());
     }
 }

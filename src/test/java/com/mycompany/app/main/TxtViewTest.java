@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.mycompany.app.web.WebTestUtil;
+import com.mycompany.app.web.WebViewActivity;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,10 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import static com.mycompany.app.main.ListTestUtil.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +43,39 @@ public class TxtViewTest {
         settle(() -> view.mAdapter != null && view.mAdapter.getItemCount() == 5);
         assertEquals(5, view.mAdapter.getItemCount());
         assertEquals("second line", view.mAdapter.mList.get(2));
+    }
+
+    @Test
+    public void textViewerShowsTheCurrentPageAndSavesItsSource() throws Exception {
+        String[] referer = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/notes.txt", exchange -> {
+            referer[0] = exchange.getRequestHeaders().getFirst("Referer");
+            byte[] body = "alpha\nbeta\ngamma".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/notes.txt";
+            WebViewActivity browser = WebTestUtil.start();
+            browser.loadUrl(url, null);
+            // what DialogMenuMain hands on for feature 50 (text viewer)
+            browser.onMenuMainClick(null, 50);
+            Intent intent = shadowOf(browser).getNextStartedActivity();
+            assertEquals(MainTxtView.class.getName(), intent.getComponent().getClassName());
+            assertEquals(url, intent.getStringExtra("EXTRA_PATH"));
+
+            MainTxtView view = Robolectric.buildActivity(MainTxtView.class, intent).setup().get();
+            settle(() -> view.mAdapter != null && view.mAdapter.getItemCount() == 5);
+            assertEquals("beta", view.mAdapter.mList.get(2));
+            assertEquals(url, referer[0]);
+            view.mSaveIcon.performClick();
+            assertNotNull("save source dialog", view.mSaveDialog);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.mycompany.app.web;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.mycompany.app.dialog.DialogCapture;
+import com.mycompany.app.editor.EditorActivity;
 import com.mycompany.app.pref.PrefPath;
 
 import org.junit.Test;
@@ -14,6 +18,8 @@ import java.io.File;
 import java.time.Duration;
 
 import static com.mycompany.app.web.WebTestUtil.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,5 +48,27 @@ public class CaptureTest {
 
         File[] saved = dir.listFiles((d, name) -> name.endsWith(".jpg"));
         assertTrue(saved != null && saved.length == 1 && saved[0].length() > 0);
+    }
+
+    @Test
+    public void photoEditorOpensThePageInTheEditorAndTakesItsResult() throws Exception {
+        WebViewActivity activity = WebTestUtil.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        // what DialogMenuMain hands on for feature 10 (photo editor)
+        activity.onMenuMainClick(null, 10);
+        settle(() -> activity.captureDialog != null && activity.captureDialog.editView != null);
+        DialogCapture capture = activity.captureDialog;
+        assertNotNull("capture dialog", capture);
+        assertEquals(activity.webView.getWidth(), capture.bitmap.getWidth());
+        capture.editView.performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertTrue(new File(editor.getStringExtra("EXTRA_PATH")).length() > 0);
+
+        // the editor saved: the browser hands its result to the capture dialog, which closes
+        shadowOf(activity).receiveResult(editor, Activity.RESULT_OK, new Intent());
+        settle(() -> activity.captureDialog == null);
+        assertTrue(activity.captureDialog == null);
     }
 }

@@ -60,6 +60,24 @@ public class WebTransTtsTest {
     }
 
     @Test
+    public void translateAsksTheLanguageFirstThenTranslates() throws Exception {
+        WebViewActivity activity = WebTestUtil.start();
+        activity.loadUrl("https://page.test/", null);
+        PrefAlbum.mTransLang = "";
+        WebTestUtil.ScriptShadow.scripts.clear();
+        // what DialogMenuMain hands on for feature 11 (translate)
+        activity.onMenuMainClick(null, 11);
+        settle(() -> activity.langDialog != null && activity.langDialog.adapter != null);
+        assertEquals(0, activity.transState);
+        // the second language of the list is Korean
+        activity.langDialog.adapter.listener.onSettingChanged(null, 1, true, 0);
+        settle(() -> ran("googtrans=/auto/ko"));
+        assertEquals("ko", PrefAlbum.mTransLang);
+        assertEquals(1, activity.transState);
+        assertTrue(ran("googtrans=/auto/ko"));
+    }
+
+    @Test
     public void readAloudSpeaksThePageTextAndStops() throws Exception {
         WebViewActivity activity = WebTestUtil.start();
         WebViewActivity.initTts(activity);
