@@ -68,13 +68,13 @@ public class CastLocal
             server.stop();
             server.start();
             
-            // 현재 사용중인 로컬 IP 얻기
-            String ip = null;
+            // 현재 사용중인 로컬 IP 얻기 (the cast.host setting names this machine's address instead)
+            String ip = System.getProperty("cast.host");
             // A failure while listing interfaces leaves ip null, so start returns false instead of
             // throwing.
             try {
                 Enumeration en = NetworkInterface.getNetworkInterfaces();
-                while (en.hasMoreElements())
+                while (ip == null && en.hasMoreElements())
                 {
                     NetworkInterface networkInterface = (NetworkInterface)en.nextElement();
                     Enumeration enumIpAddr = networkInterface.getInetAddresses();

@@ -141,6 +141,10 @@ public class DialogLoadHmg extends MyDialogBottom {
                 // A non-network URL never gets a task. It finishes at once with the no-image text
                 // and a Close button.
                 if (!URLUtil.isNetworkUrl(DialogLoadHmg.this.url)) {
+                    // a local file is offered to the listener's cast first (castMedia's dialog)
+                    if (DialogLoadHmg.this.listener != null && DialogLoadHmg.this.listener.onCast(DialogLoadHmg.this.url, null)) {
+                        return;
+                    }
                     state = 2;
                     showResult(true, false, false);
                 } else {

@@ -1,7 +1,10 @@
 package com.mycompany.app.web;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.URLUtil;
 
+import com.mycompany.app.cast.CastLocal;
 import com.mycompany.app.cast.CastUtil;
 import com.mycompany.app.cast.ExpandedControlsActivity;
 import com.mycompany.app.dialog.DialogLoadImg;
@@ -49,6 +52,11 @@ class WebViewActivity$340 implements DialogLoadImg.LoadImgListener {
       // Returns false without a session or when it is not connected. The dialog then stays open.
       if(activity.castSession != null && activity.castSession.isConnected()) {
          if(activity.castSession != null) {
+            // A local file is served to the receiver from this device; without an address it can't be cast.
+            if(url != null && (url.startsWith("/") || URLUtil.isFileUrl(url) || URLUtil.isContentUrl(url))) {
+               CastLocal local = CastLocal.getInstance();
+               url = local.start(activity.context) ? local.getCacheUrl(URLUtil.isFileUrl(url) ? Uri.parse(url).getPath() : url, null) : null;
+            }
             if(CastUtil.startCast(activity.context, activity.pageTitle, list, 0, url, activity.castSession.getRemoteMediaClient())) {
                activity.mCastStarted = true;
                Intent intent = new Intent(activity.context, ExpandedControlsActivity.class);

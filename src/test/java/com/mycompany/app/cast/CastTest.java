@@ -61,6 +61,7 @@ public class CastTest {
     @After
     public void tearDown() {
         CastLocal.getInstance().stop();
+        System.clearProperty("cast.host");
     }
 
     // CastLocal.start 가 하는 대로, 주소만 루프백으로 서버를 띄운다
@@ -223,5 +224,34 @@ public class CastTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(ExpandedControlsActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void localFileCastFromTheBrowserIsServedToTheReceiver() throws Exception {
+        // this machine has no site-local address: the setting names it
+        System.setProperty("cast.host", "127.0.0.1");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReceiverSession session = new ReceiverSession(activity);
+        activity.castSession = session;
+        byte[] data = videoBytes(200000);
+        File file = writeFile(activity.getApplication(), "my video.mp4", data);
+
+        // the browser's cast of a media address (download dialog, video list)
+        activity.castMedia(android.net.Uri.fromFile(file).toString());
+        for (int i = 0; i < 300 && session.receiver.request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        String url = session.receiver.request.getMediaInfo().getContentId();
+        assertTrue(url, url.startsWith("http://127.0.0.1:8080/") && url.endsWith("/my%20video.mp4"));
+        assertEquals("video/mp4", session.receiver.request.getMediaInfo().getContentType());
+        HttpURLConnection conn = open(url, "bytes=100000-100999");
+        assertEquals(206, conn.getResponseCode());
+        assertArrayEquals(Arrays.copyOfRange(data, 100000, 101000), body(conn));
+        assertEquals(ExpandedControlsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
