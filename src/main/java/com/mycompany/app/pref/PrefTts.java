@@ -13,7 +13,6 @@ public class PrefTts extends PrefCore {
     public static boolean mTtsMode;
     public static boolean ttsShow;
     public static boolean ttsTab;
-    public static boolean mAutoTts;
     public static boolean mTapSpeak;
     public static boolean mHandNoti;
     public static int mHandPos;
@@ -63,7 +62,6 @@ public class PrefTts extends PrefCore {
         mTtsMode = pref.getBoolean("mTtsMode", false);
         ttsShow = pref.getBoolean("mTtsShow", false);
         ttsTab = pref.getBoolean("mTtsTab", false);
-        mAutoTts = pref.getBoolean("mAutoTts", false);
         mTapSpeak = pref.getBoolean("mTapSpeak", false);
         mHandNoti = pref.getBoolean("mHandNoti", true);
         mHandPos = pref.getInt(70, "mHandPos");

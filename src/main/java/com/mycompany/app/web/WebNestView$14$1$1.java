@@ -245,8 +245,8 @@ class WebNestView$14$1$1 extends Thread {
       webNestView = this.callback.task.view;
       MainUtil.runJavascript(webNestView, "if(document.head&&!document.getElementById('sb_hmg_style')){var ele=document.createElement('style');ele.id='sb_hmg_style';ele.innerText='*{min-height:0px !important;}';document.head.appendChild(ele);}", true);
     } 
-    // Reading starts only after hiding, and only when it was requested and auto TTS is on.
-    if (bool1 && PrefTts.mAutoTts)
+    // Reading starts only after hiding, and only when it was requested and text to speech is on.
+    if (bool1 && PrefTts.mTtsMode)
       WebNestView.startTts(this.callback.task.view, str1, str3, bool2); 
     this.callback.task.view.mCleanRunning = false;
   }

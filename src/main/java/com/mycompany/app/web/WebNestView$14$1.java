@@ -38,7 +38,7 @@ class WebNestView$14$1 implements ValueCallback<String> {
       this.task.view.mCleanRunning = false;
     } else if (!bool1 && !TextUtils.isEmpty(paramString) && paramString.contains(str1)) {
       // page already handled, only reading is left
-      if (bool2 && PrefTts.mAutoTts)
+      if (bool2 && PrefTts.mTtsMode)
         WebNestView.startTts(this.task.view, str1, str3, bool3); 
       this.task.view.mCleanRunning = false;
     } else {

@@ -742,12 +742,13 @@ public class WebNestView extends WebView {
     }
 
     public static void startTts(WebNestView view, String url, String host, boolean auto) {
-        if (view.activity == null || !PrefTts.mAutoTts) {
+        if (view.activity == null || !PrefTts.mTtsMode) {
             return;
         }
         WebViewActivity activity = view.activity;
-        view.evaluateJavascript("(function(){return document.body?document.body.innerText:'';})();",
-                value -> activity.speakText(MainUtil.getJsValue(value)));
+        // the cleaning thread calls this too: the page is asked on the view's thread
+        view.post(() -> view.evaluateJavascript("(function(){return document.body?document.body.innerText:'';})();",
+                value -> activity.speakText(MainUtil.getJsValue(value))));
     }
 
     @Override

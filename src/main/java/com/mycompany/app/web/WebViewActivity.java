@@ -821,7 +821,7 @@ public class WebViewActivity extends MainActivity {
             if (PrefWeb.blockAds && view instanceof WebNestView) {
                 ((WebNestView) view).checkDoc(url);
             }
-            if (PrefTts.mTtsMode && PrefTts.mAutoTts && this.activity.textToSpeech != null && view instanceof WebNestView) {
+            if (PrefTts.mTtsMode && this.activity.textToSpeech != null && view instanceof WebNestView) {
                 ((WebNestView) view).startRead(url, this.activity.baseUrl, this.activity.pageHost, true);
             }
             if (this.activity.mainLayout != null) {
@@ -4600,6 +4600,9 @@ public class WebViewActivity extends MainActivity {
             case 67:
                 openLinkWith(getPageUrl(true), 0, null, false);
                 break;
+            case 69:
+                showSettingDialog(4);
+                break;
             case 70:
                 showTabSeek();
                 break;
@@ -6719,11 +6722,14 @@ public class WebViewActivity extends MainActivity {
 
     public final void enterTtsMode() {
         PrefTts.mTtsMode = true;
+        PrefSet.saveBoolean(12, this.appContext, "mTtsMode", true);
+        initTts(this);
         updateTtsBar(true);
     }
 
     public final void exitTtsMode() {
         PrefTts.mTtsMode = false;
+        PrefSet.saveBoolean(12, this.appContext, "mTtsMode", false);
         updateTtsBar(false);
     }
 

@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.mycompany.app.pref.PrefAlbum;
+import com.mycompany.app.pref.PrefTts;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,13 +18,20 @@ import java.util.Locale;
 import static com.mycompany.app.web.WebTestUtil.ran;
 import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebTestUtil.ScriptShadow.class)
 public class WebTransTtsTest {
+
+    @After
+    public void modeOff() {
+        PrefTts.mTtsMode = false;
+    }
 
     @Test
     public void pageTranslationStartsAndFinishesThroughTheBridge() throws Exception {
@@ -77,5 +86,47 @@ public class WebTransTtsTest {
         activity.ttsView.stopView.performClick();
         settle(() -> activity.ttsView.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.ttsView.getVisibility());
+    }
+
+    @Test
+    public void speakPageSwitchAndTtsModeReadThePage() throws Exception {
+        WebViewActivity activity = WebTestUtil.start();
+        // main menu 69: the text-to-speech switch
+        activity.runAction(null, 69);
+        settle(() -> activity.useTtsDialog != null && activity.useTtsDialog.mSettingAdapter != null);
+        activity.useTtsDialog.mSettingAdapter.listener.onSettingChanged(null, 0, true, 0);
+        activity.useTtsDialog.dismiss();
+        settle(() -> activity.textToSpeech != null);
+        assertNotNull(activity.textToSpeech);
+        assertTrue(PrefTts.getInstance(activity, false).getBoolean("mTtsMode", false));
+
+        // a page of my own text is read once it has loaded
+        activity.loadUrl("https://page.test/own", null);
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, "https://page.test/own");
+        String marked = "(function(){return document.getElementById('sb_cln_style')?document.URL:'';})();";
+        settle(() -> ran(marked));
+        WebTestUtil.answer(marked, "\"\"");
+        String body = "(function(){return document.body?document.body.innerText:'';})();";
+        settle(() -> ran(body));
+        WebTestUtil.answer(body, "\"My own words on a page\"");
+        settle(() -> shadowOf(activity.textToSpeech).getLastSpokenText() != null);
+        assertEquals("My own words on a page", shadowOf(activity.textToSpeech).getLastSpokenText());
+
+        // the switch off stops the engine
+        activity.runAction(null, 69);
+        settle(() -> activity.useTtsDialog != null && activity.useTtsDialog.mSettingAdapter != null);
+        activity.useTtsDialog.mSettingAdapter.listener.onSettingChanged(null, 0, false, 0);
+        activity.useTtsDialog.dismiss();
+        settle(() -> activity.textToSpeech == null);
+        assertNull(activity.textToSpeech);
+
+        // main menu 60 enters the mode: its buttons, the engine, and the mode kept
+        activity.runAction(null, 60);
+        settle(() -> activity.firstFltView != null);
+        assertNotNull(activity.firstFltView);
+        assertNotNull(activity.textToSpeech);
+        assertTrue(PrefTts.getInstance(activity, false).getBoolean("mTtsMode", false));
+        activity.exitTtsMode();
+        assertFalse(PrefTts.getInstance(activity, false).getBoolean("mTtsMode", true));
     }
 }
