@@ -59,7 +59,7 @@ public class PrefMain extends PrefCore {
             return;
         }
         PrefMain pref = getInstance(context, isLoad);
-        mAddrItems2 = pref.getString("mAddrItems2", "");
+        mAddrItems2 = pref.getString("mAddrItems2", "0,1,2");
         barListTop = pref.getString("mBarListTop", "");
         barListBottom = pref.getString("mBarListBottom", "");
         adsSuccess = pref.getBoolean("mAdsSuccess", false);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -110,6 +111,15 @@ public class WebViewActivityTest {
         WebViewActivity.LocalWebViewClient client = (WebViewActivity.LocalWebViewClient) shadowOf(activity.webView).getWebViewClient();
         client.onPageStarted(activity.webView, WebViewActivity.SHORTCUT_URL, null);
         assertTrue(activity.quickMode);
+    }
+
+    @Test
+    public void addressBarShowsTheIconsItsResetGives() throws Exception {
+        WebViewActivity activity = start(launcher());
+        // the address bar dialog's reset: icons 0, 1 and 2
+        assertArrayEquals(new int[]{0, 1, 2}, activity.addrView.iconList);
+        assertEquals(3, activity.addrView.iconButtons.length);
+        assertNotNull(activity.addrView.iconButtons[0].getParent());
     }
 
     @Test
