@@ -208,6 +208,10 @@ public class DialogLoadHmg extends MyDialogBottom {
                                         return;
                                     }
                                     imageAdded = true;
+                                    // with a connected Cast receiver the images go to it, not to the viewer
+                                    if (DialogLoadHmg.this.listener != null && DialogLoadHmg.this.listener.onCast(DialogLoadHmg.this.url, urlList)) {
+                                        return;
+                                    }
 
                                     boolean isIntent = false;
                                     DataUrl.ImgCntItem imgCntDiv = new DataUrl.ImgCntItem();

@@ -11,7 +11,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.internal.zzas;
 import com.google.android.gms.common.api.PendingResult;
-import com.mycompany.app.dialog.DialogLoadImg;
+import com.mycompany.app.dialog.DialogLoadHmg;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.After;
@@ -25,7 +25,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -212,15 +211,16 @@ public class CastTest {
         ReceiverSession session = new ReceiverSession(activity);
         activity.castSession = session;
 
-        // the cast image dialog's listener
-        Constructor<?> make = Class.forName("com.mycompany.app.web.WebViewActivity$340")
-                .getDeclaredConstructor(WebViewActivity.class);
-        make.setAccessible(true);
-        DialogLoadImg.LoadImgListener listener = (DialogLoadImg.LoadImgListener) make.newInstance(activity);
-        String url = "http://127.0.0.1:8080/a1b2/photo.jpg";
-        assertTrue(listener.onCast(url, Collections.singletonList(url)));
+        // the browser casts a media address: its cast image dialog finds the images shown for it (the
+        // hidden page loads nothing here, so the finder's result is handed in)
+        String url = "http://127.0.0.1:8080/a1b2/clip.mp4";
+        String image = "http://127.0.0.1:8080/a1b2/photo.jpg";
+        activity.castMedia(url);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogLoadHmg) activity.castImgDialog).task.listener.onLoaded(Collections.singletonList(image), null, 1);
 
         assertEquals(url, session.receiver.request.getMediaInfo().getContentId());
+        assertEquals(image, session.receiver.request.getMediaInfo().getMetadata().getImages().get(0).getUrl().toString());
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(ExpandedControlsActivity.class.getName(), opened.getComponent().getClassName());
