@@ -25,9 +25,6 @@ public class PrefZtwo extends PrefCore {
     public static boolean mLangTrans;
     public static boolean mLocNoti;
     public static int newsLang;
-    public static int mPosX;
-    public static int mPosY;
-    public static String mPosName;
     public static boolean mQuickDown2;
     public static boolean mQuickNews;
     public static String newsSearch;
@@ -99,9 +96,6 @@ public class PrefZtwo extends PrefCore {
         mLangTrans = pref.getBoolean("mLocTrans", false);
         mLocNoti = pref.getBoolean("mLocNoti", true);
         newsLang = pref.getInt(0, "mNewsLang2");
-        mPosX = pref.getInt(0, "mPosX");
-        mPosY = pref.getInt(0, "mPosY");
-        mPosName = pref.getString("mPosName", "");
         mQuickDown2 = pref.getBoolean("mQuickDown2", false);
         mQuickNews = pref.getBoolean("mQuickNews", true);
         newsSearch = pref.getString("mNewsSearch", "");
@@ -138,9 +132,6 @@ public class PrefZtwo extends PrefCore {
             return;
         }
         PrefZtwo pref = getInstance(context, false);
-        pref.putInt(mPosX, "mPosX");
-        pref.putInt(mPosY, "mPosY");
-        pref.putString("mPosName", mPosName);
         pref.putInt(userAgentType, "mUserAgentType");
         pref.putString("mUserAgentText", userAgentText);
         pref.putInt(searchType, "mSearchType");

@@ -4,7 +4,7 @@ import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.view.MyPopupMenu;
 
 /**
- * Applies a position picked from the list popup to PrefZtwo and redraws the web frame.
+ * Saves the search engine picked from the address bar's engine popup and redraws the engine icon.
  */
 class WebViewActivity$163 implements MyPopupMenu.MyPopupListener {
     public final WebViewActivity activity;
@@ -14,23 +14,22 @@ class WebViewActivity$163 implements MyPopupMenu.MyPopupListener {
     }
 
     @Override
-    public final void onItemSelected(int iPosX, int iPosY, String str) {
+    public final void onItemSelected(int id, int priority, String title) {
         WebViewActivity webViewActivity = this.activity;
         // The popup reference is cleared before any early return, so a new one can be opened.
         webViewActivity.mMainMenu = null;
-        if (webViewActivity.webFrame == null) {
+        if (webViewActivity.engineIcon == null) {
             return;
         }
-        // Only X is compared. A pick with the same X as the stored one is ignored even if Y or the
-        // name differ.
-        if (PrefZtwo.mPosX == iPosX) {
+        // Picking the current engine saves nothing.
+        if (PrefZtwo.engineId == id) {
             return;
         }
-        PrefZtwo.mPosX = iPosX;
-        PrefZtwo.mPosName = str;
-        PrefZtwo.mPosY = iPosY;
+        PrefZtwo.engineId = id;
+        PrefZtwo.engineTitle = title;
+        PrefZtwo.enginePriority = priority;
         PrefZtwo.save(webViewActivity.context);
-        webViewActivity.webFrame.refreshFrame();
+        webViewActivity.engineIcon.updateIcon();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.mycompany.app.db.book.DbTabState;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.soulbrowser.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -134,6 +135,19 @@ public class WebViewActivityTest {
         assertEquals(url, activity.currentUrl);
         activity.loadEditText("soul browser");
         assertEquals(MainUtil.getLoadUrl(activity, "soul browser"), loaded(activity));
+    }
+
+    @Test
+    public void enginePickerChoosesTheSearchEngine() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.engineIcon.performClick();
+        assertNotNull(activity.mMainMenu);
+        // Bing's item in the address bar's engine popup
+        activity.mMainMenu.popupMenu.getMenu().performIdentifierAction(1, 0);
+        assertNull(activity.mMainMenu);
+        activity.loadEditText("soul browser");
+        assertEquals("https://www.bing.com/search?q=soul%20browser", loaded(activity));
+        assertEquals(R.drawable.baseline_search_bing, shadowOf(activity.engineIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
