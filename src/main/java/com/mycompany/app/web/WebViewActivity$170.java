@@ -17,8 +17,8 @@ class WebViewActivity$170 implements DialogSeekAudio.DialogSeekListener {
         int i2 = WebViewActivity.instanceId;
         WebViewActivity webViewActivity = this.activity;
         webViewActivity.closeSeekDialog();
-        // 0 closes the current tab, 1 closes all, and 2 moves to the audio tab. 3–5 open the audio
-        // tab URL as a new tab, a background tab, or a new window.
+        // 0 closes the other tabs, 1 closes all and 2 closes the tab at tabPosition. 3-5 open its
+        // URL in a new tab, in a new tab of its group, or in a tab behind the current one.
         if (i == 0) {
             webViewActivity.closeTabs(0, webViewActivity.tabPosition, 1);
             return;
@@ -28,19 +28,15 @@ class WebViewActivity$170 implements DialogSeekAudio.DialogSeekListener {
             return;
         }
         if (i == 2) {
-            webViewActivity.moveToAudioTab();
+            webViewActivity.closeTab(webViewActivity.tabPosition, true, true);
             return;
         }
         if (i == 3) {
             webViewActivity.openNewTab(null, WebViewActivity.getTabUrl(webViewActivity.audioTabUrl), true, new WebViewActivity$170$1(this));
         } else if (i == 4) {
+            webViewActivity.addGroupTab(WebViewActivity.getTabUrl(webViewActivity.audioTabUrl), new WebViewActivity$170$1(this));
+        } else if (i == 5) {
             webViewActivity.openBackTab(WebViewActivity.getTabUrl(webViewActivity.audioTabUrl), new WebViewActivity$170$2(this));
-        } else {
-            // Choices other than 0–5 do nothing.
-            if (i != 5) {
-                return;
-            }
-            webViewActivity.openNewWindow(WebViewActivity.getTabUrl(webViewActivity.audioTabUrl));
         }
     }
 }

@@ -2788,8 +2788,8 @@ public class WebViewActivity extends MainActivity {
             item.frame = frame;
             item.deskMode = this.webView != null && this.webView.deskMode;
             this.tabList.add(index, item);
+            // 현재 탭은 그대로: 앞으로 가져오는 쪽($65)이 tabIndex를 옮긴다
             this.prevTabIndex = this.tabIndex;
-            this.tabIndex = index;
             setTabsChanged(true);
             DbBookTab.insertTab(this.appContext, item, PrefSync.secretMode);
             DbBookTab.updateTabs(this.appContext, copyTabList());
@@ -2912,7 +2912,13 @@ public class WebViewActivity extends MainActivity {
         startActivity(intent);
     }
 
+    // 현재 탭의 그룹에 새 탭을 연다. 그룹이 없으면 현재 탭으로 그룹을 만든다 (새 탭은 addTabItem에서 그룹을 잇는다)
     public final void addGroupTab(String url, TabAddListener listener) {
+        WebTabAdapter.WebTabItem item = getTabItem(this.tabIndex);
+        if (item != null && item.groupId == 0L && !this.isTabAdding) {
+            item.groupId = System.currentTimeMillis();
+            item.groupTime = item.groupId;
+        }
         openNewTab(null, url, true, listener);
     }
 
@@ -3514,20 +3520,6 @@ public class WebViewActivity extends MainActivity {
         }
         saveTabState(1, true);
         new WebViewActivity$203(this).start();
-    }
-
-    public final void moveToAudioTab() {
-        if (TextUtils.isEmpty(this.audioTabUrl) || this.tabList == null) {
-            return;
-        }
-        int size = this.tabList.size();
-        for (int i = 0; i < size; i++) {
-            WebTabAdapter.WebTabItem item = (WebTabAdapter.WebTabItem) this.tabList.get(i);
-            if (item != null && this.audioTabUrl.equals(item.url)) {
-                selectTab(i);
-                return;
-            }
-        }
     }
 
     // 탭 목록 화면
@@ -4602,6 +4594,12 @@ public class WebViewActivity extends MainActivity {
                 break;
             case 70:
                 showTabSeek();
+                break;
+            case 71:
+                addGroupTab(getTabUrl(this.currentUrl), null);
+                break;
+            case 72:
+                openBackTab(getTabUrl(this.currentUrl), null);
                 break;
             default:
                 break;
