@@ -2504,11 +2504,14 @@ public class WebViewActivity extends MainActivity {
         this.skipHistory = false;
     }
 
+    // 비밀 모드를 바꾼 뒤: 그 모드의 탭 목록을 읽어 보이고, 주소를 그 목록의 현재 탭(바꿀 때 넣은 새 탭)에 연다
     public final void loadTabUrl(String url, boolean force, boolean newTab) {
+        reloadTabs(null, force, false);
         if (newTab) {
             openNewTab(null, url, true, null);
-        } else if (force || !TextUtils.equals(url, this.currentUrl)) {
-            loadUrl(TextUtils.isEmpty(url) ? getStartUrl(this.startPage) : url, null);
+        } else if (this.webView != null) {
+            // 새로 만든 웹뷰는 복원하면서 restoreData를 연다
+            this.webView.restoreData = TextUtils.isEmpty(url) ? getStartUrl(this.startPage) : url;
         }
     }
 

@@ -180,6 +180,35 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void secretModeSwitchShowsThatModesTabs() throws Exception {
+        DbBookTab.deleteAll(RuntimeEnvironment.getApplication());
+        PrefSync.secretMode = false;
+        WebViewActivity activity = start(launcher());
+        activity.loadUrl("https://a.test/", null);
+        activity.openNewTab(null, "https://b.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+        assertEquals(2, activity.getTabCount());
+
+        // main menu 21: the secret list, whose new tab opens the page
+        activity.onMenuMainClick(null, 21);
+        settle(() -> PrefSync.secretMode && "https://b.test/".equals(loaded(activity)));
+        assertEquals(1, activity.getTabCount());
+        assertEquals("https://b.test/", loaded(activity));
+        activity.openNewTab(null, "https://c.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+        assertEquals(2, activity.getTabCount());
+
+        activity.onMenuMainClick(null, 21);
+        settle(() -> !PrefSync.secretMode && activity.getTabCount() == 3);
+        assertEquals(3, activity.getTabCount());
+        assertEquals("https://a.test/", activity.getTabItem(0).url);
+        assertEquals("https://b.test/", activity.getTabItem(1).url);
+        settle(() -> "https://c.test/".equals(loaded(activity)));
+        assertEquals(2, activity.tabIndex);
+        assertEquals("https://c.test/", loaded(activity));
+    }
+
+    @Test
     public void backForwardReloadTitleAndAlert() throws Exception {
         WebViewActivity activity = start(launcher());
         activity.loadUrl("https://example.com/", null);
