@@ -1599,6 +1599,26 @@ public class WebViewActivity extends MainActivity {
         this.tabBarList.setAdapter(this.tabBarAdapter);
         this.tabTouchHelper = new ItemTouchHelper(new TabDragHelper(null, null, true, new WebViewActivity$100(this)));
         this.tabTouchHelper.attachToRecyclerView(this.tabBarList);
+        placeTabBar();
+    }
+
+    // 탭 바 위치 (PrefWeb.mTabBar2, DialogSetTabPos): 0 숨김, 1 위 바 위, 2 위 바 아래, 3 아래 바 위, 4 아래 바 아래
+    public final void placeTabBar() {
+        if (this.tabFrame == null) {
+            return;
+        }
+        int pos = PrefWeb.mTabBar2;
+        ViewGroup top = (ViewGroup) this.topToolbar.getParent();
+        ViewGroup bottom = (ViewGroup) this.bottomToolbar.getParent();
+        ((ViewGroup) this.tabFrame.getParent()).removeView(this.tabFrame);
+        if (pos == 1 || pos == 3) {
+            (pos == 1 ? top : bottom).addView(this.tabFrame, 0);
+        } else if (pos == 2) {
+            top.addView(this.tabFrame, top.indexOfChild(this.findBarTop) + 1);
+        } else {
+            bottom.addView(this.tabFrame);
+        }
+        this.tabFrame.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
     }
 
     // 저장된 탭을 읽은 뒤 웹뷰를 만든다
@@ -1925,6 +1945,7 @@ public class WebViewActivity extends MainActivity {
                 updateSettings();
                 applyTheme();
                 refreshBars();
+                placeTabBar();
                 if (data != null && data.getIntExtra("EXTRA_TYPE", 0) == 42 && this.webView != null) {
                     // 에이전트 목록에서 바뀐 에이전트를 현재 탭에 적용
                     this.webView.post(new WebNestView$11(this.webView));

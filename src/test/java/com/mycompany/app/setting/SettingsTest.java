@@ -3,7 +3,11 @@ package com.mycompany.app.setting;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.mycompany.app.dialog.DialogSetTabPos;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainUtil;
@@ -31,6 +35,7 @@ import static com.mycompany.app.setting.SettingTestUtil.startBrowser;
 import static com.mycompany.app.setting.SettingTestUtil.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +170,8 @@ public class SettingsTest {
         browser.loadEditText("soul browser");
         assertTrue(shadowOf(browser.webView).getLastLoadedUrl().startsWith(MainConst.searchEngineUrls[1]));
         assertEquals(MainUtil.getLoadUrl(browser, "soul browser"), shadowOf(browser.webView).getLastLoadedUrl());
-        browser.loadTabUrl(null, true, false);
+        // the home button
+        browser.runAction(null, 28);
         assertEquals("https://example.org/home", shadowOf(browser.webView).getLastLoadedUrl());
         WebViewActivity.onPageLoaded(browser);
         settle(() -> browser.webView.getSettings().getTextZoom() == 150);
@@ -181,5 +187,38 @@ public class SettingsTest {
         assertEquals(MainApp.isSystemDark, MainApp.isDark);
         assertEquals(MainConst.nightUseTitleIds[2],
                 general.listAdapter.getItem(general.listAdapter.findItemPosition(1)).valueRes);
+    }
+
+    @Test
+    public void tabBarSitsWhereTheTabSettingPutsIt() throws Exception {
+        WebViewActivity browser = startBrowser();
+        // the setting's default: not shown
+        assertEquals(View.GONE, browser.tabFrame.getVisibility());
+
+        ShadowActivity.IntentForResult hub = openHubIntent(browser);
+        SettingTab tabs = (SettingTab) openScreen(tapRow(open(SettingMain.class, hub.intent), 13));
+        tapRow(tabs, 1);
+        settle(() -> tabs.tabPosDialog != null && tabs.tabPosDialog.mApplyView != null);
+        DialogSetTabPos dialog = tabs.tabPosDialog;
+        dialog.mPosFrame.performClick();
+        // "below the bottom bar"
+        MenuItem below = dialog.mPopupMenu.getMenu().findItem(3);
+        shadowOf(dialog.mPopupMenu).getOnMenuItemClickListener().onMenuItemClick(below);
+        dialog.mApplyView.performClick();
+        assertEquals(4, PrefWeb.mTabBar2);
+
+        shadowOf(browser).receiveResult(hub.intent, Activity.RESULT_OK, null);
+        settle(() -> true);
+        assertEquals(View.VISIBLE, browser.tabFrame.getVisibility());
+        ViewGroup bottom = (ViewGroup) browser.bottomToolbar.getParent();
+        assertSame(bottom, browser.tabFrame.getParent());
+        assertEquals(bottom.getChildCount() - 1, bottom.indexOfChild(browser.tabFrame));
+
+        // a new start reads it too
+        PrefWeb.mTabBar2 = 1;
+        WebViewActivity again = startBrowser();
+        ViewGroup top = (ViewGroup) again.topToolbar.getParent();
+        assertSame(top, again.tabFrame.getParent());
+        assertEquals(0, top.indexOfChild(again.tabFrame));
     }
 }
