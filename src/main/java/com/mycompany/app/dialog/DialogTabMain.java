@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.GestureDetector;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +22,16 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.pref.PrefSecret;
+import com.mycompany.app.pref.PrefSet;
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.quick.TabDragHelper;
@@ -47,6 +52,7 @@ import com.mycompany.app.view.MySnackbar;
 import com.mycompany.app.view.MyStatusRelative;
 import com.mycompany.app.view.MyViewPager;
 import com.mycompany.app.web.WebTabAdapter;
+import com.mycompany.app.web.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,7 +222,24 @@ public class DialogTabMain extends DialogCast {
             });
             // A null item means delete the checked tabs in edit mode, or all tabs otherwise.
             deleteText.setOnClickListener(v -> showDeleteDialog(this, null));
+            moreButton.setOnClickListener(this::showMoreMenu);
+            selectAllCheck.setOnClickListener(v -> {
+                // Select-all works only in edit mode: it checks every tab, or none when all are
+                // checked, and the title shows checked over total.
+                WebTabAdapter adapter = getAdapter(secretMode);
+                if (adapter == null || !adapter.editMode) return;
+                boolean all = !adapter.isAllChecked();
+                selectAllCheck.setChecked(all, true);
+                adapter.setAllChecked(all);
+                titleText.setText(MainUtil.getCountText(adapter.getCheckedCount(), adapter.getTabCount()));
+                updateDeleteButton();
+            });
+            newUrlText.setOnClickListener(v -> addNewTab());
 
+            // The pager is turned with its pages, so the turned pages show the right way round.
+            if (fromWebView) {
+                viewPager.setRotationY(180.0f);
+            }
             viewPager.setAdapter(new ViewPagerAdapter());
             tabLayout.setupWithViewPager(viewPager);
             viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -235,6 +258,141 @@ public class DialogTabMain extends DialogCast {
             setSecretMode(secretMode, true);
             firstShow = false;
             show();
+        });
+    }
+
+    /**
+     * "Open in new tab" / "Secret tab": a start page tab is added at the end of the shown
+     * partition, and the listener switches to it, changing mode when the partition is not the
+     * browser's. With no tab in the browser's own partition the dialog only closes.
+     */
+    public final void addNewTab() {
+        WebTabAdapter adapter = getAdapter(secretMode);
+        // dismissing is never reset, so later taps are ignored.
+        if (listener == null || dismissing || adapter == null) {
+            return;
+        }
+        dismissing = true;
+        boolean secret = secretMode;
+        boolean current = PrefSync.secretMode == secret;
+        if (current && adapter.getTabCount() == 0) {
+            dismiss();
+            return;
+        }
+        List list = current ? adapter.tabList : DbBookTab.getTabList(context, secret);
+        int count = list != null ? list.size() : 0;
+        WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
+        item.id = DbBookTab.getNewId(list);
+        item.tabId = (int) item.id;
+        item.tabUid = System.currentTimeMillis();
+        item.tabOrder = DbBookTab.getNewOrder(count, list);
+        item.position = count;
+        item.url = WebViewActivity.SHORTCUT_URL;
+        item.tabPath = WebViewActivity.getTabPath(context, item);
+        item.tabOption = PrefWeb.tabOption;
+        DbBookTab.insertTab(context, item, secret);
+        if (current) {
+            adapter.tabList.add(item);
+            adapter.curIndex = count;
+            markChanged();
+            notifyCurrentTab(this, secret);
+        } else {
+            if (secret) {
+                PrefSync.secretIndex = count;
+            } else {
+                PrefSync.normalIndex = count;
+            }
+            listener.onTabsSecretChanged(false, null, count, secret);
+        }
+    }
+
+    /**
+     * The ⋮ menu: list type, mini mode, tabs at the bottom, swipe to close and undo of a close.
+     * Each toggle is saved at once.
+     */
+    public final void showMoreMenu(View anchor) {
+        WebTabAdapter adapter = getAdapter(secretMode);
+        if (adapter == null || adapter.editMode || normalMenu != null) {
+            return;
+        }
+        normalMenu = new PopupMenu(new ContextThemeWrapper(activity, MainApp.isDark ? R.style.CheckMenuThemeDark : R.style.CheckMenuTheme), anchor);
+        Menu menu = normalMenu.getMenu();
+        menu.add(0, 0, 0, R.string.type);
+        menu.add(0, 1, 0, R.string.mini_mode).setCheckable(true).setChecked(PrefZone.mTabViewType == 2);
+        menu.add(0, 2, 0, R.string.at_bottom).setCheckable(true).setChecked(PrefZtwo.tabFit);
+        menu.add(0, 3, 0, R.string.swipe_delete).setCheckable(true).setChecked(PrefZone.tabSwipe);
+        menu.add(0, 4, 0, R.string.undelete).setCheckable(true).setChecked(PrefZone.mTabUndelete);
+        normalMenu.setOnMenuItemClickListener(item -> {
+            switch (item.getItemId()) {
+                case 0:
+                    showTypeMenu();
+                    break;
+                case 1:
+                    // Mini mode closes the dialog: the next tab list opens as DialogTabMini.
+                    PrefZone.mTabViewType = PrefZone.mTabViewType == 2 ? 0 : 2;
+                    PrefSet.saveInt(context, 15, PrefZone.mTabViewType, "mTabViewType");
+                    dismiss();
+                    break;
+                case 2:
+                    PrefZtwo.tabFit = !PrefZtwo.tabFit;
+                    PrefSet.saveBoolean(16, context, "mTabFit", PrefZtwo.tabFit);
+                    updateGridSize();
+                    break;
+                case 3:
+                    PrefZone.tabSwipe = !PrefZone.tabSwipe;
+                    PrefSet.saveBoolean(15, context, "mTabSwipe", PrefZone.tabSwipe);
+                    break;
+                case 4:
+                    PrefZone.mTabUndelete = !PrefZone.mTabUndelete;
+                    PrefSet.saveBoolean(15, context, "mTabUndelete", PrefZone.mTabUndelete);
+                    break;
+            }
+            return true;
+        });
+        normalMenu.setOnDismissListener(menu1 -> normalMenu = null);
+        anchor.post(() -> {
+            if (normalMenu != null) {
+                normalMenu.show();
+            }
+        });
+    }
+
+    /**
+     * The list types (grid, list, simple), anchored to the ⋮ button. A new type lays both grids out
+     * again.
+     */
+    public final void showTypeMenu() {
+        if (secretMenu != null || moreButton == null) {
+            return;
+        }
+        secretMenu = MainApp.isDark ? new PopupMenu(new ContextThemeWrapper(activity, R.style.MenuThemeDark), moreButton)
+                : new PopupMenu(activity, moreButton);
+        for (int i = 0; i < DEFAULT_TAB_VALUES.length; i++) {
+            int type = DEFAULT_TAB_VALUES[i];
+            secretMenu.getMenu().add(0, i, 0, TAB_MODE_LABELS[type]).setCheckable(true).setChecked(PrefZone.tabStyle == type);
+        }
+        secretMenu.setOnMenuItemClickListener(item -> {
+            int type = DEFAULT_TAB_VALUES[item.getItemId()];
+            if (PrefZone.tabStyle != type) {
+                PrefZone.tabStyle = type;
+                PrefSet.saveInt(context, 15, type, "mTabStyle");
+                applyTheme();
+                // Modes other than grid get padding around the list, as TabGrid sets it.
+                int pad = type != 0 ? MainApp.padX : 0;
+                int padY = type != 0 ? MainApp.padY : 0;
+                for (MyRecyclerView view : new MyRecyclerView[]{getRecyclerView(this, false), getRecyclerView(this, true)}) {
+                    if (view != null) {
+                        view.setPadding(pad, padY, pad, padY);
+                    }
+                }
+            }
+            return true;
+        });
+        secretMenu.setOnDismissListener(menu -> secretMenu = null);
+        moreButton.post(() -> {
+            if (secretMenu != null) {
+                secretMenu.show();
+            }
         });
     }
 

@@ -213,6 +213,16 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         return count > 0 && getCheckedCount() == count;
     }
 
+    public final void setAllChecked(boolean checked) {
+        for (int i = 0; i < getTabCount(); i++) {
+            WebTabItem item = getTabItem(i);
+            if (item != null) {
+                item.checked = checked;
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     // 체크한 탭을 지울 목록으로 옮긴다. 다이얼로그가 commitRemove로 확정한다
     public final void removeChecked() {
         for (int i = getTabCount() - 1; i >= 0; i--) {

@@ -1,11 +1,16 @@
 package com.mycompany.app.dialog;
 
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
 import com.mycompany.app.db.book.DbBookTab;
+import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +22,19 @@ import static com.mycompany.app.dialog.DialogTestUtil.startBrowser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabDialogTest {
+
+    // the next test starts in normal mode with the usual settings
+    @After
+    public void normalMode() {
+        PrefSync.secretMode = false;
+        PrefSync.instance = null;
+        PrefZone.mTabUndelete = true;
+        PrefZone.tabStyle = 0;
+    }
 
     private static WebViewActivity startWithTabs() throws Exception {
         // no tabs saved by an earlier test: the tab table outlives one test
@@ -83,5 +98,63 @@ public class TabDialogTest {
         adapter.listener.onItemClick(1);
         settle(() -> activity.tabIndex == 1);
         assertEquals("https://b.test/", loadedUrl(activity));
+    }
+
+    private static void pick(PopupMenu menu, int id) {
+        MenuItem item = menu.getMenu().findItem(id);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+    }
+
+    /**
+     * The tab list's ⋮ menu, its select-all box and its "Open in new tab" / "Secret tab" text; the
+     * pager turns with its pages.
+     */
+    @Test
+    public void tabMainMenuSelectAllAndNewTab() throws Exception {
+        PrefZone.mTabViewType = 0;
+        PrefZone.tabStyle = 0;
+        PrefSync.secretMode = false;
+        WebViewActivity activity = startWithTabs();
+        WebTabAdapter adapter = openMain(activity);
+        DialogTabMain main = activity.mDialogTabMain;
+        assertEquals(180.0f, main.viewPager.getRotationY(), 0.0f);
+        assertEquals(180.0f, main.normalGrid.rootView.getRotationY(), 0.0f);
+
+        boolean undelete = PrefZone.mTabUndelete;
+        main.moreButton.performClick();
+        assertNotNull(main.normalMenu);
+        pick(main.normalMenu, 4);
+        assertEquals(!undelete, PrefZone.mTabUndelete);
+        pick(main.normalMenu, 0);
+        assertNotNull(main.secretMenu);
+        // the list type
+        pick(main.secretMenu, 1);
+        assertEquals(1, PrefZone.tabStyle);
+        assertEquals(1, main.gridColumns);
+
+        main.editLayout.performClick();
+        main.selectAllCheck.performClick();
+        assertEquals(3, adapter.getCheckedCount());
+        assertEquals("3 / 3", main.titleText.getText().toString());
+        assertTrue(main.deleteText.isEnabled());
+        main.selectAllCheck.performClick();
+        assertEquals(0, adapter.getCheckedCount());
+        main.editLayout.performClick();
+
+        // a new start page tab, then the secret page's text switches mode with a new tab
+        main.newUrlText.performClick();
+        settle(() -> activity.mDialogTabMain == null && activity.tabIndex == 3);
+        assertEquals(4, activity.getTabCount());
+        settle(() -> WebViewActivity.SHORTCUT_URL.equals(loadedUrl(activity)));
+        assertEquals(WebViewActivity.SHORTCUT_URL, loadedUrl(activity));
+
+        openMain(activity);
+        DialogTabMain again = activity.mDialogTabMain;
+        again.secretTabButton.performClick();
+        assertEquals(activity.getString(R.string.secret_tab), again.newUrlText.getText().toString());
+        again.newUrlText.performClick();
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 1);
+        assertTrue(PrefSync.secretMode);
+        assertEquals(1, activity.getTabCount());
     }
 }
