@@ -1611,6 +1611,26 @@ public class WebViewActivity extends MainActivity {
         this.tabBarList.setAdapter(this.tabBarAdapter);
         this.tabTouchHelper = new ItemTouchHelper(new TabDragHelper(null, null, true, new WebViewActivity$100(this)));
         this.tabTouchHelper.attachToRecyclerView(this.tabBarList);
+        placeTabBar();
+    }
+
+    // 탭 바 위치 (PrefWeb.mTabBar2, DialogSetTabPos): 0 숨김, 1 위 바 위, 2 위 바 아래, 3 아래 바 위, 4 아래 바 아래
+    public final void placeTabBar() {
+        if (this.tabFrame == null) {
+            return;
+        }
+        int pos = PrefWeb.mTabBar2;
+        ViewGroup top = (ViewGroup) this.topToolbar.getParent();
+        ViewGroup bottom = (ViewGroup) this.bottomToolbar.getParent();
+        ((ViewGroup) this.tabFrame.getParent()).removeView(this.tabFrame);
+        if (pos == 1 || pos == 3) {
+            (pos == 1 ? top : bottom).addView(this.tabFrame, 0);
+        } else if (pos == 2) {
+            top.addView(this.tabFrame, top.indexOfChild(this.findBarTop) + 1);
+        } else {
+            bottom.addView(this.tabFrame);
+        }
+        this.tabFrame.setVisibility(pos == 0 ? View.GONE : View.VISIBLE);
     }
 
     // 저장된 탭을 읽은 뒤 웹뷰를 만든다
@@ -1937,6 +1957,7 @@ public class WebViewActivity extends MainActivity {
                 updateSettings();
                 applyTheme();
                 refreshBars();
+                placeTabBar();
                 if (data != null && data.getIntExtra("EXTRA_TYPE", 0) == 42 && this.webView != null) {
                     // 에이전트 목록에서 바뀐 에이전트를 현재 탭에 적용
                     this.webView.post(new WebNestView$11(this.webView));
@@ -2525,11 +2546,14 @@ public class WebViewActivity extends MainActivity {
         this.skipHistory = false;
     }
 
+    // 비밀 모드를 바꾼 뒤: 그 모드의 탭 목록을 읽어 보이고, 주소를 그 목록의 현재 탭(바꿀 때 넣은 새 탭)에 연다
     public final void loadTabUrl(String url, boolean force, boolean newTab) {
+        reloadTabs(null, force, false);
         if (newTab) {
             openNewTab(null, url, true, null);
-        } else if (force || !TextUtils.equals(url, this.currentUrl)) {
-            loadUrl(TextUtils.isEmpty(url) ? getStartUrl(this.startPage) : url, null);
+        } else if (this.webView != null) {
+            // 새로 만든 웹뷰는 복원하면서 restoreData를 연다
+            this.webView.restoreData = TextUtils.isEmpty(url) ? getStartUrl(this.startPage) : url;
         }
     }
 
@@ -2813,8 +2837,8 @@ public class WebViewActivity extends MainActivity {
             item.frame = frame;
             item.deskMode = this.webView != null && this.webView.deskMode;
             this.tabList.add(index, item);
+            // 현재 탭은 그대로: 앞으로 가져오는 쪽($65)이 tabIndex를 옮긴다
             this.prevTabIndex = this.tabIndex;
-            this.tabIndex = index;
             setTabsChanged(true);
             DbBookTab.insertTab(this.appContext, item, PrefSync.secretMode);
             DbBookTab.updateTabs(this.appContext, copyTabList());
@@ -2937,7 +2961,13 @@ public class WebViewActivity extends MainActivity {
         startActivity(intent);
     }
 
+    // 현재 탭의 그룹에 새 탭을 연다. 그룹이 없으면 현재 탭으로 그룹을 만든다 (새 탭은 addTabItem에서 그룹을 잇는다)
     public final void addGroupTab(String url, TabAddListener listener) {
+        WebTabAdapter.WebTabItem item = getTabItem(this.tabIndex);
+        if (item != null && item.groupId == 0L && !this.isTabAdding) {
+            item.groupId = System.currentTimeMillis();
+            item.groupTime = item.groupId;
+        }
         openNewTab(null, url, true, listener);
     }
 
@@ -3539,20 +3569,6 @@ public class WebViewActivity extends MainActivity {
         }
         saveTabState(1, true);
         new WebViewActivity$203(this).start();
-    }
-
-    public final void moveToAudioTab() {
-        if (TextUtils.isEmpty(this.audioTabUrl) || this.tabList == null) {
-            return;
-        }
-        int size = this.tabList.size();
-        for (int i = 0; i < size; i++) {
-            WebTabAdapter.WebTabItem item = (WebTabAdapter.WebTabItem) this.tabList.get(i);
-            if (item != null && this.audioTabUrl.equals(item.url)) {
-                selectTab(i);
-                return;
-            }
-        }
     }
 
     // 탭 목록 화면
@@ -4657,6 +4673,12 @@ public class WebViewActivity extends MainActivity {
                 break;
             case 70:
                 showTabSeek();
+                break;
+            case 71:
+                addGroupTab(getTabUrl(this.currentUrl), null);
+                break;
+            case 72:
+                openBackTab(getTabUrl(this.currentUrl), null);
                 break;
             default:
                 break;

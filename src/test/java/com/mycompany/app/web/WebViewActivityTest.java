@@ -10,6 +10,7 @@ import com.mycompany.app.db.book.DbTabState;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.soulbrowser.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -147,6 +148,19 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void enginePickerChoosesTheSearchEngine() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.engineIcon.performClick();
+        assertNotNull(activity.mMainMenu);
+        // Bing's item in the address bar's engine popup
+        activity.mMainMenu.popupMenu.getMenu().performIdentifierAction(1, 0);
+        assertNull(activity.mMainMenu);
+        activity.loadEditText("soul browser");
+        assertEquals("https://www.bing.com/search?q=soul%20browser", loaded(activity));
+        assertEquals(R.drawable.baseline_search_bing, shadowOf(activity.engineIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
     public void tabsOpenSwitchCloseUndoAndSecret() throws Exception {
         WebViewActivity activity = start(launcher());
         WebNestView first = activity.webView;
@@ -173,6 +187,35 @@ public class WebViewActivityTest {
         activity.toggleSecretMode();
         settle(() -> PrefSync.secretMode);
         assertTrue(PrefSync.secretMode);
+    }
+
+    @Test
+    public void secretModeSwitchShowsThatModesTabs() throws Exception {
+        DbBookTab.deleteAll(RuntimeEnvironment.getApplication());
+        PrefSync.secretMode = false;
+        WebViewActivity activity = start(launcher());
+        activity.loadUrl("https://a.test/", null);
+        activity.openNewTab(null, "https://b.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+        assertEquals(2, activity.getTabCount());
+
+        // main menu 21: the secret list, whose new tab opens the page
+        activity.onMenuMainClick(null, 21);
+        settle(() -> PrefSync.secretMode && "https://b.test/".equals(loaded(activity)));
+        assertEquals(1, activity.getTabCount());
+        assertEquals("https://b.test/", loaded(activity));
+        activity.openNewTab(null, "https://c.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+        assertEquals(2, activity.getTabCount());
+
+        activity.onMenuMainClick(null, 21);
+        settle(() -> !PrefSync.secretMode && activity.getTabCount() == 3);
+        assertEquals(3, activity.getTabCount());
+        assertEquals("https://a.test/", activity.getTabItem(0).url);
+        assertEquals("https://b.test/", activity.getTabItem(1).url);
+        settle(() -> "https://c.test/".equals(loaded(activity)));
+        assertEquals(2, activity.tabIndex);
+        assertEquals("https://c.test/", loaded(activity));
     }
 
     @Test
