@@ -68,47 +68,48 @@ class MainListView$37 implements AsyncLayoutInflater.OnInflateFinishedListener {
             this.listView.findCancelButton = (MyButtonImage) this.listView.findLayout.findViewById(R.id.find_clear);
             this.listView.findBackView = (MyRoundView) this.listView.findLayout.findViewById(R.id.find_back);
             this.listView.updateFindTheme();
-            // Each list type clears its own cached data singleton when find mode opens. Types with
-            // no branch keep their data.
+            // Each list type hands its loaded lists to the search holder when find mode opens; the
+            // search reads them there, and exitFindMode takes them back. Types with no branch keep
+            // their data.
             if (this.listView.listType == 1) {
-                DataAlbum.getInstance().clear();
+                DataAlbum.getInstance().reset();
             } else if (this.listView.listType == 2) {
-                DataPdf.getInstance().clear();
+                DataPdf.getInstance().reset();
             } else if (this.listView.listType == 3) {
-                DataCmp.getInstance().clear();
+                DataCmp.getInstance().reset();
             } else if (this.listView.listType == 13) {
-                DataCast.getInstance().clear();
+                DataCast.getInstance().reset();
             } else if (this.listView.listType == 14) {
-                DataBookAlbum.getInstance().clear();
+                DataBookAlbum.getInstance().saveToSearch();
             } else if (this.listView.listType == 15) {
-                DataBookPdf.getInstance().clear();
+                DataBookPdf.getInstance().saveToSearch();
             } else if (this.listView.listType == 16) {
-                DataBookCmp.getInstance().clear();
+                DataBookCmp.getInstance().saveToSearch();
             } else if (this.listView.listType == 18) {
-                DataBookHistory.getInstance().clear();
+                DataBookHistory.getInstance().saveToSearch();
             } else if (this.listView.listType == 19) {
-                DataBookAds.getInstance().clear();
+                DataBookAds.getInstance().saveToSearch();
             } else if (this.listView.listType == 20) {
-                DataBookPop.getInstance().clear();
+                DataBookPop.getInstance().saveToSearch();
             } else if (this.listView.listType == 21) {
-                DataBookLink.getInstance().clear();
+                DataBookLink.getInstance().saveToSearch();
             } else if (this.listView.listType == 22) {
-                DataBookBlock.getInstance().clear();
+                DataBookBlock.getInstance().saveToSearch();
             } else if (this.listView.listType == 23) {
-                DataBookFilter.getInstance().clear();
+                DataBookFilter.getInstance().saveToSearch();
             } else if (this.listView.listType == 25) {
-                DataBookGesture.getInstance().clear();
+                DataBookGesture.getInstance().saveToSearch();
             } else if (this.listView.listType == 26) {
-                DataBookJava.getInstance().clear();
+                DataBookJava.getInstance().saveToSearch();
             } else if (this.listView.listType == 27) {
-                DataBookTrans.getInstance().clear();
+                DataBookTrans.getInstance().saveToSearch();
             } else if (this.listView.listType == 28) {
-                DataBookPms.getInstance().clear();
+                DataBookPms.getInstance().saveToSearch();
             } else if (this.listView.listType == 29) {
-                // Type 29 clears the download data in downMode 0. In any other mode it drops the
-                // search list and map.
+                // Type 29 hands over the download data in downMode 0. In any other mode it drops
+                // the search list and map.
                 if (PrefList.downMode == 0) {
-                    DataBookDown.getInstance().clear();
+                    DataBookDown.getInstance().saveToSearch();
                 } else {
                     DataBookSearch search = DataBookSearch.getInstance();
                     search.items = null;

@@ -1089,49 +1089,49 @@ public class MainListView {
 
         switch (listType) {
             case 13:
-                DataCast.getInstance().reset();
+                DataCast.getInstance().clear();
                 break;
             case 14:
-                DataBookAlbum.getInstance().saveToSearch();
+                DataBookAlbum.getInstance().clear();
                 break;
             case 15:
-                DataBookPdf.getInstance().saveToSearch();
+                DataBookPdf.getInstance().clear();
                 break;
             case 16:
-                DataBookCmp.getInstance().saveToSearch();
+                DataBookCmp.getInstance().clear();
                 break;
             case 18:
-                DataBookHistory.getInstance().saveToSearch();
+                DataBookHistory.getInstance().clear();
                 break;
             case 19:
-                DataBookAds.getInstance().saveToSearch();
+                DataBookAds.getInstance().clear();
                 break;
             case 20:
-                DataBookPop.getInstance().saveToSearch();
+                DataBookPop.getInstance().clear();
                 break;
             case 21:
-                DataBookLink.getInstance().saveToSearch();
+                DataBookLink.getInstance().clear();
                 break;
             case 22:
-                DataBookBlock.getInstance().saveToSearch();
+                DataBookBlock.getInstance().clear();
                 break;
             case 23:
-                DataBookFilter.getInstance().saveToSearch();
+                DataBookFilter.getInstance().clear();
                 break;
             case 25:
-                DataBookGesture.getInstance().saveToSearch();
+                DataBookGesture.getInstance().clear();
                 break;
             case 26:
-                DataBookJava.getInstance().saveToSearch();
+                DataBookJava.getInstance().clear();
                 break;
             case 27:
-                DataBookTrans.getInstance().saveToSearch();
+                DataBookTrans.getInstance().clear();
                 break;
             case 28:
-                DataBookPms.getInstance().saveToSearch();
+                DataBookPms.getInstance().clear();
                 break;
             case 29:
-                DataBookDown.getInstance().saveToSearch();
+                DataBookDown.getInstance().clear();
                 break;
         }
     }

@@ -98,4 +98,33 @@ public class HistoryListTest {
         settle(() -> DbUtil.getCount(db, "DbBookHistory_table", null, null, null) == 0);
         assertEquals(0, DbUtil.getCount(db, "DbBookHistory_table", null, null, null));
     }
+
+    @Test
+    public void searchListsMatchesAndLeavingGivesAllBack() throws Exception {
+        WebViewActivity activity = startBrowser();
+        SQLiteDatabase db = DbBookHistory.getInstance(activity).getWritableDatabase();
+        long now = System.currentTimeMillis();
+        visit(db, activity, "https://s.test/apple", "Apple pie", now - 2000);
+        visit(db, activity, "https://s.test/pear", "Pear tart", now - 1000);
+        MainListView list = showHistory(activity, "Apple pie");
+
+        list.searchButton.performClick();
+        settle(() -> list.findEdit != null);
+        list.findEdit.setText("APPLE");
+        settle(() -> !list.isBusy() && find(list, "Apple pie") != null);
+        assertEquals("Apple pie", ListTestUtil.titles(list));
+
+        list.findBackButton.performClick();
+        settle(() -> !list.isBusy() && find(list, "Pear tart") != null);
+        String titles = ListTestUtil.titles(list);
+        assertTrue(titles, titles.contains("Apple pie") && titles.contains("Pear tart"));
+
+        // Closed, the list lets go of its rows: a page visited since shows on the next opening.
+        activity.listBookDialog.dismiss();
+        settle(() -> activity.listBookDialog == null);
+        visit(db, activity, "https://s.test/plum", "Plum jam", now);
+        MainListView list2 = showHistory(activity, "Plum jam");
+        assertTrue(ListTestUtil.titles(list2).startsWith("Plum jam,Pear tart"));
+        activity.listBookDialog.dismiss();
+    }
 }
