@@ -14,9 +14,11 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.list.ListTask;
+import com.mycompany.app.main.BitmapUtil;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
@@ -38,7 +40,8 @@ import java.util.List;
  * opens on tap and ".." goes up. In the browser it shows the folder through MainListView2 (list 17):
  * a bookmark opens on tap (type 0) or, from its menu, in a new tab (3), a background tab (4) or a
  * new window (5); rows reorder by drag, the add button saves the current page here or makes a
- * folder, and the options menu imports a bookmark HTML file; its item menu edits, moves or deletes.
+ * folder, and the options menu imports or exports a bookmark HTML file and, in secret mode, copies
+ * the normal bookmarks in; its item menu edits, moves or deletes.
  * Opened with a folder to start from, it picks a folder instead, in its own plain list of folders,
  * and hands its path to onSelect.
  */
@@ -61,6 +64,7 @@ public class DialogWebBookList extends MyDialogBottom {
     public DialogWebBookEdit editDialog;
     public DialogWebBookDir dirDialog;
     public DialogWebBookLoad loadDialog;
+    public DialogWebBookSave saveDialog;
 
     public interface BookListListener {
         void onSelect(String path);
@@ -174,9 +178,21 @@ public class DialogWebBookList extends MyDialogBottom {
 
             @Override
             public void onItemAdd(boolean isFolder) {
-                // import_html: the picked file comes back through onFileResult (request 9)
+                // import_html: the picked file comes back through onFileResult (request 9);
+                // import_normal (secret mode): the normal bookmarks are copied in
                 if (isFolder) {
                     MainUtil.pickImage(activity, 7, false, 9);
+                } else {
+                    importNormal();
+                }
+            }
+
+            @Override
+            public void onItemImport() {
+                // export_html
+                if (activity != null && saveDialog == null) {
+                    saveDialog = new DialogWebBookSave(activity);
+                    saveDialog.setOnDismissListener(dialog -> saveDialog = null);
                 }
             }
 
@@ -225,6 +241,53 @@ public class DialogWebBookList extends MyDialogBottom {
             cursor.close();
         }
         return list;
+    }
+
+    /**
+     * Copies the normal bookmarks and folders into the secret list, in their order; a folder or an
+     * address the secret list already holds is left as it is.
+     */
+    public void importNormal() {
+        if (context == null || !PrefSync.secretMode) {
+            return;
+        }
+        Context appContext = context.getApplicationContext();
+        new MyAsyncTask() {
+            @Override
+            public void doInBackground() {
+                Cursor cursor = null;
+                try {
+                    cursor = DbUtil.query(DbBookWeb.getInstance(appContext).getWritableDatabase(), "DbBookWeb_table",
+                            null, "_secret=?", new String[] {"0"}, "_dir ASC, _rsv4 ASC");
+                    if (cursor != null && cursor.moveToFirst()) {
+                        do {
+                            String dir = cursor.getString(cursor.getColumnIndex("_dir"));
+                            String title = cursor.getString(cursor.getColumnIndex("_title"));
+                            String url = cursor.getString(cursor.getColumnIndex("_path"));
+                            if (cursor.getInt(cursor.getColumnIndex("_isdir")) == 1) {
+                                if (!DbBookWeb.existDir(appContext, dir, title)) {
+                                    DbBookWeb.insertDir(appContext, dir, title, false);
+                                }
+                            } else if (DbBookWeb.getBookId(appContext, url) == 0) {
+                                byte[] icon = cursor.getBlob(cursor.getColumnIndex("_icon"));
+                                DbBookWeb.insertItem(appContext, dir, url, title, icon == null || icon.length == 0
+                                        ? null : BitmapUtil.decodeBytes(icon, icon.length, null));
+                            }
+                        } while (cursor.moveToNext());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            public void onPostExecute() {
+                loadList();
+            }
+        }.execute();
     }
 
     public void loadList() {
@@ -371,6 +434,10 @@ public class DialogWebBookList extends MyDialogBottom {
         if (loadDialog != null) {
             loadDialog.dismiss();
             loadDialog = null;
+        }
+        if (saveDialog != null) {
+            saveDialog.dismiss();
+            saveDialog = null;
         }
         if (mainListView != null) {
             mainListView.release();

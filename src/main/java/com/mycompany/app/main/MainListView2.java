@@ -35,7 +35,6 @@ import com.mycompany.app.drag.DragListView;
 import com.mycompany.app.fragment.FragmentTabPath;
 import com.mycompany.app.list.ListTask;
 import com.mycompany.app.pref.PrefList;
-import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonCheck;
 import com.mycompany.app.view.MyButtonImage;
@@ -151,7 +150,6 @@ public class MainListView2 {
         listType = config.type;
         dragMode = config.dragMode;
         showMore = config.useLongClick;
-        isLimited = PrefSync.secretMode;
         isDarkTheme = MainApp.isDark;
         basePath = "/";
         scrollIndex = -1;

@@ -2009,14 +2009,18 @@ public class WebViewActivity extends MainActivity {
                     this.mDialogDownUrl.onActivityResult(requestCode, resultCode, data);
                 } else if (this.downListDialog != null) {
                     this.downListDialog.handleActivityResult(requestCode, resultCode, data);
-                } else if ((this.downPageDialog != null || this.downEditDialog != null) && resultCode == RESULT_OK && data != null && data.getData() != null) {
+                } else if ((this.downPageDialog != null || this.downEditDialog != null
+                        || (this.bookListDialog != null && this.bookListDialog.saveDialog != null))
+                        && resultCode == RESULT_OK && data != null && data.getData() != null) {
                     PrefPath.mUriDown = MainUri.getUriString(data.getData());
                     PrefSet.saveString(6, this.appContext, "mUriDown", PrefPath.mUriDown);
                     MainUtil.takeUriPermission(this.appContext, data.getData());
                     if (this.downPageDialog != null) {
                         this.downPageDialog.updateView(null);
-                    } else {
+                    } else if (this.downEditDialog != null) {
                         this.downEditDialog.setFileName(null);
+                    } else {
+                        this.bookListDialog.saveDialog.updatePath();
                     }
                 }
                 break;

@@ -3,6 +3,7 @@ package com.mycompany.app.dialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -10,6 +11,8 @@ import android.widget.PopupMenu;
 import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListView2;
+import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
@@ -44,7 +47,7 @@ public class BookmarkDialogTest {
     }
 
     private static void chooseMenu(int id) throws Exception {
-        settle(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
+        settle(() -> ShadowPopupMenu.getLatestPopupMenu() != null && shadowOf(ShadowPopupMenu.getLatestPopupMenu()).isShowing());
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(id));
         menu.dismiss();
@@ -184,5 +187,60 @@ public class BookmarkDialogTest {
         }
         assertTrue(root.toString(), root.contains("News") && !root.contains("Local"));
         dialog.dismiss();
+    }
+
+    @Test
+    public void exportsHtmlThatImportReadsBackAndSecretModeImportsNormal() throws Exception {
+        WebViewActivity activity = startBrowser("https://example.com/");
+        DbBookWeb.insertDir(activity, "/", "Trips", false);
+        DbBookWeb.insertDir(activity, "/Trips", "Rome & Co", false);
+        DbBookWeb.insertItem(activity, "/", "https://top.test/?a=1&b=2", "Top <one>", null);
+        DbBookWeb.insertItem(activity, "/Trips/Rome & Co", "https://rome.test/", "Rome", null);
+        File dir = new File(activity.getCacheDir(), "export");
+        PrefPath.mUriDown = dir.getPath();
+        activity.showBookList();
+        DialogWebBookList dialog = activity.bookListDialog;
+        settle(() -> dialog.mainListView != null && dialog.mainListView.adapter != null);
+
+        // options menu: export_html, then save
+        dialog.mainListView.moreButton.performClick();
+        chooseMenu(4);
+        settle(() -> dialog.saveDialog != null && dialog.saveDialog.applyView != null);
+        dialog.saveDialog.editText.setText("marks");
+        dialog.saveDialog.applyView.performClick();
+        File file = new File(dir, "marks.html");
+        settle(() -> dialog.saveDialog == null);
+        assertTrue(file.exists());
+
+        // the file reads back through import_html, folders and all
+        SQLiteDatabase db = DbBookWeb.getInstance(activity).getWritableDatabase();
+        db.delete("DbBookWeb_table", null, null);
+        dialog.mainListView.moreButton.performClick();
+        chooseMenu(3);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle(() -> find(activity, "/Trips/Rome & Co", "Rome") != null);
+        assertNotNull(find(activity, "/", "Top <one>"));
+        assertEquals("https://top.test/?a=1&b=2", find(activity, "/", "Top <one>").url);
+        assertTrue(DbBookWeb.existDir(activity, "/Trips", "Rome & Co"));
+        dialog.dismiss();
+
+        // secret mode: import_normal copies the normal bookmarks into the secret list
+        PrefSync.secretMode = true;
+        try {
+            assertEquals(null, find(activity, "/", "Top <one>"));
+            settle(() -> activity.bookListDialog == null);
+            activity.showBookList();
+            DialogWebBookList secret = activity.bookListDialog;
+            settle(() -> secret.mainListView != null && secret.mainListView.adapter != null);
+            secret.mainListView.moreButton.performClick();
+            chooseMenu(5);
+            settle(() -> position(secret.mainListView, "Top <one>") >= 0);
+            assertTrue(position(secret.mainListView, "Trips") >= 0);
+            assertNotNull(find(activity, "/Trips/Rome & Co", "Rome"));
+            secret.dismiss();
+        } finally {
+            PrefSync.secretMode = false;
+        }
     }
 }
