@@ -731,6 +731,13 @@ public class MainDownSvc extends Service {
         } else if (state == 3) {
             text = getString(R.string.down_complete);
             builder.setAutoCancel(true);
+            // a tap opens the saved file through MainLauncher
+            Intent intent = new Intent(context, MainLauncher.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("EXTRA_NOTI", item.savePath);
+            intent.putExtra("EXTRA_TYPE", MainUtil.getMimeType(item.fileName));
+            builder.setContentIntent(PendingIntent.getActivity(context, item.notiId * 4 + 3, intent,
+                    MainUtil.getPendingIntentFlags()));
         } else {
             text = getString(R.string.down_fail);
             builder.setAutoCancel(true);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.main.MainLauncher;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.list.MainListDown;
 import com.mycompany.app.pref.PrefPath;
@@ -35,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 1: a link the page hands to the browser's download listener is offered in DialogDownUrl
  * (name and size), then saved by MainDownSvc into the download folder with its progress in a
- * notification, recorded in DbBookDown and announced by ACTION_DOWN_COMPLETE; the downloads list
- * then shows it.
+ * notification, recorded in DbBookDown and announced by ACTION_DOWN_COMPLETE; a tap on the finished
+ * notification opens the file through MainLauncher, and the downloads list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownLinkTest {
@@ -94,9 +95,29 @@ public class DownLinkTest {
         assertNotNull(saved);
         assertEquals(file.getPath(), saved);
 
+        // a tap on the finished notification opens the file through MainLauncher
+        assertTrue(DownTestUtil.waitFor(() -> finishedNoti(manager) != null));
+        Intent tap = shadowOf(finishedNoti(manager).contentIntent).getSavedIntent();
+        assertEquals(MainLauncher.class.getName(), tap.getComponent().getClassName());
+        MainLauncher launcher = Robolectric.buildActivity(MainLauncher.class, tap).setup().get();
+        assertTrue(DownTestUtil.waitFor(launcher::isFinishing));
+        Intent view = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals("report.pdf", view.getData().getLastPathSegment());
+
         // the downloads list shows it
         MainListDown list = Robolectric.buildActivity(MainListDown.class).setup().visible().get();
         assertTrue(DownTestUtil.waitFor(() -> hasText(list.getWindow().getDecorView(), "report.pdf")));
+    }
+
+    private static Notification finishedNoti(NotificationManager manager) {
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (notification.contentIntent != null) {
+                return notification;
+            }
+        }
+        return null;
     }
 
     private static boolean hasText(View view, String text) {
