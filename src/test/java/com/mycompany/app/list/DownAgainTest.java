@@ -27,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The downloads list's "download again" row entry downloads the row's address once more.
+ * The downloads list's "download again" entry of a failed row downloads the row's address once more,
+ * and the open list then shows the new record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownAgainTest {
@@ -52,7 +53,7 @@ public class DownAgainTest {
         item.path = new File(dir, "a.txt").getPath();
         item.name = "a.txt";
         item.dir = dir.getPath();
-        DbBookDown.insertItem(app, 3, 0, url, null, item, 4, 4, false, false, 0, true);
+        DbBookDown.insertItem(app, 4, 0, url, null, item, 4, 4, false, false, 0, true);
 
         MainListDown activity = Robolectric.buildActivity(MainListDown.class).setup().get();
         MainListView list = activity.listView;
@@ -68,5 +69,7 @@ public class DownAgainTest {
         activity.downFileDialog.findViewById(R.id.apply_view).performClick();
         assertTrue(DownTestUtil.waitFor(() -> util.lastResult() != null));
         assertArrayEquals(data, Files.readAllBytes(new File(dir, "a.txt").toPath()));
+        // the open list shows the new record beside the failed one
+        assertTrue(DownTestUtil.waitFor(() -> list.listAdapter.childList.size() == 2 && !list.isBusy()));
     }
 }

@@ -1,6 +1,11 @@
 package com.mycompany.app.main.list;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -22,8 +27,9 @@ import com.mycompany.app.web.WebNestView;
 
 /**
  * The downloads list (list 29, ListBookDown): a tap opens the saved file; the row menu deletes
- * the file or the record. EXTRA_PATH names a file to show selected (handed to the list task once
- * through currentPath).
+ * the file or the record, or downloads its address again. The list reloads when a download ends
+ * (ACTION_DOWN_COMPLETE), so a new record shows. EXTRA_PATH names a file to show selected (handed
+ * to the list task once through currentPath).
  */
 public class MainListDown extends CastActivity {
     public static String currentPath;
@@ -32,6 +38,7 @@ public class MainListDown extends CastActivity {
     public MainListView listView;
     public boolean isCreating;
     public DialogDownFile downFileDialog;
+    public BroadcastReceiver downReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,6 +104,21 @@ public class MainListDown extends CastActivity {
             }
         });
         listView.applySearch(null);
+
+        downReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (listView != null) {
+                    listView.refreshTask(false, false);
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter("com.mycompany.app.soulbrowser.ACTION_DOWN_COMPLETE");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(downReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downReceiver, filter);
+        }
     }
 
     @Override
@@ -147,6 +169,10 @@ public class MainListDown extends CastActivity {
         super.onDestroy();
         if (downFileDialog != null) {
             downFileDialog.dismiss();
+        }
+        if (downReceiver != null) {
+            unregisterReceiver(downReceiver);
+            downReceiver = null;
         }
         if (listView != null) {
             listView.release();
