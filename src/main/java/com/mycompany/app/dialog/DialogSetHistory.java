@@ -299,7 +299,7 @@ public class DialogSetHistory extends MyDialogBottom {
                 DbBookHistory.deleteOld(setDialog.context);
             }
             // The shared history data is reset after every prune, whichever delete ran.
-            DataBookHistory.getInstance().saveToSearch();
+            DataBookHistory.getInstance().clear();
         }
 
         @Override
