@@ -83,7 +83,7 @@ public class PrefZtwo extends PrefCore {
         }
         PrefZtwo pref = getInstance(context, isLoad);
         autoComplete = pref.getBoolean("mAutoComplete", true);
-        engineId = pref.getInt(0, "mEngineId");
+        engineId = pref.getInt(4, "mEngineId");
         engineTitle = pref.getString("mEngineTitle", "");
         enginePriority = pref.getInt(0, "mEnginePriority");
         lastUrl = pref.getString("mLastUrl", "");

@@ -150,6 +150,9 @@ public class WebViewActivityTest {
     @Test
     public void enginePickerChoosesTheSearchEngine() throws Exception {
         WebViewActivity activity = start(launcher());
+        // a new user searches on the engine the picker lists first (MainConst.sortOrder)
+        activity.loadEditText("soul browser");
+        assertEquals("https://www.google.com/search?q=soul%20browser", loaded(activity));
         activity.engineIcon.performClick();
         assertNotNull(activity.mMainMenu);
         // Bing's item in the address bar's engine popup
