@@ -140,7 +140,7 @@ public class Subtitle {
             String cue = body.replaceAll("(?i)<br\\s*/?>", "\n").replaceAll("<[^>]+>", "")
                     .replace("&nbsp;", " ").trim();
             List<SubItem> track = tracks.get(index);
-            if (!track.isEmpty()) {
+            if (!track.isEmpty() && track.get(track.size() - 1).end == Long.MAX_VALUE) {
                 track.get(track.size() - 1).end = times.get(i);
             }
             if (!TextUtils.isEmpty(cue)) {

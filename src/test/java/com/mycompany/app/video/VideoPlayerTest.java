@@ -117,4 +117,26 @@ public class VideoPlayerTest {
 
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void smiBlankSyncEndsCue() throws Exception {
+        File smi = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.smi");
+        write(smi, "<SAMI><BODY>\n<SYNC Start=1000><P Class=KRCC>Hello\n<SYNC Start=2000><P Class=KRCC>&nbsp;\n"
+                + "<SYNC Start=3000><P Class=KRCC>World\n</BODY></SAMI>\n");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class);
+        intent.putExtra("EXTRA_PATH", video.getAbsolutePath());
+        intent.putExtra("EXTRA_TYPE", 0);
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, intent).setup().visible();
+        VideoActivity activity = controller.get();
+        waitFor("playing", activity::isPlaying);
+        activity.onRequestResult(VideoActivity.REQUEST_SUB, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(smi)));
+        waitFor("subtitles", () -> activity.subList != null);
+        activity.seekToPosition(1500);
+        assertEquals("Hello", activity.subView.getText().toString());
+        activity.seekToPosition(2500);
+        assertEquals("", activity.subView.getText().toString());
+        activity.seekToPosition(3500);
+        assertEquals("World", activity.subView.getText().toString());
+        controller.pause().stop().destroy();
+    }
 }
