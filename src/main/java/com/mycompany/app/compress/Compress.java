@@ -23,7 +23,9 @@ import net.lingala.zip4j.model.FileHeader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -125,7 +127,21 @@ public class Compress {
                     pathList.add(path + "#" + (i + 1));
                 }
             } else if (type == TYPE_ZIP) {
-                zipFile = new ZipFile(path);
+                String zipPath = path;
+                if (path.startsWith("content://")) {
+                    // zip4j opens files only: a document is read from its copy in the cache
+                    File copy = new File(context.getCacheDir(), "zip_" + Integer.toHexString(path.hashCode()));
+                    try (InputStream input = MainUtil.getInputStream(context, path);
+                         OutputStream output = new FileOutputStream(copy)) {
+                        byte[] buffer = new byte[16384];
+                        int read;
+                        while ((read = input.read(buffer)) != -1) {
+                            output.write(buffer, 0, read);
+                        }
+                    }
+                    zipPath = copy.getPath();
+                }
+                zipFile = new ZipFile(zipPath);
                 if (!TextUtils.isEmpty(charset)) {
                     zipFile.setFileNameCharset(charset);
                 }

@@ -10,8 +10,8 @@ import com.mycompany.app.pref.PrefList;
 import com.mycompany.app.soulbrowser.R;
 
 /**
- * Sort button. It builds a popup of sort choices, or of download modes for type 29, with the
- * current one checked.
+ * Title button. It builds a popup of media types for type 13, of download modes for type 29, or
+ * else of book kinds (album, PDF, archive), with the current one checked.
  */
 class MainListView$4 implements View.OnClickListener {
     public final MainListView listView;
@@ -64,7 +64,7 @@ class MainListView$4 implements View.OnClickListener {
                     while (i < MainConst.exportTypeValues.length) {
                         MenuItem menuItem = menu.add(0, i, 0, MainConst.exportTypeTitleIds[i]);
                         menuItem.setCheckable(true);
-                        boolean isChecked = MainConst.exportTypeValues[i] == PrefList.listSort;
+                        boolean isChecked = MainConst.exportTypeValues[i] == PrefList.mViewType;
                         menuItem.setChecked(isChecked);
                         i++;
                     }

@@ -1,17 +1,23 @@
 package com.mycompany.app.list;
 
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
 import com.mycompany.app.db.book.DbBookPdf;
+import com.mycompany.app.image.ImageViewActivity;
+import com.mycompany.app.image.ImageViewControl;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainListView;
 import com.mycompany.app.main.list.MainListAlbum;
 import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import static com.mycompany.app.main.ListTestUtil.settle;
+import static com.mycompany.app.main.ListTestUtil.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTest {
@@ -45,6 +60,16 @@ public class BookShelfTest {
             cursor.addRow(new Object[] {"shelf/photo.jpg", "photo.jpg", 2500L, 512L});
             cursor.addRow(new Object[] {"shelf/notes.txt", "notes.txt", 3000L, 10L});
             return cursor;
+        }
+
+        /**
+         * A document's bytes: the file of its name in the cache folder.
+         */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            String id = uri.getLastPathSegment();
+            File file = new File(getContext().getCacheDir(), id.substring(id.lastIndexOf('/') + 1));
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
@@ -125,5 +150,49 @@ public class BookShelfTest {
         assertEquals(15, books.listType);
         assertNotNull(books.listAdapter.getChildItem(0));
         assertEquals(path, books.listAdapter.getChildItem(0).path);
+    }
+
+    @Test
+    public void albumListSwitchesToArchivesAndOpensOne() throws Exception {
+        Robolectric.setupContentProvider(ShelfProvider.class, AUTHORITY);
+        PrefPath.cmpPath = TREE;
+        PrefPath.albumPath = TREE;
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "comic.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : new String[] {"a.png", "b.png"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(new byte[] {1, 2, 3});
+                out.closeEntry();
+            }
+        }
+        // the browser's main menu: its album feature opens the album list
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        browser.onMenuMainClick(null, 23);
+        MainListAlbum activity = Robolectric.buildActivity(MainListAlbum.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        MainListView list = activity.listView;
+        settle(() -> list.listAdapter != null && !list.isBusy());
+        activity.scanFolder();
+        settle(() -> names(list).contains("photo"));
+
+        // the list's title picks the kind of book: compressed files
+        list.titleButton.performClick();
+        settle(() -> list.listPopup != null);
+        assertTrue(list.listPopup.getMenu().getItem(0).isChecked());
+        list.listPopup.getMenu().performIdentifierAction(2, 0);
+        settle(() -> names(list).contains("comic.zip"));
+        assertEquals(3, list.listType);
+        assertEquals("comic.zip;", names(list));
+
+        tap(list, (MainItem.ChildItem) list.listAdapter.childList.get(0));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(3, intent.getIntExtra("EXTRA_TYPE", 0));
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().visible().get();
+        ImageViewControl control = viewer.findViewById(R.id.control_view);
+        settle(() -> control.pageCount == 2);
+        assertEquals(2, control.pageCount);
     }
 }
