@@ -35,6 +35,16 @@ class DialogDownUrl$21 extends Thread {
             return;
         }
         String u = MainUtil.getPlainUrl(this.dialog.downUrl);
+        // A magnet link holds no torrent to read: TorrentStream fetches its metadata when the
+        // download starts.
+        if (u != null && u.startsWith("magnet:")) {
+            this.dialog.downType = 13;
+            View view = this.dialog.rootView;
+            if (view != null) {
+                view.post(new DialogDownUrl$21$1(this));
+            }
+            return;
+        }
         Context context = this.dialog.context;
         String strUserAgent = this.dialog.userAgent;
         InputStream inputStream = null;

@@ -38,8 +38,9 @@ public class TorrentDownTest {
         String magnet = "magnet:?xt=urn:btih:0123456789abcdef0123456789abcdef01234567&dn=clip";
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(magnet));
         MainTorrentLauncher launcher = Robolectric.buildActivity(MainTorrentLauncher.class, intent).setup().get();
+        // the magnet is not read as a file: the dialog takes it as a torrent as it is
         assertTrue(DownTestUtil.waitFor(() -> launcher.downUrlDialog != null
-                && launcher.downUrlDialog.applyView != null));
+                && launcher.downUrlDialog.applyView != null && launcher.downUrlDialog.downType == 13));
         launcher.downUrlDialog.applyView.performClick();
 
         assertTrue(DownTestUtil.waitFor(() -> util.lastResult() != null));
