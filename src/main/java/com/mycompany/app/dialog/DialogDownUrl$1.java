@@ -75,8 +75,9 @@ class DialogDownUrl$1 implements MyDialogBottom.BotViewListener {
             int pendingType = dialogDownUrl.pendingType;
             // the loading cover is skipped only for a plain url without a face list
             boolean showLoad = true;
-            // Types 1, 3, 5, 7, 9 and 13, and any nonzero pendingType, always get the cover.
-            if (urlType != 1 && urlType != 3 && urlType != 5 && urlType != 7 && urlType != 9 && urlType != 13 && pendingType == 0) {
+            // Types 1, 3, 5, 7, 9 and 13, a post of the tweet site and any nonzero pendingType get the cover.
+            if (urlType != 1 && urlType != 3 && urlType != 5 && urlType != 7 && urlType != 9 && urlType != 13 && pendingType == 0
+                    && !DialogDownUrl.isSnsPost(dialogDownUrl.downUrl)) {
                 List<WebViewActivity.FaceItem> faceList = dialogDownUrl.faceList;
                 if (faceList == null || faceList.isEmpty()) {
                     showLoad = false;
@@ -295,6 +296,8 @@ class DialogDownUrl$1 implements MyDialogBottom.BotViewListener {
                         }
                         new DialogDownUrl$21(dialogDownUrl).start();
                     }
+                } else if (DialogDownUrl.isSnsPost(dialogDownUrl.downUrl)) {
+                    dialogDownUrl.startSnsLoad();
                 } else if (dialogDownUrl.loadView != null) {
                     // A list that is already loaded is shown without starting a new load.
                     if (dialogDownUrl.listLoaded) {

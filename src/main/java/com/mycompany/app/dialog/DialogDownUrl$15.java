@@ -25,7 +25,7 @@ class DialogDownUrl$15 implements WebSnsLoad.SnsLoadListener {
         if (dialogDownUrl.snsLoad == null) {
             return;
         }
-        dialogDownUrl.snsList = list;
+        dialogDownUrl.itemList = list;
         View view = dialogDownUrl.loadView;
         // Without the cover view, the list is kept but not shown.
         if (view == null) {

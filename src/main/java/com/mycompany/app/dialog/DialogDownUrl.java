@@ -58,8 +58,9 @@ import java.util.List;
 /**
  * The download sheet: file name, folder and size of one address, with open-with, share, copy and
  * play buttons. Streams whose page lists several qualities (HLS master playlists, Reddit DASH,
- * Kakao, Dzen, Vimeo) are parsed first ($20) and listed; a torrent address is read first ($21)
- * for its name and size. Apply (or the fast-download button) creates the target file item ($25)
+ * Kakao, Dzen, Vimeo) are parsed first ($20) and listed; a post of the tweet site is loaded out
+ * of sight (WebSnsLoad, $15) for its videos; a torrent address is read first ($21) for its name
+ * and size. Apply (or the fast-download button) creates the target file item ($25)
  * and hands it to the listener's onDownUrl.
  */
 public class DialogDownUrl extends MyDialogBottom {
@@ -159,7 +160,6 @@ public class DialogDownUrl extends MyDialogBottom {
     // lists
     public List<WebViewActivity.FaceItem> faceList;
     public List<WebViewActivity.FaceItem> loadedFaces;
-    public List snsList;
     public ArrayList<MainDownSvc.M3u8Item> m3u8Items;
     public List<MainDownAdapter.DownListItem> itemList;
     public MainDownAdapter.DownListItem downItem;
@@ -429,6 +429,10 @@ public class DialogDownUrl extends MyDialogBottom {
             errorView.release();
             errorView = null;
         }
+        if (snsLoad != null) {
+            snsLoad.release();
+            snsLoad = null;
+        }
         listView = null;
         listAdapter = null;
         rootView = null;
@@ -599,11 +603,30 @@ public class DialogDownUrl extends MyDialogBottom {
             dialog.errorView.setVisibility(View.GONE);
         }
         dialog.showLoading(true);
-        if (dialog.urlType == 13) {
+        if (dialog.snsLoad != null) {
+            dialog.startSnsLoad();
+        } else if (dialog.urlType == 13) {
             new DialogDownUrl$21(dialog).start();
         } else {
             new DialogDownUrl$20(dialog).start();
         }
+    }
+
+    /** A post on the site whose data the tweet loader reads (MainUtil.getTwitBaseUrl). */
+    public static boolean isSnsPost(String url) {
+        String host = MainUtil.getHostName(url, true);
+        return host != null && host.equals(MainUtil.getHostName(MainUtil.getTwitBaseUrl(), true))
+                && url.contains("/status/");
+    }
+
+    /** Loads the post out of sight, under the activity's views, for its videos ($15). */
+    public final void startSnsLoad() {
+        if (snsLoad != null) {
+            snsLoad.release();
+        }
+        showLoading(true);
+        snsLoad = new WebSnsLoad(activity, activity.findViewById(android.R.id.content), downUrl,
+                new DialogDownUrl$15(this));
     }
 
     public static void handleClick(DialogDownUrl dialog, boolean retry) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookDown;
@@ -14,6 +15,7 @@ import com.mycompany.app.dialog.DialogDownUrl;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.list.MainListDown;
 import com.mycompany.app.pref.PrefPath;
+import com.mycompany.app.web.WebSnsTwit;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -97,6 +100,42 @@ public class DownLinkTest {
         // the downloads list shows it
         MainListDown list = Robolectric.buildActivity(MainListDown.class).setup().visible().get();
         assertTrue(DownTestUtil.waitFor(() -> hasText(list.getWindow().getDecorView(), "report.pdf")));
+    }
+
+    /**
+     * A post link of the tweet site: the sheet loads the post out of sight and lists the videos
+     * the page's script hands over (under Robolectric the hidden page loads nothing, so the test
+     * plays the page's part through the same script bridge and value callback).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void postLinkListsItsVideos() throws Exception {
+        String base = util.start();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String post = "https://x.com/someone/status/1234567890";
+        WebViewActivity.startDownload(activity, post, null, null, 0L, true);
+        assertTrue(DownTestUtil.waitFor(() -> activity.mDialogDownUrl != null
+                && activity.mDialogDownUrl.snsLoad != null && activity.mDialogDownUrl.snsLoad.webView != null));
+        DialogDownUrl dialog = activity.mDialogDownUrl;
+        WebView page = dialog.snsLoad.webView;
+        assertEquals(post, shadowOf(page).getLastLoadedUrl());
+
+        String data = "{\"extended_entities\":{\"media\":[{\"media_url_https\":\"" + base + "/media/abc.jpg\","
+                + "\"video_info\":{\"variants\":[{\"content_type\":\"video/mp4\",\"url\":\"" + base
+                + "/vid/640x360/clip.mp4\"},{\"content_type\":\"video/mp4\",\"url\":\"" + base
+                + "/vid/1280x720/clip.mp4\"}]}}]}}";
+        ((WebSnsTwit.WebAppInterface) shadowOf(page).getJavascriptInterface("android")).onTwitData(data);
+        assertTrue(DownTestUtil.waitFor(() -> shadowOf(page).getLastEvaluatedJavascriptCallback() != null));
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"" + base + "/media/abc.jpg\"");
+        assertTrue(DownTestUtil.waitFor(() -> dialog.listAdapter != null));
+        assertEquals(2, dialog.listAdapter.getItemCount());
+        assertEquals("1280x720", dialog.itemList.get(0).title);
+        assertEquals(base + "/vid/640x360/clip.mp4", dialog.itemList.get(1).url);
+        // both rows are laid out on the sheet (real text sizes: native graphics)
+        assertTrue(DownTestUtil.waitFor(() -> dialog.listView.getChildCount() == 2));
     }
 
     private static boolean hasText(View view, String text) {
