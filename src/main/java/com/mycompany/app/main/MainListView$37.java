@@ -106,9 +106,9 @@ class MainListView$37 implements AsyncLayoutInflater.OnInflateFinishedListener {
             } else if (this.listView.listType == 28) {
                 DataBookPms.getInstance().saveToSearch();
             } else if (this.listView.listType == 29) {
-                // Type 29 hands over the download data in downMode 0. In any other mode it drops
-                // the search list and map.
-                if (PrefList.downMode == 0) {
+                // Type 29 hands over the download data with no file-type filter (mBookDownType 0).
+                // With a filter it drops the search list and map.
+                if (PrefList.mBookDownType == 0) {
                     DataBookDown.getInstance().saveToSearch();
                 } else {
                     DataBookSearch search = DataBookSearch.getInstance();

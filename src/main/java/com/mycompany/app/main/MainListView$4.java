@@ -46,7 +46,7 @@ class MainListView$4 implements View.OnClickListener {
                         menuItem.setCheckable(true);
                         // Only the entry equal to the stored preference is checked. If none
                         // matches, nothing is checked.
-                        boolean isChecked = MainConst.fileMediaValues[i] == PrefList.castSort;
+                        boolean isChecked = MainConst.fileMediaValues[i] == PrefList.mCastType;
                         menuItem.setChecked(isChecked);
                         i++;
                     }
@@ -55,7 +55,7 @@ class MainListView$4 implements View.OnClickListener {
                     while (i < MainConst.fileTypeValues.length) {
                         MenuItem menuItem = menu.add(0, i, 0, MainConst.fileTypeTitleIds[i]);
                         menuItem.setCheckable(true);
-                        boolean isChecked = MainConst.fileTypeValues[i] == PrefList.downMode;
+                        boolean isChecked = MainConst.fileTypeValues[i] == PrefList.mBookDownType;
                         menuItem.setChecked(isChecked);
                         i++;
                     }

@@ -108,9 +108,6 @@ public class PrefList extends PrefCore {
     public static boolean recursive;
     public static int sortMode;
     public static int viewOption;
-    public static int castSort;
-    public static int listSort;
-    public static int downMode;
     public static int downFilter;
     public static int groupType;
     public static int sortType;
@@ -277,9 +274,6 @@ public class PrefList extends PrefCore {
         recursive = pref.getBoolean("mRecursive", false);
         sortMode = pref.getInt(0, "mSortMode");
         viewOption = pref.getInt(0, "mViewOption");
-        castSort = pref.getInt(0, "mCastSort");
-        listSort = pref.getInt(0, "mListSort");
-        downMode = pref.getInt(0, "mDownMode");
         downFilter = pref.getInt(0, "mDownFilter");
         groupType = pref.getInt(0, "mGroupType");
         sortType = pref.getInt(0, "mSortType");
