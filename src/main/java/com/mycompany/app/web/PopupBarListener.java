@@ -50,9 +50,8 @@ class PopupBarListener implements MyBarView.BarListener {
         Menu menu = activity.mPassPopup.getMenu();
         int size = activity.mPassList.size();
         int i = 0;
-        // Each listed entry adds two consecutive ids, user name then password. The first entry
-        // shown gets ids 0 and 1.
-        int order = 0;
+        // Each listed entry adds two ids from its place in the list, user name then password:
+        // entry i gets 2i and 2i+1, which CopyMenuItemClickListener reads back.
         MainItem.ChildItem childItem;
         while (i < size) {
             childItem = (MainItem.ChildItem) activity.mPassList.get(i);
@@ -61,8 +60,8 @@ class PopupBarListener implements MyBarView.BarListener {
                 i += 1;
                 continue;
             }
-            menu.add(Menu.NONE, order++, Menu.NONE, activity.getPassText(childItem.userName, false));
-            menu.add(Menu.NONE, order++, Menu.NONE, activity.getPassText(childItem.password, true));
+            menu.add(Menu.NONE, 2 * i, Menu.NONE, activity.getPassText(childItem.userName, false));
+            menu.add(Menu.NONE, 2 * i + 1, Menu.NONE, activity.getPassText(childItem.password, true));
             i += 1;
         }
         activity.mPassPopup.setOnMenuItemClickListener(new CopyMenuItemClickListener(activity));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.PopupMenu;
 
 import com.mycompany.app.db.book.DbBookPass;
+import com.mycompany.app.main.MainItem;
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.Test;
@@ -47,10 +48,13 @@ public class WebLoginTest {
         WebViewActivity.checkPasswordForm(activity, true);
         settle(() -> activity.mPassFltView != null);
         assertNotNull(activity.mPassFltView);
+        // a saved entry without a password comes first: the menu leaves it out
+        activity.mPassList.add(0, new MainItem.ChildItem());
         activity.mPassFltView.buttonView.performClick();
         settle(() -> activity.mPassPopup != null);
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(1));
+        assertEquals(2, popup.getMenu().size());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(1));
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("s3cret", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(ran("u.value=\"alice\";p.value=\"s3cret\""));
