@@ -497,7 +497,7 @@ public class DialogUrlLink extends MyDialogBottom {
                     // Action 4 gets a video-labelled entry instead when the dialog is media-only
                     // or the host reports a page URL.
                     if (menuIdx == 4 && (mMediaOnly || !TextUtils.isEmpty(mListener.getPageUrl()))) {
-                        itemList.add(new MainLinkAdapter.MainLinkItem(0, 0, buildVideoTitle(menuIdx)));
+                        itemList.add(new MainLinkAdapter.MainLinkItem(menuIdx, iconRes, buildVideoTitle(menuIdx)));
                         continue;
                     }
                     itemList.add(new MainLinkAdapter.MainLinkItem(menuIdx, iconRes, MainConst.imageMenuTitleIds[menuIdx]));

@@ -77,6 +77,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.barcode.BarcodeActivity;
+import com.mycompany.app.data.DataUrl;
 import com.mycompany.app.data.book.DataBookAds;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookDown;
@@ -205,6 +206,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class WebViewActivity extends MainActivity {
@@ -634,6 +636,7 @@ public class WebViewActivity extends MainActivity {
     public DialogDownBlob dialogDownBlob;
     public DialogUrlLink dialogUrlLink;
     public String urlLinkPage;
+    public String urlLinkText;
     public DialogPreview downPreviewDialog;
     public DialogPreview linkPreviewDialog;
     public boolean mPreviewDirect;
@@ -1339,6 +1342,14 @@ public class WebViewActivity extends MainActivity {
         public void onTextDet(String text) {
             if (WebViewActivity.this.mainHandler != null) {
                 WebViewActivity.this.mainHandler.post(() -> WebViewActivity.this.speakText(text));
+            }
+        }
+
+        // the page's "contextmenu": the pressed element's surroundings, kept for the long click that follows
+        @JavascriptInterface
+        public void onLongPressed(String html) {
+            if (WebViewActivity.this.mainHandler != null) {
+                WebViewActivity.this.mainHandler.post(() -> WebViewActivity.this.dragHtml = html);
             }
         }
 
@@ -2234,6 +2245,7 @@ public class WebViewActivity extends MainActivity {
         view.setDownloadListener(new WebViewActivity$113(this));
         view.addJavascriptInterface(new WebAppInterface(), "android");
         view.setJsAdded(true);
+        view.setOnLongClickListener(v -> onWebLongClick((WebView) v));
         view.setWebListener(new WebViewActivity$114(this));
         view.setQuickListener(new WebViewActivity$115(this));
         view.setAnimListener(new WebViewActivity$117(this));
@@ -5017,7 +5029,10 @@ public class WebViewActivity extends MainActivity {
             return;
         }
         prepareDialog();
-        this.urlLinkPage = this.currentUrl;
+        // a video found beside the image ($429) is the menu's second download choice (getPageUrl)
+        this.urlLinkPage = this.dragVideoUrl;
+        this.dragVideoUrl = null;
+        this.urlLinkText = title;
         this.dialogUrlLink = new DialogUrlLink(this, getLayoutWidth(), linkUrl, imageUrl, false, this.currentUrl, this.refererUrl, 0, new WebViewActivity$201(this));
         this.dialogUrlLink.setOnDismissListener(new WebViewActivity$202(this));
         if (this.mainFrame != null) {
@@ -5032,7 +5047,13 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
+    // 링크 메뉴: type은 MainConst.menuTitleIds의 자리
     public final void onUrlLinkClick(int type, String url, String contents) {
+        if (type == 1) {
+            // the preview opens over the menu, whose download it hands back to ($361)
+            showLinkPreview(url);
+            return;
+        }
         dismissUrlLinkDialog();
         if (TextUtils.isEmpty(url)) {
             return;
@@ -5040,9 +5061,17 @@ public class WebViewActivity extends MainActivity {
         if (type == 3) {
             openNewTab(null, url, true, null);
         } else if (type == 4) {
-            openBackTab(url, null);
+            addGroupTab(url, new TabAddListenerOne(this));
         } else if (type == 5) {
-            openNewWindow(url);
+            openBackTab(url, null);
+        } else if (type == 7) {
+            copyLink(url, false);
+        } else if (type == 8) {
+            shareLink(url, false);
+        } else if (type == 9) {
+            copyLink(this.urlLinkText, false);
+        } else if (type == 10) {
+            openLinkWith(url, 0, null, false);
         } else if (type == 11) {
             showAdblock(2, url);
         } else {
@@ -5050,32 +5079,71 @@ public class WebViewActivity extends MainActivity {
         }
     }
 
+    // 이미지 메뉴: action은 MainConst.imageMenuTitleIds의 자리, type은 그 팝업에서 고른 것
     public final void onUrlLinkAction(int action, int type, String url, String contents, String alt, boolean isImage) {
         switch (action) {
-            case 0:
-                copyLink(url, false);
-                break;
             case 1:
-                shareLink(url, false);
+                showLinkPreview(url);
                 break;
-            case 2:
-                openLinkWith(url, type, null, isImage);
-                break;
-            case 3:
+            case 2: {
                 dismissUrlLinkDialog();
-                startDownload(this, url, null, isImage ? "image/*" : null, 0L, false);
+                // the image viewer over this one image, as WebGridDialog opens a page's images
+                DataUrl dataUrl = DataUrl.getInstance();
+                dataUrl.urlList = new ArrayList<>(Collections.singletonList(url));
+                dataUrl.pageList = null;
+                dataUrl.imgCntItem = new DataUrl.ImgCntItem();
+                dataUrl.imgCntItem.total = 1;
+                Intent intent = MainUtil.getImageIntent(this);
+                intent.putExtra("EXTRA_TYPE", 12);
+                intent.putExtra("EXTRA_NAME", this.pageTitle);
+                intent.putExtra("EXTRA_INDEX", 0);
+                intent.putExtra("EXTRA_REFERER", this.currentUrl);
+                this.activityStarted = true;
+                startActivity(intent);
+                break;
+            }
+            case 3:
+                onUrlLinkClick(3, url, contents);
                 break;
             case 4:
-                if (isImage) {
-                    showLinkPreview(url);
+                // 0 the image (alt: its MIME type), 1 the video found beside it
+                dismissUrlLinkDialog();
+                if (type == 1) {
+                    downloadVideo(url, null, true);
+                } else {
+                    startDownload(this, url, null, alt, 0L, true);
                 }
                 break;
+            case 5:
+                dismissUrlLinkDialog();
+                showDownAll();
+                break;
+            case 7:
+                copyLink(url, true);
+                break;
+            case 8:
+                shareLink(url, true);
+                break;
+            case 10: {
+                // 0 the browser's home (back.jpg, result 10), 1 the phone's, as MainImagePreview$20
+                dismissUrlLinkDialog();
+                Intent intent = new Intent(this.context, MainImageWallpaper.class);
+                intent.putExtra("EXTRA_SHORT", type == 0);
+                intent.putExtra("EXTRA_PATH", url);
+                intent.putExtra("EXTRA_REFERER", this.currentUrl);
+                if (type == 0) {
+                    startRequest(10, intent);
+                } else {
+                    startActivity(intent);
+                }
+                break;
+            }
             case 11:
                 dismissUrlLinkDialog();
                 showAdblock(3, url);
                 break;
             default:
-                onUrlLinkClick(type, url, contents);
+                onUrlLinkClick(2, url, contents);
                 break;
         }
     }
@@ -6160,6 +6228,33 @@ public class WebViewActivity extends MainActivity {
         } else {
             new WebViewActivity$429(this).start();
         }
+    }
+
+    // 길게 누름: 웹뷰의 히트 테스트가 링크와 이미지를, 페이지의 onLongPressed가 그 둘레의 html을 준다
+    public final boolean onWebLongClick(WebView view) {
+        String html = this.dragHtml;
+        this.dragHtml = null;
+        WebView.HitTestResult result = view.getHitTestResult();
+        // a text field keeps its own long press (paste)
+        if (this.longTapBlocked || result == null || result.getType() == WebView.HitTestResult.EDIT_TEXT_TYPE) {
+            return false;
+        }
+        int type = result.getType();
+        String link = type == WebView.HitTestResult.SRC_ANCHOR_TYPE ? result.getExtra() : null;
+        String image = type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE ? result.getExtra() : null;
+        String text = null;
+        if (type == WebView.HitTestResult.SRC_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+            // the anchor's href and text ("url", "title"), filled in at once from the last hit
+            Message msg = this.mainHandler.obtainMessage();
+            view.requestFocusNodeHref(msg);
+            link = TextUtils.isEmpty(msg.getData().getString("url")) ? link : msg.getData().getString("url");
+            text = msg.getData().getString("title");
+        }
+        if (TextUtils.isEmpty(link) && TextUtils.isEmpty(image) && TextUtils.isEmpty(html)) {
+            return false;
+        }
+        onDragStart(link, image, text, html);
+        return !TextUtils.isEmpty(link) || !TextUtils.isEmpty(image);
     }
 
     public final void onDragParsed() {
