@@ -3600,7 +3600,7 @@ public class WebViewActivity extends MainActivity {
             this.mDialogTabMini = new DialogTabMini(this, this.webFrame, getLayoutWidth(), this.tabList, true, this.isRtl, new WebViewActivity$337(this));
             this.mDialogTabMini.setOnDismissListener(new WebViewActivity$338(this));
         } else {
-            this.mDialogTabMain = new DialogTabMain(this, this.tabList, this.isRtl, new WebViewActivity$334(this));
+            this.mDialogTabMain = new DialogTabMain(this, this.tabList, true, new WebViewActivity$334(this));
             this.mDialogTabMain.setUserShowListener(new WebViewActivity$336(this));
             this.mDialogTabMain.setOnDismissListener(new WebViewActivity$335(this));
         }
