@@ -489,6 +489,7 @@ public class DialogTabMain extends DialogCast {
         if (adapter == null || adapter.tabList == null) {
             return;
         }
+        List gone = new ArrayList(adapter.tabList);
         if (item != null) {
             adapter.deleteItems(item, true);
         } else if (adapter.editMode) {
@@ -502,7 +503,11 @@ public class DialogTabMain extends DialogCast {
         adapter.commitRemove();
         updateDeleteButton();
         markChanged();
-        if (listener != null) {
+        // The other mode's tabs are not the browser's: they go from the saved list.
+        if (adapter.secret != PrefSync.secretMode) {
+            gone.removeAll(adapter.tabList);
+            DbBookTab.deleteTabs(context, gone);
+        } else if (listener != null) {
             secretChanged = false;
             normalChanged = false;
             listener.onTabClosed(adapter.curIndex, adapter.tabList);
@@ -1390,11 +1395,18 @@ public class DialogTabMain extends DialogCast {
             // The tabs of the partition: a tap switches to the tab, its close button removes it.
             layoutManager = new GridLayoutManager(context, Math.max(1, gridColumns));
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new WebTabAdapter(activity, secretOnly ? null : tabList, secretOnly);
+            // The browser's list for its own mode; the other mode's tabs as saved.
+            adapter = new WebTabAdapter(activity, secretOnly == PrefSync.secretMode ? tabList
+                    : DbBookTab.getTabList(context, secretOnly), secretOnly);
             adapter.listener = new WebTabAdapter.TabListener() {
                 @Override
                 public void onItemClick(int position) {
                     if (adapter == null || adapter.editMode) {
+                        return;
+                    }
+                    // A tab of the other mode switches the browser to that mode at the tab.
+                    if (secretOnly != PrefSync.secretMode) {
+                        listener.onTabsSecretChanged(false, null, position, secretOnly);
                         return;
                     }
                     adapter.curIndex = position;
@@ -1573,6 +1585,9 @@ public class DialogTabMain extends DialogCast {
             // When removeTab returns false nothing else happens and nothing is marked changed.
             if (!adapter.removeTab(position, allowDirectDelete)) {
                 return;
+            }
+            if (secretOnly != PrefSync.secretMode) {
+                DbBookTab.deleteItem(item.tabUid, context);
             }
             adapter.updateTabs(allowDirectDelete, true);
             updateDeleteButton();

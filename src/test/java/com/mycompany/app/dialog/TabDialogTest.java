@@ -157,4 +157,41 @@ public class TabDialogTest {
         assertTrue(PrefSync.secretMode);
         assertEquals(1, activity.getTabCount());
     }
+
+    /**
+     * In secret mode each page of the tab list shows its own mode's tabs; a tap on a normal tab
+     * goes back to normal mode at that tab, and closing secret tabs from normal mode takes them
+     * from the saved list and leaves the browser's own tabs.
+     */
+    @Test
+    public void tabMainPagesShowEachModesTabs() throws Exception {
+        PrefZone.mTabViewType = 0;
+        PrefSync.secretMode = false;
+        WebViewActivity activity = startWithTabs();
+        activity.onMenuMainClick(null, 21);
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 1);
+        activity.openNewTab(null, "https://s.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+
+        openMain(activity);
+        DialogTabMain main = activity.mDialogTabMain;
+        assertEquals(3, main.normalGrid.adapter.getTabCount());
+        assertEquals(2, main.secretGrid.adapter.getTabCount());
+        main.normalGrid.adapter.listener.onItemClick(1);
+        settle(() -> !PrefSync.secretMode && activity.getTabCount() == 3 && activity.tabIndex == 1);
+        assertEquals(1, activity.tabIndex);
+        assertEquals("https://b.test/", activity.getTabItem(1).url);
+
+        openMain(activity);
+        DialogTabMain again = activity.mDialogTabMain;
+        again.secretTabButton.performClick();
+        again.secretGrid.adapter.listener.onItemClose(0);
+        DialogTabMain.showDeleteDialog(again, null);
+        settle(() -> again.deleteDialog != null && again.deleteDialog.mainView != null);
+        again.deleteDialog.mainView.findViewById(R.id.apply_view).performClick();
+        again.dismiss();
+        settle(() -> activity.mDialogTabMain == null);
+        assertEquals(3, activity.getTabCount());
+        assertEquals(0, DbBookTab.getTabList(activity, true).size());
+    }
 }
