@@ -35,6 +35,7 @@ class WebViewActivity$203 extends Thread {
         int count = bookList != null ? bookList.size() : 0;
         WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
         item.id = DbBookTab.getNewId(bookList);
+        item.tabUid = System.currentTimeMillis();
         item.tabOrder = DbBookTab.getNewOrder(count, bookList);
         // The new tab is appended, so its index equals the number of existing tabs, for example 3
         // when three tabs exist.

@@ -221,6 +221,31 @@ public class WebViewActivityTest {
         assertEquals("https://c.test/", loaded(activity));
     }
 
+    /**
+     * Tabs that the mode switch adds keep their own rows: two added to the secret list stay two
+     * tabs after the list is saved and read again.
+     */
+    @Test
+    public void secretModeSwitchTabsKeepTheirRows() throws Exception {
+        DbBookTab.deleteAll(RuntimeEnvironment.getApplication());
+        PrefSync.secretMode = false;
+        WebViewActivity activity = start(launcher());
+        activity.onMenuMainClick(null, 21);
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 1);
+        activity.onMenuMainClick(null, 21);
+        settle(() -> !PrefSync.secretMode && activity.getTabCount() == 2);
+        activity.onMenuMainClick(null, 21);
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 2);
+        // leaving saves the secret list
+        activity.onMenuMainClick(null, 21);
+        settle(() -> !PrefSync.secretMode && activity.getTabCount() == 3);
+
+        java.util.List<WebTabAdapter.WebTabItem> secret = DbBookTab.getTabList(activity, true);
+        assertEquals(2, secret.size());
+        assertEquals(1, secret.get(0).id);
+        assertEquals(2, secret.get(1).id);
+    }
+
     @Test
     public void backForwardReloadTitleAndAlert() throws Exception {
         WebViewActivity activity = start(launcher());
