@@ -1,6 +1,7 @@
 package com.mycompany.app.dialog;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -220,14 +221,16 @@ public class DialogSetAdblock extends MyDialogBottom {
      */
     public static DialogListBook showList(final MyDialogBottom owner, DialogListBook bookDialog,
                                           int type, int titleRes, String path) {
-        if (bookDialog != null || !(owner.getContext() instanceof MainActivity)) {
+        // A dialog's context is its theme wrapped around the activity.
+        Context base = owner.getContext() instanceof ContextWrapper ? ((ContextWrapper) owner.getContext()).getBaseContext() : null;
+        if (bookDialog != null || !(base instanceof MainActivity)) {
             return bookDialog;
         }
         MainListView.ListViewConfig config = new MainListView.ListViewConfig();
         config.type = type;
         config.showAddButton = true;
         config.titleRes = titleRes;
-        final DialogListBook listDialog = new DialogListBook((MainActivity) owner.getContext(), config, path, null);
+        final DialogListBook listDialog = new DialogListBook((MainActivity) base, config, path, null);
         listDialog.setOnDismissListener(dialog -> {
             if (owner instanceof DialogSetAdblock) {
                 ((DialogSetAdblock) owner).refresh();

@@ -79,6 +79,10 @@ public class SiteListDialogTest {
         settle(() -> java.adapter != null);
         java.adapter.listener.onSettingChanged(null, 0, true, 0);
         assertTrue(DataBookJava.getInstance().hasEntry("js.test"));
+        // "Sites with JavaScript off" opens the list
+        java.adapter.listener.onSettingChanged(null, 2, false, 0);
+        assertNotNull(java.bookListDialog);
+        java.bookListDialog.dismiss();
         java.dismiss();
         settle(() -> !activity.webView.getSettings().getJavaScriptEnabled());
         assertFalse(activity.webView.getSettings().getJavaScriptEnabled());
