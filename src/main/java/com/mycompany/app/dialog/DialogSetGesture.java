@@ -168,20 +168,20 @@ public class DialogSetGesture extends MyDialogBottom {
                 settingButton.setBgPreColor(0x21000000);
             }
 
-            useGesture = com.mycompany.app.pref.PrefAlbum.mBlockGes;
+            useGesture = !com.mycompany.app.pref.PrefZone.useTouchGesture;
             blockSite = com.mycompany.app.data.book.DataBookGesture.getInstance().hasEntry(siteHost);
             blockPage = com.mycompany.app.data.book.DataBookGesture.getInstance().hasEntryForPath(pagePath);
             // Snapshot of the combined state at open. dismiss compares against it to decide
             // whether to notify the listener.
-            blockAny = com.mycompany.app.pref.PrefAlbum.mBlockGes || blockSite || blockPage;
+            blockAny = !com.mycompany.app.pref.PrefZone.useTouchGesture || blockSite || blockPage;
 
             StringBuilder infoBuilder = new StringBuilder();
             a_2.y(context, R.string.gesture_block_info_2, infoBuilder, "\n");
             useGestureInfo = a_2.o(context, R.string.gesture_block_info_3, infoBuilder);
 
             ArrayList<com.mycompany.app.setting.SettingListAdapter.SettingItem> tempList = new ArrayList<>();
-            // The switch shows the inverse of mBlockGes: it is on when blocking is off. Case 0
-            // below inverts it back before saving.
+            // The switch shows PrefZone.useTouchGesture, the inverse of useGesture: it is on when
+            // blocking is off.
             tempList.add(new SettingListAdapter.SettingItem(0, R.string.use_gesture,
                     useGestureInfo, !useGesture, 2, 0));
             tempList.add(new SettingListAdapter.SettingItem(1, true));
@@ -199,8 +199,8 @@ public class DialogSetGesture extends MyDialogBottom {
                     switch (id) {
                         case 0:
                             useGesture = !value;
-                            com.mycompany.app.pref.PrefAlbum.mBlockGes = useGesture;
-                            com.mycompany.app.pref.PrefSet.saveBoolean(0, context, "mBlockGes", useGesture);
+                            com.mycompany.app.pref.PrefZone.useTouchGesture = value;
+                            com.mycompany.app.pref.PrefSet.saveBoolean(15, context, "mUseTouchGesture", value);
                             break;
                         case 2:
                             blockSite = value;
@@ -297,7 +297,7 @@ public class DialogSetGesture extends MyDialogBottom {
         if (listener != null) {
             // Computed from the live preference plus this dialog's own flags. The listener is
             // nulled after, so it fires at most once.
-            boolean newAny = com.mycompany.app.pref.PrefAlbum.mBlockGes || blockSite || blockPage;
+            boolean newAny = !com.mycompany.app.pref.PrefZone.useTouchGesture || blockSite || blockPage;
             if (blockAny != newAny) {
                 listener.onChanged(newAny);
             }
@@ -342,7 +342,7 @@ public class DialogSetGesture extends MyDialogBottom {
         // in that case.
         boolean newSite = com.mycompany.app.data.book.DataBookGesture.getInstance().hasEntry(siteHost);
         boolean newPage = com.mycompany.app.data.book.DataBookGesture.getInstance().hasEntryForPath(pagePath);
-        boolean newGesture = com.mycompany.app.pref.PrefAlbum.mBlockGes;
+        boolean newGesture = !com.mycompany.app.pref.PrefZone.useTouchGesture;
 
         if (useGesture != newGesture) {
             useGesture = newGesture;

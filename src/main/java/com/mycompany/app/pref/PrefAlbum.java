@@ -14,8 +14,6 @@ public class PrefAlbum extends PrefCore {
     public static String mFilterAdd4;
     public static boolean filterNoti2;
     public static int mAlbumMode;
-    public static boolean mBlockGes;
-    public static boolean mGestureAlways;
     public static boolean mGuideTab;
     public static boolean mNotiQuick;
     public static String mTransCode;
@@ -70,8 +68,6 @@ public class PrefAlbum extends PrefCore {
         mFilterAdd4 = pref.getString("mFilterAdd4", "");
         filterNoti2 = pref.getBoolean("mFilterNoti2", true);
         mAlbumMode = pref.getInt(0, "mAlbumMode");
-        mBlockGes = pref.getBoolean("mBlockGes", false);
-        mGestureAlways = pref.getBoolean("mGestureAlways", false);
         mGuideTab = pref.getBoolean("mGuideTab", true);
         mNotiQuick = pref.getBoolean("mNotiQuick", true);
         mTransCode = pref.getString("mTransCode", "");

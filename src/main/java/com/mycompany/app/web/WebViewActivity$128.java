@@ -1,9 +1,9 @@
 package com.mycompany.app.web;
 
 import com.mycompany.app.data.book.DataBookGesture;
-import com.mycompany.app.pref.PrefAlbum;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSet;
+import com.mycompany.app.pref.PrefZone;
 
 class WebViewActivity$128
   extends Thread
@@ -19,7 +19,7 @@ class WebViewActivity$128
   public final void run()
   {
     WebViewActivity localWebViewActivity = this.activity;
-    localWebViewActivity.mUseGesture = PrefAlbum.mGestureAlways ? true : DataBookGesture.getInstance().hasEntryForPathOrAlt(localWebViewActivity.currentUrl, localWebViewActivity.pageHost);
+    localWebViewActivity.mUseGesture = !PrefZone.useTouchGesture ? true : DataBookGesture.getInstance().hasEntryForPathOrAlt(localWebViewActivity.currentUrl, localWebViewActivity.pageHost);
     WebViewActivity.loadPageSettings(localWebViewActivity, localWebViewActivity.currentUrl);
     boolean bool1 = PrefSecret.mLastQuick;
     boolean bool2 = localWebViewActivity.quickMode;
