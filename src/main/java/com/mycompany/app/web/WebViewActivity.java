@@ -1145,7 +1145,7 @@ public class WebViewActivity extends MainActivity {
 
         public SearchTask(WebViewActivity activity) {
             this.activityRef = new WeakReference<>(activity);
-            this.showRecent = (PrefWeb.searchFlags & 2) == 2;
+            this.showRecent = PrefWeb.sSearchHistory != 0;
             this.showHistory = (PrefWeb.searchFlags & 4) == 4;
         }
 
@@ -1812,6 +1812,7 @@ public class WebViewActivity extends MainActivity {
             showTtsView(true);
         }
         updateSystemUi(false);
+        DialogSetScrFil.applyFilter(this);
         new WebViewActivity$123(this).run();
         if (this.mPendingAction != 0 && this.webView != null && this.mainFrame != null) {
             this.mainFrame.post(new WebViewActivity$134(this));

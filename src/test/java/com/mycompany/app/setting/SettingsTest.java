@@ -3,6 +3,7 @@ package com.mycompany.app.setting;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.mycompany.app.dialog.DialogSetTabPos;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainUtil;
+import com.mycompany.app.pref.PrefEditor;
 import com.mycompany.app.pref.PrefMain;
 import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZone;
@@ -21,8 +23,10 @@ import com.mycompany.app.web.WebViewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static com.mycompany.app.setting.SettingTestUtil.awaitSave;
@@ -220,5 +224,58 @@ public class SettingsTest {
         ViewGroup top = (ViewGroup) again.topToolbar.getParent();
         assertSame(top, again.tabFrame.getParent());
         assertEquals(0, top.indexOfChild(again.tabFrame));
+    }
+
+    @Test
+    public void screenFilterSetInSettingsCoversTheBrowser() throws Exception {
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup();
+        WebViewActivity browser = controller.get();
+        settle(() -> browser.webView != null);
+        assertEquals(null, browser.getWindow().getDecorView().getForeground());
+        SettingDisplay display = (SettingDisplay) openScreen(tapRow(openHub(browser), 17));
+        tapRow(display, 2);
+        settle(() -> display.filterDialog != null && display.filterDialog.adapter != null);
+        display.filterDialog.adapter.listener.onSettingChanged(null, 0, true, 0);
+        assertEquals(1, PrefEditor.scrFilUse);
+
+        // back in the browser
+        controller.pause().resume();
+        assertTrue(browser.getWindow().getDecorView().getForeground() instanceof ColorDrawable);
+        assertEquals(PrefEditor.scrFilArgb, ((ColorDrawable) browser.getWindow().getDecorView().getForeground()).getColor());
+    }
+
+    @Test
+    public void pageGestureDialogSwitchIsTheGestureSetting() throws Exception {
+        WebViewActivity browser = startBrowser();
+        assertTrue(PrefZone.useTouchGesture);
+        browser.showSettingDialog(5);
+        settle(() -> browser.gestureDialog != null && browser.gestureDialog.adapter != null);
+        // "Use gestures" off
+        browser.gestureDialog.adapter.listener.onSettingChanged(null, 0, false, 0);
+        assertEquals(false, PrefZone.useTouchGesture);
+        browser.gestureDialog.dismiss();
+
+        SettingGesture gestures = (SettingGesture) openScreen(tapRow(openHub(browser), 14));
+        assertEquals(false, gestures.listAdapter.getItem(gestures.listAdapter.findItemPosition(1)).checked);
+    }
+
+    @Test
+    public void recentSearchesSwitchHidesThemInTheAddressBar() throws Exception {
+        WebViewActivity browser = startBrowser();
+        browser.searchText("soul browser", null);
+        browser.setEditMode(true);
+        settle(() -> browser.searchAdapter != null);
+        assertEquals("soul browser", browser.searchAdapter.recentList.get(0).title);
+        browser.setEditMode(false);
+
+        SettingAdvanced advanced = (SettingAdvanced) openScreen(tapRow(openHub(browser), 2));
+        // "Recent searches" off
+        advanced.listAdapter.listener.onSettingChanged(null, 1, false, 0);
+        browser.searchAdapter = null;
+        browser.setEditMode(true);
+        settle(() -> browser.searchAdapter != null);
+        assertTrue(browser.searchAdapter.recentList == null || browser.searchAdapter.recentList.isEmpty());
     }
 }
