@@ -209,6 +209,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -1599,6 +1600,17 @@ public class WebViewActivity extends MainActivity {
         this.editUrl.addTextChangedListener(new EditWatcher());
     }
 
+    // 아래 바: 설정 > 레이아웃 > 툴바에서 고른 기능 (PrefMain.barListBottom), 없으면 기본. 끝은 늘 바 메뉴 (1001)
+    public static int[] getBottomIcons() {
+        int[] ids = MainUtil.parseIntArray(PrefMain.barListBottom);
+        if (ids == null || ids.length == 0) {
+            return BOTTOM_ICONS;
+        }
+        int[] items = Arrays.copyOf(ids, ids.length + 1);
+        items[ids.length] = 1001;
+        return items;
+    }
+
     public final void initTopBar() {
         this.mTopBar = new MyBarView(this);
         this.mTopBar.init(this, TOP_ICONS, null, null, 0, false, 0, 0, false, 0, 0, 0, 0);
@@ -1606,7 +1618,7 @@ public class WebViewActivity extends MainActivity {
         ((ViewGroup) this.topBar).addView(this.mTopBar, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
         this.castLayer = this.mTopBar;
         this.mBottomBar = new MyBarView(this);
-        this.mBottomBar.init(this, BOTTOM_ICONS, null, null, 0, false, 0, 0, false, 0, 0, 0, 0);
+        this.mBottomBar.init(this, getBottomIcons(), null, null, 0, false, 0, 0, false, 0, 0, 0, 0);
         this.mBottomBar.setListener(new WebViewActivity$35(this));
         ((ViewGroup) this.bottomToolbar).addView(this.mBottomBar, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
         this.iconLayer = this.mBottomBar;
@@ -1967,6 +1979,7 @@ public class WebViewActivity extends MainActivity {
             case 32:
             case 33:
                 updateSettings();
+                this.mBottomBar.init(this, getBottomIcons(), null, null, 0, false, 0, 0, false, 0, 0, 0, 0);
                 applyTheme();
                 refreshBars();
                 placeTabBar();

@@ -37,6 +37,7 @@ import static com.mycompany.app.setting.SettingTestUtil.openHubIntent;
 import static com.mycompany.app.setting.SettingTestUtil.settle;
 import static com.mycompany.app.setting.SettingTestUtil.startBrowser;
 import static com.mycompany.app.setting.SettingTestUtil.tapRow;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -224,6 +225,22 @@ public class SettingsTest {
         ViewGroup top = (ViewGroup) again.topToolbar.getParent();
         assertSame(top, again.tabFrame.getParent());
         assertEquals(0, top.indexOfChild(again.tabFrame));
+    }
+
+    @Test
+    public void toolbarPickedInSettingsIsTheBottomBar() throws Exception {
+        WebViewActivity browser = startBrowser();
+        ShadowActivity.IntentForResult hub = openHubIntent(browser);
+        SettingLayout layout = (SettingLayout) openScreen(tapRow(open(SettingMain.class, hub.intent), 11));
+        tapRow(layout, 5);
+        settle(() -> layout.barDialog != null && layout.barDialog.adapter != null);
+        // "Tab list" and "Home page" on the bar
+        layout.barDialog.adapter.listener.onSettingChanged(null, 30, true, 0);
+        layout.barDialog.adapter.listener.onSettingChanged(null, 28, true, 0);
+
+        shadowOf(browser).receiveResult(hub.intent, Activity.RESULT_OK, null);
+        settle(() -> true);
+        assertArrayEquals(new int[]{30, 28, 1001}, browser.mBottomBar.items);
     }
 
     @Test
