@@ -1980,6 +1980,7 @@ public class WebViewActivity extends MainActivity {
             case 33:
                 updateSettings();
                 this.mBottomBar.init(this, getBottomIcons(), null, null, 0, false, 0, 0, false, 0, 0, 0, 0);
+                this.addrView.setIconList(MainUtil.parseIntArray(PrefMain.mAddrItems2));
                 applyTheme();
                 refreshBars();
                 placeTabBar();

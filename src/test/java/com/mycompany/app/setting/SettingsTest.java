@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mycompany.app.dialog.DialogSetAddr;
 import com.mycompany.app.dialog.DialogSetTabPos;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainConst;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 import static com.mycompany.app.setting.SettingTestUtil.awaitSave;
 import static com.mycompany.app.setting.SettingTestUtil.choose;
@@ -228,19 +231,28 @@ public class SettingsTest {
     }
 
     @Test
-    public void toolbarPickedInSettingsIsTheBottomBar() throws Exception {
+    public void barsPickedInSettingsShowOnReturn() throws Exception {
         WebViewActivity browser = startBrowser();
         ShadowActivity.IntentForResult hub = openHubIntent(browser);
-        SettingLayout layout = (SettingLayout) openScreen(tapRow(open(SettingMain.class, hub.intent), 11));
+        SettingMain main = open(SettingMain.class, hub.intent);
+        SettingLayout layout = (SettingLayout) openScreen(tapRow(main, 11));
         tapRow(layout, 5);
         settle(() -> layout.barDialog != null && layout.barDialog.adapter != null);
-        // "Tab list" and "Home page" on the bar
+        // "Tab list" and "Home page" on the bottom bar
         layout.barDialog.adapter.listener.onSettingChanged(null, 30, true, 0);
         layout.barDialog.adapter.listener.onSettingChanged(null, 28, true, 0);
+        // the address bar's last icon taken off
+        SettingCustom custom = (SettingCustom) openScreen(tapRow(main, 15));
+        tapRow(custom, 1);
+        settle(() -> custom.addrDialog != null && custom.addrDialog.addrAdapter != null);
+        List<?> icons = custom.addrDialog.addrAdapter.items;
+        icons.remove(icons.size() - 1);
+        DialogSetAddr.saveAddrItems(custom.addrDialog, true);
 
         shadowOf(browser).receiveResult(hub.intent, Activity.RESULT_OK, null);
         settle(() -> true);
         assertArrayEquals(new int[]{30, 28, 1001}, browser.mBottomBar.items);
+        assertArrayEquals(new int[]{0, 1}, browser.addrView.iconList);
     }
 
     @Test
