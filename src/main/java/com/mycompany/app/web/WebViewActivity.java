@@ -3527,6 +3527,14 @@ public class WebViewActivity extends MainActivity {
             this.tabList = list;
         }
         setTabsChanged(true);
+        // the tabs closed in the dialog leave the saved list too, which keeps the order of the rest
+        ArrayList<WebTabAdapter.WebTabItem> gone = DbBookTab.getTabList(this.appContext, PrefSync.secretMode);
+        ArrayList tabs = copyTabList();
+        for (Object obj : gone != null ? tabs : new ArrayList()) {
+            gone.removeIf(row -> row.tabUid == ((WebTabAdapter.WebTabItem) obj).tabUid);
+        }
+        DbBookTab.deleteTabs(this.appContext, gone);
+        DbBookTab.updateTabs(this.appContext, tabs);
         if (position >= 0 && position < list.size()) {
             this.tabIndex = -1;
             this.webView = null;
