@@ -1398,6 +1398,8 @@ public class DialogTabMain extends DialogCast {
             // The browser's list for its own mode; the other mode's tabs as saved.
             adapter = new WebTabAdapter(activity, secretOnly == PrefSync.secretMode ? tabList
                     : DbBookTab.getTabList(context, secretOnly), secretOnly);
+            // the mode's current tab, as the browser saved it when it opened the list
+            adapter.curIndex = secretOnly ? PrefSync.secretIndex : PrefSync.normalIndex;
             adapter.listener = new WebTabAdapter.TabListener() {
                 @Override
                 public void onItemClick(int position) {

@@ -1471,7 +1471,8 @@ public class DialogTabMini extends MyDialogBottom {
                                 if (adapter == null) {
                                     return;
                                 }
-                                adapter.updateTabs(false, true);
+                                // the bar went without undo: the close stands
+                                adapter.commitRemove();
                                 updateDelete();
                                 setChanged();
                             }
@@ -1484,7 +1485,7 @@ public class DialogTabMini extends MyDialogBottom {
                                 // The field is cleared before notifying, so a later hideSnackbar
                                 // does not hide this snackbar a second time.
                                 snackbar = null;
-                                adapter.updateTabs(false, true);
+                                adapter.updateTabs(false, isSelected);
                                 updateDelete();
                                 setChanged();
                             }

@@ -228,22 +228,24 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         for (int i = getTabCount() - 1; i >= 0; i--) {
             WebTabItem item = getTabItem(i);
             if (item != null && item.checked) {
-                removeTab(i, false);
+                removeTab(i, true);
             }
         }
         notifyDataSetChanged();
     }
 
-    public final boolean removeTab(int position, boolean direct) {
+    // undo: the tab is kept, with its place, until commitRemove or updateTabs puts it back
+    public final boolean removeTab(int position, boolean undo) {
         WebTabItem item = getTabItem(position);
         if (item == null) {
             return false;
         }
         this.tabList.remove(position);
-        if (!direct) {
+        if (undo) {
             if (this.removedList == null) {
                 this.removedList = new ArrayList();
             }
+            item.position = position;
             this.removedList.add(item);
         }
         if (position < this.curIndex || this.curIndex >= this.tabList.size()) {
@@ -256,15 +258,28 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         return true;
     }
 
-    public final void deleteItems(WebTabItem item, boolean direct) {
+    public final void deleteItems(WebTabItem item, boolean undo) {
         int position = this.tabList != null ? this.tabList.indexOf(item) : -1;
         if (position != -1) {
-            removeTab(position, direct);
+            removeTab(position, undo);
             notifyItemRemoved(position);
         }
     }
 
-    public final void updateTabs(boolean direct, boolean selected) {
+    // after a close (removed true) the list is shown again; undo (false) puts the kept tabs back,
+    // the current one again current when selected
+    public final void updateTabs(boolean removed, boolean selected) {
+        if (!removed && this.removedList != null) {
+            for (int i = this.removedList.size() - 1; i >= 0; i--) {
+                WebTabItem item = (WebTabItem) this.removedList.get(i);
+                int position = Math.min(item.position, this.tabList.size());
+                this.tabList.add(position, item);
+                if (selected || position <= this.curIndex) {
+                    this.curIndex = selected ? position : this.curIndex + 1;
+                }
+            }
+            this.removedList = null;
+        }
         notifyDataSetChanged();
     }
 
