@@ -106,6 +106,11 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
             return;
         }
         holder.tabId = item.id;
+        // a card fills its column, as tall as the tab screen's setGridSize asks
+        if (this.itemHeight > 0) {
+            holder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            holder.itemView.getLayoutParams().height = this.itemHeight;
+        }
         holder.itemView.setSelected(position == this.curIndex);
         holder.itemView.setActivated(this.editMode && item.checked);
         if (holder.nameView != null) {
