@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mycompany.app.main.MainActivity;
@@ -200,6 +201,14 @@ public class DialogTabMini extends MyDialogBottom {
                 normalGrid = new TabGrid(null, false);
                 secretGrid = new TabGrid(null, true);
                 viewPager.setAdapter(new ViewPagerAdapter());
+                // the strip follows the pager, and the page shown is the list the buttons act on
+                tabLayout.setupWithViewPager(viewPager);
+                viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+                    @Override
+                    public void onPageSelected(int position) {
+                        setSecretMode(position == 1, false);
+                    }
+                });
                 setSecretMode(secretMode, true);
                 firstShow = false;
                 show();
