@@ -4447,7 +4447,7 @@ public class WebViewActivity extends MainActivity {
 
     public static void clickBarItem(WebViewActivity activity, View view) {
         if (view != null) {
-            activity.runMenuAction(view, view.getId());
+            activity.runAction(view, view.getId());
         }
     }
 
