@@ -28,7 +28,8 @@ class WebViewActivity$203 extends Thread {
         String title = this.this$0.newTabTitle;
         this.this$0.newTabTitle = null;
         // convert is the opposite of the current mode. It is passed to both the tab read and the
-        // insert, and becomes the new secretMode below.
+        // insert, and becomes the new secretMode on the main thread ($203$1, $203$2), so nothing
+        // there saves the old list's index under the new mode before its tabs are loaded.
         boolean convert = !PrefSync.secretMode;
         ArrayList bookList = DbBookTab.getTabList(this.this$0.appContext, convert);
         // A null list counts as empty, so the first tab gets index 0.
@@ -48,11 +49,9 @@ class WebViewActivity$203 extends Thread {
         // left.
         if (PrefSync.secretMode) {
             PrefSync.normalIndex = count;
-            PrefSync.secretMode = convert;
-            PrefSync.save(this.this$0.appContext, PrefSync.useSecretPrefs);
             Handler handler = this.this$0.mainHandler;
             if (handler != null) {
-                // With no handler, the mode is still saved but no reload happens.
+                // With no handler nothing switches.
                 handler.post(new WebViewActivity$203$1(this));
                 return;
             }
@@ -62,8 +61,6 @@ class WebViewActivity$203 extends Thread {
         // Entering secret mode switches immediately only when no lock type is set or the lock is
         // disabled.
         if (PrefSecret.typeSecure == 0 || !PrefSecret.lockEnabled) {
-            PrefSync.secretMode = convert;
-            PrefSync.save(this.this$0.appContext, PrefSync.useSecretPrefs);
             Handler handler = this.this$0.mainHandler;
             if (handler != null) {
                 handler.post(new WebViewActivity$203$2(this));
