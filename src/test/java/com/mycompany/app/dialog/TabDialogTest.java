@@ -1,7 +1,11 @@
 package com.mycompany.app.dialog;
 
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefSync;
@@ -98,6 +102,64 @@ public class TabDialogTest {
         adapter.listener.onItemClick(1);
         settle(() -> activity.tabIndex == 1);
         assertEquals("https://b.test/", loadedUrl(activity));
+
+        // the strip above the pages follows the pager, and its secret page is the list shown
+        activity.showTabList();
+        DialogTabMini again = activity.mDialogTabMini;
+        settle(() -> again.getAdapter(false) != null);
+        assertEquals(2, again.tabLayout.getTabCount());
+        again.tabLayout.getTabAt(1).select();
+        assertEquals(1, again.viewPager.getCurrentItem());
+        assertTrue(again.secretMode);
+    }
+
+    /**
+     * Undo on the bar a close shows puts the tab back in its place, and the current tab stays
+     * current.
+     */
+    @Test
+    public void tabMainUndoPutsTheClosedTabBack() throws Exception {
+        PrefZone.mTabViewType = 0;
+        PrefZone.mTabUndelete = true;
+        WebViewActivity activity = startWithTabs();
+        WebTabAdapter adapter = openMain(activity);
+        DialogTabMain main = activity.mDialogTabMain;
+        adapter.listener.onItemClose(1);
+        assertEquals(2, adapter.getTabCount());
+        ViewGroup bar = main.snackbar.snackView;
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        assertEquals(3, adapter.getTabCount());
+        assertEquals("https://b.test/", adapter.getTabItem(1).url);
+        assertEquals(2, adapter.curIndex);
+        main.dismiss();
+        settle(() -> activity.mDialogTabMain == null);
+        assertEquals(3, activity.getTabCount());
+        assertEquals(2, activity.tabIndex);
+    }
+
+    /**
+     * Each card of the tab grid takes its column's width and the height the grid works out.
+     */
+    @Test
+    public void tabMainCardsTakeTheGridSize() throws Exception {
+        PrefZone.mTabViewType = 0;
+        PrefZone.tabStyle = 0;
+        WebViewActivity activity = startWithTabs();
+        openMain(activity);
+        DialogTabMain main = activity.mDialogTabMain;
+        RecyclerView grid = main.normalGrid.recyclerView;
+        settle(() -> grid.getChildCount() > 0 && grid.getChildAt(0).getHeight() > 0);
+        View card = grid.getChildAt(0);
+        assertTrue(main.gridItemHeight < grid.getHeight());
+        assertEquals(main.gridItemHeight, card.getHeight());
+
+        // the list type: one card a row, as wide as the list
+        main.moreButton.performClick();
+        pick(main.normalMenu, 0);
+        pick(main.secretMenu, 1);
+        settle(() -> grid.getChildAt(0).getWidth() != card.getWidth());
+        assertEquals(grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight(), grid.getChildAt(0).getWidth());
+        assertEquals(main.gridItemHeight, grid.getChildAt(0).getHeight());
     }
 
     private static void pick(PopupMenu menu, int id) {

@@ -10,6 +10,7 @@ import com.mycompany.app.db.book.DbTabState;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.soulbrowser.R;
 
 import org.junit.After;
@@ -244,6 +245,77 @@ public class WebViewActivityTest {
         assertEquals(2, secret.size());
         assertEquals(1, secret.get(0).id);
         assertEquals(2, secret.get(1).id);
+    }
+
+    /**
+     * A tab closed in the tab list is gone from the saved list too: the browser started again
+     * shows the tabs left.
+     */
+    @Test
+    public void tabListCloseOutlastsARestart() throws Exception {
+        DbBookTab.deleteAll(RuntimeEnvironment.getApplication());
+        PrefSync.secretMode = false;
+        WebViewActivity activity = start(launcher());
+        activity.openNewTab(null, "https://a.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+        activity.openNewTab(null, "https://b.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+        activity.showTabList();
+        settle(() -> activity.mDialogTabMain != null && activity.mDialogTabMain.normalGrid != null);
+        activity.mDialogTabMain.normalGrid.adapter.listener.onItemClose(1);
+        activity.mDialogTabMain.dismiss();
+        settle(() -> activity.mDialogTabMain == null);
+        assertEquals(2, activity.getTabCount());
+
+        WebViewActivity again = start(launcher());
+        assertEquals(2, again.getTabCount());
+        assertEquals("https://b.test/", again.getTabItem(1).url);
+    }
+
+    /**
+     * The floating "page images" button, switched on in the image settings, opens the page's
+     * images.
+     */
+    @Test
+    public void floatingImagesButtonOpensThePageImages() throws Exception {
+        WebViewActivity activity = start(new Intent(launcher()).setAction(Intent.ACTION_VIEW).setData(Uri.parse("https://a.test/")));
+        PrefZtri.mImageFloat = true;
+        try {
+            // what DialogSetImage tells the browser when the switch changes
+            new WebViewActivity$364(activity).onChanged();
+            activity.floatView.buttonView.performClick();
+            assertNotNull(activity.mWebGridDialog);
+        } finally {
+            PrefZtri.mImageFloat = false;
+        }
+    }
+
+    /**
+     * The tabs marked changed while the mode switch works in the background keep their own
+     * mode's index: the switch still shows the tab it adds.
+     */
+    @Test
+    public void secretModeSwitchKeepsItsNewTabAgainstAChangeMeanwhile() throws Exception {
+        DbBookTab.deleteAll(RuntimeEnvironment.getApplication());
+        PrefSync.secretMode = false;
+        WebViewActivity activity = start(launcher());
+        activity.onMenuMainClick(null, 21);
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 1);
+        activity.onMenuMainClick(null, 21);
+        settle(() -> !PrefSync.secretMode && activity.getTabCount() == 2);
+        activity.selectTab(0);
+
+        // the second secret tab, added by the switch, is the one to show
+        activity.toggleSecretMode();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof WebViewActivity$203) {
+                thread.join();
+            }
+        }
+        activity.setTabsChanged(true);
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 2 && activity.webView != null);
+        assertEquals(2, activity.getTabCount());
+        assertEquals(1, activity.tabIndex);
     }
 
     @Test
