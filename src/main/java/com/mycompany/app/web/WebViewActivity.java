@@ -3542,6 +3542,14 @@ public class WebViewActivity extends MainActivity {
             this.tabList = list;
         }
         setTabsChanged(true);
+        // the tabs closed in the dialog leave the saved list too, which keeps the order of the rest
+        ArrayList<WebTabAdapter.WebTabItem> gone = DbBookTab.getTabList(this.appContext, PrefSync.secretMode);
+        ArrayList tabs = copyTabList();
+        for (Object obj : gone != null ? tabs : new ArrayList()) {
+            gone.removeIf(row -> row.tabUid == ((WebTabAdapter.WebTabItem) obj).tabUid);
+        }
+        DbBookTab.deleteTabs(this.appContext, gone);
+        DbBookTab.updateTabs(this.appContext, tabs);
         if (position >= 0 && position < list.size()) {
             this.tabIndex = -1;
             this.webView = null;
@@ -4454,7 +4462,7 @@ public class WebViewActivity extends MainActivity {
 
     public static void clickBarItem(WebViewActivity activity, View view) {
         if (view != null) {
-            activity.runMenuAction(view, view.getId());
+            activity.runAction(view, view.getId());
         }
     }
 
