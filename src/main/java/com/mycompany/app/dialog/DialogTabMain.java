@@ -56,6 +56,7 @@ import com.mycompany.app.web.WebViewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 /**
  * Full-screen tab list with two pager pages: normal tabs on page 0, secret tabs on page 1. dismiss
@@ -273,12 +274,22 @@ public class DialogTabMain extends DialogCast {
             return;
         }
         dismissing = true;
-        boolean secret = secretMode;
-        boolean current = PrefSync.secretMode == secret;
-        if (current && adapter.getTabCount() == 0) {
+        if (PrefSync.secretMode == secretMode && adapter.getTabCount() == 0) {
             dismiss();
             return;
         }
+        if (addNewTab(context, adapter, secretMode, listener)) {
+            markChanged();
+            notifyCurrentTab(this, secretMode);
+        }
+    }
+
+    /**
+     * Adds the start page tab for addNewTab and DialogTabMini: true when it joined the browser's
+     * own list, which the dialog then reports; a tab of the other mode is reported here.
+     */
+    public static boolean addNewTab(Context context, WebTabAdapter adapter, boolean secret, ListTabListener listener) {
+        boolean current = PrefSync.secretMode == secret;
         List list = current ? adapter.tabList : DbBookTab.getTabList(context, secret);
         int count = list != null ? list.size() : 0;
         WebTabAdapter.WebTabItem item = new WebTabAdapter.WebTabItem();
@@ -294,8 +305,6 @@ public class DialogTabMain extends DialogCast {
         if (current) {
             adapter.tabList.add(item);
             adapter.curIndex = count;
-            markChanged();
-            notifyCurrentTab(this, secret);
         } else {
             if (secret) {
                 PrefSync.secretIndex = count;
@@ -304,6 +313,7 @@ public class DialogTabMain extends DialogCast {
             }
             listener.onTabsSecretChanged(false, null, count, secret);
         }
+        return current;
     }
 
     /**
@@ -315,39 +325,15 @@ public class DialogTabMain extends DialogCast {
         if (adapter == null || adapter.editMode || normalMenu != null) {
             return;
         }
-        normalMenu = new PopupMenu(new ContextThemeWrapper(activity, MainApp.isDark ? R.style.CheckMenuThemeDark : R.style.CheckMenuTheme), anchor);
-        Menu menu = normalMenu.getMenu();
-        menu.add(0, 0, 0, R.string.type);
-        menu.add(0, 1, 0, R.string.mini_mode).setCheckable(true).setChecked(PrefZone.mTabViewType == 2);
-        menu.add(0, 2, 0, R.string.at_bottom).setCheckable(true).setChecked(PrefZtwo.tabFit);
-        menu.add(0, 3, 0, R.string.swipe_delete).setCheckable(true).setChecked(PrefZone.tabSwipe);
-        menu.add(0, 4, 0, R.string.undelete).setCheckable(true).setChecked(PrefZone.mTabUndelete);
-        normalMenu.setOnMenuItemClickListener(item -> {
-            switch (item.getItemId()) {
-                case 0:
-                    showTypeMenu();
-                    break;
-                case 1:
-                    // Mini mode closes the dialog: the next tab list opens as DialogTabMini.
-                    PrefZone.mTabViewType = PrefZone.mTabViewType == 2 ? 0 : 2;
-                    PrefSet.saveInt(context, 15, PrefZone.mTabViewType, "mTabViewType");
-                    dismiss();
-                    break;
-                case 2:
-                    PrefZtwo.tabFit = !PrefZtwo.tabFit;
-                    PrefSet.saveBoolean(16, context, "mTabFit", PrefZtwo.tabFit);
-                    updateGridSize();
-                    break;
-                case 3:
-                    PrefZone.tabSwipe = !PrefZone.tabSwipe;
-                    PrefSet.saveBoolean(15, context, "mTabSwipe", PrefZone.tabSwipe);
-                    break;
-                case 4:
-                    PrefZone.mTabUndelete = !PrefZone.mTabUndelete;
-                    PrefSet.saveBoolean(15, context, "mTabUndelete", PrefZone.mTabUndelete);
-                    break;
+        normalMenu = moreMenu(activity, anchor, id -> {
+            if (id == 0) {
+                showTypeMenu();
+            } else if (id == 1) {
+                // Mini mode closes the dialog: the next tab list opens as DialogTabMini.
+                dismiss();
+            } else if (id == 2) {
+                updateGridSize();
             }
-            return true;
         });
         normalMenu.setOnDismissListener(menu1 -> normalMenu = null);
         anchor.post(() -> {
@@ -358,6 +344,43 @@ public class DialogTabMain extends DialogCast {
     }
 
     /**
+     * Builds the ⋮ menu of this list and of DialogTabMini: a toggle is saved, then picked hears
+     * the item.
+     */
+    public static PopupMenu moreMenu(Context context, View anchor, IntConsumer picked) {
+        PopupMenu popup = new PopupMenu(new ContextThemeWrapper(context, MainApp.isDark ? R.style.CheckMenuThemeDark : R.style.CheckMenuTheme), anchor);
+        Menu menu = popup.getMenu();
+        menu.add(0, 0, 0, R.string.type);
+        menu.add(0, 1, 0, R.string.mini_mode).setCheckable(true).setChecked(PrefZone.mTabViewType == 2);
+        menu.add(0, 2, 0, R.string.at_bottom).setCheckable(true).setChecked(PrefZtwo.tabFit);
+        menu.add(0, 3, 0, R.string.swipe_delete).setCheckable(true).setChecked(PrefZone.tabSwipe);
+        menu.add(0, 4, 0, R.string.undelete).setCheckable(true).setChecked(PrefZone.mTabUndelete);
+        popup.setOnMenuItemClickListener(item -> {
+            switch (item.getItemId()) {
+                case 1:
+                    PrefZone.mTabViewType = PrefZone.mTabViewType == 2 ? 0 : 2;
+                    PrefSet.saveInt(context, 15, PrefZone.mTabViewType, "mTabViewType");
+                    break;
+                case 2:
+                    PrefZtwo.tabFit = !PrefZtwo.tabFit;
+                    PrefSet.saveBoolean(16, context, "mTabFit", PrefZtwo.tabFit);
+                    break;
+                case 3:
+                    PrefZone.tabSwipe = !PrefZone.tabSwipe;
+                    PrefSet.saveBoolean(15, context, "mTabSwipe", PrefZone.tabSwipe);
+                    break;
+                case 4:
+                    PrefZone.mTabUndelete = !PrefZone.mTabUndelete;
+                    PrefSet.saveBoolean(15, context, "mTabUndelete", PrefZone.mTabUndelete);
+                    break;
+            }
+            picked.accept(item.getItemId());
+            return true;
+        });
+        return popup;
+    }
+
+    /**
      * The list types (grid, list, simple), anchored to the ⋮ button. A new type lays both grids out
      * again.
      */
@@ -365,28 +388,16 @@ public class DialogTabMain extends DialogCast {
         if (secretMenu != null || moreButton == null) {
             return;
         }
-        secretMenu = MainApp.isDark ? new PopupMenu(new ContextThemeWrapper(activity, R.style.MenuThemeDark), moreButton)
-                : new PopupMenu(activity, moreButton);
-        for (int i = 0; i < DEFAULT_TAB_VALUES.length; i++) {
-            int type = DEFAULT_TAB_VALUES[i];
-            secretMenu.getMenu().add(0, i, 0, TAB_MODE_LABELS[type]).setCheckable(true).setChecked(PrefZone.tabStyle == type);
-        }
-        secretMenu.setOnMenuItemClickListener(item -> {
-            int type = DEFAULT_TAB_VALUES[item.getItemId()];
-            if (PrefZone.tabStyle != type) {
-                PrefZone.tabStyle = type;
-                PrefSet.saveInt(context, 15, type, "mTabStyle");
-                applyTheme();
-                // Modes other than grid get padding around the list, as TabGrid sets it.
-                int pad = type != 0 ? MainApp.padX : 0;
-                int padY = type != 0 ? MainApp.padY : 0;
-                for (MyRecyclerView view : new MyRecyclerView[]{getRecyclerView(this, false), getRecyclerView(this, true)}) {
-                    if (view != null) {
-                        view.setPadding(pad, padY, pad, padY);
-                    }
+        secretMenu = typeMenu(activity, moreButton, type -> {
+            applyTheme();
+            // Modes other than grid get padding around the list, as TabGrid sets it.
+            int pad = type != 0 ? MainApp.padX : 0;
+            int padY = type != 0 ? MainApp.padY : 0;
+            for (MyRecyclerView view : new MyRecyclerView[]{getRecyclerView(this, false), getRecyclerView(this, true)}) {
+                if (view != null) {
+                    view.setPadding(pad, padY, pad, padY);
                 }
             }
-            return true;
         });
         secretMenu.setOnDismissListener(menu -> secretMenu = null);
         moreButton.post(() -> {
@@ -394,6 +405,29 @@ public class DialogTabMain extends DialogCast {
                 secretMenu.show();
             }
         });
+    }
+
+    /**
+     * Builds the list type menu of this list and of DialogTabMini: a new type is saved, then
+     * changed hears it.
+     */
+    public static PopupMenu typeMenu(Context context, View anchor, IntConsumer changed) {
+        PopupMenu popup = MainApp.isDark ? new PopupMenu(new ContextThemeWrapper(context, R.style.MenuThemeDark), anchor)
+                : new PopupMenu(context, anchor);
+        for (int i = 0; i < DEFAULT_TAB_VALUES.length; i++) {
+            int type = DEFAULT_TAB_VALUES[i];
+            popup.getMenu().add(0, i, 0, TAB_MODE_LABELS[type]).setCheckable(true).setChecked(PrefZone.tabStyle == type);
+        }
+        popup.setOnMenuItemClickListener(item -> {
+            int type = DEFAULT_TAB_VALUES[item.getItemId()];
+            if (PrefZone.tabStyle != type) {
+                PrefZone.tabStyle = type;
+                PrefSet.saveInt(context, 15, type, "mTabStyle");
+                changed.accept(type);
+            }
+            return true;
+        });
+        return popup;
     }
 
     /**

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainListView;
@@ -200,6 +201,35 @@ public class DialogTabMini extends MyDialogBottom {
                 // their root views.
                 normalGrid = new TabGrid(null, false);
                 secretGrid = new TabGrid(null, true);
+                // the buttons do what DialogTabMain's do
+                newTabButton.setOnClickListener(v -> setSecretMode(false, false));
+                secretTabButton.setOnClickListener(v -> setSecretMode(true, false));
+                editLayout.setOnClickListener(v -> setEditMode(-1, true, secretMode));
+                deleteText.setOnClickListener(v -> showDeleteDialog(DialogTabMini.this, null));
+                moreButton.setOnClickListener(DialogTabMini.this::showMoreMenu);
+                selectAllCheck.setOnClickListener(v -> {
+                    WebTabAdapter adapter = getAdapter(secretMode);
+                    if (adapter == null || !adapter.editMode) {
+                        return;
+                    }
+                    boolean all = !adapter.isAllChecked();
+                    selectAllCheck.setChecked(all, true);
+                    adapter.setAllChecked(all);
+                    countText.setText(MainUtil.getCountText(adapter.getCheckedCount(), adapter.getTabCount()));
+                    updateDelete();
+                });
+                newUrlText.setOnClickListener(v -> {
+                    WebTabAdapter adapter = getAdapter(secretMode);
+                    if (listener == null || adapter == null) {
+                        return;
+                    }
+                    if (PrefSync.secretMode == secretMode && adapter.getTabCount() == 0) {
+                        dismiss();
+                    } else if (DialogTabMain.addNewTab(context, adapter, secretMode, listener)) {
+                        setChanged();
+                        notifyNewTab(DialogTabMini.this, secretMode);
+                    }
+                });
                 viewPager.setAdapter(new ViewPagerAdapter());
                 // the strip follows the pager, and the page shown is the list the buttons act on
                 tabLayout.setupWithViewPager(viewPager);
@@ -312,6 +342,7 @@ public class DialogTabMini extends MyDialogBottom {
                     public void onClick(View v) {
                         WebTabAdapter pendingAdapter = dialog.pendingAdapter;
                         if (pendingAdapter != null) {
+                            List gone = new ArrayList(pendingAdapter.tabList);
                             if (dialog.pendingItem != null) {
                                 pendingAdapter.deleteItems(dialog.pendingItem, true);
                             } else if (pendingAdapter.editMode) {
@@ -321,6 +352,11 @@ public class DialogTabMini extends MyDialogBottom {
                                     pendingAdapter.removeTab(i, true);
                                 }
                                 pendingAdapter.notifyDataSetChanged();
+                            }
+                            // The other mode's tabs are not the browser's: they go from the saved list.
+                            if (pendingAdapter.secret != PrefSync.secretMode) {
+                                gone.removeAll(pendingAdapter.tabList);
+                                DbBookTab.deleteTabs(dialog.context, gone);
                             }
                         }
                         dialog.setChanged();
@@ -407,6 +443,41 @@ public class DialogTabMini extends MyDialogBottom {
             snackbar.hide(isDismissing);
             snackbar = null;
         }
+    }
+
+    /**
+     * The ⋮ menu DialogTabMain shows. A new list type crossing the grid type opens the list again.
+     */
+    public final void showMoreMenu(View anchor) {
+        WebTabAdapter adapter = getAdapter(secretMode);
+        if (adapter == null || adapter.editMode || normalMenu != null) {
+            return;
+        }
+        normalMenu = DialogTabMain.moreMenu(activity, anchor, id -> {
+            if (id == 0 && secretMenu == null) {
+                secretMenu = DialogTabMain.typeMenu(activity, anchor, type -> {
+                    if ((type == 0) != gridMode) {
+                        dismiss();
+                    }
+                });
+                secretMenu.setOnDismissListener(menu -> secretMenu = null);
+                anchor.post(() -> {
+                    if (secretMenu != null) {
+                        secretMenu.show();
+                    }
+                });
+            } else if (id == 1) {
+                dismiss();
+            } else if (id == 2) {
+                updateGridSize();
+            }
+        });
+        normalMenu.setOnDismissListener(menu -> normalMenu = null);
+        anchor.post(() -> {
+            if (normalMenu != null) {
+                normalMenu.show();
+            }
+        });
     }
 
     public final void closeFind() {
@@ -1231,6 +1302,10 @@ public class DialogTabMini extends MyDialogBottom {
                 });
             }
             gridView.setBackgroundColor(MainApp.isDark ? 0xFF212121 : 0xFFFAFAFA);
+            // the grid type lays the tabs in a row, the other types down a column
+            layoutManager = new MyLinearLayoutManager(context);
+            layoutManager.setOrientation(PrefZone.tabStyle == 0 ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL);
+            gridView.setLayoutManager(layoutManager);
             loadList(false);
         }
 
@@ -1242,8 +1317,7 @@ public class DialogTabMini extends MyDialogBottom {
 
         /**
          * The adapter is built off the UI thread and installed on it. If the dialog was released
-         * meanwhile, gridView is null and the new adapter is dropped. The secret page is always
-         * built with a null tab list; the normal page uses the list passed to the dialog.
+         * meanwhile, gridView is null and the new adapter is dropped.
          */
         public final void loadList(final boolean update) {
             if (loadView == null) {
@@ -1257,8 +1331,10 @@ public class DialogTabMini extends MyDialogBottom {
                     if (mainActivity == null) {
                         return;
                     }
-                    tabs = isSecret ? null : tabList;
+                    // the browser's list for its own mode; the other mode's tabs as saved
+                    tabs = isSecret == PrefSync.secretMode ? tabList : DbBookTab.getTabList(mainActivity, isSecret);
                     final WebTabAdapter newAdapter = new WebTabAdapter(mainActivity, tabs, isSecret);
+                    newAdapter.curIndex = isSecret ? PrefSync.secretIndex : PrefSync.normalIndex;
                     mainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1271,6 +1347,11 @@ public class DialogTabMini extends MyDialogBottom {
                                 @Override
                                 public void onItemClick(int position) {
                                     if (adapter == null || adapter.editMode) {
+                                        return;
+                                    }
+                                    // A tab of the other mode switches the browser to that mode at the tab.
+                                    if (isSecret != PrefSync.secretMode) {
+                                        listener.onTabsSecretChanged(false, null, position, isSecret);
                                         return;
                                     }
                                     adapter.curIndex = position;
@@ -1460,6 +1541,9 @@ public class DialogTabMini extends MyDialogBottom {
             // snackbar appears.
             if (!adapter.removeTab(position, isDismissing)) {
                 return;
+            }
+            if (isSecret != PrefSync.secretMode) {
+                DbBookTab.deleteItem(item.tabUid, context);
             }
             adapter.updateTabs(isDismissing, true);
             updateDelete();
