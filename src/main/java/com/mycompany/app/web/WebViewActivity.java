@@ -3557,6 +3557,18 @@ public class WebViewActivity extends MainActivity {
         } else {
             refreshTabs();
         }
+        // the pages of the tabs closed in the dialog go, as closeTab's do (a frame closeTab keeps
+        // for its undo holds its tab)
+        ArrayList frames = new ArrayList();
+        for (Object obj : tabs) {
+            frames.add(((WebTabAdapter.WebTabItem) obj).frame);
+        }
+        for (int i = this.webLayout != null ? this.webLayout.getChildCount() - 1 : -1; i >= 0; i--) {
+            WebNestFrame frame = (WebNestFrame) this.webLayout.getChildAt(i);
+            if (frame != this.webFrame && frame.getBackItem() == null && !frames.contains(frame)) {
+                removeFrame(frame);
+            }
+        }
     }
 
     public final void reloadTabs(List list, boolean force, boolean keep) {
