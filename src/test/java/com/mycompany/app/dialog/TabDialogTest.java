@@ -4,6 +4,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +12,7 @@ import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZone;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebNestFrame;
 import com.mycompany.app.web.WebTabAdapter;
 import com.mycompany.app.web.WebViewActivity;
 
@@ -111,6 +113,132 @@ public class TabDialogTest {
         again.tabLayout.getTabAt(1).select();
         assertEquals(1, again.viewPager.getCurrentItem());
         assertTrue(again.secretMode);
+    }
+
+    private static DialogTabMini openMini(WebViewActivity activity) throws Exception {
+        activity.showTabList();
+        DialogTabMini mini = activity.mDialogTabMini;
+        assertNotNull(mini);
+        settle(() -> mini.getAdapter(false) != null && mini.getAdapter(true) != null);
+        return mini;
+    }
+
+    /**
+     * The mini list lays its tab cards in a row (the grid type).
+     */
+    @Test
+    public void tabMiniShowsTheTabCards() throws Exception {
+        PrefZone.mTabViewType = 2;
+        PrefZone.tabStyle = 0;
+        WebViewActivity activity = startWithTabs();
+        RecyclerView list = openMini(activity).normalGrid.gridView;
+        settle(() -> list.getChildCount() > 1);
+        assertTrue(list.getChildCount() > 1);
+        assertEquals(list.getChildAt(0).getRight(), list.getChildAt(1).getLeft());
+        TextView name = list.getChildAt(0).findViewById(R.id.name_view);
+        assertEquals("a.test", name.getText().toString());
+    }
+
+    /**
+     * In secret mode each page of the mini list shows its own mode's tabs; a tap on a normal tab
+     * goes back to normal mode at that tab, and secret tabs closed from normal mode leave the
+     * saved list.
+     */
+    @Test
+    public void tabMiniPagesShowEachModesTabs() throws Exception {
+        PrefZone.mTabViewType = 2;
+        WebViewActivity activity = startWithTabs();
+        activity.onMenuMainClick(null, 21);
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 1);
+        activity.openNewTab(null, "https://s.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+
+        DialogTabMini mini = openMini(activity);
+        assertEquals(3, mini.getAdapter(false).getTabCount());
+        assertEquals(2, mini.getAdapter(true).getTabCount());
+        mini.getAdapter(false).listener.onItemClick(1);
+        settle(() -> !PrefSync.secretMode && activity.getTabCount() == 3 && activity.tabIndex == 1);
+        assertEquals("https://b.test/", activity.getTabItem(1).url);
+
+        DialogTabMini again = openMini(activity);
+        again.getAdapter(true).listener.onItemClose(0);
+        assertEquals(1, DbBookTab.getTabList(activity, true).size());
+        again.setSecretMode(true, false);
+        DialogTabMini.showDeleteDialog(again, null);
+        settle(() -> again.deleteDialog != null && again.deleteDialog.mainView != null);
+        again.deleteDialog.mainView.findViewById(R.id.apply_view).performClick();
+        assertEquals(0, DbBookTab.getTabList(activity, true).size());
+        // a tab closed after the current one leaves the browser on its tab
+        again.setSecretMode(false, false);
+        again.getAdapter(false).listener.onItemClose(2);
+        again.dismiss();
+        settle(() -> activity.mDialogTabMini == null && activity.getTabCount() == 2);
+        assertEquals(1, activity.tabIndex);
+        assertEquals("https://b.test/", loadedUrl(activity));
+    }
+
+    /**
+     * The mini list's ⋮ menu, edit and select-all, its page buttons and its new tab text.
+     */
+    @Test
+    public void tabMiniMenuSelectAllAndNewTab() throws Exception {
+        PrefZone.mTabViewType = 2;
+        WebViewActivity activity = startWithTabs();
+        DialogTabMini mini = openMini(activity);
+        boolean undelete = PrefZone.mTabUndelete;
+        mini.moreButton.performClick();
+        settle(() -> mini.normalMenu != null);
+        pick(mini.normalMenu, 4);
+        assertEquals(!undelete, PrefZone.mTabUndelete);
+
+        WebTabAdapter adapter = mini.getAdapter(false);
+        mini.editLayout.performClick();
+        mini.selectAllCheck.performClick();
+        assertEquals(3, adapter.getCheckedCount());
+        assertEquals("3 / 3", mini.countText.getText().toString());
+        mini.onBackPressed();
+
+        mini.newUrlText.performClick();
+        settle(() -> activity.mDialogTabMini == null && activity.tabIndex == 3);
+        assertEquals(4, activity.getTabCount());
+
+        DialogTabMini again = openMini(activity);
+        again.secretTabButton.performClick();
+        assertEquals(1, again.viewPager.getCurrentItem());
+        again.newUrlText.performClick();
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 1);
+        assertTrue(PrefSync.secretMode);
+
+        // mini mode off: the next list is the full one
+        DialogTabMini last = openMini(activity);
+        last.moreButton.performClick();
+        settle(() -> last.normalMenu != null);
+        pick(last.normalMenu, 1);
+        assertEquals(0, PrefZone.mTabViewType);
+        settle(() -> activity.mDialogTabMini == null);
+        activity.showTabList();
+        assertNotNull(activity.mDialogTabMain);
+    }
+
+    /**
+     * The pages of tabs closed in the tab list go with them.
+     */
+    @Test
+    public void tabListClosesReleaseTheirPages() throws Exception {
+        PrefZone.mTabViewType = 2;
+        PrefZone.mTabUndelete = false;
+        WebViewActivity activity = startWithTabs();
+        WebNestFrame first = activity.getTabItem(0).frame;
+        WebNestFrame current = activity.getTabItem(2).frame;
+        DialogTabMini mini = openMini(activity);
+        mini.getAdapter(false).listener.onItemClose(2);
+        mini.getAdapter(false).listener.onItemClose(0);
+        mini.dismiss();
+        settle(() -> activity.mDialogTabMini == null && activity.getTabCount() == 1);
+        assertTrue(first.isDestroyed);
+        assertTrue(current.isDestroyed);
+        assertEquals(1, activity.webLayout.getChildCount());
+        assertEquals("https://b.test/", loadedUrl(activity));
     }
 
     /**
