@@ -3538,6 +3538,11 @@ public class WebViewActivity extends MainActivity {
         if (list == null) {
             return;
         }
+        if (list.isEmpty()) {
+            // all closed in the dialog: a start-page tab stays, as closeTab keeps the last one
+            list = new ArrayList(Collections.singletonList(newTabItem(getStartUrl(this.startPage), 0)));
+            position = 0;
+        }
         synchronized (this.tabLock) {
             this.tabList = list;
         }

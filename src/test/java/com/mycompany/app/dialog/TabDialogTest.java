@@ -87,8 +87,10 @@ public class TabDialogTest {
         settle(() -> main.deleteDialog != null && main.deleteDialog.mainView != null);
         main.deleteDialog.mainView.findViewById(R.id.apply_view).performClick();
         assertEquals(0, adapter.getTabCount());
-        settle(() -> activity.getTabCount() <= 1);
-        assertTrue(activity.getTabCount() <= 1);
+        // a start-page tab stays, as when the last tab is closed
+        settle(() -> activity.getTabCount() == 1 && activity.webView != null);
+        assertEquals(1, activity.getTabCount());
+        assertEquals(WebViewActivity.getStartUrl(activity.startPage), loadedUrl(activity));
     }
 
     @Test
