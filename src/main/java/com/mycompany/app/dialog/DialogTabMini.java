@@ -231,6 +231,10 @@ public class DialogTabMini extends MyDialogBottom {
                     }
                 });
                 viewPager.setAdapter(new ViewPagerAdapter());
+                // the pager is turned with its pages, so the turned pages show the right way round
+                if (mirrored) {
+                    viewPager.setRotationY(180.0f);
+                }
                 // the strip follows the pager, and the page shown is the list the buttons act on
                 tabLayout.setupWithViewPager(viewPager);
                 viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

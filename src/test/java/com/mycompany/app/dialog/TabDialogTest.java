@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static com.mycompany.app.dialog.DialogTestUtil.loadedUrl;
 import static com.mycompany.app.dialog.DialogTestUtil.settle;
@@ -139,6 +140,20 @@ public class TabDialogTest {
         assertEquals(list.getChildAt(0).getRight(), list.getChildAt(1).getLeft());
         TextView name = list.getChildAt(0).findViewById(R.id.name_view);
         assertEquals("a.test", name.getText().toString());
+    }
+
+    /**
+     * Right to left, the mini list turns its pager with its pages, so the cards read the right way
+     * round.
+     */
+    @Test
+    @Config(qualifiers = "ar-ldrtl")
+    public void tabMiniTurnsItsPagerWithItsPagesRightToLeft() throws Exception {
+        PrefZone.mTabViewType = 2;
+        DialogTabMini mini = openMini(startWithTabs());
+        settle(() -> mini.viewPager != null && mini.normalGrid.rootView != null);
+        assertEquals(180.0f, mini.viewPager.getRotationY(), 0.0f);
+        assertEquals(180.0f, mini.normalGrid.rootView.getRotationY(), 0.0f);
     }
 
     /**
