@@ -216,7 +216,11 @@ public class CastTest {
         String url = "http://127.0.0.1:8080/a1b2/clip.mp4";
         String image = "http://127.0.0.1:8080/a1b2/photo.jpg";
         activity.castMedia(url);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the dialog's view, and with it the finder, is inflated off the main thread
+        for (int i = 0; i < 300 && ((DialogLoadHmg) activity.castImgDialog).task == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         ((DialogLoadHmg) activity.castImgDialog).task.listener.onLoaded(Collections.singletonList(image), null, 1);
 
         assertEquals(url, session.receiver.request.getMediaInfo().getContentId());
