@@ -219,7 +219,7 @@ public class BookmarkDialogTest {
         chooseMenu(3);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        settle(() -> find(activity, "/Trips/Rome & Co", "Rome") != null);
+        settle(() -> find(activity, "/Trips/Rome & Co", "Rome") != null && find(activity, "/", "Top <one>") != null);
         assertNotNull(find(activity, "/", "Top <one>"));
         assertEquals("https://top.test/?a=1&b=2", find(activity, "/", "Top <one>").url);
         assertTrue(DbBookWeb.existDir(activity, "/Trips", "Rome & Co"));
