@@ -3550,8 +3550,10 @@ public class WebViewActivity extends MainActivity {
         // the tabs closed in the dialog leave the saved list too, which keeps the order of the rest
         ArrayList<WebTabAdapter.WebTabItem> gone = DbBookTab.getTabList(this.appContext, PrefSync.secretMode);
         ArrayList tabs = copyTabList();
-        for (Object obj : gone != null ? tabs : new ArrayList()) {
-            gone.removeIf(row -> row.tabUid == ((WebTabAdapter.WebTabItem) obj).tabUid);
+        if (gone != null) {
+            for (Object obj : tabs) {
+                gone.removeIf(row -> row.tabUid == ((WebTabAdapter.WebTabItem) obj).tabUid);
+            }
         }
         DbBookTab.deleteTabs(this.appContext, gone);
         DbBookTab.updateTabs(this.appContext, tabs);
