@@ -459,6 +459,7 @@ public class MainListView {
             }
             // Title button listeners.
             if (bookButton != null) {
+                bookButton.setVisibility(View.VISIBLE);
                 bookButton.setOnClickListener(new MainListView$6(this));
             }
             if (addButton != null) {

@@ -204,10 +204,17 @@ public class MainListView2 {
         if (countText != null) {
             countText.setVisibility(View.GONE);
         }
+        updateHeaderIcons();
         if (listType == 17 && mainLayout != null) {
             tabPath = new FragmentTabPath(activity);
+            tabPath.setId(View.generateViewId());
             tabPath.setListener(new MainListView2$15(this));
-            mainLayout.addView(tabPath, ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
+            // the path bar sits below the header, and the list below the path bar
+            RelativeLayout.LayoutParams pathParams = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, MainApp.barHeight);
+            pathParams.addRule(RelativeLayout.BELOW, R.id.header_view);
+            rootView.addView(tabPath, pathParams);
+            ((RelativeLayout.LayoutParams) parentLayout.getLayoutParams()).addRule(RelativeLayout.BELOW, tabPath.getId());
         }
         if (listView != null) {
             emptyImage = new ImageView(activity);
@@ -476,6 +483,28 @@ public class MainListView2 {
             botEditLayout.setVisibility(View.VISIBLE);
         } else {
             botEditLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The header's title colour and its back, add, search and more icons for the theme.
+     */
+    public final void updateHeaderIcons() {
+        boolean dark = MainApp.isDark;
+        if (titleView != null) {
+            titleView.setTextColor(dark ? 0xFFFAFAFA : 0xFF000000);
+        }
+        if (backButton != null) {
+            backButton.setImageResource(dark ? R.drawable.outline_chevron_left_dark_24 : R.drawable.outline_chevron_left_black_24);
+        }
+        if (addButton != null) {
+            addButton.setImageResource(dark ? R.drawable.outline_add_dark_4_20 : R.drawable.outline_add_black_4_20);
+        }
+        if (searchButton != null) {
+            searchButton.setImageResource(dark ? R.drawable.outline_search_dark_4_20 : R.drawable.outline_search_black_4_20);
+        }
+        if (moreButton != null) {
+            moreButton.setImageResource(dark ? R.drawable.outline_more_vert_dark_5_20 : R.drawable.outline_more_vert_black_5_20);
         }
     }
 
@@ -785,9 +814,7 @@ public class MainListView2 {
         if (scrollBar != null) {
             scrollBar.updateColor();
         }
-        if (titleView != null) {
-            titleView.setTextColor(MainApp.isDark ? 0xFFFAFAFA : 0xFF000000);
-        }
+        updateHeaderIcons();
         if (adapter == null) {
             pendingUpdate = true;
         } else {

@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.db.book.DbBookWeb;
 import com.mycompany.app.main.ListTestUtil;
 import com.mycompany.app.main.MainListView;
+import com.mycompany.app.main.MainListView2;
 import com.mycompany.app.setting.SettingActivity;
 import com.mycompany.app.setting.SettingTestUtil;
 import com.mycompany.app.soulbrowser.R;
@@ -85,6 +87,21 @@ public class LayoutOverlapTest {
         Activity album = SettingTestUtil.open(Class.forName(albums.getComponent().getClassName())
                 .asSubclass(Activity.class), albums);
         above(album.findViewById(R.id.header_view), album.findViewById(R.id.list_view));
+    }
+
+    @Test
+    public void bookmarkListShowsItsPathBarBelowTheHeaderAndRowPartsApart() throws Exception {
+        WebViewActivity browser = SettingTestUtil.startBrowser();
+        DbBookWeb.insertItem(browser, "/", "https://a.test/", "First", null);
+        browser.onMenuMainClick(null, 29);
+        ListTestUtil.settle(() -> browser.bookListDialog != null && browser.bookListDialog.mainListView != null
+                && browser.bookListDialog.mainListView.listView.getChildCount() > 1);
+        MainListView2 books = browser.bookListDialog.mainListView;
+        above(books.topView, books.tabPath);
+        above(books.tabPath, books.listView);
+        View first = books.listView.getChildAt(0);
+        apart(first, R.id.item_icon, R.id.item_name);
+        apart(first, R.id.item_name, R.id.item_more);
     }
 
     @Test
