@@ -26,6 +26,13 @@ public class CompressUtilZip2 {
     }
 
     /**
+     * The file a loaded zip is read from: for a content:// archive its copy in the cache.
+     */
+    public static String getZipPath(Compress compress) {
+        return compress.zipFile != null ? compress.zipFile.getFile().getPath() : compress.getPath();
+    }
+
+    /**
      * Opens the first encrypted entry with the password; zip4j refuses a wrong one there.
      */
     public static boolean checkPassword(String zipPath, String password) {

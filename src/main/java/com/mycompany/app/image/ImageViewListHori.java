@@ -305,19 +305,18 @@ public class ImageViewListHori extends ImageViewWrapper
                         self.compress.charset = "UTF-8";
                     }
 
-                    // For type 2, a non-empty zipEntryName is used as the password; the password
-                    // dialog stores its text there. An encrypted source with no password returns
-                    // before load() and before applyCompressState. The page fields are left as
-                    // they were, and onPostExecute opens the dialog.
-                    if (compressType == 2) {
-                        if (!TextUtils.isEmpty(self.zipEntryName)) {
-                            self.compress.password = self.zipEntryName;
-                        } else if (CompressUtilZip2.isEncrypted(self.compress.getPath())) {
-                            needsPassword = true;
-                            return;
-                        }
-                    }
+                    // zipEntryName holds the zip's password; the password dialog stores its text
+                    // there. An encrypted zip with no password returns after load(), whose file
+                    // (a content:// archive's copy) the check reads, and before
+                    // applyCompressState. The page fields are left as they were, and
+                    // onPostExecute opens the dialog.
+                    self.compress.password = self.zipEntryName;
                     self.compress.load();
+                    if (compressType == 2 && TextUtils.isEmpty(self.zipEntryName)
+                            && CompressUtilZip2.isEncrypted(CompressUtilZip2.getZipPath(self.compress))) {
+                        needsPassword = true;
+                        return;
+                    }
                 }
             }
             needsPassword = false;
@@ -385,7 +384,7 @@ public class ImageViewListHori extends ImageViewWrapper
                 self.dialogShowing = true;
                 MainUtil.setDialogMode(self.activity, true);
                 self.passwordDialog = new DialogEditText(self.activity, R.string.password,
-                        self.compress.getPath(), self.title, true,
+                        CompressUtilZip2.getZipPath(self.compress), self.title, true,
                         new DialogEditText.EditTextListener() {
                             @Override
                             public void onCancel() {

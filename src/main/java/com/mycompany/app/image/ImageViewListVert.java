@@ -187,15 +187,13 @@ public class ImageViewListVert extends ImageViewWrapper implements ImageViewCont
                     }
                     host.compress = Compress.create(host.sourceType, host.context, host.path, host.referer);
                     host.compress.loadType = host.loadMode;
-                    if (host.compress.getType() == Compress.TYPE_ZIP) {
-                        if (!TextUtils.isEmpty(host.inputText)) {
-                            host.compress.password = host.inputText;
-                        } else if (CompressUtilZip2.isEncrypted(host.path)) {
-                            needsPassword = true;
-                            return;
-                        }
-                    }
+                    host.compress.password = host.inputText;
                     host.compress.load();
+                    if (host.compress.getType() == Compress.TYPE_ZIP && TextUtils.isEmpty(host.inputText)
+                            && CompressUtilZip2.isEncrypted(CompressUtilZip2.getZipPath(host.compress))) {
+                        needsPassword = true;
+                        return;
+                    }
                 }
             }
             int count = host.compress.getCount();
@@ -221,7 +219,8 @@ public class ImageViewListVert extends ImageViewWrapper implements ImageViewCont
                     return;
                 }
                 host.closeEditDialog();
-                host.passwordDialog = new DialogEditText(host.activity, R.string.password, host.path, host.title,
+                host.passwordDialog = new DialogEditText(host.activity, R.string.password,
+                        CompressUtilZip2.getZipPath(host.compress), host.title,
                         true, new ImageViewListVert$8(host));
                 host.passwordDialog.setOnDismissListener(new ImageViewListVert$9(host));
                 return;

@@ -241,15 +241,13 @@ public class ImageViewPageEffect extends ImageViewWrapper
                     }
                     host.mCompress = Compress.create(host.viewType, host.context, host.bookPath, host.refererUrl);
                     host.mCompress.loadType = host.loadMode;
-                    if (host.mCompress.getType() == Compress.TYPE_ZIP) {
-                        if (!TextUtils.isEmpty(host.password)) {
-                            host.mCompress.password = host.password;
-                        } else if (CompressUtilZip2.isEncrypted(host.bookPath)) {
-                            needsPassword = true;
-                            return;
-                        }
-                    }
+                    host.mCompress.password = host.password;
                     host.mCompress.load();
+                    if (host.mCompress.getType() == Compress.TYPE_ZIP && TextUtils.isEmpty(host.password)
+                            && CompressUtilZip2.isEncrypted(CompressUtilZip2.getZipPath(host.mCompress))) {
+                        needsPassword = true;
+                        return;
+                    }
                 }
             }
             int count = host.mCompress.getCount();
@@ -275,7 +273,8 @@ public class ImageViewPageEffect extends ImageViewWrapper
                     return;
                 }
                 host.dismissPasswordDialog();
-                host.passwordDialog = new DialogEditText(host.activity, R.string.password, host.bookPath, host.mTitle,
+                host.passwordDialog = new DialogEditText(host.activity, R.string.password,
+                        CompressUtilZip2.getZipPath(host.mCompress), host.mTitle,
                         true, new ImageViewPageEffect$8(host));
                 host.passwordDialog.setOnDismissListener(new ImageViewPageEffect$9(host));
                 return;

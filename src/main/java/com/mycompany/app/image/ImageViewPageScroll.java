@@ -252,15 +252,13 @@ public class ImageViewPageScroll extends ImageViewWrapper
                     }
                     host.mCompress = Compress.create(host.mType, host.mContext, host.mPath, host.mReferer);
                     host.mCompress.loadType = host.mLoadMode;
-                    if (host.mCompress.getType() == Compress.TYPE_ZIP) {
-                        if (!TextUtils.isEmpty(host.inputText)) {
-                            host.mCompress.password = host.inputText;
-                        } else if (CompressUtilZip2.isEncrypted(host.mPath)) {
-                            needsPassword = true;
-                            return;
-                        }
-                    }
+                    host.mCompress.password = host.inputText;
                     host.mCompress.load();
+                    if (host.mCompress.getType() == Compress.TYPE_ZIP && TextUtils.isEmpty(host.inputText)
+                            && CompressUtilZip2.isEncrypted(CompressUtilZip2.getZipPath(host.mCompress))) {
+                        needsPassword = true;
+                        return;
+                    }
                 }
             }
             int count = host.mCompress.getCount();
@@ -286,7 +284,8 @@ public class ImageViewPageScroll extends ImageViewWrapper
                     return;
                 }
                 host.closeDialog();
-                host.mPasswordDialog = new DialogEditText(host.mActivity, R.string.password, host.mPath, host.mTitle,
+                host.mPasswordDialog = new DialogEditText(host.mActivity, R.string.password,
+                        CompressUtilZip2.getZipPath(host.mCompress), host.mTitle,
                         true, new ImageViewPageScroll$9(host));
                 host.mPasswordDialog.setOnDismissListener(new ImageViewPageScroll$10(host));
                 return;

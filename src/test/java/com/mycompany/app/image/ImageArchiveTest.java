@@ -118,6 +118,36 @@ public class ImageArchiveTest {
     }
 
     /**
+     * An encrypted archive from the album list, which is read from a copy of its content://
+     * document: its password is asked for, an empty and a wrong one are refused, the right one
+     * opens its pages.
+     */
+    @Test
+    public void archiveFromAlbumListAsksForItsPassword() throws Exception {
+        ImageViewActivity activity = ViewerTestUtil.openArchiveFromAlbumList("secret", 0xFFFF0000, 0xFF0000FF);
+        ImageViewPageEffect viewer = (ImageViewPageEffect) activity.viewWrapper;
+        ImageViewControl control = activity.findViewById(R.id.control_view);
+        ViewerTestUtil.waitFor("password dialog", () -> viewer.passwordDialog != null
+                && viewer.passwordDialog.mEditText != null);
+
+        for (String text : new String[] {"", "wrong"}) {
+            viewer.passwordDialog.mEditText.setText(text);
+            viewer.passwordDialog.mApplyView.performClick();
+            ViewerTestUtil.waitFor("password checked", () -> viewer.passwordDialog != null
+                    && viewer.passwordDialog.mTask == null && !viewer.passwordDialog.mApplyView.isActivated());
+            assertNotNull(viewer.passwordDialog);
+            assertEquals(0, control.pageCount);
+        }
+
+        viewer.passwordDialog.mEditText.setText("secret");
+        viewer.passwordDialog.mApplyView.performClick();
+        ViewerTestUtil.waitFor("first page shown", () -> control.pageCount == 2 && viewer.mCurlView.getMesh(0) != null
+                && viewer.mCurlView.getMesh(0).isLoaded());
+        assertNull(viewer.passwordDialog);
+        assertEquals(0xFFFF0000, viewer.mCurlView.getMesh(0).bitmap.getPixel(5, 5));
+    }
+
+    /**
      * Robolectric has no PDF engine (PdfRenderer's pdfium): this stands in for it with a
      * two-page document whose pages render black.
      */

@@ -40,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookShelfTest {
-    static final String AUTHORITY = "com.mycompany.test.books";
-    static final String TREE = "content://" + AUTHORITY + "/tree/shelf";
+    public static final String AUTHORITY = "com.mycompany.test.books";
+    public static final String TREE = "content://" + AUTHORITY + "/tree/shelf";
 
     /**
      * A folder the user picked, holding the files the test places: a PDF, a zip, a picture and a text.
