@@ -1362,6 +1362,11 @@ public class ImageViewPageScroll extends ImageViewWrapper
         if (mGesture != null) {
             mGesture.onTouchEvent(ev);
         }
+        // two fingers, and any touch on a zoomed page, go to the shown page's zoom, as in the page
+        // effect view: through the pager a sideways pinch is taken for a swipe
+        if (mAttacher != null && mAttacher.imageView != null && (ev.getPointerCount() > 1 || isZoomed())) {
+            return mAttacher.onTouch(mAttacher.imageView, ev);
+        }
         return false;
     }
 

@@ -2,6 +2,8 @@ package com.mycompany.app.image;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -102,10 +104,45 @@ public class ImageViewModesTest {
 
         assertFalse(control.listener.isZoomed());
         View root = activity.findViewById(R.id.main_layout);
-        pinch(activity, root.getWidth() / 2f, root.getHeight() / 2f);
+        pinch(activity, root.getWidth() / 2f, root.getHeight() / 2f, 1);
         ViewerTestUtil.waitFor("zoom", () -> control.listener.isZoomed());
 
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * A 3-page archive from the album list in the page-scroll mode: two pages on and one back
+     * shows the second page, and a sideways pinch zooms it (the pager takes none of it for a swipe).
+     */
+    @Test
+    public void pageScrollArchiveFromAlbumList() throws Exception {
+        PrefImage.viewModePort = 1;
+        PrefImage.viewModeLand = 1;
+        ImageViewActivity activity = ViewerTestUtil.openArchiveFromAlbumList(null, 0xFFFF0000, 0xFF00FF00, 0xFF0000FF);
+        ImageViewControl control = activity.findViewById(R.id.control_view);
+        View loadCover = activity.findViewById(R.id.load_view);
+        ViewerTestUtil.waitFor("loaded", () -> control.pageCount == 3 && loadCover.getVisibility() != View.VISIBLE);
+        pressKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
+        ViewerTestUtil.waitFor("page 2", () -> control.pageIndex == 1);
+        pressKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
+        ViewerTestUtil.waitFor("page 3", () -> control.pageIndex == 2);
+        pressKey(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        ViewerTestUtil.waitFor("page 2 again", () -> control.pageIndex == 1);
+
+        // the pager slides to its page in the frames it draws: the page at its scroll is page 2
+        View root = activity.findViewById(R.id.main_layout);
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        ImageViewPageScroll viewer = (ImageViewPageScroll) activity.viewWrapper;
+        View shown = null;
+        for (int i = 0; i < viewer.mPager.getChildCount(); i++) {
+            if (viewer.mPager.getChildAt(i).getLeft() == viewer.mPager.getScrollX()) {
+                shown = viewer.mPager.getChildAt(i);
+            }
+        }
+        assertEquals(1, ((MainItem.ViewItem) shown.getTag()).index);
+
+        pinch(activity, root.getWidth() / 2f, root.getHeight() / 2f, 0);
+        ViewerTestUtil.waitFor("zoom", () -> control.listener.isZoomed());
     }
 
     private static void pressKey(ImageViewActivity activity, int keyCode) throws Exception {
@@ -114,22 +151,22 @@ public class ImageViewModesTest {
     }
 
     /**
-     * Two fingers spread apart around (x, y).
+     * Two fingers spread apart around (x, y), rise the slope of their line (0 sideways).
      */
-    private static void pinch(ImageViewActivity activity, float x, float y) {
+    private static void pinch(ImageViewActivity activity, float x, float y, float rise) {
         long down = SystemClock.uptimeMillis();
         float gap = 20;
-        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y, gap, 1));
-        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, gap, 2));
+        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, x, y, gap, rise, 1));
+        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, gap, rise, 2));
         for (int i = 1; i <= 10; i++) {
             gap += 15;
-            activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, x, y, gap, 2));
+            activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_MOVE, x, y, gap, rise, 2));
         }
-        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, gap, 2));
-        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x, y, gap, 1));
+        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, gap, rise, 2));
+        activity.dispatchTouchEvent(event(down, MotionEvent.ACTION_UP, x, y, gap, rise, 1));
     }
 
-    private static MotionEvent event(long down, int action, float x, float y, float gap, int count) {
+    private static MotionEvent event(long down, int action, float x, float y, float gap, float rise, int count) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
@@ -138,7 +175,7 @@ public class ImageViewModesTest {
             props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = x + (i == 0 ? -gap : gap);
-            coords[i].y = y + (i == 0 ? -gap : gap);
+            coords[i].y = y + (i == 0 ? -gap : gap) * rise;
             coords[i].pressure = 1;
             coords[i].size = 1;
         }
