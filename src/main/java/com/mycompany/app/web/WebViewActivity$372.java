@@ -12,8 +12,8 @@ implements DialogSetFull.DialogApplyListener {
    }
 
    /**
-    * Re-reads the TTS preference after settings apply. TTS starts on a worker thread when enabled
-    * and is stopped otherwise.
+    * Re-reads the TTS preference after settings apply. TTS starts on a worker thread when enabled;
+    * otherwise the mode is left, which stops it and takes the mode's buttons away.
     */
    @Override
    public final void onApply() {
@@ -21,7 +21,7 @@ implements DialogSetFull.DialogApplyListener {
          new WebViewActivity$372$1(this).start();
       } else {
          int i = WebViewActivity.instanceId;
-         this.activity.stopTts();
+         this.activity.exitTtsMode();
       }
    }
 }

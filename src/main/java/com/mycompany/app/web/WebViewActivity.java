@@ -7015,6 +7015,7 @@ public class WebViewActivity extends MainActivity {
         PrefTts.mTtsMode = false;
         PrefSet.saveBoolean(12, this.appContext, "mTtsMode", false);
         updateTtsBar(false);
+        stopTts();
     }
 
     // 음성 바를 보이거나 숨긴다

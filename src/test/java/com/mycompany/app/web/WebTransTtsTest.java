@@ -1,5 +1,6 @@
 package com.mycompany.app.web;
 
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.PopupMenu;
 
@@ -104,6 +105,36 @@ public class WebTransTtsTest {
         activity.ttsView.stopView.performClick();
         settle(() -> activity.ttsView.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.ttsView.getVisibility());
+    }
+
+    @Test
+    public void leavingReadAloudStopsTheEngineAndTakesItsButtons() throws Exception {
+        WebViewActivity activity = WebTestUtil.start();
+        // main menu 60 enters the mode; a tap on the page's text is being read
+        activity.runAction(null, 60);
+        settle(() -> activity.firstFltView != null && activity.textToSpeech != null);
+        WebTestUtil.bridge(activity).onTextDet("Hello from the page");
+        settle(() -> activity.ttsSpeaking);
+        TextToSpeech engine = activity.textToSpeech;
+        // the mode's floating button leaves it
+        activity.firstFltView.buttonView.performClick();
+        settle(() -> !activity.ttsSpeaking && shadowOf(engine).isShutdown());
+        assertFalse(activity.ttsSpeaking);
+        assertTrue(shadowOf(engine).isShutdown());
+        assertNull(activity.firstFltView);
+
+        // entered again and switched off in main menu 69: its three buttons go with the engine
+        activity.runAction(null, 60);
+        settle(() -> activity.firstFltView != null && activity.textToSpeech != null);
+        activity.runAction(null, 69);
+        settle(() -> activity.useTtsDialog != null && activity.useTtsDialog.mSettingAdapter != null);
+        activity.useTtsDialog.mSettingAdapter.listener.onSettingChanged(null, 0, false, 0);
+        activity.useTtsDialog.dismiss();
+        settle(() -> activity.textToSpeech == null && activity.firstFltView == null);
+        assertNull(activity.textToSpeech);
+        assertNull(activity.firstFltView);
+        assertNull(activity.secondFltView);
+        assertNull(activity.thirdFltView);
     }
 
     @Test
