@@ -132,7 +132,9 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
                     tab.checked = !tab.checked;
                     notifyItemChanged(pos);
                 }
-            } else if (this.listener != null) {
+            }
+            // in edit mode too, so the list can show what is checked
+            if (this.listener != null) {
                 this.listener.onItemClick(pos);
             }
         });

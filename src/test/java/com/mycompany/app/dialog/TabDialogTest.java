@@ -143,6 +143,23 @@ public class TabDialogTest {
     }
 
     /**
+     * In the mini list's edit mode a tap on a card checks it, and the count and delete follow.
+     */
+    @Test
+    public void tabMiniEditTapCountsTheCard() throws Exception {
+        PrefZone.mTabViewType = 2;
+        DialogTabMini mini = openMini(startWithTabs());
+        RecyclerView list = mini.normalGrid.gridView;
+        mini.editLayout.performClick();
+        assertEquals("0 / 3", mini.countText.getText().toString());
+        settle(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, mini.getAdapter(false).getCheckedCount());
+        assertEquals("1 / 3", mini.countText.getText().toString());
+        assertTrue(mini.deleteText.isEnabled());
+    }
+
+    /**
      * Right to left, the mini list turns its pager with its pages, so the cards read the right way
      * round.
      */
