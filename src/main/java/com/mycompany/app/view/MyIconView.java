@@ -115,7 +115,11 @@ public class MyIconView extends AppCompatImageView {
         invalidate();
     }
 
-    public void setShown(boolean shown, boolean anim) {
+    /**
+     * Shows or hides the icon, fading it when anim is set (the find bar calls setShown(false, true):
+     * shown at once).
+     */
+    public void setShown(boolean anim, boolean shown) {
         animate().cancel();
         if (!anim) {
             setVisibility(shown ? View.VISIBLE : View.INVISIBLE);

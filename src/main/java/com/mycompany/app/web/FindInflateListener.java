@@ -103,7 +103,7 @@ class FindInflateListener implements AsyncLayoutInflater.OnInflateFinishedListen
             activity.findBarTop.setVisibility(View.VISIBLE);
         }
         activity.updateFindMenu();
-        // Starting state: icons hidden, "0 / 0" dimmed, arrows disabled until FindResultListener
+        // Starting state: icons shown, "0 / 0" dimmed, arrows disabled until FindResultListener
         // reports matches.
         activity.findCloseIcon.setShown(false, true);
         activity.findClearIcon.setShown(false, true);

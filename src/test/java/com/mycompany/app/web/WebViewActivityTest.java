@@ -12,6 +12,7 @@ import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyIconView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -359,6 +360,25 @@ public class WebViewActivityTest {
         assertEquals(1, recorder.prevCount);
         activity.closeFind();
         assertNull(activity.findView);
+    }
+
+    @Test
+    public void findBarFromMainMenuShowsItsButtons() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.showMenuMain(0);
+        settle(() -> activity.mMenuMainDialog != null && activity.mMenuMainDialog.listView != null);
+        // the menu's row 14, "Find in page"
+        activity.mMenuMainDialog.listener.onItemClick(null, 14);
+        settle(() -> activity.findView != null);
+        activity.findEdit.setText("needle");
+        MyIconView[] icons = {activity.findCloseIcon, activity.findClearIcon, activity.findUpIcon, activity.findDownIcon};
+        settle(() -> icons[0].getWidth() > 0);
+        for (MyIconView icon : icons) {
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            assertEquals(1f, icon.getAlpha(), 0f);
+            assertTrue(icon.getWidth() > 0 && icon.getHeight() > 0);
+            assertNotNull(icon.getDrawable());
+        }
     }
 
     @Test
