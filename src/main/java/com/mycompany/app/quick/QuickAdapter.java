@@ -210,6 +210,7 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
         }
         boolean dark = MainApp.isDark || mIsNight;
         holder.textView.setTextColor(dark ? -328966 : -16777216);
+        holder.iconView.setDarkColor(dark);
         if (item.mViewType == 1) {
             holder.textView.setText(R.string.add);
             holder.iconView.setColorAndIcon(dark ? -11513776 : -460552, R.drawable.outline_add_black_24);

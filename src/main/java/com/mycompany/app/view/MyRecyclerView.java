@@ -92,10 +92,11 @@ public class MyRecyclerView extends RecyclerView {
     }
 
     /**
-     * A fill colour for the rounded shape, painted behind the rows when fill is set.
+     * A colour painted behind the rows (QuickSearch's full-height panel; 0 paints none); round
+     * tells whether the panel's bottom is rounded too, which setRoundState already gives.
      */
-    public void setRoundColor(int color, boolean fill) {
-        roundColor = fill ? color : 0;
+    public void setRoundColor(int color, boolean round) {
+        roundColor = color;
         invalidate();
     }
 

@@ -25,9 +25,8 @@ class WebViewActivity$284 implements Runnable {
         if (PrefZtri.mQuickShow) {
             act = this.activity;
             act.initQuickSearch(null);
-            if (this.activity.quickSearch != null) {
-                this.activity.quickSearch.show(true, this.activity.quickMode, !this.activity.isPageLoaded(), this.activity.mInputFocus);
-            }
+            // showQuickSearch also marks it shown, so leaving the edit (or back) hides it again
+            this.activity.showQuickSearch(true);
         } else {
             act = this.activity;
             act.initSearchBack();

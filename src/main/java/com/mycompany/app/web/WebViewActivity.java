@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -1267,6 +1268,8 @@ public class WebViewActivity extends MainActivity {
                 }
             });
             activity.editUrl.setAdapter(activity.searchAdapter);
+            // 목록 글자색 (activity.quickMode)에 맞는 바탕
+            activity.editUrl.setDropDownBackgroundDrawable(new ColorDrawable(MainUtil.isDarkTheme(activity.quickMode) ? 0xFF212121 : -1));
             activity.editUrl.setOnItemClickListener(new SearchItemClickListener(activity));
         }
 
@@ -1384,6 +1387,7 @@ public class WebViewActivity extends MainActivity {
             if (PrefZtwo.autoComplete) {
                 activity.editUrl.setAutoComp(edit);
             }
+            activity.updateAddrIcons(TextUtils.isEmpty(edit));
             activity.setSearchShown(true);
         }
     }
@@ -1556,6 +1560,12 @@ public class WebViewActivity extends MainActivity {
         this.mSnackAnchor = this.bottomBar;
         this.barFrame = this.bottomBar;
         this.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        // 위 바의 높이가 바뀌면 (탭 바를 놓거나 치우면) 페이지도 그 아래로
+        this.appBar.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            if (bottom - top != oldBottom - oldTop) {
+                view.post(() -> setTopMargin(getTopHeight()));
+            }
+        });
         this.swipeLayout.setOnRefreshListener(new WebViewActivity$57(this));
         this.upView = new WebUpView(this);
         this.upView.listener = new WebViewActivity$106(this);
@@ -1575,7 +1585,11 @@ public class WebViewActivity extends MainActivity {
     public final void initAddrView() {
         ((ViewGroup) this.topToolbar).addView(this.addrView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.mTopContent = this.addrView;
+        // 편집하지 않을 때는 제목이 주소창의 입력란 자리에 선다 (엔진 아이콘과 오른쪽 아이콘 사이)
+        ((ViewGroup) this.titleView.getParent()).removeView(this.titleView);
+        this.addrView.addView(this.titleView);
         this.editUrl = this.addrView.findViewById(R.id.edit_text);
+        this.editUrl.setVisibility(View.GONE);
         this.engineIcon = this.addrView.findViewById(R.id.icon_engine);
         this.clearIcon = this.addrView.findViewById(R.id.icon_clear);
         this.copyIcon = this.addrView.findViewById(R.id.icon_copy);
@@ -1588,6 +1602,8 @@ public class WebViewActivity extends MainActivity {
         this.copyIcon.setOnClickListener(new WebViewActivity$39(this));
         this.deleteIcon.setOnClickListener(new WebViewActivity$40(this));
         this.editUrl.setThreshold(1);
+        // 검색 목록은 주소창 너비로 그 아래에
+        this.editUrl.setDropDownAnchor(R.id.addr_view);
         this.editUrl.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
         this.editUrl.setBackListener(new WebViewActivity$41(this));
         this.editUrl.setOnEditorActionListener(new WebViewActivity$43(this));
@@ -3457,7 +3473,8 @@ public class WebViewActivity extends MainActivity {
         if (this.tabBarAdapter == null) {
             return;
         }
-        this.tabBarAdapter.setTabList(this.tabList, this.tabIndex, this.quickMode, 0, 0, false);
+        // 탭 바는 위아래 바의 색 (시작 페이지에서도 밝은 바)
+        this.tabBarAdapter.setTabList(this.tabList, this.tabIndex, MainApp.isDark, 0, 0, false);
         if (scroll && this.tabBarList != null) {
             this.tabBarList.post(new WebViewActivity$101(this));
         }
@@ -3789,6 +3806,7 @@ public class WebViewActivity extends MainActivity {
                 this.editUrl.setAutoText(url);
                 this.editUrl.requestFocus();
                 this.editUrl.selectAll();
+                updateAddrIcons(TextUtils.isEmpty(url));
             }
             setSearchShown(true);
             showKeyboard(true);
@@ -3797,12 +3815,22 @@ public class WebViewActivity extends MainActivity {
             showKeyboard(false);
             if (this.editUrl != null) {
                 this.editUrl.clearFocus();
+                this.editUrl.setVisibility(View.GONE);
+                updateAddrIcons(true);
             }
             if (this.titleView != null) {
                 this.titleView.setVisibility(View.VISIBLE);
             }
             setAddressText(this.currentUrl, false, true);
         }
+    }
+
+    // 주소창 아이콘: 입력란에 글자가 있으면 지우기, 복사, (최근 검색을 두면) 최근 삭제, 없으면 아이콘 목록
+    public final void updateAddrIcons(boolean empty) {
+        this.addrView.setEmptyState(empty);
+        this.clearIcon.setVisibility(empty ? View.GONE : View.VISIBLE);
+        this.copyIcon.setVisibility(empty ? View.GONE : View.VISIBLE);
+        this.deleteIcon.setVisibility(empty || !DbBookRecent.isEnabled() ? View.GONE : View.VISIBLE);
     }
 
     public final void stopEditing() {
@@ -3901,7 +3929,8 @@ public class WebViewActivity extends MainActivity {
         this.quickSearch = view != null ? view : (QuickSearch) View.inflate(this, R.layout.quick_search, null);
         this.quickSearch.listener = new WebViewActivity$281(this);
         this.quickSearch.setOnClickListener(new WebViewActivity$283(this));
-        this.mainLayout.addView(this.quickSearch, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // 주소창 아래, 페이지 자리에 (mSearchBack처럼)
+        this.contentLayer.addView(this.quickSearch, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mainLayout.post(new WebViewActivity$282(this));
         // 패널은 $282의 init 뒤에야 보일 수 있다
         this.mainLayout.post(() -> {
@@ -4152,6 +4181,12 @@ public class WebViewActivity extends MainActivity {
         this.findView.setBackgroundColor(back);
         if (this.findEdit != null) {
             this.findEdit.setTextColor(front);
+            this.findEdit.setHintTextColor(MyIconView.getIconColor(back, true));
+        }
+        for (MyIconView icon : new MyIconView[]{this.findCloseIcon, this.findClearIcon, this.findUpIcon, this.findDownIcon}) {
+            if (icon != null) {
+                icon.setColorFilter(front);
+            }
         }
         if (this.findCount != null) {
             this.findCount.setTextColor(front);
