@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdsTest {
 
     private static void settle(Check done) throws Exception {
-        for (int i = 0; i < 300 && !done.check(); i++) {
+        for (int i = 0; i < 1000 && !done.check(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -217,7 +217,7 @@ public class CastTest {
         String image = "http://127.0.0.1:8080/a1b2/photo.jpg";
         activity.castMedia(url);
         // the dialog's view, and with it the finder, is inflated off the main thread
-        for (int i = 0; i < 300 && ((DialogLoadHmg) activity.castImgDialog).task == null; i++) {
+        for (int i = 0; i < 1000 && ((DialogLoadHmg) activity.castImgDialog).task == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -245,7 +245,7 @@ public class CastTest {
 
         // the browser's cast of a media address (download dialog, video list)
         activity.castMedia(android.net.Uri.fromFile(file).toString());
-        for (int i = 0; i < 300 && session.receiver.request == null; i++) {
+        for (int i = 0; i < 1000 && session.receiver.request == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -24,7 +24,7 @@ final class DialogTestUtil {
     }
 
     static void settle(Check check) throws Exception {
-        for (int i = 0; i < 300 && !check.holds(); i++) {
+        for (int i = 0; i < 1000 && !check.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

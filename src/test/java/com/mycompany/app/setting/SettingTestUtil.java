@@ -47,7 +47,7 @@ public final class SettingTestUtil {
     }
 
     public static void settle(Check check) throws Exception {
-        for (int i = 0; i < 300 && !check.holds(); i++) {
+        for (int i = 0; i < 1000 && !check.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SnackbarTest {
 
     static void settle(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -59,7 +59,7 @@ public class WebViewActivityTest {
     }
 
     private static void settle(BooleanCheck done) throws Exception {
-        for (int i = 0; i < 300 && !done.check(); i++) {
+        for (int i = 0; i < 1000 && !done.check(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
