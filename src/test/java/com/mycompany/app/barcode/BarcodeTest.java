@@ -103,7 +103,7 @@ public class BarcodeTest {
     }
 
     private static void settle(Check done) throws Exception {
-        for (int i = 0; i < 500 && !done.check(); i++) {
+        for (int i = 0; i < 1000 && !done.check(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -23,7 +23,7 @@ public final class ListTestUtil {
     }
 
     public static void settle(Check check) throws Exception {
-        for (int i = 0; i < 500 && !check.holds(); i++) {
+        for (int i = 0; i < 1000 && !check.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

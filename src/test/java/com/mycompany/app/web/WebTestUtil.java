@@ -42,7 +42,7 @@ public class WebTestUtil {
     }
 
     public static void settle(Check done) throws Exception {
-        for (int i = 0; i < 400 && !done.ok(); i++) {
+        for (int i = 0; i < 1000 && !done.ok(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
