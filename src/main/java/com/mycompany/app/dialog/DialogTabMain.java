@@ -1437,7 +1437,15 @@ public class DialogTabMain extends DialogCast {
             adapter.listener = new WebTabAdapter.TabListener() {
                 @Override
                 public void onItemClick(int position) {
-                    if (adapter == null || adapter.editMode) {
+                    if (adapter == null) {
+                        return;
+                    }
+                    // in edit mode the tap has checked the card: the count, the select-all box
+                    // and delete follow, as after select-all
+                    if (adapter.editMode) {
+                        selectAllCheck.setChecked(adapter.isAllChecked(), true);
+                        titleText.setText(MainUtil.getCountText(adapter.getCheckedCount(), adapter.getTabCount()));
+                        updateDeleteButton();
                         return;
                     }
                     // A tab of the other mode switches the browser to that mode at the tab.

@@ -330,7 +330,7 @@ public class TabDialogTest {
     }
 
     /**
-     * The tab list's ⋮ menu, its select-all box and its "Open in new tab" / "Secret tab" text; the
+     * The tab list's ⋮ menu, its select-all box, a tap's count in edit mode and its "Open in new tab" / "Secret tab" text; the
      * pager turns with its pages.
      */
     @Test
@@ -363,6 +363,11 @@ public class TabDialogTest {
         assertTrue(main.deleteText.isEnabled());
         main.selectAllCheck.performClick();
         assertEquals(0, adapter.getCheckedCount());
+        // a tap checks its card, and the count follows
+        RecyclerView grid = main.normalGrid.recyclerView;
+        settle(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+        assertEquals("1 / 3", main.titleText.getText().toString());
         main.editLayout.performClick();
 
         // a new start page tab, then the secret page's text switches mode with a new tab
