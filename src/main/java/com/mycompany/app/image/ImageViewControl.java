@@ -142,6 +142,8 @@ public class ImageViewControl extends FrameLayout {
         topBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         pageView = new TextView(context);
         pageView.setTextColor(Color.WHITE);
+        int pad = Math.round(8 * getResources().getDisplayMetrics().density);
+        pageView.setPadding(pad, 0, pad, 0);
         topBar.addView(pageView);
         addView(topBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
@@ -174,8 +176,8 @@ public class ImageViewControl extends FrameLayout {
             }
         });
         bottomBar.addView(seekBar);
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
+        // the actions in rows of three, so each shows its word
+        LinearLayout row = addRow();
         addButton(row, context.getString(R.string.prev_page), v -> {
             if (this.listener != null) {
                 this.listener.prevPageOrBook();
@@ -186,6 +188,12 @@ public class ImageViewControl extends FrameLayout {
                 this.listener.onControlList();
             }
         });
+        addButton(row, context.getString(R.string.next_page), v -> {
+            if (this.listener != null) {
+                this.listener.nextPageOrBook();
+            }
+        });
+        row = addRow();
         addButton(row, context.getString(R.string.rotation), v -> {
             if (this.listener != null) {
                 this.listener.controlRotate(v);
@@ -201,6 +209,7 @@ public class ImageViewControl extends FrameLayout {
                 this.listener.openBrightness();
             }
         });
+        row = addRow();
         addButton(row, context.getString(R.string.capture), v -> {
             if (this.listener != null) {
                 this.listener.openCapture();
@@ -221,6 +230,7 @@ public class ImageViewControl extends FrameLayout {
                 this.listener.onControlCrop();
             }
         });
+        row = addRow();
         addButton(row, context.getString(R.string.background), v -> {
             if (this.listener != null) {
                 this.listener.openImageBack();
@@ -231,27 +241,33 @@ public class ImageViewControl extends FrameLayout {
                 this.listener.openSetImage();
             }
         });
-        addButton(row, context.getString(R.string.next_page), v -> {
-            if (this.listener != null) {
-                this.listener.nextPageOrBook();
-            }
-        });
-        bottomBar.addView(row);
         addView(bottomBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         setIconType(viewType);
     }
 
+    private LinearLayout addRow() {
+        LinearLayout row = new LinearLayout(getContext());
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        bottomBar.addView(row);
+        return row;
+    }
+
+    /**
+     * A text button; in the bottom rows the buttons share the row's width.
+     */
     private TextView addButton(LinearLayout parent, String text, View.OnClickListener click) {
         TextView view = new TextView(getContext());
         view.setText(text);
         view.setTextColor(Color.WHITE);
+        view.setGravity(Gravity.CENTER);
         int pad = Math.round(8 * getResources().getDisplayMetrics().density);
         view.setPadding(pad, pad, pad, pad);
         view.setOnClickListener(v -> {
             startAutoHide();
             click.onClick(v);
         });
-        parent.addView(view);
+        parent.addView(view, new LinearLayout.LayoutParams(parent == topBar ? ViewGroup.LayoutParams.WRAP_CONTENT : 0,
+                ViewGroup.LayoutParams.WRAP_CONTENT, parent == topBar ? 0 : 1));
         return view;
     }
 
