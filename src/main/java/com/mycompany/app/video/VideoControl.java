@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,11 +73,16 @@ public class VideoControl extends FrameLayout {
     }
 
     private void init(Context context) {
+        int pad = Math.round(8 * getResources().getDisplayMetrics().density);
+        // the top bar: back, title, cast frames, download and audio in one row, the menus in a row below it
         topBar = new LinearLayout(context);
-        topBar.setOrientation(LinearLayout.HORIZONTAL);
-        topBar.setGravity(Gravity.CENTER_VERTICAL);
+        topBar.setOrientation(LinearLayout.VERTICAL);
         topBar.setBackgroundColor(0x80000000);
-        addButton(topBar, "<", v -> {
+        LinearLayout titleRow = new LinearLayout(context);
+        titleRow.setOrientation(LinearLayout.HORIZONTAL);
+        titleRow.setGravity(Gravity.CENTER_VERTICAL);
+        topBar.addView(titleRow);
+        addButton(titleRow, "<", v -> {
             if (listener != null) {
                 listener.onControlBack();
             }
@@ -84,16 +90,18 @@ public class VideoControl extends FrameLayout {
         titleView = new TextView(context);
         titleView.setTextColor(Color.WHITE);
         titleView.setSingleLine(true);
-        topBar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        titleRow.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         iconFrame = new FrameLayout(context);
         iconFrame.setId(R.id.cast_frame_icon);
-        topBar.addView(iconFrame);
-        addMenu(context.getString(R.string.rotation), MENU_ROTATE);
-        addMenu(context.getString(R.string.zoom_size), MENU_RATIO);
-        addMenu(context.getString(R.string.speed), MENU_SPEED);
-        addMenu(context.getString(R.string.subtitle), MENU_SUB);
-        addMenu(context.getString(R.string.download), MENU_DOWN);
+        titleRow.addView(iconFrame);
+        addButton(titleRow, context.getString(R.string.download), v -> {
+            if (listener != null) {
+                listener.onControlMenu(MENU_DOWN, v);
+            }
+        });
         audioButton = new MyButtonImage(context);
+        audioButton.setImageResource(R.drawable.outline_campaign_dark_24);
+        audioButton.setScaleType(ImageView.ScaleType.CENTER);
         audioButton.setContentDescription(context.getString(R.string.audio));
         audioButton.setOnClickListener(v -> {
             startAutoHide();
@@ -101,12 +109,21 @@ public class VideoControl extends FrameLayout {
                 listener.onControlMenu(MENU_AUDIO, v);
             }
         });
-        topBar.addView(audioButton, new LinearLayout.LayoutParams(Math.round(48 * getResources().getDisplayMetrics().density), Math.round(48 * getResources().getDisplayMetrics().density)));
+        titleRow.addView(audioButton, new LinearLayout.LayoutParams(Math.round(48 * getResources().getDisplayMetrics().density), Math.round(48 * getResources().getDisplayMetrics().density)));
+        LinearLayout menuRow = new LinearLayout(context);
+        menuRow.setOrientation(LinearLayout.HORIZONTAL);
+        topBar.addView(menuRow);
+        addMenu(menuRow, context.getString(R.string.rotation), MENU_ROTATE);
+        addMenu(menuRow, context.getString(R.string.zoom_size), MENU_RATIO);
+        addMenu(menuRow, context.getString(R.string.speed), MENU_SPEED);
+        addMenu(menuRow, context.getString(R.string.subtitle), MENU_SUB);
         addView(topBar, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         playView = new TextView(context);
         playView.setTextColor(Color.WHITE);
         playView.setTextSize(24);
+        playView.setBackgroundColor(0x80000000);
+        playView.setPadding(pad * 2, pad, pad * 2, pad);
         playView.setOnClickListener(v -> {
             startAutoHide();
             if (listener != null) {
@@ -121,11 +138,13 @@ public class VideoControl extends FrameLayout {
         bottomBar.setBackgroundColor(0x80000000);
         timeView = new TextView(context);
         timeView.setTextColor(Color.WHITE);
+        timeView.setPadding(pad, 0, pad, 0);
         bottomBar.addView(timeView);
         seekView = new MyProgressVideo(context);
         bottomBar.addView(seekView, new LinearLayout.LayoutParams(0, Math.round(32 * getResources().getDisplayMetrics().density), 1));
         durationView = new TextView(context);
         durationView.setTextColor(Color.WHITE);
+        durationView.setPadding(pad, 0, pad, 0);
         bottomBar.addView(durationView);
         controlFrame = new FrameLayout(context);
         controlFrame.setId(R.id.cast_frame_ctrl);
@@ -134,15 +153,20 @@ public class VideoControl extends FrameLayout {
         setPlaying(false);
     }
 
-    private void addMenu(String text, int type) {
-        addButton(topBar, text, v -> {
+    /**
+     * The menus share their row's width.
+     */
+    private void addMenu(LinearLayout row, String text, int type) {
+        TextView view = addButton(row, text, v -> {
             if (listener != null) {
                 listener.onControlMenu(type, v);
             }
         });
+        view.setGravity(Gravity.CENTER);
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
-    private void addButton(LinearLayout parent, String text, View.OnClickListener click) {
+    private TextView addButton(LinearLayout parent, String text, View.OnClickListener click) {
         TextView view = new TextView(getContext());
         view.setText(text);
         view.setTextColor(Color.WHITE);
@@ -153,6 +177,7 @@ public class VideoControl extends FrameLayout {
             click.onClick(v);
         });
         parent.addView(view);
+        return view;
     }
 
     public final void setListener(ControlListener listener) {
