@@ -965,6 +965,8 @@ public class MainTxtView extends CastActivity {
             mSettingIcon.setImageResource(R.drawable.outline_settings_dark_4_20);
             mBodyFrame.setBackgroundColor(-14606047);
             mControlView.setBackgroundColor(-14606047);
+            mBrightIcon.setImageResource(R.drawable.outline_brightness_6_dark_24);
+            mSizeIcon.setImageResource(R.drawable.outline_text_fields_dark_24);
         } else {
             mTitleIcon.setImageResource(R.drawable.outline_chevron_left_black_24);
             mTitleText.setTextColor(Color.BLACK);
@@ -976,6 +978,8 @@ public class MainTxtView extends CastActivity {
             mSettingIcon.setImageResource(R.drawable.outline_settings_black_4_20);
             mBodyFrame.setBackgroundColor(Color.WHITE);
             mControlView.setBackgroundColor(Color.WHITE);
+            mBrightIcon.setImageResource(R.drawable.outline_brightness_6_black_24);
+            mSizeIcon.setImageResource(R.drawable.outline_text_fields_black_24);
         }
     }
 
