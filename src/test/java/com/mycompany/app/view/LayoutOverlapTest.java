@@ -69,6 +69,15 @@ public class LayoutOverlapTest {
         View vpn = row(browser.vpnDialog.mDialogLinear.findViewById(R.id.list_view), 0);
         apart(vpn, R.id.title_view, R.id.info_view);
         apart(vpn, R.id.info_view, R.id.switch_view);
+
+        // the desktop mode sheet is as tall as its rows, not the whole window
+        browser.vpnDialog.dismiss();
+        browser.runAction(null, 17);
+        SettingTestUtil.settle(() -> browser.deskDialog != null && browser.deskDialog.adapter != null
+                && browser.deskDialog.mainView.getHeight() > 0);
+        View desk = browser.deskDialog.mainView;
+        assertTrue(desk.getHeight() + " of " + desk.getRootView().getHeight(),
+                desk.getHeight() < desk.getRootView().getHeight());
     }
 
     @Test
