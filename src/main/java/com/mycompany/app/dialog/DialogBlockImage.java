@@ -64,6 +64,7 @@ public class DialogBlockImage extends MyDialogBottom {
             }
             titleView.setText(R.string.block_a_image);
             applyView.setText(R.string.apply);
+            editText.setHint(R.string.url);
             if (!TextUtils.isEmpty(image)) {
                 editText.setText(image);
             }

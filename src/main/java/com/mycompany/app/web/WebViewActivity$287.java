@@ -48,6 +48,9 @@ class WebViewActivity$287 implements MyDialogBottom.BotViewListener {
         MyRoundImage iconView = (MyRoundImage) view.findViewById(R.id.icon_view);
         TextView textView = (TextView) view.findViewById(R.id.name_view);
         MyLineText text = (MyLineText) view.findViewById(R.id.apply_view);
+        // the sheet names what it deletes in its title row; it has no message
+        view.findViewById(R.id.icon_frame).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.message_view).setVisibility(View.GONE);
         if (MainApp.isDark) {
             textView.setTextColor(-328966);
             text.setBackgroundResource(R.drawable.selector_normal_dark);

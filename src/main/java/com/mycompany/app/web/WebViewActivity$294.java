@@ -35,6 +35,9 @@ class WebViewActivity$294 implements MyDialogBottom.BotViewListener {
         MyRoundImage iconView = (MyRoundImage) view.findViewById(R.id.icon_view);
         TextView textView = (TextView) view.findViewById(R.id.name_view);
         MyLineText text = (MyLineText) view.findViewById(R.id.apply_view);
+        // the sheet names what it deletes in its title row; it has no message
+        view.findViewById(R.id.icon_frame).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.message_view).setVisibility(View.GONE);
         if (MainApp.isDark) {
             textView.setTextColor(-328966);
             text.setBackgroundResource(R.drawable.selector_normal_dark);
@@ -49,6 +52,7 @@ class WebViewActivity$294 implements MyDialogBottom.BotViewListener {
         String string = this.count + " " + this.activity.getString(this.count > 1 ? R.string.tab_items : R.string.tab_item);
         iconView.setColorAndIcon(-460552, R.drawable.outline_public_black_24);
         textView.setText(string);
+        text.setText(R.string.close);
         // The listener gets linear and text so it can show progress and lock the button.
         text.setOnClickListener(new WebViewActivity$294$1(this, linear, text));
         this.activity.tabDeleteDialog.show();

@@ -34,6 +34,7 @@ class WebViewActivity$300 implements MyDialogBottom.BotViewListener {
             myLineText.setBackgroundResource(R.drawable.selector_normal_dark);
             myLineText.setTextColor(-328966);
         }
+        myLineText.setText(R.string.ok);
         myLineText.setVisibility(View.VISIBLE);
         myLineText.setOnClickListener(new WebViewActivity$300$1(this));
         // Shown only after text, colours and listener are bound.
