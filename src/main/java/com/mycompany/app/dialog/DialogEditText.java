@@ -116,7 +116,6 @@ public class DialogEditText extends MyDialogBottom {
                     }
 
                     mIconFrame.setVisibility(View.VISIBLE);
-                    mNameView.setVisibility(View.VISIBLE);
                     mIconView.setColorAndIcon(-460552,
                             R.drawable.outline_note_zip_black_24);
                     mNameView.setText(fileName);
