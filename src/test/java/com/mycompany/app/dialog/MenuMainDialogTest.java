@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.mycompany.app.main.MainConst;
 import com.mycompany.app.main.MainSelectAdapter;
@@ -101,6 +102,19 @@ public class MenuMainDialogTest {
             tapFeature(activity, id);
             assertNull(activity.mMenuMainDialog);
         }
+    }
+
+    @Test
+    public void closeAllTabsAsksWithAVisibleButton() throws Exception {
+        WebViewActivity activity = startBrowser("https://example.com/");
+        tapFeature(activity, 39);
+        settle(() -> activity.tabDeleteDialog != null && activity.tabDeleteDialog.mainView != null
+                && activity.tabDeleteDialog.mainView.getHeight() > 0);
+        View sheet = activity.tabDeleteDialog.mainView;
+        TextView apply = sheet.findViewById(R.id.apply_view);
+        assertEquals(activity.getString(R.string.close), apply.getText().toString());
+        assertTrue(apply.getWidth() > 0 && apply.getHeight() > 0);
+        assertTrue(sheet.findViewById(R.id.name_view).getWidth() > 0);
     }
 
     /**
