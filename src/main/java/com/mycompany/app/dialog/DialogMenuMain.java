@@ -79,7 +79,7 @@ public class DialogMenuMain extends MyDialogBottom {
             typeIcon = view.findViewById(R.id.type_icon);
             settingIcon = view.findViewById(R.id.setting_icon);
             boolean isDark = MainUtil.isDarkTheme(this.quickMode);
-            listView.setBackgroundColor(isDark ? 0xFF000000 : -460552);
+            menuLayout.setBackgroundColor(isDark ? 0xFF000000 : -460552);
             cleanIcon.setImageResource(isDark ? R.drawable.outline_verified_user_dark_20 : R.drawable.outline_verified_user_black_20);
             typeIcon.setImageResource(isDark ? R.drawable.outline_view_agenda_dark_20 : R.drawable.outline_view_agenda_black_20);
             settingIcon.setImageResource(isDark ? R.drawable.outline_settings_dark_20 : R.drawable.outline_settings_black_20);

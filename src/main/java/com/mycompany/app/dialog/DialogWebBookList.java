@@ -106,6 +106,8 @@ public class DialogWebBookList extends MyDialogBottom {
                 return;
             }
             if (!this.pickMode) {
+                // the sheet's window draws nothing behind the list
+                view.setBackgroundColor(MainApp.isDark ? 0xFF000000 : 0xFFF8F8F8);
                 setMainList((RelativeLayout) view);
                 show();
                 return;
