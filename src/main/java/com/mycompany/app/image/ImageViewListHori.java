@@ -988,6 +988,11 @@ public class ImageViewListHori extends ImageViewWrapper
         }
 
         if (self.controlView != null) {
+            // the title bar names the book, as modes 0, 1 and 3 do
+            if (TextUtils.isEmpty(self.title)) {
+                self.title = MainUtil.getFileTitle(self.context, self.path);
+            }
+            self.controlView.setTitle(self.title);
             self.controlView.setPageInfo(self.pageCount, self.pageIndex, self.pageOffset);
             self.controlView.setInfo(self.viewType, self.loadType, self.compress);
         }

@@ -25,6 +25,7 @@ class ImageViewPageEffect$11 implements Runnable {
             }
             this.effect.controlView.setTitle(this.effect.mTitle);
             this.effect.controlView.setPageInfo(this.effect.pageCount, this.effect.pageIndex, this.effect.pagePos);
+            this.effect.updateGifIcon();
             // The image rect is set only when both dimensions are above -1; otherwise title and
             // page info are updated alone.
             if (this.effect.mImageWidth > -1 && this.effect.mImageHeight > -1) {

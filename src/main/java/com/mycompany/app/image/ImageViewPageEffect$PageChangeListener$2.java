@@ -2,12 +2,11 @@ package com.mycompany.app.image;
 
 import android.view.View;
 
-import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyCoverView;
 
 /**
- * Restores the overlays. The cover and action button are shown, and the mask is removed from
- * layout (8 is View.GONE).
+ * Restores the overlays. The cover is shown, the GIF button follows the page, and the mask is
+ * removed from layout (8 is View.GONE).
  */
 class ImageViewPageEffect$PageChangeListener$2 implements Runnable {
     public final ImageViewPageEffect.PageChangeListener listener;
@@ -26,9 +25,6 @@ class ImageViewPageEffect$PageChangeListener$2 implements Runnable {
         if (view != null) {
             view.setVisibility(8);
         }
-        MyButtonImage myButtonImage = this.listener.effect.actionButton;
-        if (myButtonImage != null) {
-            myButtonImage.showIcon(true, false);
-        }
+        this.listener.effect.updateGifIcon();
     }
 }

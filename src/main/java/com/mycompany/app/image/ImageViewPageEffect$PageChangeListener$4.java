@@ -3,11 +3,10 @@ package com.mycompany.app.image;
 import android.view.View;
 
 import com.mycompany.app.curl.CurlMesh;
-import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyCoverView;
 
 /**
- * Reveals a loaded page: zoom reset, cover hidden, mask gone, action button shown.
+ * Reveals a loaded page: zoom reset, cover hidden, mask gone, GIF button shown on a GIF page.
  */
 class ImageViewPageEffect$PageChangeListener$4 implements Runnable {
     public final ImageViewPageEffect.PageChangeListener listener;
@@ -37,10 +36,7 @@ class ImageViewPageEffect$PageChangeListener$4 implements Runnable {
         if (view != null) {
             view.setVisibility(8);
         }
-        MyButtonImage myButtonImage = this.listener.effect.actionButton;
-        if (myButtonImage != null) {
-            myButtonImage.showIcon(true, false);
-        }
+        this.listener.effect.updateGifIcon();
         ImageViewPageEffect.getItem(this.listener.effect, this.mesh, this.pageIndex);
     }
 }

@@ -1009,6 +1009,16 @@ public class ImageViewPageEffect extends ImageViewWrapper
         host.setDownDialog.setOnDismissListener(new ImageViewPageEffect$42(host));
     }
 
+    /**
+     * The GIF button shows on a GIF page of a web page's images, as mode 2 shows it.
+     */
+    public final void updateGifIcon() {
+        if (actionButton != null) {
+            actionButton.showIcon(viewType == 12 && mCompress != null && pageCount != 0
+                    && MainUtil.isGif(mCompress.getPath(pageIndex)), false);
+        }
+    }
+
     public final void addGifView(boolean animate) {
         if (mGifView != null || mMainLayout == null || mCompress == null || pageCount == 0
                 || !MainUtil.isGif(mCompress.getPath(pageIndex))) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,9 @@ import com.mycompany.app.main.MainItem;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.web.WebViewActivity;
+import com.mycompany.app.wview.WebFltView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,12 +29,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An album opened from the list (EXTRA_TYPE 1, its list position) in each of the four view
@@ -143,6 +152,63 @@ public class ImageViewModesTest {
 
         pinch(activity, root.getWidth() / 2f, root.getHeight() / 2f, 0);
         ViewerTestUtil.waitFor("zoom", () -> control.listener.isZoomed());
+    }
+
+    /**
+     * A web page's images from the browser's page-images grid (a GIF, then a PNG) in mode 0: the
+     * GIF button shows on the GIF page only, and a tap plays the GIF.
+     */
+    @Test
+    public void pageEffectGifButtonOnGifPageOnly() throws Exception {
+        byte[] gif = Base64.decode("R0lGODlhAQABAIAAAP8AAP///ywAAAAAAQABAAACAkQBADs=", 0);
+        byte[] png = Files.readAllBytes(ViewerTestUtil.makePng(new File(app.getCacheDir(), "b.png"), 0xFF0000FF, 20, 30).toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith(".gif") ? gif : png;
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            PrefImage.viewModePort = 0;
+            PrefImage.viewModeLand = 0;
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, launch).setup().get();
+            browser.runAction(null, WebFltView.ACTION_PAGE_IMAGES);
+            ViewerTestUtil.waitFor("image grid", () -> browser.mWebGridDialog != null && browser.mWebGridDialog.listView != null);
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            browser.mWebGridDialog.setImages(base + "/a.gif\n" + base + "/b.png");
+            browser.mWebGridDialog.openImage(0);
+            ImageViewActivity activity = Robolectric.buildActivity(ImageViewActivity.class,
+                    shadowOf(browser).getNextStartedActivity()).setup().visible().get();
+            ImageViewControl control = activity.findViewById(R.id.control_view);
+            View loadCover = activity.findViewById(R.id.load_view);
+            View gifButton = activity.findViewById(R.id.gif_icon);
+            ViewerTestUtil.waitFor("button on the GIF page", () -> control.pageCount == 2
+                    && loadCover.getVisibility() != View.VISIBLE && gifButton.getVisibility() == View.VISIBLE && gifButton.getWidth() > 0);
+            pressKey(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
+            ViewerTestUtil.waitFor("no button on the PNG page", () -> control.pageIndex == 1 && gifButton.getVisibility() == View.GONE);
+            pressKey(activity, KeyEvent.KEYCODE_VOLUME_UP);
+            ViewerTestUtil.waitFor("button again", () -> control.pageIndex == 0 && gifButton.getVisibility() == View.VISIBLE);
+            gifButton.performClick();
+            ViewerTestUtil.waitFor("GIF view", () -> ((ImageViewPageEffect) activity.viewWrapper).mGifView != null);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /**
+     * An archive from the album list in mode 2: the title bar names it, as in the other modes.
+     */
+    @Test
+    public void horizontalListArchiveTitle() throws Exception {
+        PrefImage.viewModePort = 2;
+        PrefImage.viewModeLand = 2;
+        ImageViewActivity activity = ViewerTestUtil.openArchiveFromAlbumList(null, 0xFFFF0000);
+        ImageViewControl control = activity.findViewById(R.id.control_view);
+        ViewerTestUtil.waitFor("title", () -> control.pageCount == 1 && control.titleView.getText().length() > 0);
     }
 
     private static void pressKey(ImageViewActivity activity, int keyCode) throws Exception {
