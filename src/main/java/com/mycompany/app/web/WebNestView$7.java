@@ -15,7 +15,7 @@ class WebNestView$7 implements WebCrashView.CrashViewListener {
 	public final void onAction(int i) {
         WebNestView.WebViewListener webViewListener = this.view.viewListener;
 		if (webViewListener != null) {
-            webViewListener.onCrashAction(i);
+            webViewListener.onNotiClick(i);
 		}
 	}
 

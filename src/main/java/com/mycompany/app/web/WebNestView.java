@@ -78,9 +78,6 @@ public class WebNestView extends WebView {
 
         default void onSslAction() {
         }
-
-        default void onCrashAction(int action) {
-        }
     }
 
     public interface WebQuickListener {

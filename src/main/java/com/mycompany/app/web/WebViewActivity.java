@@ -1614,6 +1614,8 @@ public class WebViewActivity extends MainActivity {
             }
         });
         this.editUrl.addTextChangedListener(new EditWatcher());
+        // 클립보드 창도 주소창과 함께 만든다 (WidgetSearchActivity처럼); 입력란에 포커스가 오면 $280이 보인다
+        updateClipView();
     }
 
     // 아래 바: 설정 > 레이아웃 > 툴바에서 고른 기능 (PrefMain.barListBottom), 없으면 기본. 끝은 늘 바 메뉴 (1001)
@@ -3946,6 +3948,9 @@ public class WebViewActivity extends MainActivity {
         }
         if (show) {
             this.mQuickSearchShown = true;
+            // 입력란에 포커스가 있으면 주소창 아래에 클립보드 창($280)이 서므로 목록은 그 아래에서 시작한다
+            ((ViewGroup.MarginLayoutParams) this.quickSearch.getLayoutParams()).topMargin = this.mInputFocus && this.clipView != null && !isBottomBar() ? MainApp.barHeight : 0;
+            this.quickSearch.requestLayout();
             this.quickSearch.show(true, this.quickMode, !isPageLoaded(), this.mInputFocus);
         } else {
             this.quickSearch.show(false, this.quickMode, false, false);
@@ -3988,8 +3993,8 @@ public class WebViewActivity extends MainActivity {
         if (this.clipView == null) {
             return;
         }
-        this.clipView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        this.clipView.setInvisible(!visible);
+        // bind는 글자, 아이콘, 버튼을 붙이고 (WidgetSearchActivity.showClipView처럼) 창을 보이거나 숨긴다
+        this.clipView.bind(visible, this.pageDark, !isBottomBar(), this.clipView.roundClip);
     }
 
     public final void setClipParams(CoordinatorLayout.LayoutParams params) {

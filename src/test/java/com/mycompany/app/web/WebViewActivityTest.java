@@ -1,9 +1,13 @@
 package com.mycompany.app.web;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.RenderProcessGoneDetail;
 
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbTabState;
@@ -11,6 +15,7 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
 import com.mycompany.app.pref.PrefZtri;
+import com.mycompany.app.setting.SettingMain;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyIconView;
 
@@ -399,5 +404,42 @@ public class WebViewActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(activity.closeBlocked);
         assertFalse(activity.isClosing);
+    }
+
+    @Test
+    public void addressBarFocusShowsTheClipboardBarThatOpensItsText() throws Exception {
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("text", "example.com"));
+        WebViewActivity activity = start(launcher());
+        activity.titleView.performClick();
+        settle(() -> activity.clipView != null && activity.clipView.textView != null);
+        assertEquals(View.VISIBLE, activity.clipView.getVisibility());
+        assertEquals(activity.getString(R.string.copied_text), activity.clipView.textView.getText().toString());
+        activity.clipView.textView.performClick();
+        settle(() -> "https://example.com".equals(loaded(activity)));
+        assertEquals("https://example.com", loaded(activity));
+    }
+
+    @Test
+    public void crashPageButtonOpensItsSettingsRow() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.loadEditText("example.com");
+        WebNestView crashed = activity.webView;
+        ((WebViewActivity.LocalWebViewClient) shadowOf(crashed).getWebViewClient()).onRenderProcessGone(crashed, new RenderProcessGoneDetail() {
+            public boolean didCrash() {
+                return true;
+            }
+
+            public int rendererPriorityAtExit() {
+                return 0;
+            }
+        });
+        settle(() -> activity.webView != crashed && activity.webView.crashView != null);
+        assertEquals(activity.getString(R.string.ads_block), activity.webView.crashView.button2.getText().toString());
+        activity.webView.crashView.button2.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingMain.class.getName(), next.getComponent().getClassName());
+        // the main settings' "Ad blocking" row
+        assertEquals(7, next.getIntExtra("EXTRA_INDEX", -1));
     }
 }
