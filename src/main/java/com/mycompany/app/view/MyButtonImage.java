@@ -148,7 +148,7 @@ public class MyButtonImage extends AppCompatImageView {
         }
         if (show) {
             if (getVisibility() != View.VISIBLE) {
-                setAlpha(0);
+                setAlpha(0f);
                 setVisibility(View.VISIBLE);
             }
             animate().alpha(1.0f).setDuration(200).setListener(null).start();

@@ -126,7 +126,7 @@ public class MyIconView extends AppCompatImageView {
             return;
         }
         if (shown) {
-            setAlpha(0);
+            setAlpha(0f);
             setVisibility(View.VISIBLE);
             animate().alpha(enabledState ? maxAlpha : maxAlpha * DISABLED_ALPHA).setDuration(200).start();
         } else {

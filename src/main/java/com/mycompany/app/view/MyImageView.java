@@ -83,7 +83,7 @@ public class MyImageView extends AppCompatImageView {
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         if (drawable != null && fadeIn) {
-            setAlpha(0);
+            setAlpha(0f);
             animate().alpha(1.0f).setDuration(200).start();
         }
     }
