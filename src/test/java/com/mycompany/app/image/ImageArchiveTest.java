@@ -13,10 +13,6 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefImage;
 import com.mycompany.app.soulbrowser.R;
 
-import net.lingala.zip4j.core.ZipFile;
-import net.lingala.zip4j.model.ZipParameters;
-import net.lingala.zip4j.util.Zip4jConstants;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,14 +60,7 @@ public class ImageArchiveTest {
         files.add(ViewerTestUtil.makePng(new File(dir, "b.png"), 0xFF0000FF, 30, 40));
         File zip = new File(app.getCacheDir(), name + ".zip");
         zip.delete();
-        ZipParameters params = new ZipParameters();
-        params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
-        if (password != null) {
-            params.setEncryptFiles(true);
-            params.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
-            params.setPassword(password);
-        }
-        new ZipFile(zip).addFiles(files, params);
+        ViewerTestUtil.zip(zip, files, password);
         return zip;
     }
 

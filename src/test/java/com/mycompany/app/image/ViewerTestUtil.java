@@ -65,6 +65,20 @@ public final class ViewerTestUtil {
     }
 
     /**
+     * Zips the pages, encrypted with the password when one is given.
+     */
+    public static void zip(File zip, ArrayList<File> pages, String password) throws Exception {
+        ZipParameters params = new ZipParameters();
+        params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+        if (password != null) {
+            params.setEncryptFiles(true);
+            params.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
+            params.setPassword(password);
+        }
+        new ZipFile(zip).addFiles(pages, params);
+    }
+
+    /**
      * An archive opened as a user does: the browser from the launcher, its album feature (main
      * menu 23), the album list's title popup set to compressed files, a tap on the archive. The
      * folder scan lists it by its content:// address (BookShelfTest's provider serves
@@ -78,14 +92,7 @@ public final class ViewerTestUtil {
         for (int i = 0; i < colors.length; i++) {
             pages.add(makePng(new File(dir, "0" + (i + 1) + ".png"), colors[i], 40, 60));
         }
-        ZipParameters params = new ZipParameters();
-        params.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
-        if (password != null) {
-            params.setEncryptFiles(true);
-            params.setEncryptionMethod(Zip4jConstants.ENC_METHOD_STANDARD);
-            params.setPassword(password);
-        }
-        new ZipFile(new File(app.getCacheDir(), "comic.zip")).addFiles(pages, params);
+        zip(new File(app.getCacheDir(), "comic.zip"), pages, password);
         Robolectric.setupContentProvider(BookShelfTest.ShelfProvider.class, BookShelfTest.AUTHORITY);
         PrefPath.cmpPath = BookShelfTest.TREE;
         PrefPath.albumPath = BookShelfTest.TREE;
