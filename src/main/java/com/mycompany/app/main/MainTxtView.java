@@ -867,12 +867,20 @@ public class MainTxtView extends CastActivity {
                                     public void onFadeCancel() {
                                     }
                                 });
-                                // The guide consumes every touch so the text underneath cannot be
-                                // scrolled while it is shown.
+                                // The first touch turns the guide off for good and fades it
+                                // out; the touch goes on to the text.
                                 loadView.mGuideView.setOnTouchListener(new View.OnTouchListener() {
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {
-                                        return true;
+                                        if (PrefRead.mGuidePinch) {
+                                            PrefRead.mGuidePinch = false;
+                                            PrefSet.saveBoolean(8, loadView.appContext,
+                                                    "mGuidePinch", false);
+                                        }
+                                        if (loadView.mGuideView != null) {
+                                            loadView.mGuideView.showFrame(false);
+                                        }
+                                        return false;
                                     }
                                 });
                                 loadView.mStatusLayout.addView(

@@ -91,10 +91,9 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
             }
         }
 
-        // Runs whenever the control is enabled, even without a root layout.
-        if (flag) {
-            activity.setToolbarState(false);
-        }
+        // Runs on every toggle, even without a root layout: edit mode hides the address bar and
+        // its end shows it again.
+        activity.setToolbarState(!flag);
     }
 
     @Override

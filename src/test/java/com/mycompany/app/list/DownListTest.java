@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DownListTest {
 
-    private static File saved(String name, String text) throws Exception {
+    public static File saved(String name, String text) throws Exception {
         File file = ListTestUtil.writeFile(new File(RuntimeEnvironment.getApplication().getFilesDir(),
                 "Download/" + name), text.getBytes());
         MainUri.UriItem item = new MainUri.UriItem();

@@ -3,7 +3,13 @@ package com.mycompany.app.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
+import com.mycompany.app.image.ViewerTestUtil;
+import com.mycompany.app.list.DownListTest;
+import com.mycompany.app.main.list.MainListDown;
+import com.mycompany.app.pref.PrefRead;
 import com.mycompany.app.web.WebTestUtil;
 import com.mycompany.app.web.WebViewActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -21,7 +27,9 @@ import java.nio.charset.StandardCharsets;
 
 import static com.mycompany.app.main.ListTestUtil.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +93,49 @@ public class TxtViewTest {
         MainTxtView view = Robolectric.buildActivity(MainTxtView.class, intent).setup().get();
         settle(() -> view.mLoadTask == null);
         assertTrue(view.mAdapter == null || view.mAdapter.getItemCount() == 0);
+    }
+
+    private static MainTxtView openFromDownloads(MainListDown downloads) throws Exception {
+        ListTestUtil.tap(downloads.listView, (MainItem.ChildItem) downloads.listView.listAdapter.childList.get(0));
+        MainTxtView view = Robolectric.buildActivity(MainTxtView.class,
+                shadowOf(downloads).getNextStartedActivity()).setup().get();
+        settle(() -> view.mAdapter != null && view.mLoadTask == null);
+        return view;
+    }
+
+    @Test
+    public void pinchGuideGoesOnFirstTapForGood() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 60; i++) {
+            text.append("line ").append(i).append('\n');
+        }
+        DownListTest.saved("lines.txt", text.toString());
+        WebViewActivity browser = WebTestUtil.start();
+        browser.onMenuMainClick(null, 4);
+        MainListDown downloads = Robolectric.buildActivity(MainListDown.class,
+                shadowOf(browser).getNextStartedActivity()).setup().get();
+        settle(() -> downloads.listView.listAdapter != null && downloads.listView.listAdapter.getItemCount() == 1
+                && !downloads.listView.isBusy());
+        MainTxtView view = openFromDownloads(downloads);
+        settle(() -> view.mGuideView != null);
+        assertTrue(view.mGuideView.isShown());
+
+        // a tap fades the guide out, then a swipe up scrolls the lines
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 160, 300, 0));
+        ViewerTestUtil.idle(500);
+        assertNull(view.mGuideView);
+        time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 160, 400 - i * 25, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 160, 150, 0));
+        assertTrue(view.mListView.canScrollVertically(-1));
+
+        view.finish();
+        assertFalse(PrefRead.getInstance(view, false).getBoolean("mGuidePinch", true));
+        assertNull(openFromDownloads(downloads).mGuideView);
     }
 }

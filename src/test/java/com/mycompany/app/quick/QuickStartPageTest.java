@@ -2,6 +2,8 @@ package com.mycompany.app.quick;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import java.util.List;
 import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +108,28 @@ public class QuickStartPageTest {
         again.webView.loadPage(WebViewActivity.SHORTCUT_URL, null);
         settle(() -> again.webView.quickView != null && again.webView.quickView.adapter.getListSize() == base + 1);
         assertEquals("Two", again.webView.quickView.adapter.getItem(base).title);
+    }
+
+    @Test
+    public void addressBarComesBackWhenEditModeEnds() throws Exception {
+        WebViewActivity activity = WebTestUtil.start();
+        settle(() -> activity.webView.quickView != null && !activity.webView.quickView.loading);
+        View edit = activity.webView.quickView.findViewById(R.id.edit_button);
+        edit.performClick();
+        settle(() -> activity.quickControl != null);
+        edit.performClick();
+        settle(() -> activity.titleView.isShown());
+
+        // a tap where the address bar shows opens the address input
+        int[] at = new int[2];
+        activity.titleView.getLocationInWindow(at);
+        float x = at[0] + activity.titleView.getWidth() / 2f;
+        float y = at[1] + activity.titleView.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(() -> activity.editUrl.isShown());
+        assertTrue(activity.editUrl.isShown());
     }
 }
