@@ -257,6 +257,14 @@ public class DialogTabMain extends DialogCast {
             // apply the partition even though it matches the stored mode.
             updateGridSize();
             setSecretMode(secretMode, true);
+            // The layout holds the light colours: in dark mode applyTheme lays the dark ones over
+            // it, on a page of its status bar's black.
+            if (MainApp.isDark) {
+                statusBar.setBackgroundColor(0xFF000000);
+                ((ImageView) editLayout.getChildAt(0)).setImageResource(R.drawable.outline_edit_dark_24);
+                lastDarkTheme = false;
+                applyTheme();
+            }
             firstShow = false;
             show();
         });

@@ -244,6 +244,13 @@ public class DialogTabMini extends MyDialogBottom {
                     }
                 });
                 setSecretMode(secretMode, true);
+                // The layout holds the light colours: in dark mode updateConfig lays the dark ones
+                // over it.
+                if (MainApp.isDark) {
+                    ((ImageView) editLayout.getChildAt(0)).setImageResource(R.drawable.outline_edit_dark_24);
+                    lastDarkTheme = false;
+                    updateConfig();
+                }
                 firstShow = false;
                 show();
             }
@@ -1415,6 +1422,8 @@ public class DialogTabMini extends MyDialogBottom {
                             itemTouchHelper.attachToRecyclerView(gridView);
                             updateSize();
                             updateEmpty();
+                            // the delete text takes its colour once the list it counts is here
+                            updateDelete();
                             if (loadView != null) {
                                 loadView.showLoad(false, 1.0f, 200L);
                             }

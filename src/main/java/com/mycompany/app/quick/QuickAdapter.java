@@ -213,7 +213,7 @@ public class QuickAdapter extends RecyclerView.Adapter<QuickAdapter.QuickHolder>
         holder.iconView.setDarkColor(dark);
         if (item.mViewType == 1) {
             holder.textView.setText(R.string.add);
-            holder.iconView.setColorAndIcon(dark ? -11513776 : -460552, R.drawable.outline_add_black_24);
+            holder.iconView.setColorAndIcon(dark ? -11513776 : -460552, dark ? R.drawable.outline_add_dark_24 : R.drawable.outline_add_black_24);
         } else {
             holder.textView.setText(item.title);
             Bitmap bitmap = item.mViewType == 0 ? MainListLoader.getCachedBitmap(item.url, PrefSync.secretMode) : null;

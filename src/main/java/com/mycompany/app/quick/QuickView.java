@@ -25,6 +25,7 @@ import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.pref.PrefZtwo;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyButtonImage;
 import com.mycompany.app.view.MyRecyclerView;
 
 import java.util.ArrayList;
@@ -255,6 +256,8 @@ public class QuickView extends FrameLayout {
                 pinned = newState != RecyclerView.SCROLL_STATE_IDLE;
             }
         });
+        ((MyButtonImage) findViewById(R.id.edit_button)).setImageResource(MainApp.isDark ? R.drawable.outline_edit_dark_24 : R.drawable.outline_edit_black_24);
+        ((MyButtonImage) findViewById(R.id.menu_button)).setImageResource(MainApp.isDark ? R.drawable.outline_more_vert_dark_24 : R.drawable.outline_more_vert_black_24);
         findViewById(R.id.edit_button).setOnClickListener(v -> setEditMode(!adapter.editMode));
         findViewById(R.id.menu_button).setOnClickListener(v -> {
             if (mListener != null) {

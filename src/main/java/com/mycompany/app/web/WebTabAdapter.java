@@ -57,7 +57,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
         public int mViewType;
         public final ImageView iconView;
         public final TextView nameView;
-        public final View closeView;
+        public final ImageView closeView;
 
         public WebTabHolder(View view) {
             super(view);
@@ -121,7 +121,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
             if (item.icon != null && !item.icon.isRecycled()) {
                 holder.iconView.setImageBitmap(item.icon);
             } else {
-                holder.iconView.setImageResource(R.drawable.outline_public_black_24);
+                holder.iconView.setImageResource(MainApp.isDark ? R.drawable.outline_public_dark_24 : R.drawable.outline_public_black_24);
             }
         }
         holder.itemView.setOnClickListener(view -> {
@@ -139,6 +139,7 @@ public class WebTabAdapter extends RecyclerView.Adapter<WebTabAdapter.WebTabHold
             }
         });
         if (holder.closeView != null) {
+            holder.closeView.setImageResource(MainApp.isDark ? R.drawable.outline_close_dark_24 : R.drawable.outline_close_black_24);
             holder.closeView.setVisibility(this.editMode ? View.GONE : View.VISIBLE);
             holder.closeView.setOnClickListener(view -> {
                 if (this.listener != null) {

@@ -34,7 +34,7 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<WebTabBarAdapter.WebT
     public static class WebTabBarHolder extends RecyclerView.ViewHolder {
         public final ImageView iconView;
         public final TextView nameView;
-        public final View closeView;
+        public final ImageView closeView;
 
         public WebTabBarHolder(View view) {
             super(view);
@@ -141,6 +141,7 @@ public class WebTabBarAdapter extends RecyclerView.Adapter<WebTabBarAdapter.WebT
                 holder.iconView.setImageResource(MainApp.isDark ? R.drawable.outline_public_dark_24 : R.drawable.outline_public_black_24);
             }
         }
+        holder.closeView.setImageResource(MainApp.isDark ? R.drawable.outline_close_dark_24 : R.drawable.outline_close_black_24);
         holder.closeView.setVisibility(group ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(view -> {
             if (this.listener == null) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -58,6 +59,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -3477,6 +3479,7 @@ public class WebViewActivity extends MainActivity {
         }
         // 탭 바는 위아래 바의 색 (시작 페이지에서도 밝은 바)
         this.tabBarAdapter.setTabList(this.tabList, this.tabIndex, MainApp.isDark, 0, 0, false);
+        ((ImageView) this.tabBarView.findViewById(R.id.tab_add)).setImageResource(MainApp.isDark ? R.drawable.outline_add_dark_24 : R.drawable.outline_add_black_24);
         if (scroll && this.tabBarList != null) {
             this.tabBarList.post(new WebViewActivity$101(this));
         }
@@ -4396,6 +4399,7 @@ public class WebViewActivity extends MainActivity {
 
     public final void updateTopIcons(boolean animate) {
         if (this.mTopBar != null) {
+            this.mTopBar.theme = MainApp.isDark ? 1 : 0;
             this.mTopBar.refreshBar();
             this.mTopBar.invalidate();
         }
@@ -4403,6 +4407,7 @@ public class WebViewActivity extends MainActivity {
 
     public final void updateBotIcons(boolean animate) {
         if (this.mBottomBar != null) {
+            this.mBottomBar.theme = MainApp.isDark ? 1 : 0;
             this.mBottomBar.refreshBar();
             this.mBottomBar.invalidate();
         }
@@ -4959,8 +4964,21 @@ public class WebViewActivity extends MainActivity {
         if (this.mainFrame != null) {
             this.mainFrame.setThemeColor(color);
         }
+        int front = MainApp.isDark ? -328966 : -16777216;
         if (this.titleView != null) {
-            this.titleView.setTextColor(MainApp.isDark ? -328966 : -16777216);
+            this.titleView.setTextColor(front);
+        }
+        // 위 바: 어두우면 본 화면처럼 검게 (밝으면 테마의 색), 주소 입력과 아이콘은 그 위에 읽히게
+        if (this.appBar != null) {
+            this.appBar.setBackgroundTintList(MainApp.isDark ? ColorStateList.valueOf(color) : null);
+        }
+        if (this.editUrl != null) {
+            this.editUrl.setTextColor(front);
+            this.editUrl.setHintTextColor(front & 0x99FFFFFF);
+            this.clearIcon.setImageResource(MainApp.isDark ? R.drawable.outline_cancel_dark_18 : R.drawable.outline_cancel_black_18);
+            this.copyIcon.setImageResource(MainApp.isDark ? R.drawable.outline_content_copy_dark_18 : R.drawable.outline_content_copy_black_18);
+            this.deleteIcon.setImageResource(MainApp.isDark ? R.drawable.outline_delete_dark_20 : R.drawable.outline_delete_black_20);
+            this.addrView.updateIcons();
         }
         updateTopIcons(false);
         updateBotIcons(false);

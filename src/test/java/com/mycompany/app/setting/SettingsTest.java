@@ -3,10 +3,14 @@ package com.mycompany.app.setting;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.mycompany.app.dialog.DialogSetAddr;
 import com.mycompany.app.dialog.DialogSetTabPos;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -195,6 +200,25 @@ public class SettingsTest {
         assertEquals(MainApp.isSystemDark, MainApp.isDark);
         assertEquals(MainConst.nightUseTitleIds[2],
                 general.listAdapter.getItem(general.listAdapter.findItemPosition(1)).valueRes);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void darkModeAddressRowTitleReadsOnItsBackgroundAfterARestart() throws Exception {
+        SettingGeneral general = (SettingGeneral) openScreen(tapRow(openHub(startBrowser()), 1));
+        tapRow(general, 1);
+        choose(general, 1);
+        awaitSave(PrefMain.getInstance(RuntimeEnvironment.getApplication(), false));
+        SettingTestUtil.freshSettings();
+        WebViewActivity browser = startBrowser();
+        View root = browser.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        // the title's start padding shows the row's background
+        int[] at = new int[2];
+        browser.titleView.getLocationInWindow(at);
+        int background = bitmap.getPixel(at[0] + 1, at[1] + browser.titleView.getHeight() / 2);
+        assertTrue(ColorUtils.calculateContrast(browser.titleView.getCurrentTextColor(), background) > 4.5);
     }
 
     @Test
