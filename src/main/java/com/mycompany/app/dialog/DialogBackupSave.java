@@ -65,6 +65,7 @@ public class DialogBackupSave extends MyDialogBottom {
             if (MainApp.isDark) {
                 messageView.setTextColor(-328966);
                 pathView.setTextColor(-328966);
+                pathView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.outline_folder_dark_24, 0, 0, 0);
                 applyView.setBackgroundResource(R.drawable.selector_normal_dark);
                 applyView.setTextColor(-328966);
             }

@@ -986,8 +986,9 @@ public class DialogDownUrl extends MyDialogBottom {
         }
         String mime = MainUtil.getMimeType(dialog.downUrl, dialog.mimeType, null);
         boolean isImage = iconType == 4 || (mime != null && mime.startsWith("image"));
-        int icon = isImage ? R.drawable.outline_image_black_24
-                : (iconType == 5 ? R.drawable.outline_movie_filter_black_24 : R.drawable.outline_download_black_24);
+        int icon = isImage ? R.drawable.outline_image_black_24 : (iconType == 5
+                ? (MainApp.isDark ? R.drawable.outline_movie_filter_dark_24 : R.drawable.outline_movie_filter_black_24)
+                : (MainApp.isDark ? R.drawable.outline_download_dark_24 : R.drawable.outline_download_black_24));
         dialog.iconView.setColorAndIcon(-460552, icon);
         if (!isImage) {
             return;

@@ -89,6 +89,7 @@ public class DialogEditMemo extends MyDialogBottom {
                 if (MainApp.isDark) {
                     mEditFrame.setBgColor(0xFF3F3F3F);
                     mEditText.setTextColor(0xFFFAFAFA);
+                    mEditText.setHintTextColor(0xFF818181);
                     mApplyView.setBackgroundResource(R.drawable.selector_normal_dark);
                     mApplyView.setTextColor(0xFFFAFAFA);
                 } else {
@@ -108,6 +109,7 @@ public class DialogEditMemo extends MyDialogBottom {
                     if (MainApp.isDark) {
                         mTitleFrame.setBgColor(0xFF3F3F3F);
                         mTitleText.setTextColor(0xFFFAFAFA);
+                        mTitleText.setHintTextColor(0xFF818181);
                     } else {
                         mTitleFrame.setBgColor(0xFFF8F8F8);
                         mTitleText.setTextColor(0xFF000000);

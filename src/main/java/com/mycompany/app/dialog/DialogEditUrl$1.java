@@ -93,6 +93,7 @@ class DialogEditUrl$1 implements MyDialogBottom.BotViewListener {
         }
 
         if (MainApp.isDark) {
+          ((TextView) view.findViewById(R.id.edit_title)).setTextColor(-6184543);
           this.dialog.nameText.setTextColor(-328966);
         } else {
           this.dialog.nameText.setTextColor(-16777216);

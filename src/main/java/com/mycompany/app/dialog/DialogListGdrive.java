@@ -122,6 +122,7 @@ public class DialogListGdrive extends MyDialogNormal
                 emptyView = statusView.findViewById(R.id.empty_view);
                 loadView = statusView.findViewById(R.id.load_view);
                 if (MainApp.isDark) {
+                    statusView.setBackgroundColor(-16777216);
                     titleIcon.setImageResource(R.drawable.outline_chevron_left_dark_24);
                     titleText.setTextColor(-328966);
                     refreshButton.setImageResource(R.drawable.outline_refresh_dark_4_20);

@@ -86,6 +86,13 @@ public class DialogPreview extends MyDialogBottom {
             copyButton = view.findViewById(R.id.icon_copy);
             fullButton = view.findViewById(R.id.icon_full);
             bodyFrame.setBackgroundColor(MainApp.isDark ? Color.BLACK : Color.WHITE);
+            if (MainApp.isDark) {
+                downButton.setImageResource(R.drawable.outline_download_dark_24);
+                otherButton.setImageResource(R.drawable.outline_open_with_dark_24);
+                shareButton.setImageResource(R.drawable.outline_share_dark_24);
+                copyButton.setImageResource(R.drawable.outline_link_dark_24);
+                fullButton.setImageResource(R.drawable.outline_fullscreen_dark_24);
+            }
             rootView.setOnClickListener(v -> dismiss());
             bodyFrame.setOnClickListener(v -> {
             });

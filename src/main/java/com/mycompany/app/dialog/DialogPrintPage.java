@@ -72,6 +72,7 @@ public class DialogPrintPage extends MyDialogBottom {
                     TextView editTitleView = content.findViewById(R.id.edit_title);
                     editTitleView.setTextColor(-6184543);
                     mNameView.setTextColor(-328966);
+                    mIconView.setColorAndIcon(0, R.drawable.outline_print_dark_24);
 
                     mEditText.setTextColor(-328966);
 

@@ -3,6 +3,7 @@ package com.mycompany.app.dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookQuick;
@@ -61,6 +62,8 @@ public class DialogQuickEdit extends MyDialogBottom {
             applyView = view.findViewById(R.id.apply_view);
             view.findViewById(R.id.path_view).setVisibility(android.view.View.GONE);
             if (MainApp.isDark) {
+                view.<TextView>findViewById(R.id.edit_title).setTextColor(-6184543);
+                view.<TextView>findViewById(R.id.url_title).setTextColor(-6184543);
                 nameText.setTextColor(-328966);
                 urlText.setTextColor(-328966);
                 applyView.setBackgroundResource(R.drawable.selector_normal_dark);

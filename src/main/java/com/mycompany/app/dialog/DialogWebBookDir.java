@@ -60,6 +60,7 @@ public class DialogWebBookDir extends MyDialogBottom {
                 mApplyView = mDialogLayout.findViewById(R.id.apply_view);
 
                 if (MainApp.isDark) {
+                    mDialogLayout.<TextView>findViewById(R.id.edit_title).setTextColor(-6184543);
                     mEditText.setTextColor(0xFFFAFAFA);
                     mApplyView.setBackgroundResource(R.drawable.selector_normal_dark);
                     mApplyView.setTextColor(0xFFFAFAFA);

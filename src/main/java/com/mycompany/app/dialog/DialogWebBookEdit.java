@@ -69,9 +69,12 @@ public class DialogWebBookEdit extends MyDialogBottom {
             pathView = view.findViewById(R.id.path_view);
             applyView = view.findViewById(R.id.apply_view);
             if (MainApp.isDark) {
+                view.<TextView>findViewById(R.id.edit_title).setTextColor(-6184543);
+                view.<TextView>findViewById(R.id.url_title).setTextColor(-6184543);
                 nameText.setTextColor(-328966);
                 urlText.setTextColor(-328966);
                 pathView.setTextColor(-328966);
+                pathView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.outline_folder_dark_24, 0, 0, 0);
                 applyView.setBackgroundResource(R.drawable.selector_normal_dark);
                 applyView.setTextColor(-328966);
             }

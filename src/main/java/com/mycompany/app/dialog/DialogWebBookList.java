@@ -106,8 +106,6 @@ public class DialogWebBookList extends MyDialogBottom {
                 return;
             }
             if (!this.pickMode) {
-                // the sheet's window draws nothing behind the list
-                view.setBackgroundColor(MainApp.isDark ? 0xFF000000 : 0xFFF8F8F8);
                 setMainList((RelativeLayout) view);
                 show();
                 return;
@@ -119,7 +117,10 @@ public class DialogWebBookList extends MyDialogBottom {
             applyView = view.findViewById(R.id.apply_view);
             if (MainApp.isDark) {
                 titleView.setTextColor(-328966);
+                titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.outline_folder_dark_24, 0, 0, 0);
                 listView.setBackgroundColor(0xFF000000);
+                folderView.setTextColor(-328966);
+                applyView.setTextColor(-328966);
             }
             listView.setOnItemClickListener((parent, itemView, position, id) -> onItemClick(position));
             folderView.setText(R.string.create_folder);
@@ -313,7 +314,9 @@ public class DialogWebBookList extends MyDialogBottom {
             titles.add(item.title + "/");
         }
         titleView.setText(dirPath);
-        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
+        // rows in the theme's text colour: the dark one on the dark list
+        listView.setAdapter(new ArrayAdapter<>(MainApp.isDark ? new ContextThemeWrapper(context, R.style.MenuThemeDark) : context,
+                android.R.layout.simple_list_item_1, titles));
     }
 
     /**

@@ -147,6 +147,7 @@ public class PinActivity extends MainActivity {
 
         // 테마 변경
         if (MainApp.isDark) {
+            mainLayout.setBackgroundColor(-14606047);
             imageView.setBackgroundResource(R.drawable.outline_lock_dark_84);
             statusText.setTextColor(-328966);
             pinDigit1.setTextColor(-328966);

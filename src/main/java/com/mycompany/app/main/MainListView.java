@@ -1889,6 +1889,7 @@ public class MainListView {
         if (MainApp.isDark) {
             findLayout.setBackgroundColor(0xFF000000);
             findEdit.setTextColor(0xFFFAFAFA);
+            findEdit.setHintTextColor(0xFF818181);
             findBackButton.setImageResource(R.drawable.outline_chevron_left_dark_24);
             findCancelButton.setImageResource(R.drawable.outline_cancel_dark_18);
             findBackButton.setBgPreColor(0xFF3F3F3F);

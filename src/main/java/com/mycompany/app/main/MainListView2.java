@@ -487,10 +487,12 @@ public class MainListView2 {
     }
 
     /**
-     * The header's title colour and its back, add, search and more icons for the theme.
+     * The page's colour, the header's title colour and its back, add, search and more icons for
+     * the theme.
      */
     public final void updateHeaderIcons() {
         boolean dark = MainApp.isDark;
+        rootView.setBackgroundColor(dark ? 0xFF000000 : 0xFFF8F8F8);
         if (titleView != null) {
             titleView.setTextColor(dark ? 0xFFFAFAFA : 0xFF000000);
         }
@@ -515,6 +517,9 @@ public class MainListView2 {
         boolean dark = MainApp.isDark;
         findView.setBackgroundColor(dark ? 0xFF000000 : 0xFFF8F8F8);
         findEdit.setTextColor(dark ? 0xFFFAFAFA : 0xFF000000);
+        if (dark) {
+            findEdit.setHintTextColor(0xFF818181);
+        }
         findClose.setImageResource(dark ? R.drawable.outline_chevron_left_dark_24 : R.drawable.outline_chevron_left_black_24);
         findClear.setImageResource(dark ? R.drawable.outline_cancel_dark_18 : R.drawable.outline_cancel_black_18);
         findBack.setBackColor(dark ? 0xFF212121 : 0xFFFFFFFF);

@@ -95,6 +95,7 @@ public class MainMusicActivity extends MainActivity {
         totalTimeView = findViewById(R.id.total_time);
         currentTimeView = findViewById(R.id.current_time);
         if (MainApp.isDark) {
+            getWindow().getDecorView().setBackgroundColor(-14606047);
             playButton.setImageResource(R.drawable.baseline_play_arrow_dark_24);
             closeButton.setImageResource(R.drawable.outline_close_dark_24);
             nameView.setTextColor(-328966);

@@ -954,6 +954,7 @@ public class MainTxtView extends CastActivity {
             return;
         }
         mStatusLayout.setWindowColor(getWindow(), MainApp.isDark ? Color.BLACK : -460552);
+        mStatusLayout.setBackgroundColor(MainApp.isDark ? Color.BLACK : -460552);
         if (MainApp.isDark) {
             mTitleIcon.setImageResource(R.drawable.outline_chevron_left_dark_24);
             mTitleText.setTextColor(-328966);

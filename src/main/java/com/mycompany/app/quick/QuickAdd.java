@@ -29,14 +29,18 @@ public class QuickAdd extends MainActivity {
         nameText = findViewById(R.id.name_text);
         urlText = findViewById(R.id.url_text);
         findViewById(R.id.path_view).setVisibility(View.GONE);
+        TextView applyView = findViewById(R.id.apply_view);
         if (MainApp.isDark) {
-            findViewById(R.id.main_layout).setBackgroundColor(-14606047);
+            getWindow().getDecorView().setBackgroundColor(-14606047);
+            this.<TextView>findViewById(R.id.edit_title).setTextColor(-6184543);
+            this.<TextView>findViewById(R.id.url_title).setTextColor(-6184543);
             nameText.setTextColor(-328966);
             urlText.setTextColor(-328966);
+            applyView.setBackgroundResource(R.drawable.selector_normal_dark);
+            applyView.setTextColor(-328966);
         }
         nameText.setText(getIntent().getStringExtra("EXTRA_NAME"));
         urlText.setText(getIntent().getStringExtra("EXTRA_PATH"));
-        TextView applyView = findViewById(R.id.apply_view);
         applyView.setText(R.string.add);
         applyView.setOnClickListener(v -> addItem());
     }

@@ -32,6 +32,9 @@ public class MyEditText extends AppCompatEditText {
         paint = new Paint();
         paint.setStrokeWidth(Math.max(1, MainApp.dp));
         elineColor = MainApp.isDark ? -12632257 : -2434342;
+        if (MainApp.isDark) {
+            setHintTextColor(0xFF818181);
+        }
         // the framework underline is replaced by the eline
         setBackground(null);
     }

@@ -10,7 +10,7 @@ import com.mycompany.app.main.MainApp;
 
 /**
  * Title header of a list page that slides away as the list scrolls; a divider runs along its
- * bottom edge.
+ * bottom edge. In dark mode it is black under its light title and icons.
  */
 public class MyHeaderView extends FrameLayout {
     public Paint paint;
@@ -31,6 +31,10 @@ public class MyHeaderView extends FrameLayout {
 
     @Override
     public void dispatchDraw(Canvas canvas) {
+        if (MainApp.isDark) {
+            paint.setColor(0xFF000000);
+            canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
+        }
         super.dispatchDraw(canvas);
         paint.setColor(MainApp.isDark ? -12632257 : -2434342);
         float line = Math.max(1, MainApp.dp);
