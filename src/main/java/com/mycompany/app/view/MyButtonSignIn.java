@@ -6,6 +6,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.mycompany.app.main.MainApp;
 import com.mycompany.app.soulbrowser.R;
 
 /**
@@ -27,5 +28,8 @@ public class MyButtonSignIn extends AppCompatTextView {
     public void setSignIn(boolean signedIn) {
         setActivated(signedIn);
         setText(signedIn ? R.string.sign_out : R.string.sign_in);
+        if (MainApp.isDark) {
+            setTextColor(-328966);
+        }
     }
 }

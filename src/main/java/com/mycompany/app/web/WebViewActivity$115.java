@@ -92,7 +92,8 @@ class WebViewActivity$115 implements WebNestView.WebQuickListener {
         }
 
         // Runs on every toggle, even without a root layout: edit mode hides the address bar and
-        // its end shows it again.
+        // its end shows it again. Back reads quickEdit to end edit mode.
+        activity.quickEdit = flag;
         activity.setToolbarState(!flag);
     }
 

@@ -1936,6 +1936,10 @@ public class WebViewActivity extends MainActivity {
             setEditMode(false);
             return;
         }
+        if (this.quickEdit) {
+            setQuickEdit(false);
+            return;
+        }
         if (this.popupWeb != null) {
             closePopup();
             return;

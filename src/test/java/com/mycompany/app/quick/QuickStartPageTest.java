@@ -24,6 +24,7 @@ import java.util.List;
 import static com.mycompany.app.web.WebTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,8 +118,10 @@ public class QuickStartPageTest {
         View edit = activity.webView.quickView.findViewById(R.id.edit_button);
         edit.performClick();
         settle(() -> activity.quickControl != null);
-        edit.performClick();
+        // one back ends edit mode
+        activity.onBackPressed();
         settle(() -> activity.titleView.isShown());
+        assertFalse(activity.webView.quickView.adapter.editMode);
 
         // a tap where the address bar shows opens the address input
         int[] at = new int[2];
