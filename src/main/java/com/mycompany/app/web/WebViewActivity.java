@@ -1769,6 +1769,7 @@ public class WebViewActivity extends MainActivity {
         this.openedByApp = true;
         if (this.isShortcut && !this.isTabAdding && this.mainFrame != null) {
             // 시작 페이지를 보고 있으면 지금 탭에서 연다 ($69)
+            setQuickEdit(false);
             this.isTabAdding = true;
             this.pendingUrl = url;
             this.pendingReferer = intent.getStringExtra("EXTRA_REFERER");
@@ -2588,6 +2589,7 @@ public class WebViewActivity extends MainActivity {
             return;
         }
         setEditMode(false);
+        setQuickEdit(false);
         hideQuickView();
         String fixedUrl = this.webView.fixUrl(url, false);
         setPageUrl(fixedUrl, true, true);
@@ -2921,6 +2923,7 @@ public class WebViewActivity extends MainActivity {
         }
         closeMenus();
         setEditMode(false);
+        setQuickEdit(false);
         saveTabState(0, false);
         WebNestFrame oldFrame = this.webFrame;
         WebTabAdapter.WebTabItem oldItem = getTabItem(this.tabIndex);
@@ -3069,6 +3072,7 @@ public class WebViewActivity extends MainActivity {
         }
         closeMenus();
         setEditMode(false);
+        setQuickEdit(false);
         closeFind();
         if (save) {
             saveTabState(0, false);
@@ -3584,6 +3588,7 @@ public class WebViewActivity extends MainActivity {
         DbBookTab.deleteTabs(this.appContext, gone);
         DbBookTab.updateTabs(this.appContext, tabs);
         if (position >= 0 && position < list.size()) {
+            setQuickEdit(false);
             this.tabIndex = -1;
             this.webView = null;
             selectTab(position, false, true);
@@ -3629,6 +3634,7 @@ public class WebViewActivity extends MainActivity {
         if (index < 0 || index >= this.tabList.size()) {
             index = this.tabList.size() - 1;
         }
+        setQuickEdit(false);
         if (this.webFrame != null) {
             removeFrame(this.webFrame);
         }

@@ -135,4 +135,22 @@ public class QuickStartPageTest {
         settle(() -> activity.editUrl.isShown());
         assertTrue(activity.editUrl.isShown());
     }
+
+    @Test
+    public void newTabOpenedInEditModeShowsAddressBarAndEndsEditMode() throws Exception {
+        WebViewActivity activity = WebTestUtil.start();
+        settle(() -> activity.webView.quickView != null && !activity.webView.quickView.loading);
+        QuickView first = activity.webView.quickView;
+        first.findViewById(R.id.edit_button).performClick();
+        settle(() -> activity.quickControl != null);
+        int tabs = activity.getTabCount();
+        // the tab list's "Open in new tab"
+        activity.showTabList();
+        settle(() -> activity.mDialogTabMain != null && activity.mDialogTabMain.newUrlText != null);
+        activity.mDialogTabMain.newUrlText.performClick();
+        settle(() -> activity.getTabCount() == tabs + 1 && !activity.isTabAdding);
+        assertTrue(activity.titleView.isShown());
+        assertNull(activity.quickControl);
+        assertFalse(first.adapter.editMode);
+    }
 }
