@@ -88,7 +88,7 @@ public class PrefRead extends PrefCore {
         mFontUse = pref.getBoolean("mFontUse", false);
         mFontPath = pref.getString("mFontPath", "");
         mFontBold = pref.getBoolean("mFontBold", false);
-        mTextColor = pref.getInt(-16777216, "mTextColor");
+        mTextColor = pref.getInt(-1, "mTextColor");
         mTextPos = pref.getFloat(0.0f, "mTextPos");
         mTextSize = pref.getInt(100, "mTextSize");
         mTextZoom = pref.getInt(100, "mTextZoom");
