@@ -17,8 +17,8 @@ public final class zzbpe extends zzato implements zzbpg {
   @Override
   public final void a(String error) {
     Parcel data = n0();
-    // A fixed message is sent in place of the argument.
-    data.writeString("Adapter returned null.");
+    // The caller's message is sent as given.
+    data.writeString(error);
     E4(3, data);
   }
 
