@@ -23,6 +23,6 @@ public abstract class zzbx extends zzatp implements zzby {
   }
 
   protected zzbx() {
-    super(null);
+    super("com.google.android.gms.xxx.internal.client.IAdMetadataListener");
   }
 }
