@@ -76,7 +76,7 @@ public final class zzcm extends zzato implements zzco {
     @Override
     public final void zzl(String str, IObjectWrapper iObjectWrapper) {
         Parcel parcel = n0();
-        parcel.writeString(null);
+        parcel.writeString(str);
         zzatq.e(parcel, iObjectWrapper);
         E4(6, parcel);
     }
