@@ -214,8 +214,8 @@ public class DbBookWeb extends SQLiteOpenHelper {
         }
         DbUtil.deleteById(db, "DbBookWeb_table", id);
         if (folder != null) {
-            DbUtil.delete(db, "DbBookWeb_table", "_secret=? AND (_dir=? OR _dir LIKE ?)",
-                    new String[] {secret, folder, folder + "/%"});
+            DbUtil.delete(db, "DbBookWeb_table", "_secret=? AND (_dir=? OR substr(_dir, 1, length(?))=?)",
+                    new String[] {secret, folder, folder + "/", folder + "/"});
         }
     }
 
