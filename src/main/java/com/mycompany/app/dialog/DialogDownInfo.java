@@ -91,10 +91,11 @@ public class DialogDownInfo extends MyDialogBottom {
             @Override
             public void run() {
                 final long found = task.getSize(url, null);
-                if (found <= 0 || messageView == null) {
+                final TextView view = messageView;
+                if (found <= 0 || view == null) {
                     return;
                 }
-                messageView.post(() -> {
+                view.post(() -> {
                     if (messageView == null) {
                         return;
                     }
