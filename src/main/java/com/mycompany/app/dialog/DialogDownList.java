@@ -392,7 +392,7 @@ public class DialogDownList extends MyDialogBottom {
                 if (!Compress.isImageFile(fileName, true, true)) {
                     item.selected = true;
                     int index = fileName.lastIndexOf(".");
-                    if (index > 0 && index < fileName.length()) {
+                    if (index > (editName ? namePrefix.length() : 0) && index < fileName.length()) {
                         fileName = fileName.substring(0, index);
                         StringBuilder nameBuilder = new StringBuilder();
                         nameBuilder.append(fileName);
