@@ -499,7 +499,7 @@ public class DialogDownZip extends MyDialogBottom {
                                                         progressFailText.setTextColor(MainApp.isDark ? -328966 : -16777216);
                                                     }
                                                     if (childItems != null && !childItems.isEmpty()) {
-                                                        startVerifyThreads(this, childItems, false);
+                                                        startVerifyThreads(this, childItems, true);
                                                         return;
                                                     }
                                                     // Item paths are built off the UI thread, as
