@@ -377,7 +377,8 @@ public class DialogEditUrl extends MyDialogBottom {
         DialogEditUrl dialog = (DialogEditUrl) ref.get();
         if (dialog != null) {
           // cancelled is checked only here.
-          if (!this.cancelled) {
+          Context context = dialog.context;
+          if (!this.cancelled && context != null) {
             String extra = this.extra;
             String path = this.path;
             if (dialog.back == 19) {
@@ -386,7 +387,7 @@ public class DialogEditUrl extends MyDialogBottom {
               if (this.item.id != -1L) {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
-                DbUtil.update(DbBookAds.getInstance(dialog.context).getWritableDatabase(), "DbBookAds_table", values, this.item.id);
+                DbUtil.update(DbBookAds.getInstance(context).getWritableDatabase(), "DbBookAds_table", values, this.item.id);
                 // The cache is changed only when the path changed. The old path's element is
                 // replaced in place, e.g. "a.com" at index 3 becomes "b.com" at index 3. If the
                 // old path is not found, the cache is left as is. Types 20, 21, 25, 26 and 27
@@ -410,14 +411,14 @@ public class DialogEditUrl extends MyDialogBottom {
                 // New entries go into the paths cache first. item is then replaced by the row
                 // returned from the insert, which carries the real id.
                 DataBookAds.getInstance().addEntry(path);
-                this.item = DbBookAds.saveItem(dialog.context, path);
+                this.item = DbBookAds.saveItem(context, path);
                 DataBookAds.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 20) {
               if (this.item.id != -1L) {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
-                DbUtil.update(DbBookPop.getInstance(dialog.context).getWritableDatabase(), "DbBookPop_table", values, this.item.id);
+                DbUtil.update(DbBookPop.getInstance(context).getWritableDatabase(), "DbBookPop_table", values, this.item.id);
                 if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookPop data = DataBookPop.getInstance();
                   String oldPath = this.item.path;
@@ -435,14 +436,14 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookPop.getInstance().addEntry(path);
-                this.item = DbBookPop.saveItem(dialog.context, path);
+                this.item = DbBookPop.saveItem(context, path);
                 DataBookPop.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 21) {
               if (this.item.id != -1L) {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
-                DbUtil.update(DbBookLink.getInstance(dialog.context).getWritableDatabase(), "DbBookLink_table", values, this.item.id);
+                DbUtil.update(DbBookLink.getInstance(context).getWritableDatabase(), "DbBookLink_table", values, this.item.id);
                 if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookLink data = DataBookLink.getInstance();
                   String oldPath = this.item.path;
@@ -460,7 +461,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookLink.getInstance().addEntry(path);
-                this.item = DbBookLink.saveItem(dialog.context, path);
+                this.item = DbBookLink.saveItem(context, path);
                 DataBookLink.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 22) {
@@ -468,7 +469,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
                 values.put("_image", extra);
-                DbUtil.update(DbBookBlock.getInstance(dialog.context).getWritableDatabase(), "DbBookBlock_table", values, this.item.id);
+                DbUtil.update(DbBookBlock.getInstance(context).getWritableDatabase(), "DbBookBlock_table", values, this.item.id);
                 // blockMap maps a path to its list of images. A new path moves the pair to a new
                 // key. A new image alone replaces the first equal image in that list and appends
                 // the new one at the end. An empty map is left untouched.
@@ -496,7 +497,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 WebClean.getInstance().addItem(path, extra);
-                this.item = DbBookBlock.saveItem(dialog.context, path, extra);
+                this.item = DbBookBlock.saveItem(context, path, extra);
                 DataBookBlock.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 23) {
@@ -504,7 +505,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
                 values.put("_title", extra);
-                DbUtil.update(DbBookFilter.getInstance(dialog.context).getWritableDatabase(), "DbBookFilter_table", values, this.item.id);
+                DbUtil.update(DbBookFilter.getInstance(context).getWritableDatabase(), "DbBookFilter_table", values, this.item.id);
                 // With an unchanged path, resultPath and resultTitle stay null even if the name
                 // changed.
                 if (!MainUtil.isEqualText(this.item.path, path)) {
@@ -512,7 +513,7 @@ public class DialogEditUrl extends MyDialogBottom {
                   this.resultTitle = extra;
                 }
               } else {
-                this.item = DbBookFilter.insertItem(dialog.context, path, extra);
+                this.item = DbBookFilter.insertItem(context, path, extra);
                 DataBookFilter.getInstance().putItem(this.item);
                 this.resultPath = path;
                 this.resultTitle = extra;
@@ -521,7 +522,7 @@ public class DialogEditUrl extends MyDialogBottom {
               if (this.item.id != -1L) {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
-                DbUtil.update(DbBookGesture.getInstance(dialog.context).getWritableDatabase(), "DbBookGesture_table", values, this.item.id);
+                DbUtil.update(DbBookGesture.getInstance(context).getWritableDatabase(), "DbBookGesture_table", values, this.item.id);
                 if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookGesture data = DataBookGesture.getInstance();
                   String oldPath = this.item.path;
@@ -539,14 +540,14 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookGesture.getInstance().addEntry(path);
-                this.item = DbBookGesture.saveItem(dialog.context, path);
+                this.item = DbBookGesture.saveItem(context, path);
                 DataBookGesture.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 26) {
               if (this.item.id != -1L) {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
-                DbUtil.update(DbBookJava.getInstance(dialog.context).getWritableDatabase(), "DbBookJava_table", values, this.item.id);
+                DbUtil.update(DbBookJava.getInstance(context).getWritableDatabase(), "DbBookJava_table", values, this.item.id);
                 if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookJava data = DataBookJava.getInstance();
                   String oldPath = this.item.path;
@@ -564,14 +565,14 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookJava.getInstance().addEntry(path);
-                this.item = DbBookJava.saveItem(dialog.context, path);
+                this.item = DbBookJava.saveItem(context, path);
                 DataBookJava.getInstance().putItem(this.item);
               }
             } else if (dialog.back == 27) {
               if (this.item.id != -1L) {
                 ContentValues values = new ContentValues();
                 values.put("_path", path);
-                DbUtil.update(DbBookTrans.getInstance(dialog.context).getWritableDatabase(), "DbBookTrans_table", values, this.item.id);
+                DbUtil.update(DbBookTrans.getInstance(context).getWritableDatabase(), "DbBookTrans_table", values, this.item.id);
                 if (!MainUtil.isEqualText(this.item.path, path)) {
                   DataBookTrans data = DataBookTrans.getInstance();
                   String oldPath = this.item.path;
@@ -589,7 +590,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 }
               } else {
                 DataBookTrans.getInstance().addEntry(path);
-                this.item = DbBookTrans.saveItem(dialog.context, path);
+                this.item = DbBookTrans.saveItem(context, path);
                 DataBookTrans.getInstance().putItem(this.item);
               }
             }
@@ -608,7 +609,7 @@ public class DialogEditUrl extends MyDialogBottom {
                 String oldFile = this.item.filePath;
                 // The new file path is taken before the old file is deleted, so the two can be
                 // compared. The old file is kept when both are equal.
-                this.item.filePath = MainUtil.getFilterPath(dialog.context, path);
+                this.item.filePath = MainUtil.getFilterPath(context, path);
 
                 try {
                   if (!TextUtils.isEmpty(this.item.filePath)) {
