@@ -455,7 +455,7 @@ public class DialogListBook extends MyDialogNormal {
 				// The extension is lowercased with a fixed locale, so "Book.ZIP" is checked as
 				// "zip". A name without a dot is rejected.
 				String ext = fileName.substring(findex + 1).toLowerCase(Locale.US);
-				isBook = Compress.isCompressFile(fileName) || Compress.isPdf(fileName);
+				isBook = "txt".equals(ext) || Compress.isCompressFile(fileName) || Compress.isPdf(fileName);
 			}
 		}
 		if (!isBook) {
