@@ -246,16 +246,16 @@ public class DialogListGdrive extends MyDialogNormal
 
                                                 // 리스트 정렬
                                                 List<MainItem.ChildItem> items = adapter.items;
-                                                // SortTask receives the adapter's own list and
-                                                // reorders it in place off the UI thread, so an
-                                                // earlier sort is flagged cancelled and replaced
-                                                // rather than left running on the same list.
+                                                // SortTask receives a copy of the adapter's list
+                                                // and reorders it off the UI thread; an earlier
+                                                // sort is flagged cancelled and replaced rather
+                                                // than left running.
                                                 if (items != null && !items.isEmpty()) {
                                                     if (sortTask != null) {
                                                         sortTask.cancelled = true;
                                                     }
                                                     sortTask = null;
-                                                    sortTask = new SortTask(DialogListGdrive.this, items);
+                                                    sortTask = new SortTask(DialogListGdrive.this, new ArrayList<>(items));
                                                     sortTask.execute();
                                                 }
                                             }
