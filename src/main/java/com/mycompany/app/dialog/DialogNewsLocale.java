@@ -287,11 +287,10 @@ public class DialogNewsLocale extends MyDialogBottom
                             }
                             int count = 0;
                             do {
-                                // The dialog's current task is checked rather than this one, so a
-                                // newer startSearch or dismiss, which sets mTask to null, stops
-                                // this loop.
-                                MyAsyncTask task = dialogView.mTask;
-                                if (task == null || task.cancelled) {
+                                // This task's flag is checked, and the loop also stops once the
+                                // dialog's current task is no longer this one, after a newer
+                                // startSearch or dismiss.
+                                if (cancelled || dialogView.mTask != this) {
                                     isStopped = true;
                                     break;
                                 }
@@ -343,8 +342,7 @@ public class DialogNewsLocale extends MyDialogBottom
                         recentList = null;
                     } else if (recentList != null && !recentList.isEmpty()) {
                         // 구분선 아이템 추가
-                        MyAsyncTask task = dialogView.mTask;
-                        if (task != null && !task.cancelled) {
+                        if (!cancelled && dialogView.mTask == this) {
                             MainLangAdapter.MainLangItem item = new MainLangAdapter.MainLangItem();
                             // Type 2 is the divider that closes the recent block. Its index of -1
                             // matches no language and is skipped by updateItemNames, which only
@@ -369,8 +367,7 @@ public class DialogNewsLocale extends MyDialogBottom
                     for (int i = 0; i < len; ++i) {
                         // Cancelling here leaves langList null. The emptiness check below then
                         // ends the task without touching the adapter data.
-                        MyAsyncTask task = dialogView.mTask;
-                        if (task == null || task.cancelled) {
+                        if (cancelled || dialogView.mTask != this) {
                             langList = null;
                             break;
                         }
@@ -522,7 +519,9 @@ public class DialogNewsLocale extends MyDialogBottom
             if (dialogView == null) {
                 return;
             }
-            dialogView.mTask = null;
+            if (dialogView.mTask == this) {
+                dialogView.mTask = null;
+            }
         }
     }
 
