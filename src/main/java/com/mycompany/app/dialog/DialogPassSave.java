@@ -548,7 +548,7 @@ public class DialogPassSave extends MyDialogBottom {
                         item.password = cursor.getString(passIndex);
                         item.url = cursor.getString(urlIndex);
                         if (TextUtils.isEmpty(item.url)) {
-                            item.url = "https://" + item.userName;
+                            item.url = "https://" + item.path;
                         }
                         itemList.add(item);
                     } while (cursor.moveToNext());
