@@ -566,6 +566,9 @@ public class DialogPreImage extends MyDialogBottom {
                     mImageView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mImageView == null) {
+                                return;
+                            }
                             loadSvgImage();
                         }
                     });
