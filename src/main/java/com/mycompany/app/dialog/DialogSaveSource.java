@@ -136,7 +136,7 @@ public class DialogSaveSource extends MyDialogBottom {
                     // and empty content writes an empty file.
                     Scanner scanner = new Scanner(saveDialog.mContent);
                     while (scanner.hasNextLine()) {
-                        if (DialogSaveSource.isCanceled(saveDialog)) {
+                        if (cancelled || DialogSaveSource.isCanceled(saveDialog)) {
                             result = true;
                             break;
                         }
@@ -151,7 +151,7 @@ public class DialogSaveSource extends MyDialogBottom {
                     int lastInd = lines.size() - 1;
                     int lineInd = 0;
                     for (String text : lines) {
-                        if (DialogSaveSource.isCanceled(saveDialog)) {
+                        if (cancelled || DialogSaveSource.isCanceled(saveDialog)) {
                             result = true;
                             break;
                         }
@@ -209,7 +209,8 @@ public class DialogSaveSource extends MyDialogBottom {
         @Override
         public final void onPostExecute() {
             DialogSaveSource saveDialog = mWeakDialog.get();
-            if (saveDialog == null) {
+            if (saveDialog == null || saveDialog.mContext == null
+                    || (saveDialog.mTask != this && !saveDialog.mCanceled)) {
                 return;
             }
             // mTask is cleared before isCanceled is called, so from here only the dialog's
@@ -241,7 +242,8 @@ public class DialogSaveSource extends MyDialogBottom {
         @Override
         public final void onCancelled() {
             DialogSaveSource saveDialog = mWeakDialog.get();
-            if (saveDialog == null) {
+            if (saveDialog == null || saveDialog.mContext == null
+                    || (saveDialog.mTask != this && !saveDialog.mCanceled)) {
                 return;
             }
             saveDialog.mTask = null;
@@ -467,7 +469,11 @@ public class DialogSaveSource extends MyDialogBottom {
                         }
                         mBusy = true;
                         mApplyView.post(() -> {
-                            startSave(DialogSaveSource.this);
+                            if (mTask != null) {
+                                cancel();
+                            } else {
+                                startSave(DialogSaveSource.this);
+                            }
                             mBusy = false;
                         });
                     }
