@@ -1,6 +1,7 @@
 package com.mycompany.app.dialog;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -13,6 +14,9 @@ import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyDialogLinear;
 import com.mycompany.app.view.MyLineText;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Bottom dialog that lists the cookies the current site has stored, one per line, and deletes
@@ -85,17 +89,55 @@ public class DialogSetCookie extends MyDialogBottom {
         }
         try {
             CookieManager manager = CookieManager.getInstance();
+            List<String> scopes = getCookieScopes(url);
             for (String cookie : cookies.split(";")) {
                 int index = cookie.indexOf('=');
                 String name = (index < 0 ? cookie : cookie.substring(0, index)).trim();
                 if (!TextUtils.isEmpty(name)) {
-                    manager.setCookie(url, name + "=; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
+                    for (String scope : scopes) {
+                        manager.setCookie(url, name + "=; Expires=Thu, 01 Jan 1970 00:00:00 GMT" + scope);
+                    }
                 }
             }
             manager.flush();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static List<String> getCookieScopes(String url) {
+        List<String> domains = new ArrayList<>();
+        domains.add("");
+        List<String> paths = new ArrayList<>();
+        paths.add("");
+        paths.add("; Path=/");
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (!TextUtils.isEmpty(host)) {
+            domains.add("; Domain=" + host);
+            int index = host.indexOf('.');
+            while (index >= 0 && host.indexOf('.', index + 1) > 0) {
+                domains.add("; Domain=" + host.substring(index + 1));
+                index = host.indexOf('.', index + 1);
+            }
+        }
+        String path = uri.getPath();
+        if (path != null) {
+            for (int index = path.indexOf('/', 1); index > 0; index = path.indexOf('/', index + 1)) {
+                paths.add("; Path=" + path.substring(0, index));
+                paths.add("; Path=" + path.substring(0, index + 1));
+            }
+            if (path.length() > 1) {
+                paths.add("; Path=" + path);
+            }
+        }
+        List<String> scopes = new ArrayList<>();
+        for (String domain : domains) {
+            for (String item : paths) {
+                scopes.add(domain + item);
+            }
+        }
+        return scopes;
     }
 
     @Override
