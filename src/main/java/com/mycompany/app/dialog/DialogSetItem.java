@@ -272,7 +272,10 @@ public class DialogSetItem extends MyDialogBottom
                 return;
             }
             // dismiss clears context, so this stops a task that starts after the dialog is gone.
-            if (set.context == null) {
+            final Context context = set.context;
+            final int[] selIds = set.selectedIds;
+            final int[] defIds = set.defaultIds;
+            if (context == null) {
                 return;
             }
             // The full item list is built only once, on the first run, and cached in itemList.
@@ -280,9 +283,9 @@ public class DialogSetItem extends MyDialogBottom
             // building run.
             if (set.itemList == null || set.itemList.isEmpty()) {
                 ArrayList list = null;
-                if (set.selectedIds != null && set.selectedIds.length != 0) {
+                if (selIds != null && selIds.length != 0) {
                     list = new ArrayList<Integer>();
-                    final int[] selectedIds = set.selectedIds;
+                    final int[] selectedIds = selIds;
                     for (int length = selectedIds.length, i = 0; i < length; ++i) {
                         list.add(selectedIds[i]);
                     }
@@ -290,11 +293,11 @@ public class DialogSetItem extends MyDialogBottom
                 ArrayList list2 = list;
                 // Selected and default ids are merged into one list. Duplicates are harmless
                 // because the list is only checked with contains.
-                if (set.defaultIds != null && set.defaultIds.length != 0) {
+                if (defIds != null && defIds.length != 0) {
                     if ((list2 = list) == null) {
                         list2 = new ArrayList<Integer>();
                     }
-                    for (final int intValue : set.defaultIds) {
+                    for (final int intValue : defIds) {
                         list2.add(intValue);
                     }
                 }
@@ -306,7 +309,7 @@ public class DialogSetItem extends MyDialogBottom
                         final MainSelectAdapter.MainSelectItem mainSelectItem = new MainSelectAdapter.MainSelectItem();
                         mainSelectItem.type = j;
                         mainSelectItem.icon = MainUtil.getItemIcon(j, iconSet);
-                        mainSelectItem.title = set.context.getString(MainUtil.getItemName(j));
+                        mainSelectItem.title = context.getString(MainUtil.getItemName(j));
                         mainSelectItem.lowerTitle = mainSelectItem.title.toLowerCase(Locale.US);
                         // initialItem takes priority: an item that is current is never also marked
                         // as used, even when its id is in the selected or default ids.
