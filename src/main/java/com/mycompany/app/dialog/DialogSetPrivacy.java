@@ -336,6 +336,12 @@ public class DialogSetPrivacy extends MyDialogBottom
                             MainUtil.clearWebData(mContext);
                         }
 
+                        // The worker keeps its own context, so closing the dialog does not stop
+                        // the deletions midway.
+                        final Context context = mContext;
+                        // Set before the worker starts, so dismiss() reports the tab deletion
+                        // even when the dialog closes first.
+                        mHasDeleted = (mDeleteFlags & (PrefSync.secretMode ? 0x40 : 0x20)) != 0;
                         new Thread()
                         {
                             @Override
@@ -346,22 +352,22 @@ public class DialogSetPrivacy extends MyDialogBottom
                                 int deleteFlags = mDeleteFlags;
                                 if ((deleteFlags & 2) == 2)
                                 {
-                                    DbBookRecent.deleteAll(mContext);
+                                    DbBookRecent.deleteAll(context);
                                 }
                                 boolean isHistory = false;
                                 if ((deleteFlags & 4) == 4)
                                 {
                                     isHistory = true;
-                                    DbBookHistory.deleteAll(mContext);
+                                    DbBookHistory.deleteAll(context);
                                 }
                                 if ((deleteFlags & 8) == 8)
                                 {
-                                    MainUtil.clearCookies(mContext);
+                                    MainUtil.clearCookies(context);
                                 }
                                 if ((deleteFlags & 0x10) == 0x10)
                                 {
-                                    MainUtil.clearCache(mContext);
-                                    DbBookDown.deleteCache(mContext);
+                                    MainUtil.clearCache(context);
+                                    DbBookDown.deleteCache(context);
                                 }
                                 boolean isNormal = false;
                                 boolean isSecret = false;
@@ -399,25 +405,26 @@ public class DialogSetPrivacy extends MyDialogBottom
                                 // tabs.
                                 if (isNormal && isSecret)
                                 {
-                                    DbBookTab.deleteAll(mContext);
+                                    DbBookTab.deleteAll(context);
                                 }
                                 else if (isNormal)
                                 {
-                                    DbBookTab.deleteTabs(mContext, false);
+                                    DbBookTab.deleteTabs(context, false);
                                 }
                                 else if (isSecret)
                                 {
-                                    DbBookTab.deleteTabs(mContext, true);
+                                    DbBookTab.deleteTabs(context, true);
                                 }
                                 // Icons are cleared only when history and both tab kinds are
                                 // deleted.
                                 if (isHistory && isNormal && isSecret)
                                 {
-                                    DbBookIcon.deleteAll(mContext);
+                                    DbBookIcon.deleteAll(context);
                                 }
 
                                 // If the dialog was dismissed while the worker ran, the deletions
-                                // still happen, but the toast and the listener call are skipped.
+                                // still happen, but the toast is skipped; dismiss() has already
+                                // reported a tab deletion.
                                 if (mViewGroup == null)
                                 {
                                     return;
