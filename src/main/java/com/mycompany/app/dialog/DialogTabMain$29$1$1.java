@@ -21,9 +21,11 @@ class DialogTabMain$29$1$1 extends Thread {
             this.outer.outer.main.pendingTabDelete = false;
             if (this.outer.outer.main.secretMode) {
                 if (this.outer.outer.main.secretGrid != null) {
+                    this.outer.outer.main.secretGrid.deleteSelectedItems();
                     this.outer.outer.main.secretGrid.refreshAdapter();
                 }
             } else if (this.outer.outer.main.normalGrid != null) {
+                this.outer.outer.main.normalGrid.deleteSelectedItems();
                 this.outer.outer.main.normalGrid.refreshAdapter();
             }
             if (this.outer.outer.main.statusBar == null) {
