@@ -1661,6 +1661,9 @@ public class DialogTabMain extends DialogCast {
                     return;
                 }
                 adapter.updateTabs(false, selectedFlag);
+                if (secretOnly != PrefSync.secretMode) {
+                    DbBookTab.insertTab(context, item, secretOnly);
+                }
                 selectedFlag = false;
                 updateDeleteButton();
                 markChanged();
