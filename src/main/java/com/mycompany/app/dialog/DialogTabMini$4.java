@@ -44,9 +44,9 @@ class DialogTabMini$4 implements MyScrollBar.ScrollBarListener {
             WebTabAdapter webTabAdapter = dialogTabMini.getAdapter(z);
             if (webTabAdapter != null) {
                 // Turns a scroll bar position into an item position. Example: i = 2 with 3 columns
-                // gives (2 + 1) * 3 = 9. Results outside 0 to itemCount - 1 are skipped, which
+                // gives 2 * 3 = 6. Results outside 0 to itemCount - 1 are skipped, which
                 // also catches a negative product on int overflow.
-                int i2 = (i + 1) * dialogTabMini.columnCount;
+                int i2 = i * dialogTabMini.columnCount;
                 if (i2 >= 0 && i2 < webTabAdapter.getItemCount()) {
                     linearLayoutManager.c1(i2, 0);
                 }
