@@ -1600,6 +1600,9 @@ public class DialogTabMini extends MyDialogBottom {
                                 // does not hide this snackbar a second time.
                                 snackbar = null;
                                 adapter.updateTabs(false, isSelected);
+                                if (isSecret != PrefSync.secretMode) {
+                                    DbBookTab.insertTab(context, item, isSecret);
+                                }
                                 updateDelete();
                                 setChanged();
                             }
