@@ -519,7 +519,7 @@ public class DialogUpdateFilter extends MyDialogBottom
             outputStream = MainUtil.getOutputStream(path, false);
             byte[] data = new byte[1024];
             long checkTime = 0;
-            int count;
+            int count = 0;
 
             while (true) {
                 // Cancel is checked both before and after each blocking read, so a cancel during a
@@ -558,7 +558,7 @@ public class DialogUpdateFilter extends MyDialogBottom
                     });
                 }
             }
-            success = true;
+            success = count == -1;
         } catch (Exception e) {
             e.printStackTrace();
         }
