@@ -7,7 +7,8 @@ import com.mycompany.app.main.MainUtil;
 
 /**
  * Worker that resolves the image MIME type. A recognised image type leaves mMimeType null;
- * otherwise it becomes "image/" plus the URL extension. It then marks state 2 and posts any
+ * an svg extension gives "image/svg+xml"; otherwise it becomes "image/" plus the URL
+ * extension. It then marks state 2 and posts any
  * pending report.
  */
 class DialogUrlLink$16 extends Thread {
@@ -25,9 +26,10 @@ class DialogUrlLink$16 extends Thread {
         if (!isImageMime) {
             String extension = MainUtil.getFileExtension(this.link.mImageUrl);
             if (!TextUtils.isEmpty(extension) && extension.startsWith("svg")) {
-                this.link.mImageUrl = "data:image/".concat(extension);
+                this.link.mMimeType = "image/svg+xml";
+            } else {
+                this.link.mMimeType = "image/" + extension;
             }
-            this.link.mMimeType = "image/" + extension;
         } else {
             this.link.mMimeType = null;
         }
