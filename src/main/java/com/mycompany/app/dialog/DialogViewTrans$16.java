@@ -15,7 +15,7 @@ class DialogViewTrans$16 implements TextToSpeech.OnInitListener {
         if (status == -1) {
             this.this$0.onTtsInitFailed();
         } else if (status == 0) {
-            this.this$0.ttsAvailable = false;
+            this.this$0.ttsAvailable = true;
         }
     }
 }
