@@ -46,7 +46,7 @@ class DialogWebView$10 implements Runnable {
 			settings.setSupportMultipleWindows(false);
 			settings.setMediaPlaybackRequiresUserGesture(false);
 			settings.setDatabaseEnabled(true);
-			settings.setMixedContentMode(0);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 			// These two setters are deprecated from API 30, so they are called only below it.
 			if (Build.VERSION.SDK_INT < 30) {
 				settings.setAllowFileAccessFromFileURLs(false);
