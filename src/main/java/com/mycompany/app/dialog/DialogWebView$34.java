@@ -19,11 +19,11 @@ class DialogWebView$34
     if (popupWindow == null) {
       return;
     }
-    popupWindow.showAtLocation(this.dialog.contentLayout, 0, 0, 0);
     View contentLayout = this.dialog.contentLayout;
     if (contentLayout == null) {
       return;
     }
+    popupWindow.showAtLocation(contentLayout, 0, 0, 0);
     contentLayout.post(new DialogWebView$34$1(this));
   }
 }
