@@ -20,6 +20,7 @@ class DialogWebView$35
     {
       this.dialog.transActive = true;
       MainUtil.sendTransLang(this.dialog.webView, lang);
+      return;
     }
     DialogWebView.startTrans(this.dialog, lang);
   }
