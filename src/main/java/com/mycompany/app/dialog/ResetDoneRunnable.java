@@ -16,10 +16,11 @@ class ResetDoneRunnable implements Runnable {
     @Override
     public final void run() {
         DialogSetReset dialog = resetThread.dialog;
-        // A cancel made during the reset is only reported here. The dialog itself is not
-        // dismissed.
+        // A cancel made during the reset is reported and carried out here, once the reset
+        // has finished.
         if (dialog.cancelPending) {
             MainUtil.showToast(dialog.context, R.string.cancelled);
+            dialog.dismiss();
         }
         // The listener is null after dismiss(), and in that case onResetFinished is skipped.
         DialogSetReset.DialogResetListener listener = dialog.listener;
