@@ -212,6 +212,18 @@ public class DownParseKakao {
                 }
                 long duration = Long.parseLong(s.attr("d"));
                 int repeat = s.hasAttr("r") ? MainUtil.parseInt(s.attr("r")) : 0;
+                if (repeat < 0 && duration > 0) {
+                    Element next = s.nextElementSibling();
+                    long end;
+                    if (next != null && next.hasAttr("t")) {
+                        end = Long.parseLong(next.attr("t"));
+                    } else {
+                        long timescale = template.hasAttr("timescale") ? MainUtil.parseInt(template.attr("timescale")) : 1;
+                        long offset = template.hasAttr("presentationTimeOffset") ? Long.parseLong(template.attr("presentationTimeOffset")) : 0;
+                        end = offset + (long) (getSeconds(doc.selectFirst("MPD").attr("mediaPresentationDuration")) * timescale);
+                    }
+                    repeat = (int) Math.ceil((double) (end - time) / duration) - 1;
+                }
                 for (int i = 0; i <= repeat; i++) {
                     if ((listener != null && listener.isCancelled()) || (item != null && item.state != 1)) {
                         return null;
