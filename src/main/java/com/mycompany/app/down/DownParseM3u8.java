@@ -277,7 +277,14 @@ public class DownParseM3u8 {
                             }
 
                             String uri = DownParseList.getAttrValue(line, "URI=");
-                            if (TextUtils.isEmpty(uri)) continue;
+                            if (TextUtils.isEmpty(uri)) {
+                                // A key tag without a uri ends the current key.
+                                if (isKey) {
+                                    keyUri = null;
+                                    iv = null;
+                                }
+                                continue;
+                            }
 
                             // A leading "/" is dropped so that joinPath supplies exactly one.
                             if (uri.startsWith("/")) {
@@ -316,8 +323,15 @@ public class DownParseM3u8 {
                             tsList.add(line);
                         }
 
-                        // Segments before the first key tag get no key or IV item.
+                        // Segments before the first key tag get no key or IV item. After a key
+                        // tag without a uri, a plain segment keeps its place with empty items.
                         if (TextUtils.isEmpty(keyUri)) {
+                            if (newEncItems != null) {
+                                MainDownSvc.EncItem plainItem = new MainDownSvc.EncItem();
+                                plainItem.refIndex = -1;
+                                newEncItems.add(plainItem);
+                                ivList.add(plainItem);
+                            }
                             continue;
                         }
 
