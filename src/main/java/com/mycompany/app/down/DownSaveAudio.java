@@ -204,6 +204,12 @@ public class DownSaveAudio
             {
                 retryCount = 0;
                 in = conn.getInputStream();
+                // 범위 요청을 무시하고 전체 본문을 보낸 경우 처음부터 다시 기록
+                if (append && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+                {
+                    append = false;
+                    item.downSize -= totalSize;
+                }
                 out = MainUtil.getOutputStream(tempPath, append);
                 byte[] buffer = new byte[1024];
                 int copyCount = 0;
