@@ -328,6 +328,15 @@ public class DownSaveImage
         // 리다이렉트만으로 시도하는 경우 시간 지연없이 바로 수행 (리다이렉트 우선)
         else if (!TextUtils.isEmpty(redirectUrl))
         {
+            // Redirect hops count toward PrefZone.mDownRetry like other retries, so a cycle ends
+            // with the entry marked failed; one hop is taken even with no retries set.
+            if (retryCount > PrefZone.mDownRetry)
+            {
+                item.size = 4;
+                listener.onImageResult(saveList, isThumbnail);
+                return;
+            }
+            retryCount++;
             // The redirect replaces item.title permanently, so later attempts and the database
             // record use the new URL.
             item.title = redirectUrl;
