@@ -133,6 +133,7 @@ public class DownSavePath {
                     inputStream = httpCon.getInputStream();
                     outputStream = MainUtil.getOutputStream(context, path, isAppend);
                     byte[] buffer = new byte[1024];
+                    long received = savedLength;
                     try {
                         while (downItem.state == 1) {
                             int read = inputStream.read(buffer, 0, 1024);
@@ -158,6 +159,7 @@ public class DownSavePath {
                                 }
                             }
                             outputStream.write(buffer, 0, read);
+                            received += read;
                             long currentTimeMillis = System.currentTimeMillis();
                             // Progress goes to c at most about once a second; t of 0 forces the
                             // first report.
@@ -170,11 +172,16 @@ public class DownSavePath {
                         }
                     } catch (EOFException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     // If c changed mid-stream, the file stays under path unrenamed, so the next
                     // call appends to it.
                     if (downItem.state == 1) {
-                        isDone = true;
+                        if (partLength > 0 && received < partLength) {
+                            state = 4;
+                        } else {
+                            isDone = true;
+                        }
                     }
                 }
             }
@@ -232,7 +239,13 @@ public class DownSavePath {
             final_retry_count = retryCount;
             final_url_string = url;
         } else if (!TextUtils.isEmpty(nextUrl)) {
-            final_retry_count = retryCount;
+            // Redirect hops are counted, so a redirect cycle ends; one hop is taken even with no
+            // retries set.
+            if (retryCount > PrefZone.mDownRetry) {
+                listener.onDownFail(downItem);
+                return;
+            }
+            final_retry_count = retryCount + 1;
             final_url_string = nextUrl;
             final_retry_wait = 0;
         } else if (z || TextUtils.isEmpty(downItem.referer)) {
