@@ -156,6 +156,7 @@ public class DownSaveSplit {
                 return;
             }
 
+            if (cipher != null) startPtr = 0;
             boolean append = startPtr > 0;
             InputStream tempIs = null;
             try {
@@ -180,6 +181,10 @@ public class DownSaveSplit {
                     result = 4;
                 } else {
                     retryCode = 0;
+                    if (append && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        append = false;
+                        startPtr = 0;
+                    }
                     tempIs = conn.getInputStream();
                     output = MainUtil.getOutputStream(context, fileName, append);
 
@@ -204,10 +209,10 @@ public class DownSaveSplit {
                             } else {
                                 try {
                                     byte[] decBytes = cipher.update(bytes, 0, len);
-                                    output.write(decBytes, 0, decBytes.length);
+                                    if (decBytes != null) output.write(decBytes, 0, decBytes.length);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    output.write(bytes, 0, len);
+                                    throw e;
                                 }
                             }
 
