@@ -112,7 +112,7 @@ public class ImageListVert extends RecyclerView {
         if (position == NO_POSITION) {
             return;
         }
-        setPosition(position + pages);
+        ((LinearLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position + pages, 0);
         post(this::onScrollSettled);
     }
 
@@ -163,9 +163,9 @@ public class ImageListVert extends RecyclerView {
             // sideways drags move the zoomed pages
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                 float max = (zoom - 1) * getWidth() / 2;
-                setTranslationX(Math.max(-max, Math.min(max, getTranslationX() + event.getX() - lastX)));
+                setTranslationX(Math.max(-max, Math.min(max, getTranslationX() + event.getRawX() - lastX)));
             }
-            lastX = event.getX();
+            lastX = event.getRawX();
         }
         return super.onTouchEvent(event);
     }
