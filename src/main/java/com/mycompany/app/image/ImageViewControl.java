@@ -155,7 +155,7 @@ public class ImageViewControl extends FrameLayout {
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    setPageText(progress);
+                    setPageText(ImageViewControl.this.reverse ? pageCount - 1 - progress : progress);
                 }
             }
 
