@@ -22,7 +22,7 @@ class ImageViewListHori$38 implements DialogSetDown.SetDownListener {
 
     @Override
     public final void onSetDown(String fileName, String dirPath, String dirName) {
-        // Uses the captured fileName, not the name passed to onSelected.
-        MainUtil.startDownload(this.hori.activity, dirPath, dirName, this.filePath, this.hori.referer, this.fileName, this.mimeType);
+        // Uses the file name chosen in the dialog.
+        MainUtil.startDownload(this.hori.activity, dirPath, dirName, this.filePath, this.hori.referer, fileName, this.mimeType);
     }
 }
