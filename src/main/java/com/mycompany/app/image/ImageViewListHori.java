@@ -2966,6 +2966,17 @@ public class ImageViewListHori extends ImageViewWrapper
                     public void onItemAction(int index, MainItem.ChildItem item, int action) {
                         if (item == null) return;
                         dismissListBookDialog();
+                        if (viewType == 1) {
+                            DbAlbum.savePosition(context, path, pageCount, pageIndex, pageOffset);
+                        } else if (viewType == 2) {
+                            DbPdf.savePosition(context, path, pageCount, pageIndex, pageOffset);
+                        } else if (viewType == 3) {
+                            DbCmp.savePosition(context, path, pageCount, pageIndex, pageOffset);
+                        }
+                        if (viewType == 1 || viewType == 2 || viewType == 3) {
+                            pageIndex = 0;
+                            pageOffset = 0;
+                        }
                         applyBookItem(item, true);
                         startLoad(false);
                     }
