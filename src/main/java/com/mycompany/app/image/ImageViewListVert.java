@@ -174,10 +174,10 @@ public class ImageViewListVert extends ImageViewWrapper implements ImageViewCont
                 return;
             }
             String restorePath = null;
-            if (restore && host.compress != null) {
-                restorePath = host.compress.getPath(host.curIndex);
-            }
             synchronized (host) {
+                if (restore && host.compress != null) {
+                    restorePath = host.compress.getPath(host.curIndex);
+                }
                 if (host.pendingCompress != null) {
                     host.compress = host.pendingCompress;
                     host.pendingCompress = null;
@@ -195,15 +195,15 @@ public class ImageViewListVert extends ImageViewWrapper implements ImageViewCont
                         return;
                     }
                 }
-            }
-            int count = host.compress.getCount();
-            host.itemCount = count;
-            if (restorePath != null) {
-                int index = host.compress.getImageIndex(restorePath);
-                host.curIndex = index == -1 ? 0 : index;
-            }
-            if (host.curIndex < 0 || host.curIndex >= count) {
-                host.curIndex = host.curIndex < 0 && count > 0 ? count - 1 : 0;
+                int count = host.compress.getCount();
+                host.itemCount = count;
+                if (restorePath != null) {
+                    int index = host.compress.getImageIndex(restorePath);
+                    host.curIndex = index == -1 ? 0 : index;
+                }
+                if (host.curIndex < 0 || host.curIndex >= count) {
+                    host.curIndex = host.curIndex < 0 && count > 0 ? count - 1 : 0;
+                }
             }
         }
 
@@ -216,7 +216,7 @@ public class ImageViewListVert extends ImageViewWrapper implements ImageViewCont
             host.loadTask = null;
             if (needsPassword) {
                 if (host.isDialogShown()) {
-                    return;
+                    host.closeAll();
                 }
                 host.closeEditDialog();
                 host.passwordDialog = new DialogEditText(host.activity, R.string.password,
