@@ -230,8 +230,12 @@ public class ImageViewPageEffect extends ImageViewWrapper
             if (host == null || cancelled) {
                 return;
             }
-            String restorePath = restore && host.mCompress != null ? host.mCompress.getPath(host.pageIndex) : null;
+            String restorePath;
             synchronized (host) {
+                if (cancelled) {
+                    return;
+                }
+                restorePath = restore && host.mCompress != null ? host.mCompress.getPath(host.pageIndex) : null;
                 if (host.pendingCompress != null) {
                     host.mCompress = host.pendingCompress;
                     host.pendingCompress = null;
@@ -249,15 +253,15 @@ public class ImageViewPageEffect extends ImageViewWrapper
                         return;
                     }
                 }
-            }
-            int count = host.mCompress.getCount();
-            host.pageCount = count;
-            if (restorePath != null) {
-                int index = host.mCompress.getImageIndex(restorePath);
-                host.pageIndex = index == -1 ? 0 : index;
-            }
-            if (host.pageIndex < 0 || host.pageIndex >= count) {
-                host.pageIndex = host.pageIndex < 0 && count > 0 ? count - 1 : 0;
+                int count = host.mCompress.getCount();
+                host.pageCount = count;
+                if (restorePath != null) {
+                    int index = host.mCompress.getImageIndex(restorePath);
+                    host.pageIndex = index == -1 ? 0 : index;
+                }
+                if (host.pageIndex < 0 || host.pageIndex >= count) {
+                    host.pageIndex = host.pageIndex < 0 && count > 0 ? count - 1 : 0;
+                }
             }
         }
 
