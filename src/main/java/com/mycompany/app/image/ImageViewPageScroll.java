@@ -241,8 +241,10 @@ public class ImageViewPageScroll extends ImageViewWrapper
             if (host == null || cancelled) {
                 return;
             }
-            String restorePath = restore && host.mCompress != null ? host.mCompress.getPath(host.mIndex) : null;
+            String restorePath;
+            Compress compress;
             synchronized (host) {
+                restorePath = restore && host.mCompress != null ? host.mCompress.getPath(host.mIndex) : null;
                 if (host.pendingCompress != null) {
                     host.mCompress = host.pendingCompress;
                     host.pendingCompress = null;
@@ -260,11 +262,12 @@ public class ImageViewPageScroll extends ImageViewWrapper
                         return;
                     }
                 }
+                compress = host.mCompress;
             }
-            int count = host.mCompress.getCount();
+            int count = compress.getCount();
             host.mTotal = count;
             if (restorePath != null) {
-                int index = host.mCompress.getImageIndex(restorePath);
+                int index = compress.getImageIndex(restorePath);
                 host.mIndex = index == -1 ? 0 : index;
             }
             if (host.mIndex < 0 || host.mIndex >= count) {
