@@ -574,7 +574,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 			if (castRef == null) return;
 			ListTaskCast cast = castRef.get();
 			if (cast == null) return;
-			cast.task = null;
+			if (cast.task == this) cast.task = null;
 			// The task reference is cleared before the cancel check, so a cancelled run also
 			// detaches from the cast.
 			if (cancelled) return;
@@ -619,7 +619,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 			if (castRef == null) return;
 			ListTaskCast cast = castRef.get();
 			if (cast == null) return;
-			cast.task = null;
+			if (cast.task == this) cast.task = null;
 			// The listener is told only if doInBackground had already started.
 			if (running && cast.listener != null) cast.listener.onStart();
 
