@@ -725,11 +725,6 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                     groupSelectedCount[index2] = group.checkCount;
                 }
             }
-            // Publishes the result to the shared list data from the background thread, before
-            // onPostExecute runs.
-            DataList data = DataCmp.getInstance();
-            data.itemList = childItems;
-            data.pathList = paths;
         }
 
         @Override
@@ -741,10 +736,17 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             if (cmp == null) {
                 return;
             }
-            cmp.listTask = null;
+            if (cmp.listTask == this) {
+                cmp.listTask = null;
+            }
             if (cancelled) {
                 return;
             }
+            // Publishes the result to the shared list data on the main thread, only for a task
+            // that was not cancelled.
+            DataList data = DataCmp.getInstance();
+            data.itemList = childItems;
+            data.pathList = paths;
             // A scan requested while this task was running is started now, after the list has
             // loaded.
             if (cmp.pending) {
@@ -792,7 +794,9 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             if (cmp == null) {
                 return;
             }
-            cmp.listTask = null;
+            if (cmp.listTask == this) {
+                cmp.listTask = null;
+            }
             // The listener is notified only if the background step had started.
             if (cancelled2) {
                 ListTaskListener listener = cmp.listener;
