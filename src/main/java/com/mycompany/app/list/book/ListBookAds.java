@@ -519,7 +519,10 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
 
             // Clearing the owner's task reference lets the next load start without cancelling a
             // task that has already finished.
-            fileList.task = null;
+            if (fileList.task == this)
+            {
+                fileList.task = null;
+            }
             if (started && fileList.listener != null)
             {
                 fileList.listener.onStart();
@@ -551,7 +554,10 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                 return;
             }
 
-            fileList.task = null;
+            if (fileList.task == this)
+            {
+                fileList.task = null;
+            }
             // The owner's reference is cleared first, but a cancelled result is never delivered to
             // the listener.
             if (cancelled)
