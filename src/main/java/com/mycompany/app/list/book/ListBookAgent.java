@@ -184,7 +184,9 @@ public class ListBookAgent extends com.mycompany.app.list.ListTask {
             if (agent == null) {
                 return;
             }
-            agent.currentTask = null;
+            if (agent.currentTask == this) {
+                agent.currentTask = null;
+            }
             if (started && agent.listener != null) {
                 agent.listener.onStart();
             }
@@ -196,7 +198,9 @@ public class ListBookAgent extends com.mycompany.app.list.ListTask {
             if (agent == null) {
                 return;
             }
-            agent.currentTask = null;
+            if (agent.currentTask == this) {
+                agent.currentTask = null;
+            }
             if (cancelled || agent.listener == null) {
                 return;
             }
