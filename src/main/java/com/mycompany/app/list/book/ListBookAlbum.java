@@ -433,7 +433,9 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
       if (listAlbum == null) {
         return;
       }
-      listAlbum.task = null;
+      if (listAlbum.task == this) {
+        listAlbum.task = null;
+      }
       // A cancelled task has only released its slot, and its results are dropped.
       if (cancelled) {
         return;
@@ -478,7 +480,9 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
       if (listAlbum == null) {
         return;
       }
-      listAlbum.task = null;
+      if (listAlbum.task == this) {
+        listAlbum.task = null;
+      }
       // The listener is told to restart only if the background phase had begun.
       if (done) {
         ListTaskListener listener = listAlbum.listener;
