@@ -397,7 +397,9 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
       if (listAlbum == null) {
         return;
       }
-      listAlbum.task = null;
+      if (listAlbum.task == this) {
+        listAlbum.task = null;
+      }
       if (cancelled) {
         return;
       }
@@ -439,7 +441,9 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
       if (listAlbum == null) {
         return;
       }
-      listAlbum.task = null;
+      if (listAlbum.task == this) {
+        listAlbum.task = null;
+      }
       // The listener is told to restart only if the background phase had begun.
       if (done) {
         ListTaskListener listener = listAlbum.listener;
