@@ -510,8 +510,8 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     childItem.groupSortKey = null;
                 }
 
-                // Closes the last open group. It is skipped when the last item had no folder name.
-                if (!TextUtils.isEmpty(itemFolder)) {
+                // Closes the last open group. It is skipped when no item was grouped.
+                if (groupCount > 0) {
                     itemFolder = getGroupName(listBook, itemFolder, groupType, groupStatus);
                     addGroupItem(listBook, groupItems, itemFolder, groupCount,
                             groupCheck, listPos);
@@ -559,9 +559,11 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 return;
             }
 
-            // The reference is cleared before the cancel check, so a finished or cancelled task
-            // never blocks the next one.
-            listBook.task = null;
+            // The reference, if it is still this task, is cleared before the cancel check, so a
+            // finished or cancelled task never blocks the next one.
+            if (listBook.task == this) {
+                listBook.task = null;
+            }
             if (cancelled) {
                 return;
             }
@@ -607,7 +609,9 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 return;
             }
 
-            listBook.task = null;
+            if (listBook.task == this) {
+                listBook.task = null;
+            }
             // onStart is only signalled when the background work had begun.
             if (ended && listBook.listener != null) {
                 listBook.listener.onStart();
