@@ -466,7 +466,9 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 return;
             }
             // onStart goes out only when doInBackground had begun.
-            filter.mTask = null;
+            if (filter.mTask == this) {
+                filter.mTask = null;
+            }
             if (mStarted) {
                 if (filter.mListener != null) {
                     filter.mListener.onStart();
@@ -495,7 +497,9 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
             if (filter == null) {
                 return;
             }
-            filter.mTask = null;
+            if (filter.mTask == this) {
+                filter.mTask = null;
+            }
             // A task cancelled after its background work finished still delivers nothing.
             if (cancelled) {
                 return;
