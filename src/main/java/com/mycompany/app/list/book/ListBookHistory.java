@@ -407,7 +407,9 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 			}
 			// Cleared before the cancel check so that a later request can start a new task either
 			// way.
-			history.mTask = null;
+			if (history.mTask == this) {
+				history.mTask = null;
+			}
 			if (cancelled) {
 				return;
 			}
@@ -452,7 +454,9 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
                     || (history = mHistoryRef.get()) == null) {
                 return;
             }
-            history.mTask = null;
+            if (history.mTask == this) {
+                history.mTask = null;
+            }
 
             // 데이터 업데이트 종료
             if (mStopped) {
