@@ -489,7 +489,9 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
             if (listTask == null) {
                 return;
             }
-            listTask.task = null;
+            if (listTask.task == this) {
+                listTask.task = null;
+            }
             if (started && listTask.listener != null) {
                 listTask.listener.onStart();
             }
@@ -517,7 +519,9 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
             if (listTask == null) {
                 return;
             }
-            listTask.task = null;
+            if (listTask.task == this) {
+                listTask.task = null;
+            }
             if (cancelled) {
                 return;
             }
