@@ -481,7 +481,9 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
             if (listTask == null) {
                 return;
             }
-            listTask.task = null;
+            if (listTask.task == this) {
+                listTask.task = null;
+            }
             if (started && listTask.listener != null) {
                 listTask.listener.onStart();
             }
@@ -509,7 +511,9 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
             if (listTask == null) {
                 return;
             }
-            listTask.task = null;
+            if (listTask.task == this) {
+                listTask.task = null;
+            }
             if (cancelled) {
                 return;
             }
