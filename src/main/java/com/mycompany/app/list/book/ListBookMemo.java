@@ -373,7 +373,8 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
                 return;
 
             // The listener's onStart is called only if doInBackground had begun.
-            memo.task = null;
+            if (memo.task == this)
+                memo.task = null;
             if (started) {
                 if (memo.listener != null)
                     memo.listener.onStart();
@@ -396,7 +397,8 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
 
             // task is cleared before the cancel check, so a finished task is never left referenced
             // by the memo.
-            memo.task = null;
+            if (memo.task == this)
+                memo.task = null;
             if (cancelled)
                 return;
 
