@@ -322,9 +322,8 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                     item.groupKey = null;
                     item.groupSortKey = null;
                 }
-                // Adds the final group. If the last item's text is empty, no group is added for
-                // that run.
-                if (!TextUtils.isEmpty(groupTitle)) {
+                // Adds the final group whenever grouping collected children for it.
+                if (grouping && groupCount > 0) {
                     addGroup(pdf, groups, groupTitle, groupCount, selectedIndex, groupIndex);
                 }
             }
