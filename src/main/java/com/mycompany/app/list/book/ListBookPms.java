@@ -461,7 +461,9 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
             if (pmsView == null) {
                 return;
             }
-            pmsView.task = null;
+            if (pmsView.task == this) {
+                pmsView.task = null;
+            }
             // Reports only if doInBackground had begun.
             if (started && pmsView.listener != null) {
                 pmsView.listener.onStart();
@@ -488,7 +490,9 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                 return;
             }
             // Cleared before the cancel check, so a finished task never stays registered.
-            pmsView.task = null;
+            if (pmsView.task == this) {
+                pmsView.task = null;
+            }
             if (cancelled) {
                 return;
             }
