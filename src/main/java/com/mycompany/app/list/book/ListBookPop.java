@@ -452,7 +452,9 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
             }
             // cleared before the cancelled check, so it is cleared whether or not results are
             // delivered
-            pop.task = null;
+            if (pop.task == this) {
+                pop.task = null;
+            }
             if (cancelled) {
                 return;
             }
@@ -495,7 +497,9 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
             if (pop == null) {
                 return;
             }
-            pop.task = null;
+            if (pop.task == this) {
+                pop.task = null;
+            }
             // the listener is told only if doInBackground had begun
             if (done) {
                 ListTaskListener listener = pop.listener;
