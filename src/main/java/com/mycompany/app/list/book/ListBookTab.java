@@ -48,6 +48,9 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
         // so its results are dropped rather than interrupted.
         if (mTask != null) {
             mTask.cancelled = true;
+            if (mTask.mFirstLoad) {
+                mFirstLoad = true;
+            }
         }
         mTask = null;
     }
@@ -126,7 +129,8 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                 return;
             }
             mFirstLoad = listTab.mFirstLoad;
-            // Cleared at once, so only the first task after construction reads the database.
+            // Cleared at once, so only the first task reads the database; onStart sets it again
+            // if that task is cancelled.
             listTab.mFirstLoad = false;
             mSecretMode = listTab.mSecretMode;
             mSearchQuery = listTab.mSearchText;
@@ -326,7 +330,9 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
             if (listTab == null) {
                 return;
             }
-            listTab.mTask = null;
+            if (listTab.mTask == this) {
+                listTab.mTask = null;
+            }
             if (mDone) {
                 if (listTab.mListener != null) {
                     listTab.mListener.onStart();
@@ -347,7 +353,9 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
             if (listTab == null) {
                 return;
             }
-            listTab.mTask = null;
+            if (listTab.mTask == this) {
+                listTab.mTask = null;
+            }
             if (cancelled) {
                 return;
             }
