@@ -376,7 +376,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                     item.groupKey = null;
                     item.groupSortKey = null;
                 }
-                if (!TextUtils.isEmpty(preKey)) {
+                if (groupSize > 0) {
                     addGroup(listTrans, mListGroup, preKey, groupSize, checkedGroup, childIdx);
                 }
             }
