@@ -301,7 +301,9 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
                 return;
             }
 
-            listUser.currentTask = null;
+            if (listUser.currentTask == this) {
+                listUser.currentTask = null;
+            }
             if (started) {
                 ListTaskListener listener = listUser.listener;
                 if (listener != null) {
@@ -330,9 +332,11 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
                 return;
             }
 
-            // currentTask is cleared before the cancelled check, so a cancelled task still
-            // detaches itself but delivers nothing.
-            listUser.currentTask = null;
+            // currentTask is cleared before the cancelled check, but only while it still points to
+            // this task, so a cancelled task detaches itself but delivers nothing.
+            if (listUser.currentTask == this) {
+                listUser.currentTask = null;
+            }
             if (cancelled) {
                 return;
             }
