@@ -567,7 +567,9 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
             }
 
             // Detaches from the list whether or not the task had started.
-            listWeb.currentTask = null;
+            if (listWeb.currentTask == this) {
+                listWeb.currentTask = null;
+            }
             if (started) {
                 ListTaskListener listener = listWeb.listener;
                 if (listener != null) {
@@ -591,9 +593,11 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                 return;
             }
 
-            // currentTask is cleared before the cancelled check, so a cancelled task delivers
-            // nothing.
-            listWeb.currentTask = null;
+            // currentTask is cleared, when it is still this task, before the cancelled check, so a
+            // cancelled task delivers nothing.
+            if (listWeb.currentTask == this) {
+                listWeb.currentTask = null;
+            }
             if (cancelled) {
                 return;
             }
