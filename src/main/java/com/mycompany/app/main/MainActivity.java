@@ -141,16 +141,16 @@ public class MainActivity extends AppCompatActivity
 
 	/**
 	 * This measures and stores the status and navigation bar heights once, while both bars are
-	 * hidden and the window fills the display. Later calls return early once both stored values
+	 * shown and the window fills the display. Later calls return early once both stored values
 	 * are positive.
 	 */
 	public final void checkBarHeight()
 	{
 		if (PrefMain.mStatusHeight > 0 && PrefMain.mNaviHeight2 > 0)
 			return;
-		// The measurement only applies when both bars are hidden. With either bar shown, the
+		// The measurement only applies when both bars are shown. With either bar hidden, the
 		// visible frame would not match these heights.
-		if (!(PrefWeb.mHideStatus && PrefWeb.mHideNavi))
+		if (PrefWeb.mHideStatus || PrefWeb.mHideNavi)
 			return;
 		// In multi-window mode the window does not span the display, so the measured heights would
 		// be wrong.
