@@ -272,7 +272,7 @@ public class MainDownSize
         if (!running) {
             return 0;
         }
-        return fileSize;
+        return fileSize < 0 ? 0 : fileSize;
     }
 
     public final void cancel() {
