@@ -41,13 +41,20 @@ class MainDownSvc$24$1 extends Thread {
 
 			// resume paused items until the running limit is reached
 			int running = 0;
-			boolean full = false;
+			for (MainDownSvc.DownItem item : (ArrayList<MainDownSvc.DownItem>) downList) {
+				if (item != null && item.state == 1) {
+					++running;
+				}
+			}
+			int maxDown = service.mDownLimit;
+			boolean full = maxDown > 0 && running >= maxDown;
 			for (MainDownSvc.DownItem item : (ArrayList<MainDownSvc.DownItem>) downList) {
 				if (item == null) {
 					continue;
 				}
 
-				if (item.state == 2) {
+				boolean resumed = false;
+				if (item.state == 2 && !full) {
 					// resuming is true only around the startDown call; it is cleared below for
 					// every visited item.
 					item.resuming = true;
@@ -56,13 +63,13 @@ class MainDownSvc$24$1 extends Thread {
 					DbBookDown.updateSize(context, item.id, item.totalSize, item.downSize, false);
 					service.sendResult(item.state, item.id, false);
 					service.startDown(item);
+					resumed = true;
 				}
 
-				// Items already running count toward the limit as well as the one just resumed;
-				// items after the break stay paused.
-				if (item.state == 1) {
+				// Items already running were counted above; the one just resumed counts as well,
+				// and items after the break stay paused.
+				if (resumed && item.state == 1) {
 					++running;
-					int maxDown = service.mDownLimit;
 					if (maxDown > 0 && running >= maxDown) {
 						full = true;
 					}
