@@ -86,7 +86,7 @@ public class MainFilterDown {
                 }
                 outputStream.write(buffer, 0, readLen);
             }
-            success = true;
+            success = !isCancelled();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -336,8 +336,10 @@ public class MainFilterDown {
         // If no include was fetched, the original download is saved unchanged. If none of the
         // list's own lines were written, only the included content is saved. Otherwise the two
         // files are combined into logsPath, falling back to the included content alone if that
-        // fails.
-        if (!boolDown) {
+        // fails. After a cancel nothing is saved.
+        if (isCancelled()) {
+            success = false;
+        } else if (!boolDown) {
             success = MainUri.moveUri(context, tempPath, filePath, true, false);
         } else {
             if (!logsSuccess) {
