@@ -137,7 +137,8 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         this.total = config.total;
         this.selectMode = config.found;
         this.findText = config.title;
-        this.focusPosition = config.childItem != null ? config.childItem.childPos : -1;
+        MainItem.GroupItem focusGroup = config.childItem != null ? getGroup(config.childItem.groupPos) : null;
+        this.focusPosition = focusGroup != null ? focusGroup.startIndex + config.childItem.childPos : -1;
         this.collapsedGroup = -1;
         this.canExpand = true;
         this.loader = new MainListLoader(activity, config.loading, new MainListLoader.ListLoadListener() {
