@@ -796,7 +796,7 @@ public class MainListAdapter2 extends ArrayAdapter {
                 continue;
             }
             MainListAdapter.ChildHolder holder = (MainListAdapter.ChildHolder) tag;
-            if (holder.position == this.focusIndex && PrefUtil.isFixedMode(listId)) {
+            if (holder.position >= 0 && holder.position == this.focusIndex && PrefUtil.isFixedMode(listId)) {
                 holder.nameView.setTextColor(0xFFF44336);
             } else {
                 if (searchMode) {
@@ -807,7 +807,7 @@ public class MainListAdapter2 extends ArrayAdapter {
                             MainApp.isDark ? 0xFFFAFAFA : Color.BLACK);
                 }
             }
-            if (moreListener != null) {
+            if (moreListener != null && holder.position >= 0) {
                 if (dragEnabled) {
                     holder.moreButton.setVisibility(View.INVISIBLE);
                     if (searchMode || (listId == 17 && !PrefList.webUserSort)) {
