@@ -349,7 +349,7 @@ public class MainListView2 {
         if (listView != null) {
             listView.setDragEnabled(select && !isFindMode && (listType != 17 || PrefList.webUserSort));
         }
-        if (addButton != null && addButton.getVisibility() != View.GONE || select) {
+        if (addButton != null && addButton.getVisibility() != View.GONE) {
             if (addButton != null) {
                 addButton.setVisibility(select ? View.INVISIBLE : View.VISIBLE);
             }
@@ -679,8 +679,8 @@ public class MainListView2 {
             DbUtil.update(db, "DbBookWeb_table", values, item.id);
             if (item.isDir) {
                 String newPath = "/".equals(dir) ? "/" + item.title : dir + "/" + item.title;
-                db.execSQL("UPDATE DbBookWeb_table SET _dir = ? || substr(_dir, ?) WHERE _dir = ? OR _dir LIKE ?",
-                        new Object[] {newPath, item.path.length() + 1, item.path, item.path + "/%"});
+                db.execSQL("UPDATE DbBookWeb_table SET _dir = ? || substr(_dir, ?) WHERE _dir = ? OR substr(_dir, 1, ?) = ?",
+                        new Object[] {newPath, item.path.length() + 1, item.path, item.path.length() + 1, item.path + "/"});
             }
             ids.add(item.id);
         }
