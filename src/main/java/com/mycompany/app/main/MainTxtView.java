@@ -759,9 +759,10 @@ public class MainTxtView extends CastActivity {
                         hasOutOfMemory = true;
                         break;
                     } catch (Exception e) {
-                        // Other errors on a single line are logged and reading continues with the
-                        // next one.
+                        // Other errors are logged and stop the read, keeping the lines already
+                        // read.
                         e.printStackTrace();
+                        break;
                     }
                 }
                 if (lines != null) {
@@ -1003,6 +1004,7 @@ public class MainTxtView extends CastActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mReader = null;
         }
         if (mInputStream != null) {
             try {
