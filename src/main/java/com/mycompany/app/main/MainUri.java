@@ -381,11 +381,16 @@ public class MainUri {
                 if (is != null) {
                     is.close();
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 if (os != null) {
                     os.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result = false;
             }
         }
         if (result && delete) {
