@@ -105,6 +105,7 @@ public class PrefEditor extends PrefCore
             synchronized (PrefEditor.class)
             {
                 instance.initPaths(context, "PrefEditor");
+                load = true;
             }
         }
         if (load)
