@@ -95,7 +95,7 @@ public class CastActivity extends MainActivity {
             {
                 executor = Executors.newSingleThreadExecutor();
             }
-            castContext = CastContext.getSharedInstance(appContext, executor).getResult();
+            castContext = CastContext.getSharedInstance(appContext);
         }
         catch (Exception e)
         {
@@ -477,7 +477,7 @@ public class CastActivity extends MainActivity {
                     {
                         executor = Executors.newSingleThreadExecutor();
                     }
-                    castContext = CastContext.getSharedInstance(appContext, executor).getResult();
+                    castContext = CastContext.getSharedInstance(appContext);
                 }
                 catch (Exception e)
                 {
