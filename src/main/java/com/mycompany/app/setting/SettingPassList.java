@@ -148,7 +148,7 @@ public class SettingPassList extends SettingActivity {
                         item.password = cursor.getString(i_pass);
                         item.url = cursor.getString(i_link);
                         if (TextUtils.isEmpty(item.url)) {
-                            item.url = "https://" + item.userName;
+                            item.url = "https://" + item.path;
                         }
                         // Copies each item into the secret list while loading the normal one
                         if (PrefSync.secretMode && !secret) {
