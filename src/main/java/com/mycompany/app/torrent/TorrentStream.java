@@ -40,9 +40,9 @@ public class TorrentStream {
 
     public final String savePath;
     public final TorrentListener listener;
-    public SessionManager session;
+    public volatile SessionManager session;
     public Torrent torrent;
-    public boolean stopped;
+    public volatile boolean stopped;
 
     public TorrentStream(String savePath, TorrentListener listener) {
         this.savePath = savePath;
@@ -84,6 +84,10 @@ public class TorrentStream {
             }
         });
         manager.start();
+        if (stopped) {
+            manager.stop();
+            return;
+        }
         TorrentInfo info;
         if (url.startsWith("magnet:")) {
             byte[] data = manager.fetchMagnet(url, 60);
