@@ -123,6 +123,9 @@ public class MyIconView extends AppCompatImageView {
         animate().cancel();
         if (!anim) {
             setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
+            if (shown) {
+                updateAlpha();
+            }
             return;
         }
         if (shown) {
