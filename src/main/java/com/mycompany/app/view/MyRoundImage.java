@@ -463,7 +463,7 @@ public class MyRoundImage extends ImageView
                     return;
                 }
                 Bitmap bitmap = MainUtil.loadIcon(m_context, path);
-                if (!m_active) {
+                if (!m_active || requestId != m_loadId) {
                     return;
                 }
                 boolean finish = false;
