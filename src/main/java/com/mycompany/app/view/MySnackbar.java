@@ -77,6 +77,7 @@ public class MySnackbar {
         if (parent == null) {
             return;
         }
+        hide(true);
         this.parent = parent;
         this.listener = listener;
         int pad = Math.max(8, MainApp.padding);
