@@ -121,7 +121,13 @@ public class MyTextSub extends AppCompatTextView
                 paint.setStrokeWidth(strokeWidth);
             }
             setTextColor(outlineColor);
+        } else {
+            TextPaint paint = getPaint();
+            if (paint != null) {
+                paint.setStyle(Paint.Style.FILL);
+            }
         }
+        invalidate();
     }
 
     public void setOutlineWidth(int outlineWidth)
