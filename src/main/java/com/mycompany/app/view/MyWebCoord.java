@@ -136,8 +136,9 @@ public class MyWebCoord extends CoordinatorLayout
                 return;
             }
         }
-        // An unchanged target returns here without storing the new listener.
-        if(targetHeight == targetSize)
+        // An unchanged target returns here without storing the new listener. A target of 0 goes
+        // on, since the view may still have the height forced before a capture that fitted.
+        if(targetHeight == targetSize && targetSize > 0)
         {
             return;
         }
