@@ -119,7 +119,16 @@ public class VpnSvc extends VpnService implements Protector
                     result = adapter.start();
                 }
 
-                if(result)
+                if(result && mState != 1)
+                {
+                    // A stop arrived during start, so the adapter it may have missed is stopped here.
+                    adapter.stop();
+                    if(mAdapter == adapter)
+                    {
+                        mAdapter = null;
+                    }
+                }
+                else if(result)
                 {
                     setState(2);
                 }
