@@ -118,8 +118,8 @@ class CloseCleanupThread extends Thread {
         }
 
         // 아이콘 정리
-        if (isSaveHistory && exitTab && pauseTab) {
-            // Icons are wiped outright only when history is kept and both tab flags are set. Every
+        if (!isSaveHistory && exitTab && pauseTab) {
+            // Icons are wiped outright only when history is wiped and both tab flags are set. Every
             // other case keeps the newest 500.
             DbBookIcon.deleteAll(activity.appContext);
         } else {
