@@ -563,6 +563,10 @@ public class WebClean {
         if (!TextUtils.isEmpty(host) && data != null && matchHost(data.siteAllowHosts, host.toLowerCase(Locale.US))) {
             return 0;
         }
+        FilterData user = userFilter;
+        if (!TextUtils.isEmpty(host) && user != null && matchHost(user.siteAllowHosts, host.toLowerCase(Locale.US))) {
+            return 0;
+        }
         return 1;
     }
 
@@ -722,6 +726,13 @@ public class WebClean {
         }
         result.addAll(data.classPartList);
         result.addAll(data.idPartList);
+        for (ExpItem item : data.expList) {
+            String rule = item.prefix + "[" + item.firstType + item.firstTail + "\"" + item.firstKey + "\"]";
+            if (item.secondType != null) {
+                rule += "[" + item.secondType + item.secondTail + "\"" + item.secondKey + "\"]";
+            }
+            result.add(rule);
+        }
         return result;
     }
 
@@ -732,15 +743,18 @@ public class WebClean {
             return result;
         }
         String host = MainUtil.getHostName(url);
-        if (getCleanLevel(host) == 0 && (blockMap == null || blockMap.isEmpty())) {
+        int level = getCleanLevel(host);
+        if (level == 0 && (blockMap == null || blockMap.isEmpty())) {
             return result;
         }
-        result.addAll(getHostList(host));
-        result.addAll(getElementList(host));
-        result.addAll(getUserList(host));
-        List<String> stored = hideCache.get(MainUtil.getFixedUrl(url, true));
-        if (stored != null) {
-            result.addAll(stored);
+        if (level != 0) {
+            result.addAll(getHostList(host));
+            result.addAll(getElementList(host));
+            result.addAll(getUserList(host));
+            List<String> stored = hideCache.get(MainUtil.getFixedUrl(url, true));
+            if (stored != null) {
+                result.addAll(stored);
+            }
         }
         Map<String, List<String>> map = blockMap;
         if (map != null) {
@@ -757,28 +771,30 @@ public class WebClean {
     }
 
     public final boolean isAllowed(String selector, String host) {
-        FilterData data = mFilter;
-        if (data == null) {
-            return false;
-        }
-        if (data.genericAllow.contains(selector)) {
-            return true;
-        }
-        if (TextUtils.isEmpty(host)) {
-            return false;
-        }
-        String item = host.toLowerCase(Locale.US);
-        while (true) {
-            Set<String> set = data.hostAllow.get(item);
-            if (set != null && set.contains(selector)) {
+        for (FilterData data : new FilterData[]{mFilter, userFilter}) {
+            if (data == null) {
+                continue;
+            }
+            if (data.genericAllow.contains(selector)) {
                 return true;
             }
-            int dot = item.indexOf('.');
-            if (dot < 0) {
-                return false;
+            if (TextUtils.isEmpty(host)) {
+                continue;
             }
-            item = item.substring(dot + 1);
+            String item = host.toLowerCase(Locale.US);
+            while (true) {
+                Set<String> set = data.hostAllow.get(item);
+                if (set != null && set.contains(selector)) {
+                    return true;
+                }
+                int dot = item.indexOf('.');
+                if (dot < 0) {
+                    break;
+                }
+                item = item.substring(dot + 1);
+            }
         }
+        return false;
     }
 
     // a selector as a script that adds the hiding style
