@@ -171,6 +171,7 @@ public class WebClipView extends FrameLayout
         }
 
         if (this.textView == null) {
+            this.context = getContext();
             this.textView = findViewById(R.id.text_view);
             this.iconView = findViewById(R.id.icon_view);
             this.showButton = findViewById(R.id.show_view);
