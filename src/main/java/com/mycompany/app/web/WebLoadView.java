@@ -147,7 +147,7 @@ public class WebLoadView {
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request,
 									WebResourceError error) {
-			super.onReceivedError(view, request, error);
+			if (request == null || !request.isForMainFrame()) return;
 			if (error == null) return;
 			// 로딩 오류
 			WebLoadTask.getInstance().setError(error.getErrorCode());
