@@ -42,7 +42,11 @@ public class WebSnsLoad {
             }
         });
         if (parent != null) {
-            parent.post(() -> webView = snsTwit.mWebView);
+            parent.post(() -> {
+                if (snsTwit != null) {
+                    webView = snsTwit.mWebView;
+                }
+            });
         }
     }
 
