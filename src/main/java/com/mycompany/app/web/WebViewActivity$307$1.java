@@ -54,8 +54,12 @@ class WebViewActivity$307$1 implements Runnable {
         PermissionRequest permissionRequest = this.outer.request;
         String str = this.outer.origin;
         GeolocationPermissions.Callback callback = this.outer.callback;
-        // Builds the dialog only while the WebView exists and no permission dialog is open.
-        if (webViewActivity.webView != null && webViewActivity.permissionDialog == null) {
+        // Builds the dialog only while the WebView exists, replacing any open permission dialog.
+        if (webViewActivity.webView != null) {
+            // The old dialog's dismiss listener would run later and close the new dialog.
+            if (webViewActivity.permissionDialog != null) {
+                webViewActivity.permissionDialog.setOnDismissListener(null);
+            }
             webViewActivity.dismissPermissionDialog();
             webViewActivity.permissionDialog = new MyDialogBottom(webViewActivity);
             webViewActivity.permissionDialog.setBotView(R.layout.dialog_permission, new WebViewActivity$308(callback, permissionRequest, webViewActivity, str));
