@@ -53,9 +53,8 @@ class WebViewActivity$359 implements DialogPreview.PreviewListener {
                 } else if (this.activity.mDialogDownUrl.mWaitFaceItem != null) {
                     WebViewActivity.FaceItem item2 = this.activity.mDialogDownUrl.mWaitFaceItem;
                     this.activity.mDialogDownUrl.mWaitFaceItem = null;
-                    // getSavePath reads downUrl before the next line overwrites it, so it
-                    // combines the previous URL with the new file name.
-                    this.activity.mDialogDownUrl.downPath = DialogDownUrl.getSavePath(this.activity.mDialogDownUrl.downUrl, item2.fileName);
+                    // getSavePath combines the new item's URL with its file name.
+                    this.activity.mDialogDownUrl.downPath = DialogDownUrl.getSavePath(item2.downUrl, item2.fileName);
                     this.activity.mDialogDownUrl.downUrl = item2.downUrl;
                     this.activity.mDialogDownUrl.pageUrl = item2.pageUrl;
                     this.activity.mDialogDownUrl.setFileName(item2.fileName);
