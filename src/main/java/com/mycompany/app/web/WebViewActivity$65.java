@@ -38,7 +38,7 @@ extends Thread
 		int tabIdx = activity.addTabItem(
 			tabFromIdx,
 			url,
-			activity.webFrame,
+			nestFrame != null ? nestFrame : activity.webFrame,
 			isHome,
 			isBlank);
 		activity.tabIndex = tabIdx;
