@@ -6098,7 +6098,7 @@ public class WebViewActivity extends MainActivity {
                 if (saved) {
                     DbBookDown.addItem(ctx, item.path, url, MainUri.getUriItem(ctx, item.path, PrefPath.mUriDown));
                 }
-                this.mainHandler.post(() -> MainUtil.showToast(ctx, saved ? R.string.down_complete : R.string.down_fail));
+                new Handler(Looper.getMainLooper()).post(() -> MainUtil.showToast(ctx, saved ? R.string.down_complete : R.string.down_fail));
             }).start();
         });
     }
