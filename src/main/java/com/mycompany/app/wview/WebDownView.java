@@ -492,7 +492,7 @@ public class WebDownView extends View {
 		// If all four stored offsets are negative, a default position is used: right edge, above
 		// the bottom inset, offset and margin.
 		if (vq >= 0.0f || vr >= 0.0f || vs >= 0.0f || vt >= 0.0f) {
-			x = a_2.a(vq, vr, w - iconWidth, vq);
+			x = a_2.a(vr, vq, w - iconWidth, vq);
 			y = a_2.a(vt, vs, h - iconHeight, vs);
 		} else {
 			int i = h - iconHeight - MainUtil.getNavBarHeight() - MainApp.bottomOffset - MainApp.edgeMargin;
