@@ -156,6 +156,8 @@ public class WebUpView extends View {
                 // before any move arrives.
                 mCenterX = mAnchorX;
                 mCenterY = mAnchorY;
+                mCurX = mPosX;
+                mCurY = mPosY;
 
                 animatePressOut();
                 // touching is still true here, so this only drops a pending hide; the countdown
@@ -618,8 +620,9 @@ public class WebUpView extends View {
         if (moveAnimator == null) {
             return;
         }
-        moveAnimator.cancel();
+        ValueAnimator animator = moveAnimator;
         moveAnimator = null;
+        animator.cancel();
         // After a move the icon returns to mPosX/mPosY and onDraw uses the anchor again. onMoveEnd
         // reports the snap side (1, 2 or 3).
         updateIconBounds();
