@@ -167,8 +167,8 @@ public class ZoomImageAttacher implements View.OnTouchListener, View.OnLayoutCha
             // keep the image over the view: no gaps at the edges while it is larger than the view
             mDisplayRect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             drawMatrix.mapRect(mDisplayRect);
-            float viewWidth = imageView.getWidth();
-            float viewHeight = imageView.getHeight();
+            float viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            float viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             float dx = 0;
             float dy = 0;
             if (mDisplayRect.width() <= viewWidth) {
