@@ -694,7 +694,7 @@ public class DialogPassLoad extends MyDialogBottom {
                 findItem.password = cursor.getString(indexPass);
                 findItem.url = cursor.getString(indexUrl);
                 if (TextUtils.isEmpty(findItem.url)) {
-                    findItem.url = "https://" + findItem.userName;
+                    findItem.url = "https://" + findItem.path;
                 }
             }
         } catch (Exception e) {
