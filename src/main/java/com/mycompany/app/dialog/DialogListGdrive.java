@@ -909,7 +909,9 @@ public class DialogListGdrive extends MyDialogNormal
             if (gOwner == null) {
                 return;
             }
-            gOwner.listTask = null;
+            if (gOwner.listTask == this) {
+                gOwner.listTask = null;
+            }
         }
     }
 
