@@ -136,4 +136,18 @@ public class DbRowsTest {
         assertEquals(keepId, DbBookWeb.getBookId(app, "https://c.example/"));
         assertNotEquals(0, keepId);
     }
+
+    @Test
+    public void deletingAFolderKeepsLookalikeFolders() {
+        Application app = RuntimeEnvironment.getApplication();
+        long folderId = DbBookWeb.insertDir(app, "/", "A_B", true).id;
+        DbBookWeb.insertItem(app, "/A_B/Sub", "https://a.example/", "A", null);
+        long otherId = DbBookWeb.insertItem(app, "/AxB/Sub", "https://b.example/", "B", null);
+        long caseId = DbBookWeb.insertItem(app, "/a_b/Sub", "https://c.example/", "C", null);
+
+        DbBookWeb.deleteItem(folderId, app);
+        assertEquals(0, DbBookWeb.getBookId(app, "https://a.example/"));
+        assertEquals(otherId, DbBookWeb.getBookId(app, "https://b.example/"));
+        assertEquals(caseId, DbBookWeb.getBookId(app, "https://c.example/"));
+    }
 }
