@@ -84,4 +84,25 @@ public class PassDialogTest {
         assertEquals("alice", item.userName);
         assertEquals("s3cret", item.password);
     }
+
+    @Test
+    public void loginWithoutPageIsExportedWithItsSite() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DbBookPass.insertItem(app, "site.test", null, "bob", "pw", null);
+        SettingPassList activity = Robolectric.buildActivity(SettingPassList.class).setup().get();
+        settle(() -> activity._listAdapter != null && activity._listAdapter.getDataCount() > 0);
+        File dir = new File(activity.getCacheDir(), "export");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        PrefPath.mUriDown = dir.getPath();
+
+        tapMenu(activity, 1);
+        DialogPassSave save = activity._saveDialog;
+        settle(() -> save.mEditText != null && save.mApplyView != null);
+        save.mEditText.setText("bare");
+        save.mApplyView.performClick();
+        File csv = new File(dir, "bare.csv");
+        settle(() -> csv.length() > 0 && save.mTask == null);
+        String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("site.test,https://site.test,bob,pw"));
+    }
 }
