@@ -300,6 +300,45 @@ public class TabDialogTest {
     }
 
     /**
+     * Undo after closing a tab of the other mode puts it back in that mode's saved list as well.
+     */
+    @Test
+    public void tabMainUndoKeepsTheOtherModesTab() throws Exception {
+        PrefZone.mTabViewType = 0;
+        PrefZone.mTabUndelete = true;
+        WebViewActivity activity = startWithTabs();
+        activity.onMenuMainClick(null, 21);
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 1);
+        WebTabAdapter adapter = openMain(activity);
+        DialogTabMain main = activity.mDialogTabMain;
+        adapter.listener.onItemClose(1);
+        assertEquals(2, DbBookTab.getTabList(activity, false).size());
+        ViewGroup bar = main.snackbar.snackView;
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        main.dismiss();
+        assertEquals(3, DbBookTab.getTabList(activity, false).size());
+    }
+
+    /**
+     * The same in the mini list.
+     */
+    @Test
+    public void tabMiniUndoKeepsTheOtherModesTab() throws Exception {
+        PrefZone.mTabViewType = 2;
+        PrefZone.mTabUndelete = true;
+        WebViewActivity activity = startWithTabs();
+        activity.onMenuMainClick(null, 21);
+        settle(() -> PrefSync.secretMode && activity.getTabCount() == 1);
+        DialogTabMini mini = openMini(activity);
+        mini.getAdapter(false).listener.onItemClose(1);
+        assertEquals(2, DbBookTab.getTabList(activity, false).size());
+        ViewGroup bar = mini.snackbar.snackView;
+        bar.getChildAt(bar.getChildCount() - 1).performClick();
+        mini.dismiss();
+        assertEquals(3, DbBookTab.getTabList(activity, false).size());
+    }
+
+    /**
      * Each card of the tab grid takes its column's width and the height the grid works out.
      */
     @Test
