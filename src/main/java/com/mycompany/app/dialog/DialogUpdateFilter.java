@@ -788,7 +788,9 @@ public class DialogUpdateFilter extends MyDialogBottom
             closeStreams(true);
 
             // 실제 리스트 파일 만들기
-            if (!includeData) {
+            if (isCanceled() || progressBar == null) {
+                success = false;
+            } else if (!includeData) {
                 success = MainUri.moveUri(context, path, imagePath, true, true);
             } else {
                 String saveUrl;
