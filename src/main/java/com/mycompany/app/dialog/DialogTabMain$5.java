@@ -30,8 +30,8 @@ class DialogTabMain$5 implements MyScrollBar.ScrollBarListener {
         if (adapter == null) {
             return;
         }
-        // A bar position maps to the first item of the next row: pos 2 with 3 columns gives 9.
-        int scrollPos = (pos + 1) * main.gridColumns;
+        // A bar position maps to the first item of its row: pos 2 with 3 columns gives 6.
+        int scrollPos = pos * main.gridColumns;
         // Targets below 0 or at or past adapter.b() are dropped, which also covers negative
         // results.
         if (scrollPos >= 0 && scrollPos < adapter.b()) {
