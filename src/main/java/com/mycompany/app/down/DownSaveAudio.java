@@ -267,9 +267,9 @@ public class DownSaveAudio
                 }
                 catch (EOFException e)
                 {
-                    // An EOFException ends the loop like end of stream and still counts as
-                    // complete while running.
+                    // A stream cut short is retried, not counted as complete.
                     e.printStackTrace();
+                    throw e;
                 }
                 // 중지되지 않은 경우 완료 처리
                 isSaveDone = item.state == 1;
@@ -306,6 +306,13 @@ public class DownSaveAudio
             }
         }
         conn.disconnect();
+
+        // A file shorter than the known size is resumed, not renamed.
+        if (isSaveDone && fileSize > 0 && new File(tempPath).length() < fileSize)
+        {
+            isSaveDone = false;
+            originalSize = 4;
+        }
 
         // The rename happens only when the stream ended while running, so a stopped or failed
         // download stays under the temp name.
@@ -374,7 +381,14 @@ public class DownSaveAudio
         // 리다이렉트만으로 시도하는 경우 시간 지연없이 바로 수행 (리다이렉트 우선)
         else if (!TextUtils.isEmpty(redirectUrl))
         {
-            // A redirect is followed at once, without using up a retry.
+            // A redirect is followed at once. Its hops are counted, so a redirect cycle ends; one
+            // hop is taken even with no retries set.
+            if (totalCount > PrefZone.mDownRetry)
+            {
+                listener.onDownFail(item);
+                return;
+            }
+            totalCount++;
             retryDelay = 0;
             saveUrl = redirectUrl;
         }
