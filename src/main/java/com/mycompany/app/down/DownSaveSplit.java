@@ -196,7 +196,7 @@ public class DownSaveSplit {
                             len = tempIs.read(bytes, 0, bytes.length);
                         } catch (EOFException e) {
                             e.printStackTrace();
-                            break;
+                            throw e;
                         }
                         if (len == -1) break;
                         startPtr += len;
@@ -302,6 +302,13 @@ public class DownSaveSplit {
             delay = 10000;
             retryLink = url;
         } else if (!TextUtils.isEmpty(retryUrl)) {
+            // Redirect hops are counted, so a redirect cycle ends; one hop is taken even with no
+            // retries set.
+            if (errRetryCount > PrefZone.mDownRetry) {
+                listener.onDownFail(item);
+                return;
+            }
+            ++errRetryCount;
             delay = 0;
             retryLink = retryUrl;
         } else if (!isError && !TextUtils.isEmpty(item.referer)) {
