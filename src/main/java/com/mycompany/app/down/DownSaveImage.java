@@ -123,7 +123,9 @@ public class DownSaveImage
                 }
                 catch (EOFException e)
                 {
+                    // A stream cut short is retried, not saved.
                     e.printStackTrace();
+                    throw e;
                 }
                 // 중지되지 않은 경우 완료 처리
                 isSaveDone = listener.isRunning();
