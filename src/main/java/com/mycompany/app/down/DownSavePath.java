@@ -130,6 +130,12 @@ public class DownSavePath {
                     }
                     state = 4;
                 } else {
+                    // A server that ignores the range sends the whole file: it is written anew.
+                    if (isSingle && isAppend && httpCon.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        downItem.downSize -= savedLength;
+                        savedLength = 0;
+                        isAppend = false;
+                    }
                     inputStream = httpCon.getInputStream();
                     outputStream = MainUtil.getOutputStream(context, path, isAppend);
                     byte[] buffer = new byte[1024];
