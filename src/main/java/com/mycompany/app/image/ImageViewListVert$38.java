@@ -4,7 +4,7 @@ import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.main.MainUtil;
 
 /**
- * Starts the download from the values picked in the dialog, plus the file name, URL and mime type
+ * Starts the download from the name and folder picked in the dialog, plus the URL and mime type
  * captured when it opened.
  */
 class ImageViewListVert$38 implements DialogSetDown.SetDownListener {
@@ -23,6 +23,6 @@ class ImageViewListVert$38 implements DialogSetDown.SetDownListener {
    @Override
    public final void onSetDown(String text, String text2, String text3) {
       ImageViewListVert listVert = this.listVert;
-      MainUtil.startDownload(listVert.activity, text2, text3, this.fileName, listVert.referer, this.downUrl, this.mimeType);
+      MainUtil.startDownload(listVert.activity, text2, text3, this.fileName, listVert.referer, text, this.mimeType);
    }
 }
