@@ -21,8 +21,8 @@ class ImageViewPageEffect$41 implements DialogSetDown.SetDownListener {
 
     @Override
     public final void onSetDown(String url, String fileName, String userAgent) {
-        // Only fileName and userAgent come from the dialog. The URL, name and description are the
-        // captured values.
-        MainUtil.startDownload(this.effect.activity, fileName, userAgent, this.linkUrl, this.effect.refererUrl, this.linkName, this.linkDesc);
+        // The name (url), folder (fileName) and folder name (userAgent) come from the dialog. The
+        // URL and description are the captured values.
+        MainUtil.startDownload(this.effect.activity, fileName, userAgent, this.linkUrl, this.effect.refererUrl, url, this.linkDesc);
     }
 }
