@@ -4,8 +4,8 @@ import com.mycompany.app.dialog.DialogSetDown;
 import com.mycompany.app.main.MainUtil;
 
 /**
- * Keeps the url, name and extra picked earlier; apply starts the download with them plus the
- * chosen file name and mime.
+ * Keeps the url and extra picked earlier; apply starts the download with them plus the name and
+ * folder chosen in the dialog.
  */
 class ImageViewPageScroll$43 implements DialogSetDown.SetDownListener
 {
@@ -25,6 +25,6 @@ class ImageViewPageScroll$43 implements DialogSetDown.SetDownListener
 	@Override
 	public void onSetDown(String path, String fileName, String mime)
 	{
-		MainUtil.startDownload(owner.mActivity, fileName, mime, url, owner.mReferer, name, extra);
+		MainUtil.startDownload(owner.mActivity, fileName, mime, url, owner.mReferer, path, extra);
 	}
 }
