@@ -274,7 +274,7 @@ public class ImageViewPageEffect extends ImageViewWrapper
             host.mServerTask = null;
             if (needsPassword) {
                 if (host.isDialogShown()) {
-                    return;
+                    host.dismissAll();
                 }
                 host.dismissPasswordDialog();
                 host.passwordDialog = new DialogEditText(host.activity, R.string.password,
