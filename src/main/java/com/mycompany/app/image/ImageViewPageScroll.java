@@ -284,7 +284,7 @@ public class ImageViewPageScroll extends ImageViewWrapper
             host.mLoadTask = null;
             if (needsPassword) {
                 if (host.isDialogShown()) {
-                    return;
+                    host.closeAll();
                 }
                 host.closeDialog();
                 host.mPasswordDialog = new DialogEditText(host.mActivity, R.string.password,
