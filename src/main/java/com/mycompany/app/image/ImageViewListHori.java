@@ -367,7 +367,7 @@ public class ImageViewListHori extends ImageViewWrapper
             if (self == null) return;
             self.loadTask = null;
             self.pendingCompress = null;
-            // The password prompt is skipped while any other dialog is open. Cancelling it
+            // Any other open dialog is closed for the password prompt. Cancelling it
             // finishes the activity. Confirming it stores the text and starts a fresh,
             // non-restoring load.
             if (needsPassword) {
@@ -376,7 +376,8 @@ public class ImageViewListHori extends ImageViewWrapper
                     self.loadCover.invalidate();
                 }
 
-                if (self.activity == null || self.isDialogShowing()) return;
+                if (self.activity == null) return;
+                if (self.isDialogShowing()) self.dismissAllDialogs();
                 self.dismissEditTextDialog();
                 self.setControlsVisible(true);
                 if (self.compress == null) return;
