@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.dialog.DialogDownUrl;
+import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainLauncher;
+import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.list.MainListDown;
 import com.mycompany.app.pref.PrefPath;
@@ -148,6 +150,30 @@ public class DownLinkTest {
         assertEquals(base + "/vid/640x360/clip.mp4", dialog.itemList.get(1).url);
         // both rows are laid out on the sheet (real text sizes: native graphics)
         assertTrue(DownTestUtil.waitFor(() -> dialog.listView.getChildCount() == 2));
+    }
+
+    /**
+     * The first answer ends before the file's length: the rest is fetched by range, and the file
+     * is saved whole.
+     */
+    @Test
+    public void resumesCutDownload() throws Exception {
+        byte[] data = new byte[200000];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) (i * 7 + i / 11);
+        }
+        util.files.put("/files/cut.bin", data);
+        util.cut.put("/files/cut.bin", 80000);
+        String url = util.start() + "/files/cut.bin";
+        MainApp app = (MainApp) RuntimeEnvironment.getApplication();
+        util.bindService();
+        File dir = new File(app.getFilesDir(), "Download");
+        MainUri.UriItem item = MainUri.createUriItem(app, dir.getPath(), null, "cut.bin");
+        app.startDown(url, null, item, true);
+
+        assertTrue(DownTestUtil.waitFor(() -> util.lastResult() != null));
+        assertEquals(3, util.lastResult().getIntExtra("EXTRA_TYPE", 0));
+        assertArrayEquals(data, Files.readAllBytes(new File(item.path).toPath()));
     }
 
     private static Notification finishedNoti(NotificationManager manager) {

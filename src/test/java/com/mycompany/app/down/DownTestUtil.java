@@ -32,6 +32,8 @@ public class DownTestUtil {
     public final Map<String, byte[]> files = new HashMap<>();
     /** Paths served a piece at a time, so that a download is seen running. */
     public final List<String> slow = new ArrayList<>();
+    /** Paths whose next answer without a range ends after this many bytes. */
+    public final Map<String, Integer> cut = new HashMap<>();
     public final List<Intent> results = new ArrayList<>();
     public HttpServer server;
     public MainDownSvc service;
@@ -73,11 +75,14 @@ public class DownTestUtil {
             exchange.getResponseHeaders().add("Content-Length", Integer.toString(length));
             exchange.sendResponseHeaders(code, -1);
         } else {
-            exchange.sendResponseHeaders(code, length);
+            Integer cutAt = range == null ? cut.remove(exchange.getRequestURI().getPath()) : null;
+            int end = cutAt == null ? length : cutAt;
+            // a cut answer goes unsized (chunked), so that it ends cleanly at the cut
+            exchange.sendResponseHeaders(code, cutAt == null ? length : 0);
             try (OutputStream out = exchange.getResponseBody()) {
                 int step = slow.contains(exchange.getRequestURI().getPath()) ? 8192 : length;
-                for (int i = 0; i < length; i += step) {
-                    out.write(data, from + i, Math.min(step, length - i));
+                for (int i = 0; i < end; i += step) {
+                    out.write(data, from + i, Math.min(step, end - i));
                     out.flush();
                     if (step < length) {
                         try {
