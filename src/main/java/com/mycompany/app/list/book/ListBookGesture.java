@@ -421,7 +421,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                     item.groupSortKey = null;
                 }
                 // Closes the last run, since the loop emits a header only when the key changes.
-                if (!TextUtils.isEmpty(delKey)) {
+                if (idx > 0) {
                     addGroupHeader(filter, mGroupList, delKey, idx, count, useIdx);
                 }
             }
@@ -465,7 +465,9 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             if (filter == null) {
                 return;
             }
-            filter.mTask = null;
+            if (filter.mTask == this) {
+                filter.mTask = null;
+            }
             // onStart goes out only when doInBackground had begun.
             if (mStarted) {
                 if (filter.mListener != null) {
@@ -492,7 +494,9 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             if (filter == null) {
                 return;
             }
-            filter.mTask = null;
+            if (filter.mTask == this) {
+                filter.mTask = null;
+            }
             // A task cancelled after its background work finished still delivers nothing.
             if (cancelled) {
                 return;
