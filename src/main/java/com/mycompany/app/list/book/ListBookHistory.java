@@ -356,7 +356,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 					findItem.groupKey = null;
 					findItem.sortKey = null;
 				}
-				if (!TextUtils.isEmpty(group)) {
+				if (childCount > 0) {
 					// 새로운 그루부일 경우
 					addGroup(history, mGroupList, group, childCount, itemCount,
 							checkCount);
