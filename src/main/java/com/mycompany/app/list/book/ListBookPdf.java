@@ -368,7 +368,8 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
             if (pdf == null)
                 return;
 
-            pdf.task = null;
+            if (pdf.task == this)
+                pdf.task = null;
             if (started) {
                 if (pdf.listener != null)
                     pdf.listener.onStart();
@@ -397,7 +398,8 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
 
             // task is cleared before the cancel check, so a finished task is never left
             // referenced.
-            pdf.task = null;
+            if (pdf.task == this)
+                pdf.task = null;
             if (cancelled)
                 return;
 
