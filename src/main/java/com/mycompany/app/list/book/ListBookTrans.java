@@ -422,7 +422,9 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
             if (listTrans == null) {
                 return;
             }
-            listTrans.mTask = null;
+            if (listTrans.mTask == this) {
+                listTrans.mTask = null;
+            }
             if (mDone) {
                 if (listTrans.mListener != null) {
                     listTrans.mListener.onStart();
@@ -448,7 +450,9 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
             if (listTrans == null) {
                 return;
             }
-            listTrans.mTask = null;
+            if (listTrans.mTask == this) {
+                listTrans.mTask = null;
+            }
             if (cancelled) {
                 return;
             }
