@@ -448,7 +448,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 					tempItem3.groupKey = null;
 					tempItem3.groupSortKey = null;
 				}
-				if (!TextUtils.isEmpty(groupTitle)) {
+				if (childCount > 0) {
 					addGroupItem(listAlbum, groups, groupTitle, childCount, checkedCount, position);
 				}
 			}
@@ -495,7 +495,9 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			}
 			// The task reference is cleared before the cancel check, so a new task can start
 			// either way.
-			listAlbum.task = null;
+			if (listAlbum.task == this) {
+				listAlbum.task = null;
+			}
 			if (this.cancelled) {
 				return;
 			}
@@ -544,7 +546,9 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			if (listAlbum == null) {
 				return;
 			}
-			listAlbum.task = null;
+			if (listAlbum.task == this) {
+				listAlbum.task = null;
+			}
 			// The listener's onStart is called only if doInBackground had begun.
 			if (started) {
 				if (listAlbum.listener != null) {
