@@ -696,7 +696,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                     child.sortKey = null;
                 }
                 // Adds the last group, which the key-change check inside the loop never closes.
-                if (!TextUtils.isEmpty(title)) {
+                if (groupCount > 0) {
                     addGroupItem(item, groupItems, title, groupCount, groupSelected, listIndex);
                 }
             }
