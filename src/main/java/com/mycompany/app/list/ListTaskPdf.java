@@ -619,9 +619,8 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                     item.groupKey = null;
                     item.groupSortKey = null;
                 }
-                // The last run has no following key change, so it is flushed here; a run whose
-                // dirName is empty gets no group entry.
-                if (!TextUtils.isEmpty(groupTitle)) {
+                // The last run has no following key change, so it is flushed here.
+                if (groupCount > 0) {
                     addGroupItem(pdf, groupList, groupTitle, groupCount, groupCheck, index);
                 }
             }
@@ -664,7 +663,9 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             if (pdf == null) {
                 return;
             }
-            pdf.listTask = null;
+            if (pdf.listTask == this) {
+                pdf.listTask = null;
+            }
             // listener.onStart is called only if doInBackground had begun.
             if (started) {
                 ListTaskListener listener = pdf.listener;
@@ -697,7 +698,9 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             }
             // Clear listTask before the pending scan starts: setSelectMode defers again while
             // listTask is non-null, so the scan would never run.
-            pdf.listTask = null;
+            if (pdf.listTask == this) {
+                pdf.listTask = null;
+            }
             if (cancelled) {
                 return;
             }
