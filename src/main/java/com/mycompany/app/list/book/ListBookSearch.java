@@ -334,7 +334,9 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
             }
             // cleared before the cancelled check, so it is cleared whether or not results are
             // delivered
-            listBookSearch.task = null;
+            if (listBookSearch.task == this) {
+                listBookSearch.task = null;
+            }
             if (cancelled) {
                 return;
             }
@@ -375,7 +377,9 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
             if (listBookSearch == null) {
                 return;
             }
-            listBookSearch.task = null;
+            if (listBookSearch.task == this) {
+                listBookSearch.task = null;
+            }
             // the listener is told only if doInBackground had begun
             if (done) {
                 ListTaskListener listener = listBookSearch.listener;
