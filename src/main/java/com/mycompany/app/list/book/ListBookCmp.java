@@ -433,7 +433,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                     item.groupSortKey = null;
                 }
 
-                if (!TextUtils.isEmpty(groupName)) {
+                if (groupCount > 0) {
                     addGroupItem(listCmp, groupItems, groupName, groupCount, checkCount, count);
                 }
             }
@@ -482,7 +482,9 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
             }
             // The task reference is released before the cancel check, so a cancelled task also no
             // longer counts as running.
-            listCmp.task = null;
+            if (listCmp.task == this) {
+                listCmp.task = null;
+            }
             if (cancelled) {
                 return;
             }
@@ -526,7 +528,9 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
             if (listCmp == null) {
                 return;
             }
-            listCmp.task = null;
+            if (listCmp.task == this) {
+                listCmp.task = null;
+            }
             if (loaded && listCmp.listener != null) {
                 listCmp.listener.onStart();
             }
