@@ -463,7 +463,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                     item.groupSortKey = null;
                 }
                 // The last group has no following key to close it, so it is added here.
-                if (!TextUtils.isEmpty(group)) {
+                if (groupCount > 0) {
                     ListBookAds.addGroup(fileList, groups, group, groupCount, index,
                             total);
                 }
