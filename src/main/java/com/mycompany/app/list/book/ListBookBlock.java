@@ -353,7 +353,7 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
           item.groupKey = null;
           item.sortKey = null;
         }
-        if (!TextUtils.isEmpty(grpTitle)) {
+        if (grpPos > 0) {
           addGroup(listAlbum, groups, grpTitle, grpPos, grpCheck, index);
         }
       }
