@@ -438,7 +438,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                 }
 
                 // Closes the last group, which no title change ended.
-                if (!TextUtils.isEmpty(groupTitle)) {
+                if (groupPosition > 0) {
                     ListBookJava.addGroupItem(listTask, groupItems, groupTitle,
                             groupPosition, groupChecks, itemCount);
                 }
