@@ -432,7 +432,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                 }
 
                 // Closes the last group, which no title change ended.
-                if (!TextUtils.isEmpty(groupTitle)) {
+                if (groupPosition > 0) {
                     ListBookLink.addGroupItem(listTask, groupItems, groupTitle,
                             groupPosition, groupChecks, itemCount);
                 }
