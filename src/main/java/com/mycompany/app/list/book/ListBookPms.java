@@ -420,7 +420,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                     item.groupKey = null;
                     item.groupSortKey = null;
                 }
-                if (!TextUtils.isEmpty(groupName)) {
+                if (groupIndex > 0) {
                     addGroupItem(pmsView, groupItems, groupName, groupIndex, groupSize, checkIndex);
                 }
             }
