@@ -407,7 +407,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                 }
                 // the last group has no following key to close it, so it is closed here with the
                 // end position
-                if (!TextUtils.isEmpty(lastGroup)) {
+                if (inGroupSize > 0) {
                     addGroupItem(pop, groupItems, lastGroup, inGroupSize, checkSize, mainPosition);
                 }
             }
