@@ -8,6 +8,7 @@ import android.widget.PopupMenu;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookHistory;
+import com.mycompany.app.pref.PrefList;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import static com.mycompany.app.main.ListTestUtil.find;
 import static com.mycompany.app.main.ListTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +128,26 @@ public class HistoryListTest {
         MainListView list2 = showHistory(activity, "Plum jam");
         assertTrue(ListTestUtil.titles(list2).startsWith("Plum jam,Pear tart"));
         activity.listBookDialog.dismiss();
+    }
+
+    @Test
+    public void groupedByFolderElsewhereHistoryStillShowsItsEntries() throws Exception {
+        WebViewActivity activity = startBrowser();
+        SQLiteDatabase db = DbBookHistory.getInstance(activity).getWritableDatabase();
+        long now = System.currentTimeMillis();
+        visit(db, activity, "https://g.test/one", "One", now - 2000);
+        visit(db, activity, "https://g.test/two", "Two", now - 1000);
+        // The file lists' sort by folder shares this setting; history sets no group key for it.
+        PrefList.sortType = 1;
+        try {
+            MainListView list = showHistory(activity, "One");
+            MainItem.ChildItem item = find(list, "One");
+            assertSame(item, list.listAdapter.getChild(item.groupPos, item.childPos));
+            ListTestUtil.tap(list, item);
+            settle(() -> "https://g.test/one".equals(shadowOf(activity.webView).getLastLoadedUrl()));
+            assertEquals("https://g.test/one", shadowOf(activity.webView).getLastLoadedUrl());
+        } finally {
+            PrefList.sortType = 0;
+        }
     }
 }
