@@ -8,6 +8,8 @@ import android.widget.PopupMenu;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookHistory;
+import com.mycompany.app.list.ListTask;
+import com.mycompany.app.list.book.ListBookHistory;
 import com.mycompany.app.pref.PrefList;
 import com.mycompany.app.web.WebViewActivity;
 
@@ -17,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.mycompany.app.main.ListTestUtil.find;
 import static com.mycompany.app.main.ListTestUtil.settle;
@@ -149,5 +154,60 @@ public class HistoryListTest {
         } finally {
             PrefList.sortType = 0;
         }
+    }
+
+    @Test
+    public void aReloadStartedDuringAnotherStaysCancellable() throws Exception {
+        WebViewActivity activity = startBrowser();
+        CountDownLatch hold = new CountDownLatch(1);
+        AtomicInteger loaded = new AtomicInteger();
+        // Each load asks for the adapter in the background, and waits there until released.
+        ListBookHistory history = (ListBookHistory) ListTask.create(activity, 18, false, new ListTask.ListTaskListener() {
+            @Override
+            public MainListAdapter getAdapter() {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return null;
+            }
+
+            @Override
+            public MainListAdapter2 getSecondAdapter() {
+                return null;
+            }
+
+            @Override
+            public void onConfigLoaded(ListTask.ListTaskConfig config) {
+                loaded.incrementAndGet();
+            }
+
+            @Override
+            public void onEnd() {
+            }
+
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onUpdate() {
+            }
+        });
+        history.setOptions(false, false, false);
+        ListBookHistory.ListTask first = history.mTask;
+        history.setOptions(false, false, false);
+        ListBookHistory.ListTask second = history.mTask;
+        settle(() -> first.handler == null);
+        // A third load cancels the second, so only one result arrives.
+        history.setOptions(false, false, false);
+        hold.countDown();
+        settle(() -> second.handler == null && history.mTask == null);
+        assertEquals(1, loaded.get());
     }
 }
