@@ -108,7 +108,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
             // A restoreGroup or restoreChild of -1 means there is nothing to restore.
             if (childItem != null) {
                 listView.restoreGroup = childItem.groupPos;
-                listView.restoreChild = childItem.childPos;
+                listView.restoreChild = childItem.listPos;
             } else {
                 listView.restoreGroup = -1;
                 listView.restoreChild = -1;
@@ -186,7 +186,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
                     adapter.checkedCount = config.count;
                     adapter.total = config.total;
                     MainItem.ChildItem selectedChild = config.childItem;
-                    adapter.focusPosition = selectedChild != null ? selectedChild.childPos : -1;
+                    adapter.focusPosition = selectedChild != null ? selectedChild.listPos : -1;
                     // -1 clears any remembered collapsed group.
                     adapter.collapsedGroup = -1;
                     adapter.findText = config.title;
