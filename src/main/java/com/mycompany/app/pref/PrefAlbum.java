@@ -51,6 +51,7 @@ public class PrefAlbum extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefAlbum.class) {
                 instance.initPaths(context, "PrefAlbum");
+                isLoad = true;
             }
         }
         if (isLoad) {
