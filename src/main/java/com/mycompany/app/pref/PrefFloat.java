@@ -77,6 +77,7 @@ public class PrefFloat extends PrefCore
             synchronized (PrefFloat.class)
             {
                 instance.initPaths(context, "PrefFloat");
+                load = true;
             }
         }
         if (load)
