@@ -49,6 +49,7 @@ public class PrefImage extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefImage.class) {
                 instance.initPaths(context, "PrefImage");
+                isLoad = true;
             }
         }
         if (isLoad) {
