@@ -164,6 +164,7 @@ public class PrefList extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefList.class) {
                 instance.initPaths(context, "PrefList");
+                isLoad = true;
             }
         }
         if (isLoad) {
