@@ -46,6 +46,7 @@ public class PrefMain extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefMain.class) {
                 instance.initPaths(context, "PrefMain");
+                isLoad = true;
             }
         }
         if (isLoad) {
