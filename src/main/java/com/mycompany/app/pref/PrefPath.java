@@ -40,6 +40,7 @@ public class PrefPath extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefPath.class) {
                 instance.initPaths(context, "PrefPath");
+                isLoad = true;
             }
         }
         if (isLoad) {
