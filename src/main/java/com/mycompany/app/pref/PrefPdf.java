@@ -49,6 +49,7 @@ public class PrefPdf extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefPdf.class) {
                 instance.initPaths(context, "PrefPdf");
+                isLoad = true;
             }
         }
         if (isLoad) {
