@@ -54,6 +54,7 @@ public class PrefRead extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefRead.class) {
                 instance.initPaths(context, "PrefRead");
+                isLoad = true;
             }
         }
         if (isLoad) {
