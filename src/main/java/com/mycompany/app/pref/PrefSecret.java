@@ -46,6 +46,7 @@ public class PrefSecret extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefSecret.class) {
                 instance.initPaths(context, "PrefSecret");
+                isLoad = true;
             }
         }
         if (isLoad) {
