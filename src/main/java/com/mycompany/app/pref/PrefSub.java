@@ -22,6 +22,7 @@ public class PrefSub extends PrefCore {
             if (instance.hasNoPath()) {
                 synchronized (PrefSub.class) {
                     instance.initPaths(context, "PrefSub");
+                    toggle = true;
                 }
             }
         } else {
