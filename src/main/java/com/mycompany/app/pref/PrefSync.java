@@ -34,6 +34,7 @@ public class PrefSync extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefSync.class) {
                 instance.initPaths(context, "PrefSync");
+                isLoad = true;
             }
         }
         if (isLoad) {
