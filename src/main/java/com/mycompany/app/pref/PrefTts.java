@@ -46,6 +46,7 @@ public class PrefTts extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefTts.class) {
                 instance.initPaths(context, "PrefTts");
+                isLoad = true;
             }
         }
         if (isLoad) {
