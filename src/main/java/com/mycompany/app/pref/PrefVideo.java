@@ -47,6 +47,7 @@ public class PrefVideo extends PrefCore {
             // rather than building a new object.
             synchronized (PrefVideo.class) {
                 instance.initPaths(context, "PrefVideo");
+                isLoad = true;
             }
         }
         if (isLoad) {
