@@ -80,6 +80,7 @@ public class PrefWeb extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefWeb.class) {
                 instance.initPaths(context, "PrefWeb");
+                isLoad = true;
             }
         }
         if (isLoad) {
