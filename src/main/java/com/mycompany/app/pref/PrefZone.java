@@ -66,6 +66,7 @@ public class PrefZone extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefZone.class) {
                 instance.initPaths(context, "PrefZone");
+                isLoad = true;
             }
         }
         if (isLoad) {
