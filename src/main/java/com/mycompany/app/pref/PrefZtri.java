@@ -44,6 +44,7 @@ public class PrefZtri extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefZtri.class) {
                 instance.initPaths(context, "PrefZtri");
+                isLoad = true;
             }
         }
         if (isLoad) {
