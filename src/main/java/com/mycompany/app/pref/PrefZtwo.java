@@ -69,6 +69,7 @@ public class PrefZtwo extends PrefCore {
         } else if (instance.hasNoPath()) {
             synchronized (PrefZtwo.class) {
                 instance.initPaths(context, "PrefZtwo");
+                isLoad = true;
             }
         }
         if (isLoad) {
