@@ -25,6 +25,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
@@ -123,5 +124,18 @@ public class WebCleanTest {
         settle(() -> ran(".sidebar-ad{display:none !important;}"));
         assertTrue(ran(".sidebar-ad{display:none !important;}"));
         assertFalse(ran(".banner-ad{"));
+    }
+
+    @Test
+    public void updateCutOffByCloseKeepsTheSavedList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/list.txt";
+        assertTrue(new MainFilterDown(null).downloadFilter(context, url, url));
+        File saved = new File(MainUtil.getFilterPath(context, url));
+
+        // the browser closes while the next update is being read
+        int[] checks = {0};
+        assertFalse(new MainFilterDown(() -> ++checks[0] > 2).downloadFilter(context, url, url));
+        assertEquals(LIST, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 }
