@@ -124,6 +124,29 @@ public class BookmarkDialogTest {
     }
 
     @Test
+    public void movingAFolderLeavesAnotherFoldersBookmarks() throws Exception {
+        WebViewActivity activity = startBrowser("https://example.com/");
+        DbBookWeb.insertDir(activity, "/", "Archive", false);
+        DbBookWeb.insertDir(activity, "/", "Work_1", false);
+        DbBookWeb.insertDir(activity, "/", "WorkX1", false);
+        DbBookWeb.insertDir(activity, "/WorkX1", "Sub", false);
+        DbBookWeb.insertItem(activity, "/WorkX1/Sub", "https://deep.test/", "Deep", null);
+        activity.showBookList();
+        DialogWebBookList dialog = activity.bookListDialog;
+        settle(() -> dialog.mainListView != null && position(dialog.mainListView, "Work_1") >= 0);
+        MainListView2 list = dialog.mainListView;
+
+        // select Work_1, move it, and pick Archive
+        list.listView.getOnItemLongClickListener().onItemLongClick(list.listView, null, position(list, "Work_1"), 0);
+        MainListView2.showMoveDialog(list, list.adapter.getCheckedItems());
+        settle(() -> list.bookListDialog != null && list.bookListDialog.applyView != null);
+        list.bookListDialog.dirPath = "/Archive";
+        list.bookListDialog.applyView.performClick();
+        assertTrue(DbBookWeb.existDir(activity, "/Archive", "Work_1"));
+        assertNotNull(find(activity, "/WorkX1/Sub", "Deep"));
+    }
+
+    @Test
     public void listOpensFolderReordersByDragAndOpensBookmark() throws Exception {
         WebViewActivity activity = startBrowser("https://example.com/");
         DbBookWeb.insertDir(activity, "/", "Reading", false);
