@@ -178,7 +178,15 @@ public class VpnSvc extends VpnService implements Protector
                     result = adapter.start();
                 }
 
-                if(result)
+                if(result && mState != 1)
+                {
+                    adapter.stop();
+                    if(mAdapter == adapter)
+                    {
+                        mAdapter = null;
+                    }
+                }
+                else if(result)
                 {
                     setState(2);
                 }
