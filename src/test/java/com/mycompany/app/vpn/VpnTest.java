@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mycompany.app.main.MainApp;
 import com.mycompany.app.pref.PrefTts;
 import com.mycompany.app.setting.SettingVpn;
 import com.mycompany.app.soulbrowser.R;
@@ -30,6 +31,8 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowVpnService;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,8 +66,21 @@ public class VpnTest {
             return builder;
         }
 
+        // set by a test to hold the start worker inside establish until it lets go
+        static CountDownLatch hold;
+        static Thread worker;
+
         @Implementation
         protected ParcelFileDescriptor establish() throws IOException {
+            CountDownLatch latch = hold;
+            if (latch != null) {
+                worker = Thread.currentThread();
+                try {
+                    latch.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
             return ParcelFileDescriptor.createPipe()[0];
         }
     }
@@ -123,6 +139,35 @@ public class VpnTest {
         assertEquals(0, vpnSvc.mState);
         assertTrue(shadowOf(vpnSvc).isStoppedBySelf());
         assertFalse(PrefTts.vpnActive);
+    }
+
+    @Test
+    public void stopWhileStartingLeavesItStopped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        ServiceController<VpnSvc> service = Robolectric.buildService(VpnSvc.class).create();
+        final VpnSvc vpnSvc = service.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnSvc.class),
+                vpnSvc.onBind(null));
+        MainApp mainApp = MainApp.getApp(app);
+        ShadowVpnBuilder.hold = new CountDownLatch(1);
+        ShadowVpnBuilder.worker = null;
+        try {
+            mainApp.startVpn();
+            service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+            settle(() -> ShadowVpnBuilder.worker != null && mainApp.mVpnSvc != null);
+
+            // turned off while the interface is still being set up
+            mainApp.stopVpn();
+            settle(() -> vpnSvc.mState == 0);
+            ShadowVpnBuilder.hold.countDown();
+            ShadowVpnBuilder.worker.join(5000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ShadowVpnBuilder.hold = null;
+        }
+        assertEquals(0, vpnSvc.mState);
+        assertNull(vpnSvc.mAdapter);
     }
 
     @Test
