@@ -105,4 +105,16 @@ public class PassDialogTest {
         String text = new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("site.test,https://site.test,bob,pw"));
     }
+
+    @Test
+    public void loginWithoutLinkGetsItsSiteAddress() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DbBookPass.insertItem(app, "login.test", null, "alice", "s3cret", null);
+        SettingPassList activity = Robolectric.buildActivity(SettingPassList.class).setup().get();
+        settle(() -> activity._listAdapter != null && activity._listAdapter.getDataCount() > 0);
+
+        MainItem.ChildItem item = (MainItem.ChildItem) activity._listAdapter.dataList.get(0);
+        assertEquals("alice", item.userName);
+        assertEquals("https://login.test", item.url);
+    }
 }
