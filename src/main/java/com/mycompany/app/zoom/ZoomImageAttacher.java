@@ -206,7 +206,7 @@ public class ZoomImageAttacher implements View.OnTouchListener, View.OnLayoutCha
     }
 
     public boolean isEdgeEnd() {
-        return imageView == null || mDisplayRect.right <= imageView.getWidth() + 1;
+        return imageView == null || mDisplayRect.right <= imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight() + 1;
     }
 
     public boolean isAtTop() {
@@ -214,7 +214,7 @@ public class ZoomImageAttacher implements View.OnTouchListener, View.OnLayoutCha
     }
 
     public boolean isAtBottom() {
-        return imageView == null || mDisplayRect.bottom <= imageView.getHeight() + 1;
+        return imageView == null || mDisplayRect.bottom <= imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom() + 1;
     }
 
     @Override
