@@ -2,18 +2,23 @@ package com.mycompany.app.web;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.RenderProcessGoneDetail;
 
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookIcon;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbTabState;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.setting.SettingMain;
 import com.mycompany.app.soulbrowser.R;
@@ -395,6 +400,27 @@ public class WebViewActivityTest {
         settle(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(activity.quickMode, PrefSecret.mLastQuick);
+    }
+
+    @Test
+    public void exitKeepingHistoryKeepsSiteIcons() throws Exception {
+        WebViewActivity activity = start(launcher());
+        DbBookIcon.instance = null;
+        SQLiteDatabase db = DbBookIcon.getInstance(activity).getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("_host", "example.com");
+        values.put("_time", System.currentTimeMillis());
+        DbUtil.insert(db, "DbBookIcon_table", values);
+        // the privacy choice: both kinds of tabs go on exit, history stays
+        PrefWeb.mExitDelete2 = 32 | 64;
+        try {
+            activity.exitBrowser(false, true);
+            settle(activity::isFinishing);
+        } finally {
+            PrefWeb.mExitDelete2 = 0;
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(1, DbUtil.getCount(db, "DbBookIcon_table", null, null, null));
     }
 
     @Test
