@@ -1,12 +1,15 @@
 package com.mycompany.app.web;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
+import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookFilter;
+import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.main.MainFilterDown;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefPdf;
@@ -137,5 +140,30 @@ public class WebCleanTest {
         int[] checks = {0};
         assertFalse(new MainFilterDown(() -> ++checks[0] > 2).downloadFilter(context, url, url));
         assertEquals(LIST, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void userFilterRuleWithAttributeHidesElements() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WebClean.instance = null;
+        DbBookUser.instance = null;
+        // a line of the user's own filter, stored in use as the filter editor stores it
+        ContentValues values = new ContentValues();
+        values.put("_path", "##div[class^=\"promo-\"]");
+        values.put("_time", System.currentTimeMillis());
+        values.put("_use", 1);
+        DbUtil.insert(DbBookUser.getInstance(context).getWritableDatabase(), "DbBookUser_table", values);
+
+        PrefWeb.blockAds = true;
+        try {
+            WebViewActivity activity = WebTestUtil.start();
+            settle(() -> WebClean.getInstance().userFilter != null);
+            WebTestUtil.ScriptShadow.scripts.clear();
+            activity.webView.applyAds("https://www.example.test/", "https://www.example.test/", true);
+            settle(() -> ran("div[class^=\"promo-\"]{display:none !important;}"));
+            assertTrue(ran("div[class^=\"promo-\"]{display:none !important;}"));
+        } finally {
+            WebClean.instance = null;
+        }
     }
 }
