@@ -9,7 +9,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebChromeClient;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookIcon;
@@ -22,6 +24,7 @@ import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.setting.SettingMain;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyIconView;
 
 import org.junit.After;
@@ -421,6 +424,26 @@ public class WebViewActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(1, DbUtil.getCount(db, "DbBookIcon_table", null, null, null));
+    }
+
+    @Test
+    public void locationAskedAgainWhileItsDialogIsOpenIsAskedInANewDialog() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.loadUrl("https://map.test/", null);
+        settle(() -> "https://map.test/".equals(activity.currentUrl));
+        WebChromeClient client = shadowOf(activity.webView).getWebChromeClient();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> {
+        };
+        client.onGeolocationPermissionsShowPrompt("https://map.test/", callback);
+        settle(() -> activity.permissionDialog != null && activity.permissionDialog.isShowing());
+        MyDialogBottom first = activity.permissionDialog;
+        assertTrue(first.isShowing());
+        // the page asks again before the first dialog is answered
+        client.onGeolocationPermissionsShowPrompt("https://map.test/", callback);
+        settle(() -> activity.permissionDialog != first && activity.permissionDialog != null
+                && activity.permissionDialog.isShowing());
+        assertNotNull(activity.permissionDialog);
+        assertTrue(activity.permissionDialog != first && activity.permissionDialog.isShowing());
     }
 
     @Test
