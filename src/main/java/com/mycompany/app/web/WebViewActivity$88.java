@@ -45,8 +45,9 @@ class WebViewActivity$88 implements Runnable {
                 myBarFrame = null;
             }
         }
-        // A new snackbar always replaces the one held in snackbar. onDismiss clears the field
-        // again.
+        // A new snackbar replaces the one held in snackbar, which is hidden first. onDismiss
+        // clears the field again.
+        this.activity.dismissSnackbar();
         this.activity.snackbar = new MySnackbar(this.activity);
         this.activity.snackbar.setSnackItem(snackItem);
         this.activity.snackbar.show(group, i, myBarFrame, 0, R.string.undelete, 0, new WebViewActivity$88$1(this));
