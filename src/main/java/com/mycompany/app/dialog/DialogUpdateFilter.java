@@ -519,7 +519,7 @@ public class DialogUpdateFilter extends MyDialogBottom
             outputStream = MainUtil.getOutputStream(path, false);
             byte[] data = new byte[1024];
             long checkTime = 0;
-            int count;
+            int count = 0;
 
             while (true) {
                 // Cancel is checked both before and after each blocking read, so a cancel during a
@@ -558,7 +558,7 @@ public class DialogUpdateFilter extends MyDialogBottom
                     });
                 }
             }
-            success = true;
+            success = count == -1;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -788,7 +788,9 @@ public class DialogUpdateFilter extends MyDialogBottom
             closeStreams(true);
 
             // 실제 리스트 파일 만들기
-            if (!includeData) {
+            if (isCanceled() || progressBar == null) {
+                success = false;
+            } else if (!includeData) {
                 success = MainUri.moveUri(context, path, imagePath, true, true);
             } else {
                 String saveUrl;

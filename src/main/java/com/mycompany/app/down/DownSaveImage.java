@@ -123,7 +123,9 @@ public class DownSaveImage
                 }
                 catch (EOFException e)
                 {
+                    // A stream cut short is retried, not saved.
                     e.printStackTrace();
+                    throw e;
                 }
                 // 중지되지 않은 경우 완료 처리
                 isSaveDone = listener.isRunning();
@@ -328,6 +330,15 @@ public class DownSaveImage
         // 리다이렉트만으로 시도하는 경우 시간 지연없이 바로 수행 (리다이렉트 우선)
         else if (!TextUtils.isEmpty(redirectUrl))
         {
+            // Redirect hops count toward PrefZone.mDownRetry like other retries, so a cycle ends
+            // with the entry marked failed; one hop is taken even with no retries set.
+            if (retryCount > PrefZone.mDownRetry)
+            {
+                item.size = 4;
+                listener.onImageResult(saveList, isThumbnail);
+                return;
+            }
+            retryCount++;
             // The redirect replaces item.title permanently, so later attempts and the database
             // record use the new URL.
             item.title = redirectUrl;

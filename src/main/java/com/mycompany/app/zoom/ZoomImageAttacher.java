@@ -167,8 +167,8 @@ public class ZoomImageAttacher implements View.OnTouchListener, View.OnLayoutCha
             // keep the image over the view: no gaps at the edges while it is larger than the view
             mDisplayRect.set(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             drawMatrix.mapRect(mDisplayRect);
-            float viewWidth = imageView.getWidth();
-            float viewHeight = imageView.getHeight();
+            float viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
+            float viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
             float dx = 0;
             float dy = 0;
             if (mDisplayRect.width() <= viewWidth) {
@@ -206,7 +206,7 @@ public class ZoomImageAttacher implements View.OnTouchListener, View.OnLayoutCha
     }
 
     public boolean isEdgeEnd() {
-        return imageView == null || mDisplayRect.right <= imageView.getWidth() + 1;
+        return imageView == null || mDisplayRect.right <= imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight() + 1;
     }
 
     public boolean isAtTop() {
@@ -214,7 +214,7 @@ public class ZoomImageAttacher implements View.OnTouchListener, View.OnLayoutCha
     }
 
     public boolean isAtBottom() {
-        return imageView == null || mDisplayRect.bottom <= imageView.getHeight() + 1;
+        return imageView == null || mDisplayRect.bottom <= imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom() + 1;
     }
 
     @Override

@@ -8,6 +8,9 @@ import android.widget.PopupMenu;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookHistory;
+import com.mycompany.app.list.ListTask;
+import com.mycompany.app.list.book.ListBookHistory;
+import com.mycompany.app.pref.PrefList;
 import com.mycompany.app.web.WebViewActivity;
 
 import org.junit.Test;
@@ -17,10 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static com.mycompany.app.main.ListTestUtil.find;
 import static com.mycompany.app.main.ListTestUtil.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,5 +133,81 @@ public class HistoryListTest {
         MainListView list2 = showHistory(activity, "Plum jam");
         assertTrue(ListTestUtil.titles(list2).startsWith("Plum jam,Pear tart"));
         activity.listBookDialog.dismiss();
+    }
+
+    @Test
+    public void groupedByFolderElsewhereHistoryStillShowsItsEntries() throws Exception {
+        WebViewActivity activity = startBrowser();
+        SQLiteDatabase db = DbBookHistory.getInstance(activity).getWritableDatabase();
+        long now = System.currentTimeMillis();
+        visit(db, activity, "https://g.test/one", "One", now - 2000);
+        visit(db, activity, "https://g.test/two", "Two", now - 1000);
+        // The file lists' sort by folder shares this setting; history sets no group key for it.
+        PrefList.sortType = 1;
+        try {
+            MainListView list = showHistory(activity, "One");
+            MainItem.ChildItem item = find(list, "One");
+            assertSame(item, list.listAdapter.getChild(item.groupPos, item.childPos));
+            ListTestUtil.tap(list, item);
+            settle(() -> "https://g.test/one".equals(shadowOf(activity.webView).getLastLoadedUrl()));
+            assertEquals("https://g.test/one", shadowOf(activity.webView).getLastLoadedUrl());
+        } finally {
+            PrefList.sortType = 0;
+        }
+    }
+
+    @Test
+    public void aReloadStartedDuringAnotherStaysCancellable() throws Exception {
+        WebViewActivity activity = startBrowser();
+        CountDownLatch hold = new CountDownLatch(1);
+        AtomicInteger loaded = new AtomicInteger();
+        // Each load asks for the adapter in the background, and waits there until released.
+        ListBookHistory history = (ListBookHistory) ListTask.create(activity, 18, false, new ListTask.ListTaskListener() {
+            @Override
+            public MainListAdapter getAdapter() {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                return null;
+            }
+
+            @Override
+            public MainListAdapter2 getSecondAdapter() {
+                return null;
+            }
+
+            @Override
+            public void onConfigLoaded(ListTask.ListTaskConfig config) {
+                loaded.incrementAndGet();
+            }
+
+            @Override
+            public void onEnd() {
+            }
+
+            @Override
+            public void onRefresh() {
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onUpdate() {
+            }
+        });
+        history.setOptions(false, false, false);
+        ListBookHistory.ListTask first = history.mTask;
+        history.setOptions(false, false, false);
+        ListBookHistory.ListTask second = history.mTask;
+        settle(() -> first.handler == null);
+        // A third load cancels the second, so only one result arrives.
+        history.setOptions(false, false, false);
+        hold.countDown();
+        settle(() -> second.handler == null && history.mTask == null);
+        assertEquals(1, loaded.get());
     }
 }

@@ -1,12 +1,15 @@
 package com.mycompany.app.web;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
+import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookFilter;
+import com.mycompany.app.db.book.DbBookUser;
 import com.mycompany.app.main.MainFilterDown;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefPdf;
@@ -25,6 +28,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
 
@@ -123,5 +127,43 @@ public class WebCleanTest {
         settle(() -> ran(".sidebar-ad{display:none !important;}"));
         assertTrue(ran(".sidebar-ad{display:none !important;}"));
         assertFalse(ran(".banner-ad{"));
+    }
+
+    @Test
+    public void updateCutOffByCloseKeepsTheSavedList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/list.txt";
+        assertTrue(new MainFilterDown(null).downloadFilter(context, url, url));
+        File saved = new File(MainUtil.getFilterPath(context, url));
+
+        // the browser closes while the next update is being read
+        int[] checks = {0};
+        assertFalse(new MainFilterDown(() -> ++checks[0] > 2).downloadFilter(context, url, url));
+        assertEquals(LIST, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void userFilterRuleWithAttributeHidesElements() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WebClean.instance = null;
+        DbBookUser.instance = null;
+        // a line of the user's own filter, stored in use as the filter editor stores it
+        ContentValues values = new ContentValues();
+        values.put("_path", "##div[class^=\"promo-\"]");
+        values.put("_time", System.currentTimeMillis());
+        values.put("_use", 1);
+        DbUtil.insert(DbBookUser.getInstance(context).getWritableDatabase(), "DbBookUser_table", values);
+
+        PrefWeb.blockAds = true;
+        try {
+            WebViewActivity activity = WebTestUtil.start();
+            settle(() -> WebClean.getInstance().userFilter != null);
+            WebTestUtil.ScriptShadow.scripts.clear();
+            activity.webView.applyAds("https://www.example.test/", "https://www.example.test/", true);
+            settle(() -> ran("div[class^=\"promo-\"]{display:none !important;}"));
+            assertTrue(ran("div[class^=\"promo-\"]{display:none !important;}"));
+        } finally {
+            WebClean.instance = null;
+        }
     }
 }

@@ -2,21 +2,29 @@ package com.mycompany.app.web;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebChromeClient;
 
+import com.mycompany.app.db.DbUtil;
+import com.mycompany.app.db.book.DbBookIcon;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbTabState;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSecret;
 import com.mycompany.app.pref.PrefSync;
+import com.mycompany.app.pref.PrefWeb;
 import com.mycompany.app.pref.PrefZtri;
 import com.mycompany.app.setting.SettingMain;
 import com.mycompany.app.soulbrowser.R;
+import com.mycompany.app.view.MyDialogBottom;
 import com.mycompany.app.view.MyIconView;
 
 import org.junit.After;
@@ -395,6 +403,47 @@ public class WebViewActivityTest {
         settle(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(activity.quickMode, PrefSecret.mLastQuick);
+    }
+
+    @Test
+    public void exitKeepingHistoryKeepsSiteIcons() throws Exception {
+        WebViewActivity activity = start(launcher());
+        DbBookIcon.instance = null;
+        SQLiteDatabase db = DbBookIcon.getInstance(activity).getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("_host", "example.com");
+        values.put("_time", System.currentTimeMillis());
+        DbUtil.insert(db, "DbBookIcon_table", values);
+        // the privacy choice: both kinds of tabs go on exit, history stays
+        PrefWeb.mExitDelete2 = 32 | 64;
+        try {
+            activity.exitBrowser(false, true);
+            settle(activity::isFinishing);
+        } finally {
+            PrefWeb.mExitDelete2 = 0;
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(1, DbUtil.getCount(db, "DbBookIcon_table", null, null, null));
+    }
+
+    @Test
+    public void locationAskedAgainWhileItsDialogIsOpenIsAskedInANewDialog() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.loadUrl("https://map.test/", null);
+        settle(() -> "https://map.test/".equals(activity.currentUrl));
+        WebChromeClient client = shadowOf(activity.webView).getWebChromeClient();
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> {
+        };
+        client.onGeolocationPermissionsShowPrompt("https://map.test/", callback);
+        settle(() -> activity.permissionDialog != null && activity.permissionDialog.isShowing());
+        MyDialogBottom first = activity.permissionDialog;
+        assertTrue(first.isShowing());
+        // the page asks again before the first dialog is answered
+        client.onGeolocationPermissionsShowPrompt("https://map.test/", callback);
+        settle(() -> activity.permissionDialog != first && activity.permissionDialog != null
+                && activity.permissionDialog.isShowing());
+        assertNotNull(activity.permissionDialog);
+        assertTrue(activity.permissionDialog != first && activity.permissionDialog.isShowing());
     }
 
     @Test

@@ -389,7 +389,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
           item.groupKey = null;
           item.sortKey = null;
         }
-        if (!TextUtils.isEmpty(grpTitle)) {
+        if (grpPos > 0) {
           addGroup(listAlbum, groups, grpTitle, grpPos, grpCheck, index);
         }
       }
@@ -433,7 +433,9 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
       if (listAlbum == null) {
         return;
       }
-      listAlbum.task = null;
+      if (listAlbum.task == this) {
+        listAlbum.task = null;
+      }
       // A cancelled task has only released its slot, and its results are dropped.
       if (cancelled) {
         return;
@@ -478,7 +480,9 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
       if (listAlbum == null) {
         return;
       }
-      listAlbum.task = null;
+      if (listAlbum.task == this) {
+        listAlbum.task = null;
+      }
       // The listener is told to restart only if the background phase had begun.
       if (done) {
         ListTaskListener listener = listAlbum.listener;

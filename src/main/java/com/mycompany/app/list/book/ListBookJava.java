@@ -438,7 +438,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                 }
 
                 // Closes the last group, which no title change ended.
-                if (!TextUtils.isEmpty(groupTitle)) {
+                if (groupPosition > 0) {
                     ListBookJava.addGroupItem(listTask, groupItems, groupTitle,
                             groupPosition, groupChecks, itemCount);
                 }
@@ -489,7 +489,9 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
             if (listTask == null) {
                 return;
             }
-            listTask.task = null;
+            if (listTask.task == this) {
+                listTask.task = null;
+            }
             if (started && listTask.listener != null) {
                 listTask.listener.onStart();
             }
@@ -517,7 +519,9 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
             if (listTask == null) {
                 return;
             }
-            listTask.task = null;
+            if (listTask.task == this) {
+                listTask.task = null;
+            }
             if (cancelled) {
                 return;
             }

@@ -407,7 +407,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                 }
                 // the last group has no following key to close it, so it is closed here with the
                 // end position
-                if (!TextUtils.isEmpty(lastGroup)) {
+                if (inGroupSize > 0) {
                     addGroupItem(pop, groupItems, lastGroup, inGroupSize, checkSize, mainPosition);
                 }
             }
@@ -452,7 +452,9 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
             }
             // cleared before the cancelled check, so it is cleared whether or not results are
             // delivered
-            pop.task = null;
+            if (pop.task == this) {
+                pop.task = null;
+            }
             if (cancelled) {
                 return;
             }
@@ -495,7 +497,9 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
             if (pop == null) {
                 return;
             }
-            pop.task = null;
+            if (pop.task == this) {
+                pop.task = null;
+            }
             // the listener is told only if doInBackground had begun
             if (done) {
                 ListTaskListener listener = pop.listener;
