@@ -17,15 +17,15 @@ import android.widget.TextView;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import com.google.android.gms.xxx.AdListener;
-import com.google.android.gms.xxx.AdLoader;
-import com.google.android.gms.xxx.AdRequest;
-import com.google.android.gms.xxx.LoadAdError;
-import com.google.android.gms.xxx.VideoOptions;
-import com.google.android.gms.xxx.nativead.MediaView;
-import com.google.android.gms.xxx.nativead.NativeAd;
-import com.google.android.gms.xxx.nativead.NativeAdOptions;
-import com.google.android.gms.xxx.nativead.NativeAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefMain;

@@ -3,7 +3,7 @@ package com.mycompany.app.view;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.xxx.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.mycompany.app.main.MainApp;
 
 /**

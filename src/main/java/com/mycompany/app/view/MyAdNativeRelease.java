@@ -2,7 +2,7 @@ package com.mycompany.app.view;
 
 import android.os.Handler;
 
-import com.google.android.gms.xxx.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Destroys the replaced ad off the main thread. It then posts the ready step, unless in the

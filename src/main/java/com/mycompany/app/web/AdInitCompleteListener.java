@@ -1,7 +1,7 @@
 package com.mycompany.app.web;
 
-import com.google.android.gms.xxx.initialization.InitializationStatus;
-import com.google.android.gms.xxx.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 class AdInitCompleteListener implements OnInitializationCompleteListener {
 

@@ -1,6 +1,6 @@
 package com.mycompany.app.web;
 
-import com.google.android.gms.xxx.MobileAds;
+import com.google.android.gms.ads.MobileAds;
 import com.mycompany.app.main.MainApp;
 
 /**

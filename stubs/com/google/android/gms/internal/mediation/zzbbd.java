@@ -2,7 +2,7 @@ package com.google.android.gms.internal.mediation;
 
 /**
  * Stand-in for one of the ads SDK's process-wide flag stores (not served), held by
- * com.google.android.gms.xxx.internal.client.zzba.
+ * com.google.android.gms.ads.internal.client.zzba.
  */
 public class zzbbd {
 }

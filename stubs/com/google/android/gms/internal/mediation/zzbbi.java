@@ -1,6 +1,6 @@
 package com.google.android.gms.internal.mediation;
 
-import com.google.android.gms.internal.xxx.zzbbc;
+import com.google.android.gms.internal.ads.zzbbc;
 
 /**
  * Stand-in for the ads SDK's flag reader (not served): every flag reads as its default.

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.IInterface;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.xxx.zzbei;
-import com.google.android.gms.internal.xxx.zzben;
-import com.google.android.gms.internal.xxx.zzbeq;
+import com.google.android.gms.internal.ads.zzbei;
+import com.google.android.gms.internal.ads.zzben;
+import com.google.android.gms.internal.ads.zzbeq;
 
 import java.util.List;
 
@@ -49,13 +49,13 @@ public interface zzbgn extends IInterface {
 
     String zzs();
 
-    com.google.android.gms.xxx.internal.client.zzdn zzg();
+    com.google.android.gms.ads.internal.client.zzdn zzg();
 
     double zze();
 
     String zzr();
 
-    com.google.android.gms.xxx.internal.client.zzdq zzh();
+    com.google.android.gms.ads.internal.client.zzdq zzh();
 
     boolean u();
 
@@ -65,11 +65,11 @@ public interface zzbgn extends IInterface {
 
     void G1(Bundle bundle);
 
-    void K2(com.google.android.gms.xxx.internal.client.zzcs muteThisAdListenerApi);
+    void K2(com.google.android.gms.ads.internal.client.zzcs muteThisAdListenerApi);
 
-    void L0(com.google.android.gms.xxx.internal.client.zzcw muteThisAdReasonApi);
+    void L0(com.google.android.gms.ads.internal.client.zzcw muteThisAdReasonApi);
 
-    void d1(com.google.android.gms.xxx.internal.client.zzdg onPaidEventListener);
+    void d1(com.google.android.gms.ads.internal.client.zzdg onPaidEventListener);
 
     boolean d3(Bundle bundle);
 

@@ -7,6 +7,6 @@ import android.os.IBinder;
  */
 public class zzbjd extends zzato implements zzbjf {
     public zzbjd(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.h5.client.IH5AdsEventListener");
+        super(iBinder, "com.google.android.gms.ads.internal.h5.client.IH5AdsEventListener");
     }
 }

@@ -7,6 +7,6 @@ import android.os.IBinder;
  */
 public class zzbjg extends zzato implements zzbji {
     public zzbjg(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.h5.client.IH5AdsManager");
+        super(iBinder, "com.google.android.gms.ads.internal.h5.client.IH5AdsManager");
     }
 }

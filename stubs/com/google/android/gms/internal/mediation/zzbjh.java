@@ -8,6 +8,6 @@ public abstract class zzbjh extends zzatp implements zzbji {
     public static final int c = 0;
 
     public zzbjh() {
-        super("com.google.android.gms.xxx.internal.h5.client.IH5AdsManager");
+        super("com.google.android.gms.ads.internal.h5.client.IH5AdsManager");
     }
 }

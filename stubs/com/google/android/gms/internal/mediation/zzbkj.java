@@ -7,6 +7,6 @@ import android.os.IBinder;
  */
 public class zzbkj extends zzato implements zzbkl {
     public zzbkj(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.initialization.IInitializationCallback");
+        super(iBinder, "com.google.android.gms.ads.internal.initialization.IInitializationCallback");
     }
 }

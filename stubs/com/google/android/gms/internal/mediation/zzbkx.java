@@ -7,6 +7,6 @@ import android.os.IBinder;
  */
 public class zzbkx extends zzato implements zzbkz {
     public zzbkx(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.instream.client.IInstreamAdLoadCallback");
+        super(iBinder, "com.google.android.gms.ads.internal.instream.client.IInstreamAdLoadCallback");
     }
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.mediation;
 
 import android.os.IInterface;
 
-import com.google.android.gms.internal.xxx.zzbff;
+import com.google.android.gms.internal.ads.zzbff;
 
 public interface zzbfo extends IInterface {
     /**

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.mediation;
 
 import android.os.IInterface;
 
-import com.google.android.gms.internal.xxx.zzbfh;
+import com.google.android.gms.internal.ads.zzbfh;
 
 public interface zzbfr extends IInterface {
     /**

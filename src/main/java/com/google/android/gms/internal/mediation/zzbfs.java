@@ -3,7 +3,7 @@ package com.google.android.gms.internal.mediation;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.xxx.zzbfk;
+import com.google.android.gms.internal.ads.zzbfk;
 
 /**
  * Proxy for the custom click listener. It uses the same descriptor as zzbft, so calls dispatch
@@ -11,10 +11,10 @@ import com.google.android.gms.internal.xxx.zzbfk;
  */
 public final class zzbfs extends zzato implements zzbfu {
     public zzbfs(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.formats.client.IOnCustomClickListener");
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IOnCustomClickListener");
     }
 
-    @Override // com.google.android.gms.internal.xxx.zzbfu
+    @Override // com.google.android.gms.internal.ads.zzbfu
     public final void u4(zzbfk nativeCustomTemplateAd2, String str) {
         Parcel data = n0();
         zzatq.e(data, nativeCustomTemplateAd2);

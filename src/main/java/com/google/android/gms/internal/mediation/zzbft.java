@@ -4,15 +4,15 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.xxx.zzbfi;
-import com.google.android.gms.internal.xxx.zzbfk;
+import com.google.android.gms.internal.ads.zzbfi;
+import com.google.android.gms.internal.ads.zzbfk;
 
 public abstract class zzbft extends zzatp implements zzbfu {
     /**
      * The descriptor must equal the one zzbfs sends, or calls will not match.
      */
     public zzbft() {
-        super("com.google.android.gms.xxx.internal.formats.client.IOnCustomClickListener");
+        super("com.google.android.gms.ads.internal.formats.client.IOnCustomClickListener");
     }
 
     @Override
@@ -22,7 +22,7 @@ public abstract class zzbft extends zzatp implements zzbfu {
             // Stays null when the caller sent a null binder, so u4 can receive null.
             zzbfk nativeCustomTemplateAd2 = null;
             if (readStrongBinder != null) {
-                IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.xxx.internal.formats.client.INativeCustomTemplateAd");
+                IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
                 // A binder living in this process yields its local object; any other binder is
                 // wrapped in a zzbfi proxy.
                 if (queryLocalInterface instanceof zzbfk) {

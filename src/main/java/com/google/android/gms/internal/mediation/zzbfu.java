@@ -2,7 +2,7 @@ package com.google.android.gms.internal.mediation;
 
 import android.os.IInterface;
 
-import com.google.android.gms.internal.xxx.zzbfk;
+import com.google.android.gms.internal.ads.zzbfk;
 
 public interface zzbfu extends IInterface {
     /**

@@ -4,15 +4,15 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.xxx.zzbfi;
-import com.google.android.gms.internal.xxx.zzbfk;
+import com.google.android.gms.internal.ads.zzbfi;
+import com.google.android.gms.internal.ads.zzbfk;
 
 public abstract class zzbfw extends zzatp implements zzbfx {
     /**
      * Must match the descriptor zzbfv sends.
      */
     public zzbfw() {
-        super("com.google.android.gms.xxx.internal.formats.client.IOnCustomTemplateAdLoadedListener");
+        super("com.google.android.gms.ads.internal.formats.client.IOnCustomTemplateAdLoadedListener");
     }
 
     @Override
@@ -22,7 +22,7 @@ public abstract class zzbfw extends zzatp implements zzbfx {
             // Remains null when the incoming binder is null, and g4 is then called with null.
             zzbfk nativeCustomTemplateAd2 = null;
             if (readStrongBinder != null) {
-                IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.xxx.internal.formats.client.INativeCustomTemplateAd");
+                IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeCustomTemplateAd");
                 // A local object is used directly when the binder is in this process; otherwise a
                 // zzbfi proxy wraps it.
                 if (queryLocalInterface instanceof zzbfk) {

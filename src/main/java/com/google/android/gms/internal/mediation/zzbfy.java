@@ -7,6 +7,6 @@ import android.os.IBinder;
  */
 public final class zzbfy extends zzato {
     public zzbfy(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.formats.client.IOnMediaContentChangedListener");
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IOnMediaContentChangedListener");
     }
 }

@@ -10,11 +10,11 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  */
 public final class zzbfz extends zzato implements zzbgb {
     public zzbfz(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.formats.client.IOnPublisherAdViewLoadedListener");
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IOnPublisherAdViewLoadedListener");
     }
 
-    @Override // com.google.android.gms.internal.xxx.zzbgb
-    public final void a0(com.google.android.gms.xxx.internal.client.zzbu adManager, IObjectWrapper iObjectWrapper) {
+    @Override // com.google.android.gms.internal.ads.zzbgb
+    public final void a0(com.google.android.gms.ads.internal.client.zzbu adManager, IObjectWrapper iObjectWrapper) {
         Parcel data = n0();
         // The manager is written first and the wrapper second. zzbga reads them in that same
         // order.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 public abstract class zzbga extends zzatp implements zzbgb {
     public zzbga() {
-        super("com.google.android.gms.xxx.internal.formats.client.IOnPublisherAdViewLoadedListener");
+        super("com.google.android.gms.ads.internal.formats.client.IOnPublisherAdViewLoadedListener");
     }
 
     @Override
@@ -14,7 +14,7 @@ public abstract class zzbga extends zzatp implements zzbgb {
         }
         // Java evaluates arguments left to right, so the manager binder is read before the
         // wrapper, matching zzbfz.
-        a0(com.google.android.gms.xxx.internal.client.zzbt.zzac(parcel.readStrongBinder()), com.google.android.gms.internal.xxx.a_2.h(parcel, parcel));
+        a0(com.google.android.gms.ads.internal.client.zzbt.zzac(parcel.readStrongBinder()), com.google.android.gms.internal.ads.a_2.h(parcel, parcel));
         parcel2.writeNoException();
         return true;
     }

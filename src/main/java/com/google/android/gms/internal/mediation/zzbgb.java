@@ -8,5 +8,5 @@ public interface zzbgb extends IInterface {
     /**
      * Receives the ad manager together with a wrapped object.
      */
-    void a0(com.google.android.gms.xxx.internal.client.zzbu adManager, IObjectWrapper iObjectWrapper);
+    void a0(com.google.android.gms.ads.internal.client.zzbu adManager, IObjectWrapper iObjectWrapper);
 }

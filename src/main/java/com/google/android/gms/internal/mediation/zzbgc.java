@@ -8,10 +8,10 @@ import android.os.Parcel;
  */
 public final class zzbgc extends zzato implements zzbge {
     public zzbgc(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.formats.client.IOnUnifiedNativeAdLoadedListener");
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IOnUnifiedNativeAdLoadedListener");
     }
 
-    @Override // com.google.android.gms.internal.xxx.zzbge
+    @Override // com.google.android.gms.internal.ads.zzbge
     public final void m4(zzbgn unifiedNativeAd) {
         Parcel data = n0();
         zzatq.e(data, unifiedNativeAd);

@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 public abstract class zzbgd extends zzatp implements zzbge {
     public zzbgd() {
-        super("com.google.android.gms.xxx.internal.formats.client.IOnUnifiedNativeAdLoadedListener");
+        super("com.google.android.gms.ads.internal.formats.client.IOnUnifiedNativeAdLoadedListener");
     }
 
     @Override
@@ -17,7 +17,7 @@ public abstract class zzbgd extends zzatp implements zzbge {
             // Stays null when no binder was sent.
             zzbgn unifiedNativeAd = null;
             if (readStrongBinder != null) {
-                IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.xxx.internal.formats.client.IUnifiedNativeAd");
+                IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IUnifiedNativeAd");
                 // A same-process binder gives back its local zzbgn; a remote one is wrapped in
                 // zzbgl.
                 if (queryLocalInterface instanceof zzbgn) {

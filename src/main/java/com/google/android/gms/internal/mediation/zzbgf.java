@@ -10,10 +10,10 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  */
 public final class zzbgf extends zzato implements zzbgh {
     public zzbgf(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.formats.client.IShouldDelayBannerRenderingListener");
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IShouldDelayBannerRenderingListener");
     }
 
-    @Override // com.google.android.gms.internal.xxx.zzbgh
+    @Override // com.google.android.gms.internal.ads.zzbgh
     public final boolean zzb(IObjectWrapper iObjectWrapper) {
         Parcel data = n0();
         zzatq.e(data, iObjectWrapper);

@@ -8,14 +8,14 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 
 public abstract class zzbgg extends zzatp implements zzbgh {
     public zzbgg() {
-        super("com.google.android.gms.xxx.internal.formats.client.IShouldDelayBannerRenderingListener");
+        super("com.google.android.gms.ads.internal.formats.client.IShouldDelayBannerRenderingListener");
     }
 
     /**
      * Returns the local object when the binder is in this process, and otherwise a zzbgf proxy.
      */
     public static zzbgh zzc(IBinder iBinder) {
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.xxx.internal.formats.client.IShouldDelayBannerRenderingListener");
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IShouldDelayBannerRenderingListener");
         if (queryLocalInterface instanceof zzbgh) {
             return (zzbgh) queryLocalInterface;
         }

@@ -8,10 +8,10 @@ import android.os.Parcel;
  */
 public final class zzbgi extends zzato implements zzbgk {
     public zzbgi(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.formats.client.IUnconfirmedClickListener");
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IUnconfirmedClickListener");
     }
 
-    @Override // com.google.android.gms.internal.xxx.zzbgk
+    @Override // com.google.android.gms.internal.ads.zzbgk
     public final void q(String str) {
         Parcel data = n0();
         // Code 1 carries a single string.
@@ -19,7 +19,7 @@ public final class zzbgi extends zzato implements zzbgk {
         E4(1, data);
     }
 
-    @Override // com.google.android.gms.internal.xxx.zzbgk
+    @Override // com.google.android.gms.internal.ads.zzbgk
     public final void zze() {
         // Code 2 carries no arguments.
         E4(2, n0());

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 public abstract class zzbgj extends zzatp implements zzbgk {
     public zzbgj() {
-        super("com.google.android.gms.xxx.internal.formats.client.IUnconfirmedClickListener");
+        super("com.google.android.gms.ads.internal.formats.client.IUnconfirmedClickListener");
     }
 
     @Override

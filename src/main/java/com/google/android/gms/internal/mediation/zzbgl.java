@@ -6,12 +6,12 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.xxx.zzbeg;
-import com.google.android.gms.internal.xxx.zzbei;
-import com.google.android.gms.internal.xxx.zzbel;
-import com.google.android.gms.internal.xxx.zzben;
-import com.google.android.gms.internal.xxx.zzbeo;
-import com.google.android.gms.internal.xxx.zzbeq;
+import com.google.android.gms.internal.ads.zzbeg;
+import com.google.android.gms.internal.ads.zzbei;
+import com.google.android.gms.internal.ads.zzbel;
+import com.google.android.gms.internal.ads.zzben;
+import com.google.android.gms.internal.ads.zzbeo;
+import com.google.android.gms.internal.ads.zzbeq;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class zzbgl extends zzato implements zzbgn {
     public zzbgl(IBinder iBinder) {
-        super(iBinder, "com.google.android.gms.xxx.internal.formats.client.IUnifiedNativeAd");
+        super(iBinder, "com.google.android.gms.ads.internal.formats.client.IUnifiedNativeAd");
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class zzbgl extends zzato implements zzbgn {
         // Null when the remote side returned no attribution binder.
         zzbei attributionInfo = null;
         if (readStrongBinder != null) {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.xxx.internal.formats.client.IAttributionInfo");
+            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IAttributionInfo");
             // A local object is used when the binder is in this process; otherwise a zzbeg proxy
             // wraps it.
             if (queryLocalInterface instanceof zzbei) {
@@ -125,7 +125,7 @@ public final class zzbgl extends zzato implements zzbgn {
         // Null when no image binder came back.
         zzbeq image = null;
         if (readStrongBinder != null) {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.xxx.internal.formats.client.INativeAdImage");
+            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeAdImage");
             // A same-process binder gives its local zzbeq; any other binder is wrapped in zzbeo.
             if (queryLocalInterface instanceof zzbeq) {
                 image = (zzbeq) queryLocalInterface;
@@ -166,7 +166,7 @@ public final class zzbgl extends zzato implements zzbgn {
         // Null when no media content binder came back.
         zzben mediaContent = null;
         if (readStrongBinder != null) {
-            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.xxx.internal.formats.client.IMediaContent");
+            IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IMediaContent");
             // The local object is used in-process; otherwise a zzbel proxy wraps it.
             if (queryLocalInterface instanceof zzben) {
                 mediaContent = (zzben) queryLocalInterface;
@@ -187,10 +187,10 @@ public final class zzbgl extends zzato implements zzbgn {
     }
 
     @Override
-    public final com.google.android.gms.xxx.internal.client.zzdn zzg() {
+    public final com.google.android.gms.ads.internal.client.zzdn zzg() {
         Parcel reply = v0(31, n0());
         // The binder is converted by zzdm.zzb before the reply is recycled.
-        com.google.android.gms.xxx.internal.client.zzdn asInterface = com.google.android.gms.xxx.internal.client.zzdm.zzb(reply.readStrongBinder());
+        com.google.android.gms.ads.internal.client.zzdn asInterface = com.google.android.gms.ads.internal.client.zzdm.zzb(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }
@@ -213,10 +213,10 @@ public final class zzbgl extends zzato implements zzbgn {
     }
 
     @Override
-    public final com.google.android.gms.xxx.internal.client.zzdq zzh() {
+    public final com.google.android.gms.ads.internal.client.zzdq zzh() {
         Parcel reply = v0(11, n0());
         // The binder is converted by zzdp.zzb before the reply is recycled.
-        com.google.android.gms.xxx.internal.client.zzdq asInterface = com.google.android.gms.xxx.internal.client.zzdp.zzb(reply.readStrongBinder());
+        com.google.android.gms.ads.internal.client.zzdq asInterface = com.google.android.gms.ads.internal.client.zzdp.zzb(reply.readStrongBinder());
         reply.recycle();
         return asInterface;
     }
@@ -264,21 +264,21 @@ public final class zzbgl extends zzato implements zzbgn {
     }
 
     @Override
-    public final void K2(com.google.android.gms.xxx.internal.client.zzcs muteThisAdListenerApi) {
+    public final void K2(com.google.android.gms.ads.internal.client.zzcs muteThisAdListenerApi) {
         Parcel data = n0();
         zzatq.e(data, muteThisAdListenerApi);
         E4(26, data);
     }
 
     @Override
-    public final void L0(com.google.android.gms.xxx.internal.client.zzcw muteThisAdReasonApi) {
+    public final void L0(com.google.android.gms.ads.internal.client.zzcw muteThisAdReasonApi) {
         Parcel data = n0();
         zzatq.e(data, muteThisAdReasonApi);
         E4(25, data);
     }
 
     @Override
-    public final void d1(com.google.android.gms.xxx.internal.client.zzdg onPaidEventListener) {
+    public final void d1(com.google.android.gms.ads.internal.client.zzdg onPaidEventListener) {
         Parcel data = n0();
         zzatq.e(data, onPaidEventListener);
         E4(32, data);

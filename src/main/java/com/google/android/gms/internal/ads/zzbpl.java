@@ -1,0 +1,44 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.Parcel;
+
+import com.google.android.gms.internal.mediation.zzatp;
+import com.google.android.gms.internal.mediation.zzatq;
+
+/**
+ * Receives IInterstitialCallback calls with the same codes 2, 3 and 4 as the app-open and rewarded
+ * callbacks.
+ */
+public abstract class zzbpl extends zzatp implements
+    zzbpm {
+  public zzbpl() {
+    super("com.google.android.gms.ads.internal.mediation.client.rtb.IInterstitialCallback");
+  }
+
+  @Override
+  public final boolean E4(int code, Parcel data, Parcel reply) {
+    switch (code) {
+      case 2:
+        zzg();
+        break;
+      case 3:
+        String error = data.readString();
+        zzatq.b(data);
+        a(error);
+        break;
+      case 4:
+        com.google.android.gms.ads.internal.client.zze errorParcel =
+            (com.google.android.gms.ads.internal.client.zze) zzatq.a(data,
+                com.google.android.gms.ads.internal.client.zze.CREATOR);
+        zzatq.b(data);
+        zzf(errorParcel);
+        break;
+      default:
+        // Unknown codes return false and leave the reply empty.
+        return false;
+    }
+    // Reached only when the handler returned normally.
+    reply.writeNoException();
+    return true;
+  }
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class zzbrz {}

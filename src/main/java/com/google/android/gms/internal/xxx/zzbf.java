@@ -1,7 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-/**
- * Empty final class with no fields, methods or declared constructor.
- */
-public final class zzbf {
-}

@@ -1,9 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-import android.os.IInterface;
-
-/**
- * Declares no methods. zzbfe casts this to zzdlc to reach its data.
- */
-public interface zzbff extends IInterface {
-}

@@ -1,9 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-import android.os.IInterface;
-
-/**
- * Declares no methods. zzbfg casts this to zzdle to reach its data.
- */
-public interface zzbfh extends IInterface {
-}

@@ -1,7 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-/**
- * Declares no fields, constructors or methods.
- */
-public final class zzbpz {
-}

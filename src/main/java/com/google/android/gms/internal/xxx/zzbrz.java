@@ -1,6 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-/**
- * Declares no fields or methods.
- */
-public final class zzbrz {}

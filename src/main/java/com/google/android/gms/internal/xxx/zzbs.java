@@ -1,6 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-/**
- * Declares nothing beyond implementing zzn.
- */
-public final class zzbs implements zzn {}

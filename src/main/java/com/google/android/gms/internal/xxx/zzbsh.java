@@ -1,8 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-import android.os.IInterface;
-
-/**
- * Has no methods. It is shared by the zzbsf proxy and the zzbsg stub.
- */
-public interface zzbsh extends IInterface {}

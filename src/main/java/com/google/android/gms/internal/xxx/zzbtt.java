@@ -1,9 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-import android.os.IInterface;
-
-/**
- * Declares no methods. The stub only tests for it with instanceof.
- */
-public interface zzbtt extends IInterface {
-}

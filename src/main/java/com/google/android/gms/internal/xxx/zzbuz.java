@@ -1,9 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-import android.os.IInterface;
-
-/**
- * Listener interface with no methods beyond the IInterface contract.
- */
-public interface zzbuz extends IInterface {
-}

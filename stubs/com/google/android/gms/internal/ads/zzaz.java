@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for the ads SDK's media item clipping settings (not served), held by zzbq.
+ */
+public final class zzaz {
+}

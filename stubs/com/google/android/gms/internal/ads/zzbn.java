@@ -1,0 +1,7 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for the ads SDK's media item request metadata (not served), held by zzbq.
+ */
+public final class zzbn {
+}

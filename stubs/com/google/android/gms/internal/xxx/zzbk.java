@@ -1,7 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-/**
- * Stand-in for the ads SDK's media item local playback settings (not served), held by zzbq.
- */
-public final class zzbk {
-}

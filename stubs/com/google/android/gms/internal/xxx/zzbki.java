@@ -1,9 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-import android.os.IInterface;
-
-/**
- * Stand-in for the ads SDK's adapter initialization callback interface (not served).
- */
-public interface zzbki extends IInterface {
-}

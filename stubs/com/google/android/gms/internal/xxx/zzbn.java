@@ -1,7 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-/**
- * Stand-in for the ads SDK's media item request metadata (not served), held by zzbq.
- */
-public final class zzbn {
-}

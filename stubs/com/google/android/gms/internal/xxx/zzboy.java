@@ -1,8 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-/**
- * Stand-in for the ads SDK's mediation adapter wrapper (not served): the state zzboa reads.
- */
-public abstract class zzboy extends zzboa {
-    public zzbpa e;
-}

@@ -1,7 +1,0 @@
-package com.google.android.gms.internal.xxx;
-
-/**
- * Stand-in for an ads SDK interface (not served) that zzbs implements; it declares nothing.
- */
-public interface zzn {
-}

@@ -1,8 +1,0 @@
-package com.google.android.gms.xxx;
-
-/**
- * Stand-in for the ads SDK's mute-this-ad reason (not served).
- */
-public interface MuteThisAdReason {
-    String getDescription();
-}

@@ -1,8 +1,0 @@
-package com.google.android.gms.xxx.initialization;
-
-/**
- * Stand-in for the ads SDK's initialisation listener (not served).
- */
-public interface OnInitializationCompleteListener {
-    void onInitializationComplete(InitializationStatus initializationStatus);
-}

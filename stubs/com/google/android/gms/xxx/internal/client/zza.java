@@ -1,8 +1,0 @@
-package com.google.android.gms.xxx.internal.client;
-
-/**
- * Stand-in for the ads SDK's ad click listener (not served), which zzb calls.
- */
-public interface zza {
-    void onAdClicked();
-}

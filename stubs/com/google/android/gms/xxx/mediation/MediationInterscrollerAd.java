@@ -1,8 +1,0 @@
-package com.google.android.gms.xxx.mediation;
-
-/**
- * Stand-in for the ads SDK's mediated interscroller ad (not served).
- */
-public interface MediationInterscrollerAd extends MediationBannerAd {
-    boolean shouldDelegateInterscrollerEffect();
-}
