@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Downloads one list entry into dir, copies it to a uri location and records it with DbBookDown.
- * item.size tracks status: 1 while working, 3 saved, 4 failed.
+ * item.state tracks status: 1 while working, 3 saved, 4 failed.
  */
 public class DownSaveImage
 {
@@ -52,12 +52,12 @@ public class DownSaveImage
                 return;
             }
             // Status 4 marks the entry as failed before the listener is told.
-            item.size = 4;
+            item.state = 4;
             listener.onImageResult(saveList, isThumbnail);
             return;
         }
 
-        item.size = 1;
+        item.state = 1;
         boolean isSaveDone = false;
         boolean isWritten = false;
         String saveUrl = null;
@@ -283,7 +283,7 @@ public class DownSaveImage
         // 저장 결과 처리
         if (isSaveDone)
         {
-            item.size = 3;
+            item.state = 3;
             listener.onImageResult(saveList, isThumbnail);
         }
         else
@@ -321,7 +321,7 @@ public class DownSaveImage
             int checkCount = 360;
             if (redirectCount >= checkCount)
             {
-                item.size = 4;
+                item.state = 4;
                 listener.onImageResult(saveList, isThumbnail);
                 return;
             }
@@ -334,7 +334,7 @@ public class DownSaveImage
             // with the entry marked failed; one hop is taken even with no retries set.
             if (retryCount > PrefZone.mDownRetry)
             {
-                item.size = 4;
+                item.state = 4;
                 listener.onImageResult(saveList, isThumbnail);
                 return;
             }
@@ -359,7 +359,7 @@ public class DownSaveImage
             int checkCount = PrefZone.mDownRetry;
             if (retryCount >= checkCount)
             {
-                item.size = 4;
+                item.state = 4;
                 listener.onImageResult(saveList, isThumbnail);
                 return;
             }

@@ -39,7 +39,7 @@ class MainDownSvc$22 implements MainDownSvc.DownImageListener {
                 return;
             }
             if (item != null) {
-                int state = item.size;
+                int state = item.state;
                 if (state == 3) {
                     ++doneCount;
                     continue;

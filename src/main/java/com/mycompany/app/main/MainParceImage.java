@@ -57,7 +57,7 @@ public class MainParceImage implements Parcelable {
         thumbnailUrl = item.thumbnailUrl;
         sourceUrl = item.sourceUrl;
         selected = (item.selected) ? 1 : 0;
-        size = item.size;
+        size = item.state;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MainParceImage implements Parcelable {
         item.sourceUrl = sourceUrl;
         // Only the value 1 restores selected. Any other int reads as false.
         item.selected = selected == 1;
-        item.size = size;
+        item.state = size;
         return item;
     }
 
@@ -96,6 +96,6 @@ public class MainParceImage implements Parcelable {
         public String thumbnailUrl;
         public String sourceUrl;
         public boolean selected;
-        public int size;
+        public int state;
     }
 }
