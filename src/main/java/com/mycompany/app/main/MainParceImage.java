@@ -13,7 +13,7 @@ public class MainParceImage implements Parcelable {
     public String thumbnailUrl;
     public String sourceUrl;
     public int selected;
-    public int size;
+    public int state;
 
     public static final Creator<MainParceImage> CREATOR =
             new Creator<MainParceImage>() {
@@ -43,7 +43,7 @@ public class MainParceImage implements Parcelable {
         thumbnailUrl = in.readString();
         sourceUrl = in.readString();
         selected = in.readInt();
-        size = in.readInt();
+        state = in.readInt();
     }
 
     public MainParceImage(ImageItem item) {
@@ -57,7 +57,7 @@ public class MainParceImage implements Parcelable {
         thumbnailUrl = item.thumbnailUrl;
         sourceUrl = item.sourceUrl;
         selected = (item.selected) ? 1 : 0;
-        size = item.state;
+        state = item.state;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MainParceImage implements Parcelable {
         dest.writeString(thumbnailUrl);
         dest.writeString(sourceUrl);
         dest.writeInt(selected);
-        dest.writeInt(size);
+        dest.writeInt(state);
     }
 
     public ImageItem toImageItem() {
@@ -85,7 +85,7 @@ public class MainParceImage implements Parcelable {
         item.sourceUrl = sourceUrl;
         // Only the value 1 restores selected. Any other int reads as false.
         item.selected = selected == 1;
-        item.state = size;
+        item.state = state;
         return item;
     }
 
