@@ -90,7 +90,7 @@ public class DownSaveAudio
         }
 
         // 다운로드 했던 파일 크기를 구한다.
-        int originalSize = 0;
+        int state = 0;
         // Bytes left in the temp file by an earlier attempt decide both the completion check and
         // the resume offset.
         totalSize = MainUtil.getFileLength(context, tempPath);
@@ -140,7 +140,7 @@ public class DownSaveAudio
         boolean isWritten = false;
         // This starts as the item's state and is set to 4 for every outcome that should retry. At
         // the end, 2 calls onDownError, 4 retries and any other value reports done.
-        originalSize = item.state;
+        state = item.state;
         HttpURLConnection conn = MainUtil.getHttpConnection(-1, -1, audioUrl, item.referer, false);
         if (conn == null)
         {
@@ -186,12 +186,12 @@ public class DownSaveAudio
                 retryCount++;
                 // Response errors accumulate in retryCount across attempts and count toward the
                 // 360 limit of 10-second waits.
-                originalSize = 4;
+                state = 4;
             }
             else if (responseCode == 2)
             {
                 retryCount = 0;
-                originalSize = 4;
+                state = 4;
                 String reLocation = conn.getHeaderField("Location");
                 // A Location that is not http(s), or that equals the current URL, leaves saveUrl
                 // null, so the retry falls through to the header or counted path.
@@ -279,7 +279,7 @@ public class DownSaveAudio
         {
             e.printStackTrace();
             // Any exception, from connect, read or write, leads to a retry.
-            originalSize = 4;
+            state = 4;
         }
 
         // 자원 해제
@@ -311,7 +311,7 @@ public class DownSaveAudio
         if (isSaveDone && fileSize > 0 && new File(tempPath).length() < fileSize)
         {
             isSaveDone = false;
-            originalSize = 4;
+            state = 4;
         }
 
         // The rename happens only when the stream ended while running, so a stopped or failed
@@ -330,11 +330,11 @@ public class DownSaveAudio
         }
 
         // No callback fires once the item is no longer running.
-        if (originalSize == 2)
+        if (state == 2)
         {
             listener.onDownError(item);
         }
-        else if (originalSize == 4)
+        else if (state == 4)
         {
             // isWritten tells the retry whether any data arrived. The header is dropped only when
             // nothing came.
