@@ -46,7 +46,7 @@ public class SettingVpn extends SettingActivity {
     @Override
     public List buildSettingItems() {
         String site = getServerWebsite();
-        boolean enabled = TextUtils.isEmpty(site);
+        boolean empty = TextUtils.isEmpty(site);
 
         List<SettingItem> list = new ArrayList<>();
         list.add(new SettingItem(0, true));
@@ -56,7 +56,7 @@ public class SettingVpn extends SettingActivity {
         // Rows 3 and 4 are rebuilt with identical arguments after the server changes, so keep all
         // those places in step.
         list.add(new SettingItem(3, R.string.vpn_server, getServerName(), 0, 1));
-        list.add(new SettingItem(4, R.string.visit_site, site, null, enabled, enabled, 2));
+        list.add(new SettingItem(4, R.string.visit_site, site, null, empty, empty, 2));
         list.add(new SettingItem(5, false));
         return list;
     }
@@ -391,11 +391,11 @@ public class SettingVpn extends SettingActivity {
                     editDialog = new DialogEditVpn(this, () -> {
                         if (listAdapter != null) {
                             String site1 = getServerWebsite();
-                            boolean enabled = TextUtils.isEmpty(site1);
+                            boolean empty = TextUtils.isEmpty(site1);
                             listAdapter.updateItem(new SettingItem(3,
                                     R.string.vpn_server, getServerName(), 0, 1));
                             listAdapter.updateItem(new SettingItem(4,
-                                    R.string.visit_site, site1, null, enabled, enabled, 2));
+                                    R.string.visit_site, site1, null, empty, empty, 2));
                         }
                         if (PrefTts.vpnActive) {
                             MainApp mainApp = MainApp.getApp(context);
@@ -507,11 +507,11 @@ public class SettingVpn extends SettingActivity {
 
             if (listAdapter != null) {
                 String site = getServerWebsite();
-                boolean enabled = TextUtils.isEmpty(site);
+                boolean empty = TextUtils.isEmpty(site);
                 listAdapter.updateItem(new SettingItem(3,
                         R.string.vpn_server, getServerName(), 0, 1));
                 listAdapter.updateItem(new SettingItem(4,
-                        R.string.visit_site, site, null, enabled, enabled, 2));
+                        R.string.visit_site, site, null, empty, empty, 2));
             }
             // A running service is restarted so that the new server takes effect.
             if (PrefTts.vpnActive) {
