@@ -19,7 +19,7 @@ class WebViewActivity$128
   public final void run()
   {
     WebViewActivity localWebViewActivity = this.activity;
-    localWebViewActivity.mUseGesture = !PrefZone.useTouchGesture ? true : DataBookGesture.getInstance().hasEntryForPathOrAlt(localWebViewActivity.currentUrl, localWebViewActivity.pageHost);
+    localWebViewActivity.mGestureBlocked = !PrefZone.useTouchGesture ? true : DataBookGesture.getInstance().hasEntryForPathOrAlt(localWebViewActivity.currentUrl, localWebViewActivity.pageHost);
     WebViewActivity.loadPageSettings(localWebViewActivity, localWebViewActivity.currentUrl);
     boolean bool1 = PrefSecret.mLastQuick;
     boolean bool2 = localWebViewActivity.quickMode;

@@ -440,7 +440,7 @@ public class WebViewActivity extends MainActivity {
     public boolean youStart;
     public boolean mFirstZoom;
     public boolean mZoomTweaked;
-    public boolean mUseGesture;
+    public boolean mGestureBlocked;
     public boolean mSkipUpdate;
     public String mPendingCrashUrl;
     public String mCrashUrl;
