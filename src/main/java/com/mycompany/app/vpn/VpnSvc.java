@@ -18,7 +18,7 @@ import android.support.v4.media.session.b;
 
 import androidx.core.app.NotificationCompat;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.a_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.NotificationChannelPrep;
 import com.google.android.gms.internal.mediation.g;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
@@ -240,7 +240,7 @@ public class VpnSvc extends VpnService implements Protector
                         builder.setGroup("com.mycompany.app.soulbrowser.NOTI_GROUP_VPN");
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                         {
-                            a_2.m();
+                            NotificationChannelPrep.prepareChannel();
                             NotificationChannel channel = SystemFeatureHelper.createDnsChannel(
                                         getString(R.string.vpn));
                             notiManager.createNotificationChannel(channel);

@@ -1,7 +1,7 @@
 package com.bumptech.glide.load.engine.bitmap_recycle;
 
-public class a_2 {
+public class NotificationChannelPrep {
     // VpnSvc calls it before it creates the notification channel; there is nothing to prepare.
-    public static void m() {
+    public static void prepareChannel() {
     }
 }
