@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-import android.support.v4.media.session.b;
+import android.support.v4.media.session.VpnNetworks;
 
 import androidx.core.app.NotificationCompat;
 
@@ -265,7 +265,7 @@ public class VpnSvc extends VpnService implements Protector
                         {
                             ConnectivityManager connMan = (ConnectivityManager)g.o(this);
                             Network activeNet = connMan.getActiveNetwork();
-                            b.i(this, new Network[]{activeNet});
+                            VpnNetworks.setUnderlyingNetworks(this, new Network[]{activeNet});
                         }
                     }
                 }
@@ -348,7 +348,7 @@ public class VpnSvc extends VpnService implements Protector
         }
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            b.h(this);
+            VpnNetworks.clearUnderlyingNetworks(this);
         }
     }
 }

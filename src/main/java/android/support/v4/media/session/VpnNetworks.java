@@ -3,12 +3,12 @@ package android.support.v4.media.session;
 import android.net.Network;
 import android.net.VpnService;
 
-public class b {
-    public static void i(VpnService service, Network[] networks) {
+public class VpnNetworks {
+    public static void setUnderlyingNetworks(VpnService service, Network[] networks) {
         service.setUnderlyingNetworks(networks);
     }
 
-    public static void h(VpnService service) {
+    public static void clearUnderlyingNetworks(VpnService service) {
         service.setUnderlyingNetworks(null);
     }
 }
