@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.c_2;
+import androidx.activity.ImageBundles;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ class MainDownSvc$EventHandler$4 extends Thread {
             Parcelable[] infoArray;
             // API 33 and later take a separate read path for the "image" array.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                infoArray = (Parcelable[]) c_2.x(data);
+                infoArray = (Parcelable[]) ImageBundles.getImageArray(data);
             } else {
                 infoArray = data.getParcelableArray("image");
             }

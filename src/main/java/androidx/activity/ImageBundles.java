@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.mycompany.app.main.MainParceImage;
 
-public class c_2 {
-    public static Parcelable[] x(Bundle data) {
+public class ImageBundles {
+    public static Parcelable[] getImageArray(Bundle data) {
         return data.getParcelableArray("image", MainParceImage.class);
     }
 }
