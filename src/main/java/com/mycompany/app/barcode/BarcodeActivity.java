@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.mediarouter.media.a_2;
+import androidx.mediarouter.media.WindowDecorFit;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -142,7 +142,7 @@ public class BarcodeActivity extends MainActivity
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             {
-                a_2.w(window);
+                WindowDecorFit.drawUnderSystemBars(window);
 
                 // Both bars get the same semi-transparent black so the camera preview shows
                 // through them.

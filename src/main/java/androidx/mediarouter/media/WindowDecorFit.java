@@ -2,8 +2,8 @@ package androidx.mediarouter.media;
 
 import android.view.Window;
 
-public class a_2 {
-    public static void w(Window window) {
+public class WindowDecorFit {
+    public static void drawUnderSystemBars(Window window) {
         window.setDecorFitsSystemWindows(false);
     }
 }
