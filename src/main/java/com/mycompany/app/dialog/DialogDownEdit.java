@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUri;
@@ -248,7 +248,7 @@ public class DialogDownEdit extends MyDialogBottom {
                             pathMenu = new PopupMenu(activity, view);
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && MainUtil.useMenuIcon(context)) {
-                            g.z(pathMenu);
+                            NewApiCalls.forceShowIcons(pathMenu);
                         }
                         Menu menu = pathMenu.getMenu();
                         // Menu item ids are the uriList indexes. The last item, "direct select",

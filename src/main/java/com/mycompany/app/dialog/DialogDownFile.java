@@ -28,7 +28,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.data.DataAdDefault;
 import com.mycompany.app.main.MainActivity;
@@ -300,7 +300,7 @@ public class DialogDownFile extends MyDialogBottom {
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (MainUtil.useMenuIcon(mContext)) {
-                                g.z(mPopupMenu);
+                                NewApiCalls.forceShowIcons(mPopupMenu);
                             }
                         }
                         Menu menu = mPopupMenu.getMenu();

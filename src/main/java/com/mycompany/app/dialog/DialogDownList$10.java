@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
@@ -50,7 +50,7 @@ class DialogDownList$10 implements View.OnClickListener {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && MainUtil.useMenuIcon(dialog.context)) {
-            g.z(dialog.popupMenu);
+            NewApiCalls.forceShowIcons(dialog.popupMenu);
         }
 
         Menu menu = dialog.popupMenu.getMenu();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainItem;
@@ -253,7 +253,7 @@ public class DialogDownPage extends MyDialogBottom {
                                         // This applies only from API 23 and when the menu-icon
                                         // setting is on.
                                         if (Build.VERSION.SDK_INT >= 23 && MainUtil.useMenuIcon(DialogDownPage.this.context)) {
-                                            g.z(DialogDownPage.this.popupMenu);
+                                            NewApiCalls.forceShowIcons(DialogDownPage.this.popupMenu);
                                         }
 
                                         Menu menu = DialogDownPage.this.popupMenu.getMenu();

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
@@ -55,9 +55,9 @@ class DialogDownUrl$4
         } else {
             this.dialog.pathPopup = new PopupMenu(this.dialog.activity, v);
         }
-        // On API 23 and up, g.z is applied only when needPopupFix holds.
+        // On API 23 and up, NewApiCalls.forceShowIcons is applied only when needPopupFix holds.
         if ((Build.VERSION.SDK_INT >= 23) && (MainUtil.useMenuIcon(this.dialog.context))) {
-            g.z(this.dialog.pathPopup);
+            NewApiCalls.forceShowIcons(this.dialog.pathPopup);
         }
         Menu menu = this.dialog.pathPopup.getMenu();
         // Ids count from 0 in pathList order so $30 can index back. For example, three paths get

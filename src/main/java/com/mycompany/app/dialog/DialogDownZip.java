@@ -25,7 +25,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.target.Target;
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
 import com.mycompany.app.compress.CompressUtil;
@@ -385,7 +385,7 @@ public class DialogDownZip extends MyDialogBottom {
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (MainUtil.useMenuIcon(context)) {
-                        g.z(popupMenu);
+                        NewApiCalls.forceShowIcons(popupMenu);
                     }
                 }
                 Menu menu = popupMenu.getMenu();

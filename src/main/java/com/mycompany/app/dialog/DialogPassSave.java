@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookPass;
@@ -258,7 +258,7 @@ public class DialogPassSave extends MyDialogBottom {
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && MainUtil.useMenuIcon(mContext)) {
-                            g.z(mPopupMenu);
+                            NewApiCalls.forceShowIcons(mPopupMenu);
                         }
                         Menu menu = mPopupMenu.getMenu();
                         // Menu item ids are list indexes. The extra last item gets id equal to the

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.db.book.DbBookDown;
 import com.mycompany.app.main.MainActivity;
@@ -402,7 +402,7 @@ public class DialogSaveSource extends MyDialogBottom {
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && MainUtil.useMenuIcon(mContext)) {
-                            g.z(mPopupMenu);
+                            NewApiCalls.forceShowIcons(mPopupMenu);
                         }
 
                         Menu menu = mPopupMenu.getMenu();

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestListener;
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.google.android.material.tabs.TabLayout;
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.compress.Compress;
@@ -862,7 +862,7 @@ public class DialogUrlLink extends MyDialogBottom {
             mPopupMenu = new PopupMenu(mMainActivity, anchorView);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            g.z(mPopupMenu);
+            NewApiCalls.forceShowIcons(mPopupMenu);
         }
         Menu menu = mPopupMenu.getMenu();
         if (popupType == 4) {

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUri;
 import com.mycompany.app.main.MainUtil;
@@ -120,7 +120,7 @@ public class SettingStorage extends SettingActivity {
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                                 && MainUtil.useMenuIcon(context)) {
-                            g.z(popupMenu);
+                            NewApiCalls.forceShowIcons(popupMenu);
                         }
 
                         Menu menu = popupMenu.getMenu();

@@ -19,7 +19,7 @@ import android.support.v4.media.session.VpnNetworks;
 import androidx.core.app.NotificationCompat;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.NotificationChannelPrep;
-import com.google.android.gms.internal.mediation.g;
+import com.google.android.gms.internal.mediation.NewApiCalls;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.SystemFeatureHelper;
@@ -263,7 +263,7 @@ public class VpnSvc extends VpnService implements Protector
 
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                         {
-                            ConnectivityManager connMan = (ConnectivityManager)g.o(this);
+                            ConnectivityManager connMan = (ConnectivityManager)NewApiCalls.getConnectivityManager(this);
                             Network activeNet = connMan.getActiveNetwork();
                             VpnNetworks.setUnderlyingNetworks(this, new Network[]{activeNet});
                         }

@@ -5,14 +5,14 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.widget.PopupMenu;
 
-public class g {
-    public static void z(PopupMenu popupMenu) {
+public class NewApiCalls {
+    public static void forceShowIcons(PopupMenu popupMenu) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             popupMenu.setForceShowIcon(true);
         }
     }
 
-    public static Object o(Context context) {
+    public static Object getConnectivityManager(Context context) {
         return context.getSystemService(ConnectivityManager.class);
     }
 }
