@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MenuIconAdapter;
 import com.mycompany.app.soulbrowser.R;
@@ -76,12 +76,12 @@ class DialogCastGuide$1 implements MyDialogBottom.BotViewListener {
         // visible.
         if (guide.guideType == 9) {
             StringBuilder item1 = new StringBuilder("1. ");
-            a_2.y(guide._context, R.string.subtitle_info_1, item1, "\n");
-            a_2.y(guide._context, R.string.subtitle_info_2, item1, "\n");
+            UiHelpers.appendWithSeparator(guide._context, R.string.subtitle_info_1, item1, "\n");
+            UiHelpers.appendWithSeparator(guide._context, R.string.subtitle_info_2, item1, "\n");
             item1.append(guide._context.getString(R.string.subtitle_info_3));
             StringBuilder item2 = new StringBuilder("2. ");
-            a_2.y(guide._context, R.string.subtitle_info_4, item2, "\n");
-            a_2.y(guide._context, R.string.subtitle_info_5, item2, "\n");
+            UiHelpers.appendWithSeparator(guide._context, R.string.subtitle_info_4, item2, "\n");
+            UiHelpers.appendWithSeparator(guide._context, R.string.subtitle_info_5, item2, "\n");
             item2.append(guide._context.getString(R.string.subtitle_info_6));
 
             text1.setText(item1.toString());
@@ -90,11 +90,11 @@ class DialogCastGuide$1 implements MyDialogBottom.BotViewListener {
             text3.setVisibility(View.VISIBLE);
         } else if (guide.guideType == 10) {
             StringBuilder item1 = new StringBuilder("1. ");
-            a_2.y(guide._context, R.string.video_down_guide_0, item1, "\n");
+            UiHelpers.appendWithSeparator(guide._context, R.string.video_down_guide_0, item1, "\n");
             item1.append(guide._context.getString(R.string.video_down_guide_1));
             String item2 = guide._context.getString(R.string.cast_info_4);
             StringBuilder item3 = new StringBuilder();
-            a_2.y(guide._context, R.string.cast_info_6, item3, "\n");
+            UiHelpers.appendWithSeparator(guide._context, R.string.cast_info_6, item3, "\n");
             item3.append(guide._context.getString(R.string.cast_info_7));
 
             text1.setText(item1.toString());
@@ -176,7 +176,7 @@ class DialogCastGuide$1 implements MyDialogBottom.BotViewListener {
             }
         } else if (guide.guideType == 11) {
             StringBuilder item1 = new StringBuilder("1. ");
-            a_2.y(guide._context, R.string.image_cast_guide_1, item1, "\n");
+            UiHelpers.appendWithSeparator(guide._context, R.string.image_cast_guide_1, item1, "\n");
             item1.append(guide._context.getString(R.string.image_cast_guide_2));
             String item2 = guide._context.getString(R.string.image_cast_guide_3);
 

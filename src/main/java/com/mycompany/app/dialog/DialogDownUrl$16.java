@@ -134,7 +134,7 @@ public final void run()
 	}
 
 	dialog.listAdapter = new MainDownAdapter(dialog.activity, dialog.itemList, 0, dialog.pageUrl, new DialogDownUrl$16$1(this));
-	com.google.android.gms.internal.mediation.a_2.w(1, dialog.listView);
+	com.google.android.gms.internal.mediation.UiHelpers.setLinearLayout(1, dialog.listView);
 	dialog.listView.setAdapter(dialog.listAdapter);
 	dialog.setListView(dialog.listView, new DialogDownUrl$16$2(this));
 	dialog.setDownView(true);

@@ -2,7 +2,7 @@ package com.mycompany.app.dialog;
 
 import android.view.View;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainDownAdapter;
 import com.mycompany.app.soulbrowser.R;
 
@@ -28,7 +28,7 @@ public final void run()
 	if (dialog.itemList != null && dialog.itemList.size() >= 2)
 	{
 		dialog.listAdapter = new MainDownAdapter(dialog.activity, dialog.itemList, 0, dialog.pageUrl, new DialogDownUrl$20$1$1(this));
-		a_2.w(1, dialog.listView);
+		UiHelpers.setLinearLayout(1, dialog.listView);
 		dialog.listView.setAdapter(dialog.listAdapter);
 		dialog.setListView(dialog.listView, new DialogDownUrl$20$1$2(this));
 		dialog.setDownView(true);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.async.MyAsyncTask;
 import com.mycompany.app.data.DataUtil;
 import com.mycompany.app.main.MainActivity;
@@ -608,7 +608,7 @@ public class DialogFileDelete extends MyDialogBottom {
                 } else {
                     headItem.iconColor = backColor;
                     headItem.iconRes = iconRes;
-                    headItem.title = a_2.o(context, R.string.items,
+                    headItem.title = UiHelpers.appendAndBuild(context, R.string.items,
                             new StringBuilder().append(headItem.itemCount));
                 }
             }

@@ -27,7 +27,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.behavior.MyBehaviorDialog;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
@@ -346,7 +346,7 @@ public class DialogMenuList {
 
                 // Same background as the bar added below, chosen by theme.
                 listView.setBackgroundColor(MainApp.isDark ? Color.BLACK : -460552);
-                a_2.w(1, listView);
+                UiHelpers.setLinearLayout(1, listView);
                 listView.setAdapter(adapter);
                 listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
@@ -537,7 +537,7 @@ public class DialogMenuList {
                                                     showAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                                                     showAnimator.setDuration(200);
                                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                                        a_2.x(showAnimator);
+                                                        UiHelpers.setDecelerateInterpolator(showAnimator);
                                                     }
                                                     showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                                         @Override

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.main.NewsMenuAdapter;
@@ -113,7 +113,7 @@ public class DialogNewsMenu {
                             listener.onItemClick(null, group);
                         }
                     });
-            a_2.w(1, listView);
+            UiHelpers.setLinearLayout(1, listView);
             listView.setAdapter(menuAdapter);
             listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -181,7 +181,7 @@ public class DialogNewsMenu {
                             showAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
                             showAnimator.setDuration(200);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                                a_2.x(showAnimator);
+                                UiHelpers.setDecelerateInterpolator(showAnimator);
                             }
                             showAnimator.addUpdateListener(animation -> {
                                 if (showAnimator == null || shownView == null) {

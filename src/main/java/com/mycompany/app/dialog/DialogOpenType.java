@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainSelectAdapter;
 import com.mycompany.app.main.MainUtil;
@@ -102,7 +102,7 @@ public class DialogOpenType extends MyDialogBottom
                         DialogOpenType.this.dismiss();
                     }
                 });
-                a_2.w(1, DialogOpenType.this.listView);
+                UiHelpers.setLinearLayout(1, DialogOpenType.this.listView);
                 DialogOpenType.this.listView.setAdapter(DialogOpenType.this.selectAdapter);
                 DialogOpenType.this.show();
             }

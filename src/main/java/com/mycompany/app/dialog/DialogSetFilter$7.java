@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.soulbrowser.R;
 import com.mycompany.app.view.MyButtonCheck;
@@ -47,10 +47,10 @@ class DialogSetFilter$7 implements MyDialogBottom.BotViewListener {
       StringBuilder builder = new StringBuilder();
       // Separators: one line break after links 1, 2 and 4, and a blank line after link 3. Link 5
       // ends the text.
-      a_2.y(filter.context, R.string.filter_link_1, builder, "\n");
-      a_2.y(filter.context, R.string.filter_link_2, builder, "\n");
-      a_2.y(filter.context, R.string.filter_link_3, builder, "\n\n");
-      a_2.y(filter.context, R.string.filter_link_4, builder, "\n");
+      UiHelpers.appendWithSeparator(filter.context, R.string.filter_link_1, builder, "\n");
+      UiHelpers.appendWithSeparator(filter.context, R.string.filter_link_2, builder, "\n");
+      UiHelpers.appendWithSeparator(filter.context, R.string.filter_link_3, builder, "\n\n");
+      UiHelpers.appendWithSeparator(filter.context, R.string.filter_link_4, builder, "\n");
       builder.append(filter.context.getString(R.string.filter_link_5));
       guideTitle.setTextSize(1, 14.0F);
       guideTitle.setLineSpacing(MainApp.lineSpacing, 1.0F);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookGesture;
 import com.mycompany.app.main.MainListView;
@@ -176,8 +176,8 @@ public class DialogSetGesture extends MyDialogBottom {
             blockAny = !com.mycompany.app.pref.PrefZone.useTouchGesture || blockSite || blockPage;
 
             StringBuilder infoBuilder = new StringBuilder();
-            a_2.y(context, R.string.gesture_block_info_2, infoBuilder, "\n");
-            useGestureInfo = a_2.o(context, R.string.gesture_block_info_3, infoBuilder);
+            UiHelpers.appendWithSeparator(context, R.string.gesture_block_info_2, infoBuilder, "\n");
+            useGestureInfo = UiHelpers.appendAndBuild(context, R.string.gesture_block_info_3, infoBuilder);
 
             ArrayList<com.mycompany.app.setting.SettingListAdapter.SettingItem> tempList = new ArrayList<>();
             // The switch shows PrefZone.useTouchGesture, the inverse of useGesture: it is on when

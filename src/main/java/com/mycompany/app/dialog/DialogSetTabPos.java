@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainActivity;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
@@ -185,7 +185,7 @@ public class DialogSetTabPos extends MyDialogBottom {
 
                             // 텍스트 설정
                             StringBuilder guideBuilder = new StringBuilder();
-                            a_2.y(mContext, R.string.tab_guide_1, guideBuilder, "\n\n");
+                            UiHelpers.appendWithSeparator(mContext, R.string.tab_guide_1, guideBuilder, "\n\n");
                             guideBuilder.append(mContext.getString(R.string.tab_guide_2));
                             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 14dp.
                             titleView.setTextSize(1, 14);

@@ -2,7 +2,7 @@ package com.mycompany.app.dialog;
 
 import android.view.View;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainDownAdapter;
 import com.mycompany.app.soulbrowser.R;
@@ -64,7 +64,7 @@ class DialogVideoList$1 implements MyDialogBottom.BotViewListener {
 
          dialog.listView.setDividerMode(true, false);
          dialog.adapter = new MainDownAdapter(dialog.activity, dialog.items, type, dialog.path, new DialogVideoList$2(dialog));
-         a_2.w(1, dialog.listView);
+         UiHelpers.setLinearLayout(1, dialog.listView);
          dialog.listView.setAdapter(dialog.adapter);
          dialog.setListView(dialog.listView, new DialogVideoList$3(dialog));
          // Visibility is set before show so the first frame matches the screen mode.

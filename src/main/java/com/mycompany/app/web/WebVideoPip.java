@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefSet;
@@ -197,9 +197,9 @@ public class WebVideoPip extends FrameLayout {
                 // The window origin is rebuilt from the stored preferences on every press, so zone
                 // tests and offsets use the current position. The stored screen size is refreshed
                 // afterwards, and moveTo/resizeTo clamp against the refreshed size.
-                pipLeft = a_2.a(PrefVideo.rightX, PrefVideo.leftX,
+                pipLeft = UiHelpers.proportionalPosition(PrefVideo.rightX, PrefVideo.leftX,
                         screenWidth - PrefVideo.width, PrefVideo.leftX);
-                pipTop = a_2.a(PrefVideo.downY, PrefVideo.upY,
+                pipTop = UiHelpers.proportionalPosition(PrefVideo.downY, PrefVideo.upY,
                         screenHeight - PrefVideo.height, PrefVideo.upY);
                 Point point = MainUtil.getDisplaySize(context);
                 int newWidth = 0;
@@ -515,9 +515,9 @@ public class WebVideoPip extends FrameLayout {
             PrefVideo.width = Math.round(PrefVideo.height * aspectRatio);
         }
 
-        int leftPos = a_2.a(PrefVideo.rightX, PrefVideo.leftX,
+        int leftPos = UiHelpers.proportionalPosition(PrefVideo.rightX, PrefVideo.leftX,
                 screenWidth - PrefVideo.width, PrefVideo.leftX);
-        int topPos = a_2.a(PrefVideo.downY, PrefVideo.upY,
+        int topPos = UiHelpers.proportionalPosition(PrefVideo.downY, PrefVideo.upY,
                 screenHeight - PrefVideo.height, PrefVideo.upY);
 
         if (leftPos + PrefVideo.width > screenWidth) {

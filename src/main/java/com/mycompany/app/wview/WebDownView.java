@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefZtri;
@@ -98,8 +98,8 @@ public class WebDownView extends View {
 				if (!touchActive) return false;
 				touchX = Math.round(x);
 				touchY = Math.round(y);
-				int pdx = a_2.a(PrefZtri.posRight, PrefZtri.posLeft, parentWidth - iconWidth, PrefZtri.posLeft);
-				int pdy = a_2.a(PrefZtri.posBottom, PrefZtri.posTop, parentHeight - iconHeight, PrefZtri.posTop);
+				int pdx = UiHelpers.proportionalPosition(PrefZtri.posRight, PrefZtri.posLeft, parentWidth - iconWidth, PrefZtri.posLeft);
+				int pdy = UiHelpers.proportionalPosition(PrefZtri.posBottom, PrefZtri.posTop, parentHeight - iconHeight, PrefZtri.posTop);
 				// Offset from the touch point to the stored icon origin, so a later drag keeps the
 				// finger at the same spot on the icon.
 				dragOffsetX = pdx - touchX;
@@ -492,8 +492,8 @@ public class WebDownView extends View {
 		// If all four stored offsets are negative, a default position is used: right edge, above
 		// the bottom inset, offset and margin.
 		if (vq >= 0.0f || vr >= 0.0f || vs >= 0.0f || vt >= 0.0f) {
-			x = a_2.a(vr, vq, w - iconWidth, vq);
-			y = a_2.a(vt, vs, h - iconHeight, vs);
+			x = UiHelpers.proportionalPosition(vr, vq, w - iconWidth, vq);
+			y = UiHelpers.proportionalPosition(vt, vs, h - iconHeight, vs);
 		} else {
 			int i = h - iconHeight - MainUtil.getNavBarHeight() - MainApp.bottomOffset - MainApp.edgeMargin;
 			y = i;

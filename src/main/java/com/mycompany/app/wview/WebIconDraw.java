@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.animation.AccelerateInterpolator;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.dialog.DialogSetFull;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
@@ -273,7 +273,7 @@ public class WebIconDraw {
         showAnimator = ValueAnimator.ofFloat(0.8f, 1.0f);
         showAnimator.setDuration(200L);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            a_2.x(showAnimator);
+            UiHelpers.setDecelerateInterpolator(showAnimator);
         }
         showAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

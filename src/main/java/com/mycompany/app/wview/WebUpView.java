@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
-import com.google.android.gms.internal.mediation.a_2;
+import com.google.android.gms.internal.mediation.UiHelpers;
 import com.mycompany.app.main.MainApp;
 import com.mycompany.app.main.MainUtil;
 import com.mycompany.app.pref.PrefEditor;
@@ -264,7 +264,7 @@ public class WebUpView extends View {
                     mPressInAnimator = ValueAnimator.ofFloat(0.8f, 1.0f);
                     mPressInAnimator.setDuration(200);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        a_2.x(mPressInAnimator);
+                        UiHelpers.setDecelerateInterpolator(mPressInAnimator);
                     }
                     mPressInAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
