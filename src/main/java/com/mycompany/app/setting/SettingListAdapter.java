@@ -121,7 +121,7 @@ public class SettingListAdapter extends RecyclerView.Adapter<SettingListAdapter.
 			this.round = round;
 		}
 
-		public SettingItem(int id, int titleId, int colorValue, int round, com.google.android.gms.internal.ads.a_2 marker)
+		public SettingItem(int id, int titleId, int colorValue, int round, com.google.android.gms.internal.ads.ParcelAndListHelpers marker)
 		{
 			this.type = 13;
 			this.id = id;

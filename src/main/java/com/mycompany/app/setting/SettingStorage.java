@@ -294,7 +294,7 @@ public class SettingStorage extends SettingActivity {
                 R.string.down_location, downLocation, 0, 1));
         settingList.add(new SettingItem(2,
                 R.string.album_location, albumLocation, 0, 0));
-        com.google.android.gms.internal.ads.a_2.B(settingList, new SettingItem(3,
+        com.google.android.gms.internal.ads.ParcelAndListHelpers.addWithBlankRow(settingList, new SettingItem(3,
                 R.string.zip_location, zipLocation, 0, 2), 4, false);
 
         return settingList;

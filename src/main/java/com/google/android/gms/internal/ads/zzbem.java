@@ -29,7 +29,7 @@ public abstract class zzbem extends zzatp implements zzben {
 				break;
 			}
 			case 3: {
-				IObjectWrapper wrapper = a_2.h(parcel, parcel);
+				IObjectWrapper wrapper = ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel);
 				zzdgl mediaContentImpl = (zzdgl) this;
 				// Replaces the stored wrapper; the reply carries no payload.
 				mediaContentImpl.e = wrapper;

@@ -73,7 +73,7 @@ public abstract class zzbfj extends zzatp implements zzbfk {
             case 10:
                 // Each argument is read in full before the method runs, and writeNoException
                 // follows the call, so a call that throws leaves no success header.
-                boolean canAttachView = G(a_2.h(parcel, parcel));
+                boolean canAttachView = G(ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel));
                 parcel2.writeNoException();
                 parcel2.writeInt(canAttachView ? 1 : 0);
                 break;
@@ -97,7 +97,7 @@ public abstract class zzbfj extends zzatp implements zzbfk {
                 break;
             case 14:
                 // Void calls write only the no-exception header, with no value.
-                h2(a_2.h(parcel, parcel));
+                h2(ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel));
                 parcel2.writeNoException();
                 break;
             case 15:
@@ -110,7 +110,7 @@ public abstract class zzbfj extends zzatp implements zzbfk {
                 zzatq.e(parcel2, mediaContent);
                 break;
             case 17:
-                boolean isValidView = p(a_2.h(parcel, parcel));
+                boolean isValidView = p(ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel));
                 parcel2.writeNoException();
                 parcel2.writeInt(isValidView ? 1 : 0);
                 break;

@@ -245,7 +245,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 21: {
-                IObjectWrapper wrapper = a_2.h(parcel, parcel);
+                IObjectWrapper wrapper = ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel);
                 ((zzboy) this).Q(wrapper);
                 reply.writeNoException();
                 return true;
@@ -337,7 +337,7 @@ public abstract class zzboa extends zzatp implements zzbob {
             }
             // No case handles 29, so that code reaches default.
             case 30: {
-                IObjectWrapper wrapper = a_2.h(parcel, parcel);
+                IObjectWrapper wrapper = ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel);
                 ((zzboy) this).D3(wrapper);
                 reply.writeNoException();
                 return true;
@@ -430,7 +430,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 37: {
-                IObjectWrapper wrapper = a_2.h(parcel, parcel);
+                IObjectWrapper wrapper = ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel);
                 ((zzboy) this).x4(wrapper);
                 reply.writeNoException();
                 return true;
@@ -457,7 +457,7 @@ public abstract class zzboa extends zzatp implements zzbob {
                 return true;
             }
             case 39: {
-                IObjectWrapper wrapper = a_2.h(parcel, parcel);
+                IObjectWrapper wrapper = ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel);
                 ((zzboy) this).n2(wrapper);
                 reply.writeNoException();
                 return true;

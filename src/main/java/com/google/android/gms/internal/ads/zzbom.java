@@ -158,23 +158,23 @@ public abstract class zzbom extends zzatp implements zzbon {
                 break;
             
             case 20:
-                IObjectWrapper trackedView = a_2.h(parcel, parcel);
+                IObjectWrapper trackedView = ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel);
                 ((zzbpd) this).e0(trackedView);
                 reply.writeNoException();
                 break;
             
             case 21:
                 // The three binders are read in the order zzbol.n3 writes them. The first two are
-                // converted directly and the last through a_2.h.
+                // converted directly and the last through ParcelAndListHelpers.readWrapperAndCheckEnd.
                 IObjectWrapper view1 = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
                 IObjectWrapper view2 = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-                IObjectWrapper view3 = a_2.h(parcel, parcel);
+                IObjectWrapper view3 = ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel);
                 ((zzbpd) this).n3(view1, view2, view3);
                 reply.writeNoException();
                 break;
             
             case 22:
-                IObjectWrapper untrackedView = a_2.h(parcel, parcel);
+                IObjectWrapper untrackedView = ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel);
                 ((zzbpd) this).r1(untrackedView);
                 reply.writeNoException();
                 break;

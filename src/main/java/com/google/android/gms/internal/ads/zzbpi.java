@@ -22,7 +22,7 @@ public abstract class zzbpi extends zzatp implements
   public final boolean E4(int code, Parcel data, Parcel reply) throws RemoteException {
     switch (code) {
       case 1:
-        IObjectWrapper wrapper = a_2.h(data, data);
+        IObjectWrapper wrapper = ParcelAndListHelpers.readWrapperAndCheckEnd(data, data);
         S1(wrapper);
         break;
       case 2:

@@ -155,7 +155,7 @@ public abstract class zzbpu extends zzatp implements zzbpv {
             }
 
             case 15: {
-                IObjectWrapper wrapper2 = a_2.h(data, data);
+                IObjectWrapper wrapper2 = ParcelAndListHelpers.readWrapperAndCheckEnd(data, data);
                 boolean result = G(wrapper2);
                 reply.writeNoException();
                 // A boolean crosses the binder as an int: 1 for true, 0 for false.
@@ -186,7 +186,7 @@ public abstract class zzbpu extends zzatp implements zzbpv {
             }
 
             case 17: {
-                IObjectWrapper wrapper2 = a_2.h(data, data);
+                IObjectWrapper wrapper2 = ParcelAndListHelpers.readWrapperAndCheckEnd(data, data);
                 boolean result = c4(wrapper2);
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
@@ -322,7 +322,7 @@ public abstract class zzbpu extends zzatp implements zzbpv {
             }
 
             case 24: {
-                IObjectWrapper wrapper2 = a_2.h(data, data);
+                IObjectWrapper wrapper2 = ParcelAndListHelpers.readWrapperAndCheckEnd(data, data);
                 boolean result = p(wrapper2);
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);

@@ -14,7 +14,7 @@ public abstract class zzbga extends zzatp implements zzbgb {
         }
         // Java evaluates arguments left to right, so the manager binder is read before the
         // wrapper, matching zzbfz.
-        a0(com.google.android.gms.ads.internal.client.zzbt.zzac(parcel.readStrongBinder()), com.google.android.gms.internal.ads.a_2.h(parcel, parcel));
+        a0(com.google.android.gms.ads.internal.client.zzbt.zzac(parcel.readStrongBinder()), com.google.android.gms.internal.ads.ParcelAndListHelpers.readWrapperAndCheckEnd(parcel, parcel));
         parcel2.writeNoException();
         return true;
     }

@@ -8,14 +8,14 @@ import com.mycompany.app.setting.SettingListAdapter;
 
 import java.util.List;
 
-public class a_2 {
-    public static IObjectWrapper h(Parcel data, Parcel check) {
+public class ParcelAndListHelpers {
+    public static IObjectWrapper readWrapperAndCheckEnd(Parcel data, Parcel check) {
         IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(data.readStrongBinder());
         zzatq.b(check);
         return wrapper;
     }
 
-    public static void B(List<SettingListAdapter.SettingItem> list, SettingListAdapter.SettingItem item, int id, boolean header) {
+    public static void addWithBlankRow(List<SettingListAdapter.SettingItem> list, SettingListAdapter.SettingItem item, int id, boolean header) {
         list.add(item);
         list.add(new SettingListAdapter.SettingItem(id, header));
     }
