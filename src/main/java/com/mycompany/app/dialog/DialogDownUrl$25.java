@@ -1,6 +1,6 @@
 package com.mycompany.app.dialog;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.Shorthands;
 import android.text.TextUtils;
 
 import com.mycompany.app.main.MainUri;
@@ -26,7 +26,7 @@ class DialogDownUrl$25 extends Thread {
             return;
         }
         if (this.dialog.isTorrentMode && !this.dialog.isLocalFile && !TextUtils.isEmpty(name)) {
-            name = a_2.m(name, ".torrent");
+            name = Shorthands.concat(name, ".torrent");
         }
         MainUri.UriItem uriItem = MainUri.createUriItem(this.dialog.context, PrefPath.mUriDown, null, name);
         // A null item ends the flow without reaching the listener.

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.a_2;
+import android.support.v4.media.Shorthands;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -380,7 +380,7 @@ public class DialogEditMemo extends MyDialogBottom {
                     SQLiteDatabase db = DbBookUser.getInstance(context).getWritableDatabase();
                     int state = DbUtil.checkRow(db, "DbBookUser_table", rowId);
                     if (state != 0) {
-                        ContentValues values = a_2.d("_path", text);
+                        ContentValues values = Shorthands.contentValuesOf("_path", text);
                         if (state == 1) {
                             DbUtil.update(db, "DbBookUser_table", values, rowId);
                         } else {
@@ -473,7 +473,7 @@ public class DialogEditMemo extends MyDialogBottom {
                     SQLiteDatabase db = DbBookMemo.getInstance(context).getWritableDatabase();
                     int state = DbUtil.checkRow(db, "DbBookMemo_table", rowId);
                     if (state != 0) {
-                        ContentValues values = a_2.d("_text", text);
+                        ContentValues values = Shorthands.contentValuesOf("_text", text);
                         // An update changes only _text. The existing _time and _order keep the
                         // memo's position.
                         if (state == 1) {

@@ -1,6 +1,6 @@
 package com.mycompany.app.dialog;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.Shorthands;
 import android.text.TextUtils;
 
 import com.mycompany.app.main.MainDownAdapter;
@@ -54,7 +54,7 @@ class DialogVideoList$2 implements MainDownAdapter.MainDownListener {
          String ext = item.format;
          // Name "clip" and ext "MP4" give "clip.mp4"; Locale.US keeps lowercasing the same on
          // every device locale.
-         String fileName = !TextUtils.isEmpty(ext) ? a_2.u(name, ".").append(ext.toLowerCase(Locale.US)).toString() : name;
+         String fileName = !TextUtils.isEmpty(ext) ? Shorthands.builderOf(name, ".").append(ext.toLowerCase(Locale.US)).toString() : name;
          dialog.listener.onDownload(item.url, fileName, item.isStream);
       }
    }

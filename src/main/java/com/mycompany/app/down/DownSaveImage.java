@@ -2,7 +2,7 @@ package com.mycompany.app.down;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.v4.media.a_2;
+import android.support.v4.media.Shorthands;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -206,7 +206,7 @@ public class DownSaveImage
                         // Requiring lastIndexOf > 0 keeps a name that starts with its only dot,
                         // such as ".x", whole.
                         int lastIndexOf = fileName.lastIndexOf(".");
-                        gifName = a_2.m(lastIndexOf > 0 && lastIndexOf < fileName.length()
+                        gifName = Shorthands.concat(lastIndexOf > 0 && lastIndexOf < fileName.length()
                                 ? fileName.substring(0, lastIndexOf) : fileName, ".gif");
                     }
                     else

@@ -393,10 +393,10 @@ class MainDownSvc$5 extends Thread {
                   int curType = item.downType;
                   if(curType == 1) {
                      if(isIzle) {
-                        String audioUrl = android.support.v4.media.a_2.m(izleUrl, "a1");
+                        String audioUrl = android.support.v4.media.Shorthands.concat(izleUrl, "a1");
                         boolean valid = MainUtil.isUrlAvailable(audioUrl, item.referer);
                         if(!valid) {
-                           audioUrl = android.support.v4.media.a_2.m(izleUrl, "a2");
+                           audioUrl = android.support.v4.media.Shorthands.concat(izleUrl, "a2");
                            valid = MainUtil.isUrlAvailable(audioUrl, item.referer);
                         }
 

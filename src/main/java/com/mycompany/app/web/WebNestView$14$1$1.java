@@ -2,7 +2,7 @@ package com.mycompany.app.web;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.support.v4.media.a_2;
+import android.support.v4.media.Shorthands;
 import android.text.TextUtils;
 
 import com.mycompany.app.db.DbUtil;
@@ -70,12 +70,12 @@ class WebNestView$14$1$1 extends Thread {
           if (cursor != null)
             cursor.close(); 
           // If only element selectors exist they are used alone; if both columns hold selectors,
-          // they go to a_2.C with a comma between them.
+          // they go to Shorthands.concat with a comma between them.
           if (!TextUtils.isEmpty(str4))
             if (TextUtils.isEmpty(str)) {
               str = str4;
             } else {
-              str = a_2.C(str4, ",", str);
+              str = Shorthands.concat(str4, ",", str);
             }  
         } 
         if (!TextUtils.isEmpty(str)) {

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.v4.media.a_2;
+import android.support.v4.media.Shorthands;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookQuick;
@@ -51,7 +51,7 @@ class WebViewActivity$1 extends Thread {
                     // A path already stored is skipped, so seeding never adds a duplicate row for
                     // the same URL.
                     if (!DbBookQuick.hasPath(context, url)) {
-                        ContentValues values = a_2.d("_path", url);
+                        ContentValues values = Shorthands.contentValuesOf("_path", url);
                         values.put("_title", titles[i]);
                         // _order follows the array order, 0 to 4.
                         values.put("_order", Integer.valueOf(i));

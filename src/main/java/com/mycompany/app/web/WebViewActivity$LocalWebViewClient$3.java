@@ -1,6 +1,6 @@
 package com.mycompany.app.web;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.Shorthands;
 import android.text.TextUtils;
 
 import com.mycompany.app.main.MainUtil;
@@ -29,7 +29,7 @@ class WebViewActivity$LocalWebViewClient$3 implements Runnable {
         if (this.client.activity.webView == null)
           return; 
         if (PrefZtwo.youUnmute)
-          stringBuilder = a_2.r("var el1=document.querySelector(\"button[class*='ytp-unmute']\");if(el1){el1.click();}"); 
+          stringBuilder = Shorthands.builderOf("var el1=document.querySelector(\"button[class*='ytp-unmute']\");if(el1){el1.click();}"); 
         if (!PrefZtwo.youAutoPlay) {
           if (stringBuilder == null)
             stringBuilder = new StringBuilder(); 

@@ -57,7 +57,7 @@ public final class zzbel extends zzato implements zzben {
 	public final IObjectWrapper zzi() {
 		Parcel data = this.n0();
 		Parcel parcel = this.v0(4, data);
-		return android.support.v4.media.a_2.e(parcel);
+		return android.support.v4.media.Shorthands.readWrapperAndRecycle(parcel);
 	}
 
 	@Override

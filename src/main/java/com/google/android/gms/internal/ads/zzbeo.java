@@ -58,6 +58,6 @@ public final class zzbeo extends zzato implements zzbeq {
 	public final IObjectWrapper zzf() {
 		Parcel data = this.n0();
 		Parcel parcel = this.v0(1, data);
-		return android.support.v4.media.a_2.e(parcel);
+		return android.support.v4.media.Shorthands.readWrapperAndRecycle(parcel);
 	}
 }

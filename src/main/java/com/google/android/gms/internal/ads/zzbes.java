@@ -23,7 +23,7 @@ public final class zzbes extends zzato implements zzbeu {
 		// zzbet reads the string first, so it must stay the first argument written.
 		data.writeString(s);
 		Parcel parcel = this.v0(2, data);
-		return android.support.v4.media.a_2.e(parcel);
+		return android.support.v4.media.Shorthands.readWrapperAndRecycle(parcel);
 	}
 
 	@Override

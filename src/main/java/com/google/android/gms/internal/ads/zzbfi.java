@@ -41,7 +41,7 @@ public final class zzbfi extends zzato implements zzbfk {
 
     @Override
     public final IObjectWrapper zzh() {
-        return android.support.v4.media.a_2.e(v0(9, n0()));
+        return android.support.v4.media.Shorthands.readWrapperAndRecycle(v0(9, n0()));
     }
 
     @Override

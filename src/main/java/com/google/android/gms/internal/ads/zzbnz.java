@@ -171,7 +171,7 @@ public final class zzbnz extends zzato implements zzbob {
 
     @Override
     public final IObjectWrapper zzn() {
-        return android.support.v4.media.a_2.e(v0(2, n0()));
+        return android.support.v4.media.Shorthands.readWrapperAndRecycle(v0(2, n0()));
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class zzbof extends zzato implements zzboh {
      */
     @Override
     public final IObjectWrapper zze() {
-        return android.support.v4.media.a_2.e(v0(1, n0()));
+        return android.support.v4.media.Shorthands.readWrapperAndRecycle(v0(1, n0()));
     }
 
     /**

@@ -19,6 +19,6 @@ public final class zzbok extends zzato {
      * same code.
      */
     public final IObjectWrapper G4() {
-        return android.support.v4.media.a_2.e(v0(20, n0()));
+        return android.support.v4.media.Shorthands.readWrapperAndRecycle(v0(20, n0()));
     }
 }

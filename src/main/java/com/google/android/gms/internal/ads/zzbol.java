@@ -149,17 +149,17 @@ public final class zzbol extends zzato implements zzbon {
 
     @Override
     public final IObjectWrapper zzm() {
-        return android.support.v4.media.a_2.e(v0(13, n0()));
+        return android.support.v4.media.Shorthands.readWrapperAndRecycle(v0(13, n0()));
     }
 
     @Override
     public final IObjectWrapper zzn() {
-        return android.support.v4.media.a_2.e(v0(14, n0()));
+        return android.support.v4.media.Shorthands.readWrapperAndRecycle(v0(14, n0()));
     }
 
     @Override
     public final IObjectWrapper zzo() {
-        return android.support.v4.media.a_2.e(v0(15, n0()));
+        return android.support.v4.media.Shorthands.readWrapperAndRecycle(v0(15, n0()));
     }
 
     @Override

@@ -81,8 +81,8 @@ public final class zzbgl extends zzato implements zzbgn {
 
     @Override
     public final IObjectWrapper zzm() {
-        // The reply parcel is handed straight to a_2.e and is not recycled here.
-        return android.support.v4.media.a_2.e(v0(18, n0()));
+        // The reply parcel is handed straight to Shorthands.readWrapperAndRecycle and is not recycled here.
+        return android.support.v4.media.Shorthands.readWrapperAndRecycle(v0(18, n0()));
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class zzbgl extends zzato implements zzbgn {
 
     @Override
     public final IObjectWrapper zzl() {
-        return android.support.v4.media.a_2.e(v0(19, n0()));
+        return android.support.v4.media.Shorthands.readWrapperAndRecycle(v0(19, n0()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.google.android.gms.ads.internal.client;
 
-import android.support.v4.media.a_2;
+import android.support.v4.media.Shorthands;
 
 import com.google.android.gms.internal.mediation.zzato;
 import com.google.android.gms.internal.mediation.zzatq;
@@ -276,7 +276,7 @@ public final class zzbs extends zzato implements com.google.android.gms.ads.inte
   @Override
   public final com.google.android.gms.dynamic.IObjectWrapper zzn() {
     android.os.Parcel parcel = n0();
-    com.google.android.gms.dynamic.IObjectWrapper wrapper = a_2.e(v0(1, parcel));
+    com.google.android.gms.dynamic.IObjectWrapper wrapper = Shorthands.readWrapperAndRecycle(v0(1, parcel));
     return wrapper;
   }
 
