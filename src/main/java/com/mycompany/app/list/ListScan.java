@@ -33,7 +33,7 @@ public class ListScan {
     }
 
     public interface ListScanListener {
-        void onCancelled();
+        void onScanFinished();
 
         void onComplete();
     }
@@ -228,7 +228,7 @@ public class ListScan {
             }
             scan.scanTask = null;
             if (scan.listener != null) {
-                scan.listener.onCancelled();
+                scan.listener.onScanFinished();
             }
         }
     }

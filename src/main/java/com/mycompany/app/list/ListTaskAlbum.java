@@ -720,7 +720,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 		}
 		ListScan.ListScanListener scanListener = new ListScan.ListScanListener() {
 			@Override
-			public final void onCancelled() {
+			public final void onScanFinished() {
 				// The scan items are taken and cleared so they are used only once. The reload
 				// prunes missing files and adds the scanned items.
 				scan = null;

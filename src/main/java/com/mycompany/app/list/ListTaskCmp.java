@@ -170,7 +170,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
         }
         scanner = new ListScan(context, 3, isLongClick, new ListScan.ListScanListener() {
             @Override
-            public void onCancelled() {
+            public void onScanFinished() {
                 scanner = null;
                 // Takes ownership of the scan results and clears the shared field, so a later scan
                 // starts empty.

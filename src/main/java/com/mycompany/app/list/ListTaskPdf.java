@@ -90,7 +90,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
         }
         ListScan scan = new ListScan(context, 2, selectMode, new ListScan.ListScanListener() {
             @Override
-            public void onCancelled() {
+            public void onScanFinished() {
                 listScan = null;
                 // Take the scan result out of DataPdf before reloading, so it is used once: it
                 // reaches the new ListTask as fromDb and the SaveTask as its items.
