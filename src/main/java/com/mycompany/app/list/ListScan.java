@@ -35,7 +35,7 @@ public class ListScan {
     public interface ListScanListener {
         void onScanFinished();
 
-        void onComplete();
+        void onScanCancelled();
     }
 
     /**
@@ -212,7 +212,7 @@ public class ListScan {
             // The listener is only called if doInBackground had started.
             if (this.started) {
                 if (scan.listener != null) {
-                    scan.listener.onComplete();
+                    scan.listener.onScanCancelled();
                 }
             }
         }

@@ -750,9 +750,9 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			}
 
 			@Override
-			public final void onComplete() {
+			public final void onScanCancelled() {
 				scan = null;
-				// A completed scan discards its items without reloading the list.
+				// A cancelled scan discards its items without reloading the list.
 				DataAlbum.getInstance().scanList = null;
 				if (listener != null) {
 					listener.onRefresh();

@@ -205,7 +205,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             }
 
             @Override
-            public void onComplete() {
+            public void onScanCancelled() {
                 scanner = null;
                 DataCmp.getInstance().scanList = null;
                 ListTaskListener listener = ListTaskCmp.this.listener;

@@ -115,7 +115,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             }
 
             @Override
-            public void onComplete() {
+            public void onScanCancelled() {
                 listScan = null;
                 DataPdf.getInstance().scanList = null;
                 if (listener != null) {
