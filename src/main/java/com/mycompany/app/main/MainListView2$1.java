@@ -64,7 +64,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             if (mainListView2.tabPath != null) {
                 this.listView.tabPath.setPath(listTaskConfig.path);
             }
-            this.listView.totalCount = listTaskConfig.total;
+            this.listView.headerCount = listTaskConfig.total;
             if (listTaskConfig.childItem != null) {
                 this.listView.scrollIndex = listTaskConfig.childItem.index;
             } else {

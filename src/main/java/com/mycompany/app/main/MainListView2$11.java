@@ -52,9 +52,9 @@ class MainListView2$11 implements AdapterView.OnItemClickListener {
                 MainUtil.showToast(this.listView.activity, R.string.invalid_path);
                 return;
             }
-            // Rows at or past totalCount save their scroll spot under the current title, so
+            // Rows at or past headerCount save their scroll spot under the current title, so
             // onConfigLoaded can restore it when that title loads again.
-            if (position >= this.listView.totalCount && this.listView.listView != null && this.listView.adapter != null) {
+            if (position >= this.listView.headerCount && this.listView.listView != null && this.listView.adapter != null) {
                 String title = this.listView.listTask.getTitle();
                 if (!TextUtils.isEmpty(title)) {
                     // Scans visible rows for the clicked item; the counter becomes its top offset once found

@@ -54,10 +54,10 @@ import java.util.List;
 					final Menu menu = host.itemMenu.getMenu();
 					final int type = host.listType;
 					// Move entries show unless type 17 uses automatic order. Move top needs an
-					// index above topIndex. Move bottom needs an index before the last item: with
+					// index above headerCount. Move bottom needs an index before the last item: with
 					// 5 items, index 4 gets none.
 					if (type != 17 || PrefList.webUserSort) {
-						if (itemAt.listPos > host.totalCount) {
+						if (itemAt.listPos > host.headerCount) {
 							menu.add(0, 0, 0, R.string.move_top);
 						}
 						final int index = itemAt.listPos;

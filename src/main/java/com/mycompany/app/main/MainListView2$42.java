@@ -23,7 +23,7 @@ class MainListView2$42 extends Thread {
             int size;
             // Target is the top position or the last item
             if (this.val$useTop) {
-                size = this.val$view.totalCount;
+                size = this.val$view.headerCount;
             } else {
                 // With a null or empty item list this yields -1; for example, 5 items give 4.
                 size = (this.val$view.adapter.items == null ? 0 : this.val$view.adapter.items.size()) - 1;

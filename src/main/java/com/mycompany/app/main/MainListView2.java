@@ -125,7 +125,7 @@ public class MainListView2 {
     public String currentPath;
     public String lastPath;
     public HashMap<String, ListPos> listPositions;
-    public int totalCount;
+    public int headerCount;
     public int scrollIndex;
     public int selectIndex;
     public int scrollPos;
