@@ -176,7 +176,7 @@ public class ListTask {
         public int position;
         public int total;
         public boolean found;
-        public int sort;
+        public int listType;
         public boolean showHidden;
         public boolean recursive;
         public boolean loading;

@@ -123,9 +123,9 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         this.activity = activity;
         this.context = activity;
         this.listView = listView;
-        // MainListView passes its list type in config.sort and its double-row flag in
+        // MainListView passes its list type in config.listType and its double-row flag in
         // config.showHidden.
-        this.listType = config.sort;
+        this.listType = config.listType;
         this.doubleRow = config.showHidden;
         this.groupList = config.items;
         this.childList = config.folders;

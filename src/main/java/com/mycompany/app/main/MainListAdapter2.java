@@ -44,7 +44,7 @@ public class MainListAdapter2 extends ArrayAdapter {
         super(context, R.layout.main_list_item_web, config.folders);
 
         this.context = context;
-        this.listId = config.sort;
+        this.listId = config.listType;
         this.dragView = dragView;
         this.items = config.folders;
         this.checked = config.selected;

@@ -164,7 +164,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
             ListTask listTask = listView.listTask;
             // The adapter is only touched while a task exists.
             if (listTask != null && listView.expandView != null) {
-                config.sort = listView.listType;
+                config.listType = listView.listType;
                 config.showHidden = listView.useDoubleRow;
                 config.loading = listTask.isAlbum();
                 MainListAdapter adapter;

@@ -96,7 +96,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             if (this.listView.listTask != null && this.listView.listView != null) {
                 // These config fields are set from the view before the adapter reads them.
                 // showHidden is always true here.
-                listTaskConfig.sort = this.listView.listType;
+                listTaskConfig.listType = this.listView.listType;
                 listTaskConfig.showHidden = true;
                 listTaskConfig.loading = this.listView.listTask.isAlbum();
                 // With unchanged prefs the adapter is reused: its data is swapped and it is
