@@ -177,7 +177,7 @@ public class ListTask {
         public int total;
         public boolean found;
         public int listType;
-        public boolean showHidden;
+        public boolean doubleRow;
         public boolean recursive;
         public boolean loading;
     }

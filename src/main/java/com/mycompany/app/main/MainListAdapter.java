@@ -124,9 +124,9 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         this.context = activity;
         this.listView = listView;
         // MainListView passes its list type in config.listType and its double-row flag in
-        // config.showHidden.
+        // config.doubleRow.
         this.listType = config.listType;
-        this.doubleRow = config.showHidden;
+        this.doubleRow = config.doubleRow;
         this.groupList = config.items;
         this.childList = config.folders;
         this.files = config.files;

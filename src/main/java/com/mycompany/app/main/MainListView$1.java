@@ -165,7 +165,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
             // The adapter is only touched while a task exists.
             if (listTask != null && listView.expandView != null) {
                 config.listType = listView.listType;
-                config.showHidden = listView.useDoubleRow;
+                config.doubleRow = listView.useDoubleRow;
                 config.loading = listTask.isAlbum();
                 MainListAdapter adapter;
                 // With unchanged settings, the existing adapter takes the new data in place and

@@ -95,9 +95,9 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             MainListView2.ListPos listPos = null;
             if (this.listView.listTask != null && this.listView.listView != null) {
                 // These config fields are set from the view before the adapter reads them.
-                // showHidden is always true here.
+                // doubleRow is always true here.
                 listTaskConfig.listType = this.listView.listType;
-                listTaskConfig.showHidden = true;
+                listTaskConfig.doubleRow = true;
                 listTaskConfig.loading = this.listView.listTask.isAlbum();
                 // With unchanged prefs the adapter is reused: its data is swapped and it is
                 // notified, so the list widget keeps the same adapter. pendingItems is cleared
