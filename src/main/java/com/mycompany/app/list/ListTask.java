@@ -179,7 +179,7 @@ public class ListTask {
         public int listType;
         public boolean doubleRow;
         public boolean recursive;
-        public boolean loading;
+        public boolean cacheEnabled;
     }
 
     /**

@@ -141,7 +141,7 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         this.focusPosition = focusGroup != null ? focusGroup.startIndex + config.childItem.childPos : -1;
         this.collapsedGroup = -1;
         this.canExpand = true;
-        this.loader = new MainListLoader(activity, config.loading, new MainListLoader.ListLoadListener() {
+        this.loader = new MainListLoader(activity, config.cacheEnabled, new MainListLoader.ListLoadListener() {
             @Override
             public void onLoadSucceeded(MainItem.ChildItem item, View view, Bitmap bitmap) {
                 if (item == null || view == null || bitmap == null) {

@@ -166,7 +166,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
             if (listTask != null && listView.expandView != null) {
                 config.listType = listView.listType;
                 config.doubleRow = listView.useDoubleRow;
-                config.loading = listTask.isAlbum();
+                config.cacheEnabled = listTask.isAlbum();
                 MainListAdapter adapter;
                 // With unchanged settings, the existing adapter takes the new data in place and
                 // pending loader items are dropped. Otherwise a new adapter is built and set.

@@ -98,7 +98,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
                 // doubleRow is always true here.
                 listTaskConfig.listType = this.listView.listType;
                 listTaskConfig.doubleRow = true;
-                listTaskConfig.loading = this.listView.listTask.isAlbum();
+                listTaskConfig.cacheEnabled = this.listView.listTask.isAlbum();
                 // With unchanged prefs the adapter is reused: its data is swapped and it is
                 // notified, so the list widget keeps the same adapter. pendingItems is cleared
                 // before the items are replaced.
