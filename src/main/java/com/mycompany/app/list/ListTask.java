@@ -175,7 +175,7 @@ public class ListTask {
         public int width;
         public int position;
         public int total;
-        public boolean found;
+        public boolean selectMode;
         public int listType;
         public boolean doubleRow;
         public boolean recursive;

@@ -518,7 +518,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				config.history = selectedGroupIds;
 				config.position = firstSelected;
 				config.childItem = targetItem;
-				config.found = checkable;
+				config.selectMode = checkable;
 				config.total = addedCount;
 				config.title = query;
 				listAlbum.listener.onConfigLoaded(config);

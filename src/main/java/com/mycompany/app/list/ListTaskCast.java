@@ -593,7 +593,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 				config.positions = groupCounts;
 				config.position = firstChecked;
 				config.childItem = selectedItem;
-				config.found = selectMode;
+				config.selectMode = selectMode;
 				config.title = searchText;
 				cast.listener.onConfigLoaded(config);
 			}

@@ -766,7 +766,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                 config.history = selectedGroups;
                 config.position = focusIndex;
                 config.childItem = focusItem;
-                config.found = hasSelection;
+                config.selectMode = hasSelection;
                 config.total = extraCount;
                 config.title = searchQuery;
                 listener.onConfigLoaded(config);

@@ -725,7 +725,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                 config.history = newGroups;
                 config.position = newIndex;
                 config.childItem = scrollItem;
-                config.found = checkMode;
+                config.selectMode = checkMode;
                 config.total = addCount;
                 config.title = searchQuery;
                 listener.onConfigLoaded(config);

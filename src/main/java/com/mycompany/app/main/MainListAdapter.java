@@ -135,7 +135,7 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         this.childChecks = config.selected;
         this.checkedCount = config.count;
         this.total = config.total;
-        this.selectMode = config.found;
+        this.selectMode = config.selectMode;
         this.findText = config.title;
         MainItem.GroupItem focusGroup = config.childItem != null ? getGroup(config.childItem.groupPos) : null;
         this.focusPosition = focusGroup != null ? focusGroup.startIndex + config.childItem.childPos : -1;

@@ -53,7 +53,7 @@ public class MainListAdapter2 extends ArrayAdapter {
         MainItem.ChildItem item = config.childItem;
         // -1 matches no row, so nothing is highlighted.
         this.focusIndex = item != null ? item.listPos : -1;
-        this.dragEnabled = config.found;
+        this.dragEnabled = config.selectMode;
         this.searchText = config.title;
 
         imageLoader = new MainListLoader(context, false, new MainListLoader.ListLoadListener() {

@@ -171,7 +171,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
                 // With unchanged settings, the existing adapter takes the new data in place and
                 // pending loader items are dropped. Otherwise a new adapter is built and set.
                 if (!changed && (adapter = listView.listAdapter) != null) {
-                    config.found = adapter.selectMode;
+                    config.selectMode = adapter.selectMode;
                     MainListLoader loader = adapter.loader;
                     if (loader != null) {
                         loader.pendingItems = null;
@@ -285,7 +285,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
                 }
             }
 
-            listView.setSelectMode(-1, config.found, false, false);
+            listView.setSelectMode(-1, config.selectMode, false, false);
             ListTask currentTask;
             // An empty result from a cancelable task keeps the cover by setting refreshing, so
             // onEnd or onRefresh hides it later.

@@ -103,7 +103,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
                 // notified, so the list widget keeps the same adapter. pendingItems is cleared
                 // before the items are replaced.
                 if (!changed && this.listView.adapter != null) {
-                    listTaskConfig.found = this.listView.adapter.dragEnabled;
+                    listTaskConfig.selectMode = this.listView.adapter.dragEnabled;
                     if (this.listView.adapter.imageLoader != null) {
                         this.listView.adapter.imageLoader.pendingItems = null;
                     }
@@ -236,7 +236,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             }
             // The selection is cleared, the page reloaded and the listener notified only after the
             // adapter and scroll are settled.
-            this.listView.selectItem(-1, listTaskConfig.found, false);
+            this.listView.selectItem(-1, listTaskConfig.selectMode, false);
             this.listView.showLoading(0L, false);
             if (this.listView.listListener != null) {
                 this.listView.listListener.onListLoaded(listTaskConfig);

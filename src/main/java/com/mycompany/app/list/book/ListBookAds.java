@@ -578,7 +578,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                 config.history = selectedGroups;
                 config.position = selectedPosition;
                 config.childItem = currentItem;
-                config.found = useChecked;
+                config.selectMode = useChecked;
                 config.title = searchText;
                 fileList.listener.onConfigLoaded(config);
             }

@@ -214,7 +214,7 @@ public class ListBookAgent extends com.mycompany.app.list.ListTask {
             config.index = -1;
             config.position = markedIndex;
             config.childItem = selectedItem;
-            config.found = useAdapter;
+            config.selectMode = useAdapter;
             agent.listener.onConfigLoaded(config);
         }
     }

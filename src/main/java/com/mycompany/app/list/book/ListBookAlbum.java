@@ -454,7 +454,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
         config.history = focusGroups;
         config.position = focusIndex;
         config.childItem = selected;
-        config.found = multiSelect;
+        config.selectMode = multiSelect;
         config.title = searchQuery;
         listener.onConfigLoaded(config);
       }

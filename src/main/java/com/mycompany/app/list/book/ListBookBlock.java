@@ -417,7 +417,7 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
         // This list tracks no focus, so focusIndex is always -1.
         config.position = -1;
         config.childItem = selected;
-        config.found = multiSelect;
+        config.selectMode = multiSelect;
         config.title = searchQuery;
         listener.onConfigLoaded(config);
       }

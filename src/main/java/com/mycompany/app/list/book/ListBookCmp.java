@@ -501,7 +501,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                 config.history = groupPositions;
                 config.position = selectedPos;
                 config.childItem = matchItem;
-                config.found = checkMode;
+                config.selectMode = checkMode;
                 config.title = searchText;
                 listCmp.listener.onConfigLoaded(config);
             }

@@ -582,7 +582,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     config.index = -1;
                     config.position = -1;
                     config.childItem = selectedItem;
-                    config.found = useAdapter;
+                    config.selectMode = useAdapter;
                     config.title = searchText;
                 }
                 listBook.listener.onConfigLoaded(config);

@@ -520,7 +520,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 config.position = mDupChild;
                 config.childItem = mDupItem;
 
-                config.found = mUseCheck;
+                config.selectMode = mUseCheck;
                 config.title = mSearchKey;
 
                 filter.mListener.onConfigLoaded(config);

@@ -513,7 +513,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 config.history = mDupGroups;
                 config.position = mDupChild;
                 config.childItem = mDupItem;
-                config.found = mUseCheck;
+                config.selectMode = mUseCheck;
                 config.title = mSearchKey;
                 filter.mListener.onConfigLoaded(config);
             }

@@ -430,7 +430,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 					config.index = -1;
 					config.position = -1;
 					config.childItem = mCurrentItem;
-					config.found = mHasAction;
+					config.selectMode = mHasAction;
 					config.title = mSearchQuery;
 				}
 				listener.onConfigLoaded(config);

@@ -529,7 +529,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                 config.history = highlightGroup;
                 config.position = highlightIndex;
                 config.childItem = searchItem;
-                config.found = checkMode;
+                config.selectMode = checkMode;
                 config.title = searchText;
                 listTask.listener.onConfigLoaded(config);
             }

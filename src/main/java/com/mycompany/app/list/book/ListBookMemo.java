@@ -411,7 +411,7 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
                 config.index = firstSelected;
                 config.position = firstMarked;
                 config.childItem = null;
-                config.found = useSelection;
+                config.selectMode = useSelection;
                 config.title = query;
                 memo.listener.onConfigLoaded(config);
             }

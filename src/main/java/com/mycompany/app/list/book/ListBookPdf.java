@@ -416,7 +416,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                 config.history = markedGroups;
                 config.position = firstMarkedIndex;
                 config.childItem = currentItem;
-                config.found = useSelection;
+                config.selectMode = useSelection;
                 config.title = query;
                 pdf.listener.onConfigLoaded(config);
             }

@@ -508,7 +508,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                 config.history = groupIndexes;
                 config.position = firstPosition;
                 config.childItem = focusItem;
-                config.found = useAdapterList;
+                config.selectMode = useAdapterList;
                 config.title = searchText;
                 pmsView.listener.onConfigLoaded(config);
             }

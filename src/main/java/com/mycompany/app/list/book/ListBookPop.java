@@ -471,7 +471,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                 config.history = openGroups;
                 config.position = scrollPosition;
                 config.childItem = scrollItem;
-                config.found = checkable;
+                config.selectMode = checkable;
                 config.title = queryText;
                 listener.onConfigLoaded(config);
             }

@@ -353,7 +353,7 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
                 config.history = openGroups;
                 config.position = scrollPosition;
                 config.childItem = scrollItem;
-                config.found = checkable;
+                config.selectMode = checkable;
                 listener.onConfigLoaded(config);
             }
             groupItems = null;

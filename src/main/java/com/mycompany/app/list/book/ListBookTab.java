@@ -371,7 +371,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                 config.history = null;
                 config.position = -1;
                 config.childItem = mSelectedItem;
-                config.found = false;
+                config.selectMode = false;
                 config.title = mSearchQuery;
                 listTab.mListener.onConfigLoaded(config);
             }

@@ -468,7 +468,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 config.history = mCheckedGroups;
                 config.position = mPosition;
                 config.childItem = mSelectedItem;
-                config.found = mUseChecked;
+                config.selectMode = mUseChecked;
                 config.title = mSearchQuery;
                 listTrans.mListener.onConfigLoaded(config);
             }

@@ -355,7 +355,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
                 config.history = checkedPositions;
                 config.position = favoriteIndex;
                 config.childItem = selectedItem;
-                config.found = useAdapter;
+                config.selectMode = useAdapter;
                 listener.onConfigLoaded(config);
             }
             query = null;

@@ -613,7 +613,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                 config.position = firstFavoriteIndex;
                 // No target item is reported for web bookmarks.
                 config.childItem = null;
-                config.found = useSelection;
+                config.selectMode = useSelection;
                 config.path = directory;
                 config.recursive = pathChanged;
                 config.width = currentIndex;
