@@ -159,7 +159,7 @@ public class ListTask {
      * at Java defaults: null, 0 or false.
      */
     public static class ListTaskConfig {
-        public String title;
+        public String searchText;
         public int count;
         public List files;
         public List folders;

@@ -520,7 +520,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				config.childItem = targetItem;
 				config.selectMode = checkable;
 				config.total = addedCount;
-				config.title = query;
+				config.searchText = query;
 				listAlbum.listener.onConfigLoaded(config);
 			}
 			// References are dropped once they have been handed to the listener.

@@ -594,7 +594,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 				config.position = firstChecked;
 				config.childItem = selectedItem;
 				config.selectMode = selectMode;
-				config.title = searchText;
+				config.searchText = searchText;
 				cast.listener.onConfigLoaded(config);
 			}
 

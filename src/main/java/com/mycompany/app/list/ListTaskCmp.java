@@ -768,7 +768,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                 config.childItem = focusItem;
                 config.selectMode = hasSelection;
                 config.total = extraCount;
-                config.title = searchQuery;
+                config.searchText = searchQuery;
                 listener.onConfigLoaded(config);
             }
             // References are cleared so this finished task holds no list data.

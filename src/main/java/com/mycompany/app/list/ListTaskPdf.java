@@ -727,7 +727,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                 config.childItem = scrollItem;
                 config.selectMode = checkMode;
                 config.total = addCount;
-                config.title = searchQuery;
+                config.searchText = searchQuery;
                 listener.onConfigLoaded(config);
             }
             path = null;

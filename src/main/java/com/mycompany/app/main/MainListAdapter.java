@@ -136,7 +136,7 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         this.checkedCount = config.count;
         this.total = config.total;
         this.selectMode = config.selectMode;
-        this.findText = config.title;
+        this.findText = config.searchText;
         MainItem.GroupItem focusGroup = config.childItem != null ? getGroup(config.childItem.groupPos) : null;
         this.focusPosition = focusGroup != null ? focusGroup.startIndex + config.childItem.childPos : -1;
         this.collapsedGroup = -1;

@@ -54,7 +54,7 @@ public class MainListAdapter2 extends ArrayAdapter {
         // -1 matches no row, so nothing is highlighted.
         this.focusIndex = item != null ? item.listPos : -1;
         this.dragEnabled = config.selectMode;
-        this.searchText = config.title;
+        this.searchText = config.searchText;
 
         imageLoader = new MainListLoader(context, false, new MainListLoader.ListLoadListener() {
             @Override

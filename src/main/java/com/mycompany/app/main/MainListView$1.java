@@ -189,7 +189,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
                     adapter.focusPosition = selectedChild != null ? selectedChild.listPos : -1;
                     // -1 clears any remembered collapsed group.
                     adapter.collapsedGroup = -1;
-                    adapter.findText = config.title;
+                    adapter.findText = config.searchText;
                     adapter.notifyDataSetChanged();
                 } else {
                     FragmentExpandView expandView = listView.expandView;

@@ -119,7 +119,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
                         focusIndex = -1;
                     }
                     mainListAdapter2.focusIndex = focusIndex;
-                    this.listView.adapter.searchText = listTaskConfig.title;
+                    this.listView.adapter.searchText = listTaskConfig.searchText;
                     this.listView.adapter.notifyDataSetChanged();
                 } else {
                     // A new adapter has to be set on the list widget. The more listener is

@@ -579,7 +579,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                 config.position = selectedPosition;
                 config.childItem = currentItem;
                 config.selectMode = useChecked;
-                config.title = searchText;
+                config.searchText = searchText;
                 fileList.listener.onConfigLoaded(config);
             }
 

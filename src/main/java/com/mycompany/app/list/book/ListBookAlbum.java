@@ -455,7 +455,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
         config.position = focusIndex;
         config.childItem = selected;
         config.selectMode = multiSelect;
-        config.title = searchQuery;
+        config.searchText = searchQuery;
         listener.onConfigLoaded(config);
       }
 

@@ -418,7 +418,7 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
         config.position = -1;
         config.childItem = selected;
         config.selectMode = multiSelect;
-        config.title = searchQuery;
+        config.searchText = searchQuery;
         listener.onConfigLoaded(config);
       }
 

@@ -502,7 +502,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                 config.position = selectedPos;
                 config.childItem = matchItem;
                 config.selectMode = checkMode;
-                config.title = searchText;
+                config.searchText = searchText;
                 listCmp.listener.onConfigLoaded(config);
             }
 

@@ -583,7 +583,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     config.position = -1;
                     config.childItem = selectedItem;
                     config.selectMode = useAdapter;
-                    config.title = searchText;
+                    config.searchText = searchText;
                 }
                 listBook.listener.onConfigLoaded(config);
             }

@@ -521,7 +521,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 config.childItem = mDupItem;
 
                 config.selectMode = mUseCheck;
-                config.title = mSearchKey;
+                config.searchText = mSearchKey;
 
                 filter.mListener.onConfigLoaded(config);
             }

@@ -514,7 +514,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 config.position = mDupChild;
                 config.childItem = mDupItem;
                 config.selectMode = mUseCheck;
-                config.title = mSearchKey;
+                config.searchText = mSearchKey;
                 filter.mListener.onConfigLoaded(config);
             }
             mTargetPath = null;

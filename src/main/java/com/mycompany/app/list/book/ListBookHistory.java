@@ -431,7 +431,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 					config.position = -1;
 					config.childItem = mCurrentItem;
 					config.selectMode = mHasAction;
-					config.title = mSearchQuery;
+					config.searchText = mSearchQuery;
 				}
 				listener.onConfigLoaded(config);
 			}

@@ -538,7 +538,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                 config.position = highlightIndex;
                 config.childItem = searchItem;
                 config.selectMode = checkMode;
-                config.title = searchText;
+                config.searchText = searchText;
                 listTask.listener.onConfigLoaded(config);
             }
             searchPath = null;

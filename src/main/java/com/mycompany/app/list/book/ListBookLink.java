@@ -530,7 +530,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
                 config.position = highlightIndex;
                 config.childItem = searchItem;
                 config.selectMode = checkMode;
-                config.title = searchText;
+                config.searchText = searchText;
                 listTask.listener.onConfigLoaded(config);
             }
             searchPath = null;

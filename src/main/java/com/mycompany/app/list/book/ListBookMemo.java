@@ -412,7 +412,7 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
                 config.position = firstMarked;
                 config.childItem = null;
                 config.selectMode = useSelection;
-                config.title = query;
+                config.searchText = query;
                 memo.listener.onConfigLoaded(config);
             }
 

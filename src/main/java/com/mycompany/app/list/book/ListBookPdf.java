@@ -417,7 +417,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                 config.position = firstMarkedIndex;
                 config.childItem = currentItem;
                 config.selectMode = useSelection;
-                config.title = query;
+                config.searchText = query;
                 pdf.listener.onConfigLoaded(config);
             }
             path = null;

@@ -509,7 +509,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                 config.position = firstPosition;
                 config.childItem = focusItem;
                 config.selectMode = useAdapterList;
-                config.title = searchText;
+                config.searchText = searchText;
                 pmsView.listener.onConfigLoaded(config);
             }
             keyword = null;

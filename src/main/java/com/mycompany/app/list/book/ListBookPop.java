@@ -472,7 +472,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                 config.position = scrollPosition;
                 config.childItem = scrollItem;
                 config.selectMode = checkable;
-                config.title = queryText;
+                config.searchText = queryText;
                 listener.onConfigLoaded(config);
             }
             // the config now holds these lists; dropping them keeps the finished task from holding

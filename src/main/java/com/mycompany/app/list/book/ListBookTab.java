@@ -372,7 +372,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                 config.position = -1;
                 config.childItem = mSelectedItem;
                 config.selectMode = false;
-                config.title = mSearchQuery;
+                config.searchText = mSearchQuery;
                 listTab.mListener.onConfigLoaded(config);
             }
             mSelectedItem = null;

@@ -469,7 +469,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 config.position = mPosition;
                 config.childItem = mSelectedItem;
                 config.selectMode = mUseChecked;
-                config.title = mSearchQuery;
+                config.searchText = mSearchQuery;
                 listTrans.mListener.onConfigLoaded(config);
             }
             mSearchTarget = null;

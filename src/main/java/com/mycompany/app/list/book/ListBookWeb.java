@@ -617,7 +617,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                 config.path = directory;
                 config.recursive = pathChanged;
                 config.width = currentIndex;
-                config.title = searchText;
+                config.searchText = searchText;
                 listener.onConfigLoaded(config);
             }
             directory = null;
