@@ -164,7 +164,7 @@ public class ListTask {
         public List files;
         public List folders;
         public MainItem.ChildItem childItem;
-        public List items;
+        public List groupList;
         public List history;
         public String path;
         public int index;

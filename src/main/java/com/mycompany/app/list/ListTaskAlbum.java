@@ -507,7 +507,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			}
 			if (listAlbum.listener != null) {
 				ListTaskConfig config = new ListTaskConfig();
-				config.items = groups;
+				config.groupList = groups;
 				config.folders = items;
 				config.files = itemPaths;
 				config.checked = groupSelected;

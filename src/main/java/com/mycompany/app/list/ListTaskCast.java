@@ -586,7 +586,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 				config.count = checkedCount;
 				config.index = -1;
 				config.history = selectedGroups;
-				config.items = groups;
+				config.groupList = groups;
 				config.folders = items;
 				config.files = paths;
 				config.checked = groupChecked;

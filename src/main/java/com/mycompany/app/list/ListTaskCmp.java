@@ -755,7 +755,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = cmp.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = groupItems;
+                config.groupList = groupItems;
                 config.folders = childItems;
                 config.files = paths;
                 config.checked = groupSelected;

@@ -714,7 +714,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             ListTaskListener listener = pdf.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = groupList;
+                config.groupList = groupList;
                 config.folders = childList;
                 config.files = pathList;
                 config.checked = groupChecked;

@@ -127,7 +127,7 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         // config.doubleRow.
         this.listType = config.listType;
         this.doubleRow = config.doubleRow;
-        this.groupList = config.items;
+        this.groupList = config.groupList;
         this.childList = config.folders;
         this.files = config.files;
         this.groupChecks = config.checked;

@@ -146,7 +146,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
                     oldSize = 0;
                 }
 
-                List newItems = config.items;
+                List newItems = config.groupList;
                 int newSize;
                 if (newItems != null) {
                     newSize = newItems.size();
@@ -177,7 +177,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
                         loader.pendingItems = null;
                     }
 
-                    adapter.groupList = config.items;
+                    adapter.groupList = config.groupList;
                     adapter.childList = config.folders;
                     adapter.files = config.files;
                     adapter.groupChecks = config.checked;

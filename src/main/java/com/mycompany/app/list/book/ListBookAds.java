@@ -568,7 +568,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
             if (fileList.listener != null)
             {
                 com.mycompany.app.list.ListTask.ListTaskConfig config = new com.mycompany.app.list.ListTask.ListTaskConfig();
-                config.items = groups;
+                config.groupList = groups;
                 config.folders = items;
                 config.checked = groupSelected;
                 config.positions = groupCounts;

@@ -205,7 +205,7 @@ public class ListBookAgent extends com.mycompany.app.list.ListTask {
                 return;
             }
             ListTaskConfig config = new ListTaskConfig();
-            config.items = groups;
+            config.groupList = groups;
             config.folders = childItems;
             config.checked = groupChecked;
             config.positions = groupCounts;

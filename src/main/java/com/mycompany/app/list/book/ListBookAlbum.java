@@ -444,7 +444,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
       ListTaskListener listener = listAlbum.listener;
       if (listener != null) {
         ListTaskConfig config = new ListTaskConfig();
-        config.items = groups;
+        config.groupList = groups;
         config.folders = items;
         config.checked = checkedGroups;
         config.positions = groupCheckedCounts;

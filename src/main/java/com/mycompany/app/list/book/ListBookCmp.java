@@ -491,7 +491,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
 
             if (listCmp.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = groupItems;
+                config.groupList = groupItems;
                 config.folders = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCheckedCounts;

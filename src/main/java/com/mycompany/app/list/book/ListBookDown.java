@@ -573,7 +573,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 // In secret mode with secretTime 0 the listener still gets a config, but with no
                 // lists.
                 if (!PrefSync.secretMode || PrefSecret.secretTime != 0) {
-                    config.items = groupItems;
+                    config.groupList = groupItems;
                     config.folders = childItems;
                     config.checked = groupChecked;
                     config.positions = groupCounts;

@@ -506,7 +506,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
             }
             if (filter.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = mGroupList;
+                config.groupList = mGroupList;
                 config.folders = mItemList;
 
                 config.checked = mGroupChecks;

@@ -503,7 +503,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             }
             if (filter.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = mGroupList;
+                config.groupList = mGroupList;
                 config.folders = mItemList;
                 config.checked = mGroupChecks;
                 config.positions = mGroupCounts;

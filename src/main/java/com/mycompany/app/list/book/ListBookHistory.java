@@ -421,7 +421,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 				// 히스토리 표시 제한
 				if (PrefWeb.mHistoryTime != 0
 						&& (!PrefSync.secretMode || PrefSecret.secretTime != 0)) {
-					config.items = mGroupList;
+					config.groupList = mGroupList;
 					config.folders = mItemList;
 					config.checked = mGroupCheckList;
 					config.positions = mGroupPosList;

@@ -527,7 +527,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
             }
             if (listTask.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = groupItems;
+                config.groupList = groupItems;
                 config.folders = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCount;

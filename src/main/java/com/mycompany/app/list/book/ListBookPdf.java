@@ -405,7 +405,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
 
             if (pdf.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = groups;
+                config.groupList = groups;
                 config.folders = items;
                 config.checked = groupFlags;
                 config.positions = groupSelectedCounts;

@@ -498,7 +498,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
             }
             if (pmsView.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = groupItems;
+                config.groupList = groupItems;
                 config.folders = childItems;
                 config.checked = groupFlags;
                 config.positions = groupCounts;

@@ -461,7 +461,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = pop.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = groupItems;
+                config.groupList = groupItems;
                 config.folders = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCounts;

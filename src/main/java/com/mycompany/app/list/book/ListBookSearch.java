@@ -343,7 +343,7 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = listBookSearch.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = groupItems;
+                config.groupList = groupItems;
                 config.folders = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCounts;

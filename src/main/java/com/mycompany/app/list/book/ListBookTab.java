@@ -361,7 +361,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
             }
             if (listTab.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = mListGroup;
+                config.groupList = mListGroup;
                 config.folders = mListItem;
                 config.checked = null;
                 config.positions = null;

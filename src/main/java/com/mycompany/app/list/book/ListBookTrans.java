@@ -458,7 +458,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
             }
             if (listTrans.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = mListGroup;
+                config.groupList = mListGroup;
                 config.folders = mListItem;
                 config.checked = mGroupChecked;
                 config.positions = mGroupPositions;

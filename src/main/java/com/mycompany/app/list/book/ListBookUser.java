@@ -344,7 +344,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = listUser.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.items = groups;
+                config.groupList = groups;
                 config.folders = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCounts;
