@@ -162,7 +162,7 @@ public class ListTask {
         public String searchText;
         public int count;
         public List files;
-        public List folders;
+        public List childList;
         public MainItem.ChildItem childItem;
         public List groupList;
         public List history;

@@ -508,7 +508,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			if (listAlbum.listener != null) {
 				ListTaskConfig config = new ListTaskConfig();
 				config.groupList = groups;
-				config.folders = items;
+				config.childList = items;
 				config.files = itemPaths;
 				config.checked = groupSelected;
 				config.positions = groupCounts;

@@ -587,7 +587,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 				config.index = -1;
 				config.history = selectedGroups;
 				config.groupList = groups;
-				config.folders = items;
+				config.childList = items;
 				config.files = paths;
 				config.checked = groupChecked;
 				config.positions = groupCounts;

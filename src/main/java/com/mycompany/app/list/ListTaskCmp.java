@@ -756,7 +756,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groupItems;
-                config.folders = childItems;
+                config.childList = childItems;
                 config.files = paths;
                 config.checked = groupSelected;
                 config.positions = groupSelectedCount;

@@ -715,7 +715,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groupList;
-                config.folders = childList;
+                config.childList = childList;
                 config.files = pathList;
                 config.checked = groupChecked;
                 config.positions = groupCheckCount;

@@ -128,7 +128,7 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         this.listType = config.listType;
         this.doubleRow = config.doubleRow;
         this.groupList = config.groupList;
-        this.childList = config.folders;
+        this.childList = config.childList;
         this.files = config.files;
         this.groupChecks = config.checked;
         this.groupCheckCounts = config.positions;

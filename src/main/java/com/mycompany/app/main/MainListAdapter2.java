@@ -39,14 +39,14 @@ public class MainListAdapter2 extends ArrayAdapter {
     public int focusIndex;
 
     public MainListAdapter2(MainActivity context, FragmentDragView dragView, ListTask.ListTaskConfig config) {
-        // The base adapter, items and config.folders are the same list object, so moves made here
+        // The base adapter, items and config.childList are the same list object, so moves made here
         // change it too.
-        super(context, R.layout.main_list_item_web, config.folders);
+        super(context, R.layout.main_list_item_web, config.childList);
 
         this.context = context;
         this.listId = config.listType;
         this.dragView = dragView;
-        this.items = config.folders;
+        this.items = config.childList;
         this.checked = config.selected;
         this.checkedCount = config.count;
         this.headerCount = config.total;

@@ -178,7 +178,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
                     }
 
                     adapter.groupList = config.groupList;
-                    adapter.childList = config.folders;
+                    adapter.childList = config.childList;
                     adapter.files = config.files;
                     adapter.groupChecks = config.checked;
                     adapter.groupCheckCounts = config.positions;

@@ -107,7 +107,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
                     if (this.listView.adapter.imageLoader != null) {
                         this.listView.adapter.imageLoader.pendingItems = null;
                     }
-                    this.listView.adapter.items = listTaskConfig.folders;
+                    this.listView.adapter.items = listTaskConfig.childList;
                     this.listView.adapter.checked = listTaskConfig.selected;
                     this.listView.adapter.checkedCount = listTaskConfig.count;
                     this.listView.adapter.headerCount = listTaskConfig.total;

@@ -569,7 +569,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
             {
                 com.mycompany.app.list.ListTask.ListTaskConfig config = new com.mycompany.app.list.ListTask.ListTaskConfig();
                 config.groupList = groups;
-                config.folders = items;
+                config.childList = items;
                 config.checked = groupSelected;
                 config.positions = groupCounts;
                 config.selected = itemChecked;

@@ -206,7 +206,7 @@ public class ListBookAgent extends com.mycompany.app.list.ListTask {
             }
             ListTaskConfig config = new ListTaskConfig();
             config.groupList = groups;
-            config.folders = childItems;
+            config.childList = childItems;
             config.checked = groupChecked;
             config.positions = groupCounts;
             config.selected = childChecked;

@@ -445,7 +445,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
       if (listener != null) {
         ListTaskConfig config = new ListTaskConfig();
         config.groupList = groups;
-        config.folders = items;
+        config.childList = items;
         config.checked = checkedGroups;
         config.positions = groupCheckedCounts;
         config.selected = checkedItems;

@@ -492,7 +492,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
             if (listCmp.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groupItems;
-                config.folders = childItems;
+                config.childList = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCheckedCounts;
                 config.selected = checkedItems;

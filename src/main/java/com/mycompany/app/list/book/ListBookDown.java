@@ -574,7 +574,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                 // lists.
                 if (!PrefSync.secretMode || PrefSecret.secretTime != 0) {
                     config.groupList = groupItems;
-                    config.folders = childItems;
+                    config.childList = childItems;
                     config.checked = groupChecked;
                     config.positions = groupCounts;
                     config.selected = checked;

@@ -507,7 +507,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
             if (filter.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = mGroupList;
-                config.folders = mItemList;
+                config.childList = mItemList;
 
                 config.checked = mGroupChecks;
                 config.positions = mGroupCounts;

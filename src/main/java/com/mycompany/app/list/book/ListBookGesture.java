@@ -504,7 +504,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
             if (filter.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = mGroupList;
-                config.folders = mItemList;
+                config.childList = mItemList;
                 config.checked = mGroupChecks;
                 config.positions = mGroupCounts;
                 config.selected = mItemChecks;

@@ -422,7 +422,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 				if (PrefWeb.mHistoryTime != 0
 						&& (!PrefSync.secretMode || PrefSecret.secretTime != 0)) {
 					config.groupList = mGroupList;
-					config.folders = mItemList;
+					config.childList = mItemList;
 					config.checked = mGroupCheckList;
 					config.positions = mGroupPosList;
 					config.selected = mCheckList;

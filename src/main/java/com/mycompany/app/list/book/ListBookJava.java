@@ -528,7 +528,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
             if (listTask.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groupItems;
-                config.folders = childItems;
+                config.childList = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCount;
                 config.selected = itemChecked;

@@ -520,7 +520,7 @@ public class ListBookLink extends com.mycompany.app.list.ListTask {
             if (listTask.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groupItems;
-                config.folders = childItems;
+                config.childList = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCount;
                 config.selected = itemChecked;

@@ -404,7 +404,7 @@ public class ListBookMemo extends com.mycompany.app.list.ListTask
 
             if (memo.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.folders = items;
+                config.childList = items;
                 config.selected = selected;
                 config.count = selectedCount;
                 config.total = 0;

@@ -406,7 +406,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
             if (pdf.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groups;
-                config.folders = items;
+                config.childList = items;
                 config.checked = groupFlags;
                 config.positions = groupSelectedCounts;
                 config.selected = checked;

@@ -499,7 +499,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
             if (pmsView.listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groupItems;
-                config.folders = childItems;
+                config.childList = childItems;
                 config.checked = groupFlags;
                 config.positions = groupCounts;
                 config.selected = checkedItems;

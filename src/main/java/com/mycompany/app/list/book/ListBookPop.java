@@ -462,7 +462,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groupItems;
-                config.folders = childItems;
+                config.childList = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCounts;
                 config.selected = childChecked;

@@ -344,7 +344,7 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groupItems;
-                config.folders = childItems;
+                config.childList = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCounts;
                 config.selected = childChecked;

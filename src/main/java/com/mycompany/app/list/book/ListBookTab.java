@@ -362,7 +362,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
             if (listTab.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = mListGroup;
-                config.folders = mListItem;
+                config.childList = mListItem;
                 config.checked = null;
                 config.positions = null;
                 config.selected = null;

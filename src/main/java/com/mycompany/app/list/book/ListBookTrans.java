@@ -459,7 +459,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
             if (listTrans.mListener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = mListGroup;
-                config.folders = mListItem;
+                config.childList = mListItem;
                 config.checked = mGroupChecked;
                 config.positions = mGroupPositions;
                 config.selected = mChecked;

@@ -345,7 +345,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
                 config.groupList = groups;
-                config.folders = childItems;
+                config.childList = childItems;
                 config.checked = groupChecked;
                 config.positions = groupCounts;
                 config.selected = childChecked;

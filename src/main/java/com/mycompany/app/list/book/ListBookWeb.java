@@ -605,7 +605,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
             ListTaskListener listener = listWeb.listener;
             if (listener != null) {
                 ListTaskConfig config = new ListTaskConfig();
-                config.folders = items;
+                config.childList = items;
                 config.selected = checkedItems;
                 config.count = checkedCount;
                 config.total = upCount;
