@@ -168,7 +168,7 @@ public class ListTask {
         public List history;
         public String path;
         public int index;
-        public int[] positions;
+        public int[] groupCheckCounts;
         public boolean[] checked;
         public int level;
         public boolean[] selected;

@@ -511,7 +511,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				config.childList = items;
 				config.files = itemPaths;
 				config.checked = groupSelected;
-				config.positions = groupCounts;
+				config.groupCheckCounts = groupCounts;
 				config.selected = selectedFlags;
 				config.count = selectedCount;
 				config.index = -1;

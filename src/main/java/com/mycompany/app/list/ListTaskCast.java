@@ -590,7 +590,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 				config.childList = items;
 				config.files = paths;
 				config.checked = groupChecked;
-				config.positions = groupCounts;
+				config.groupCheckCounts = groupCounts;
 				config.position = firstChecked;
 				config.childItem = selectedItem;
 				config.selectMode = selectMode;

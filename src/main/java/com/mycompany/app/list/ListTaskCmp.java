@@ -759,7 +759,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                 config.childList = childItems;
                 config.files = paths;
                 config.checked = groupSelected;
-                config.positions = groupSelectedCount;
+                config.groupCheckCounts = groupSelectedCount;
                 config.selected = selected;
                 config.count = selectedCount;
                 config.index = -1;

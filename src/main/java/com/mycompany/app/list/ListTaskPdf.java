@@ -718,7 +718,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                 config.childList = childList;
                 config.files = pathList;
                 config.checked = groupChecked;
-                config.positions = groupCheckCount;
+                config.groupCheckCounts = groupCheckCount;
                 config.selected = childChecked;
                 config.count = checkCount;
                 config.index = -1;

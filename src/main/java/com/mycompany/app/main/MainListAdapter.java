@@ -131,7 +131,7 @@ public class MainListAdapter extends BaseExpandableListAdapter {
         this.childList = config.childList;
         this.files = config.files;
         this.groupChecks = config.checked;
-        this.groupCheckCounts = config.positions;
+        this.groupCheckCounts = config.groupCheckCounts;
         this.childChecks = config.selected;
         this.checkedCount = config.count;
         this.total = config.total;

@@ -181,7 +181,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
                     adapter.childList = config.childList;
                     adapter.files = config.files;
                     adapter.groupChecks = config.checked;
-                    adapter.groupCheckCounts = config.positions;
+                    adapter.groupCheckCounts = config.groupCheckCounts;
                     adapter.childChecks = config.selected;
                     adapter.checkedCount = config.count;
                     adapter.total = config.total;

@@ -571,7 +571,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                 config.groupList = groups;
                 config.childList = items;
                 config.checked = groupSelected;
-                config.positions = groupCounts;
+                config.groupCheckCounts = groupCounts;
                 config.selected = itemChecked;
                 config.count = checkedCount;
                 config.index = -1;

@@ -208,7 +208,7 @@ public class ListBookAgent extends com.mycompany.app.list.ListTask {
             config.groupList = groups;
             config.childList = childItems;
             config.checked = groupChecked;
-            config.positions = groupCounts;
+            config.groupCheckCounts = groupCounts;
             config.selected = childChecked;
             config.count = checkedCount;
             config.index = -1;

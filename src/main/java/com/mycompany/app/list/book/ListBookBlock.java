@@ -410,7 +410,7 @@ public class ListBookBlock extends com.mycompany.app.list.ListTask {
         config.groupList = groups;
         config.childList = items;
         config.checked = checkedGroups;
-        config.positions = groupCheckedCounts;
+        config.groupCheckCounts = groupCheckedCounts;
         config.selected = checkedItems;
         config.count = checkedCount;
         config.index = -1;

@@ -494,7 +494,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                 config.groupList = groupItems;
                 config.childList = childItems;
                 config.checked = groupChecked;
-                config.positions = groupCheckedCounts;
+                config.groupCheckCounts = groupCheckedCounts;
                 config.selected = checkedItems;
                 config.count = checkedCount;
                 config.index = -1;

@@ -576,7 +576,7 @@ public class ListBookDown extends com.mycompany.app.list.ListTask {
                     config.groupList = groupItems;
                     config.childList = childItems;
                     config.checked = groupChecked;
-                    config.positions = groupCounts;
+                    config.groupCheckCounts = groupCounts;
                     config.selected = checked;
                     config.count = checkCount;
                     config.index = -1;

@@ -510,7 +510,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
                 config.childList = mItemList;
 
                 config.checked = mGroupChecks;
-                config.positions = mGroupCounts;
+                config.groupCheckCounts = mGroupCounts;
                 config.selected = mItemChecks;
                 config.count = mCheckCount;
 

@@ -506,7 +506,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 config.groupList = mGroupList;
                 config.childList = mItemList;
                 config.checked = mGroupChecks;
-                config.positions = mGroupCounts;
+                config.groupCheckCounts = mGroupCounts;
                 config.selected = mItemChecks;
                 config.count = mCheckCount;
                 config.index = -1;

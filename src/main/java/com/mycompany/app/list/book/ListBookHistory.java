@@ -424,7 +424,7 @@ public class ListBookHistory extends com.mycompany.app.list.ListTask {
 					config.groupList = mGroupList;
 					config.childList = mItemList;
 					config.checked = mGroupCheckList;
-					config.positions = mGroupPosList;
+					config.groupCheckCounts = mGroupPosList;
 					config.selected = mCheckList;
 					config.count = mCheckCount;
 					config.index = -1;

@@ -530,7 +530,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                 config.groupList = groupItems;
                 config.childList = childItems;
                 config.checked = groupChecked;
-                config.positions = groupCount;
+                config.groupCheckCounts = groupCount;
                 config.selected = itemChecked;
                 config.count = checkedCount;
                 config.index = -1;

@@ -408,7 +408,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                 config.groupList = groups;
                 config.childList = items;
                 config.checked = groupFlags;
-                config.positions = groupSelectedCounts;
+                config.groupCheckCounts = groupSelectedCounts;
                 config.selected = checked;
                 config.count = selectedCount;
                 // The first checked position is not computed here, so -1 is always sent.

@@ -501,7 +501,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                 config.groupList = groupItems;
                 config.childList = childItems;
                 config.checked = groupFlags;
-                config.positions = groupCounts;
+                config.groupCheckCounts = groupCounts;
                 config.selected = checkedItems;
                 config.count = checkedCount;
                 config.index = -1;

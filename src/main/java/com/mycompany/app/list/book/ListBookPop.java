@@ -464,7 +464,7 @@ public class ListBookPop extends com.mycompany.app.list.ListTask {
                 config.groupList = groupItems;
                 config.childList = childItems;
                 config.checked = groupChecked;
-                config.positions = groupCounts;
+                config.groupCheckCounts = groupCounts;
                 config.selected = childChecked;
                 config.count = checkedCount;
                 config.index = -1;

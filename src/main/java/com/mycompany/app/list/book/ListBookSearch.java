@@ -346,7 +346,7 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
                 config.groupList = groupItems;
                 config.childList = childItems;
                 config.checked = groupChecked;
-                config.positions = groupCounts;
+                config.groupCheckCounts = groupCounts;
                 config.selected = childChecked;
                 config.count = checkedCount;
                 config.index = -1;

@@ -364,7 +364,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                 config.groupList = mListGroup;
                 config.childList = mListItem;
                 config.checked = null;
-                config.positions = null;
+                config.groupCheckCounts = null;
                 config.selected = null;
                 config.count = 0;
                 config.index = -1;

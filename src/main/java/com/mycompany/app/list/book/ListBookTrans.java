@@ -461,7 +461,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 config.groupList = mListGroup;
                 config.childList = mListItem;
                 config.checked = mGroupChecked;
-                config.positions = mGroupPositions;
+                config.groupCheckCounts = mGroupPositions;
                 config.selected = mChecked;
                 config.count = mCheckedCount;
                 config.index = -1;

@@ -347,7 +347,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
                 config.groupList = groups;
                 config.childList = childItems;
                 config.checked = groupChecked;
-                config.positions = groupCounts;
+                config.groupCheckCounts = groupCounts;
                 config.selected = childChecked;
                 config.count = checkedCount;
                 // This list never reports a first checked position.
