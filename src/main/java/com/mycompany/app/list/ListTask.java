@@ -165,7 +165,7 @@ public class ListTask {
         public List childList;
         public MainItem.ChildItem childItem;
         public List groupList;
-        public List history;
+        public List expandGroups;
         public String path;
         public int index;
         public int[] groupCheckCounts;

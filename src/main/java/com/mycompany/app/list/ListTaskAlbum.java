@@ -515,7 +515,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				config.selected = selectedFlags;
 				config.count = selectedCount;
 				config.index = -1;
-				config.history = selectedGroupIds;
+				config.expandGroups = selectedGroupIds;
 				config.position = firstSelected;
 				config.childItem = targetItem;
 				config.selectMode = checkable;

@@ -585,7 +585,7 @@ public class ListTaskCast extends com.mycompany.app.list.ListTask
 				config.selected = checked;
 				config.count = checkedCount;
 				config.index = -1;
-				config.history = selectedGroups;
+				config.expandGroups = selectedGroups;
 				config.groupList = groups;
 				config.childList = items;
 				config.files = paths;

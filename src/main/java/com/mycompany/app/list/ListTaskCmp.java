@@ -763,7 +763,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
                 config.selected = selected;
                 config.count = selectedCount;
                 config.index = -1;
-                config.history = selectedGroups;
+                config.expandGroups = selectedGroups;
                 config.position = focusIndex;
                 config.childItem = focusItem;
                 config.selectMode = hasSelection;

@@ -722,7 +722,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
                 config.selected = childChecked;
                 config.count = checkCount;
                 config.index = -1;
-                config.history = newGroups;
+                config.expandGroups = newGroups;
                 config.position = newIndex;
                 config.childItem = scrollItem;
                 config.selectMode = checkMode;

@@ -2584,7 +2584,7 @@ public class MainListView {
         List<Integer> saveIndex = null;
         int saveGroup = -1;
         if (config != null) {
-            saveIndex = config.history;
+            saveIndex = config.expandGroups;
             saveGroup = config.index;
         }
         // Saved states apply only when both the index list and the focus group are present.

@@ -575,7 +575,7 @@ public class ListBookAds extends com.mycompany.app.list.ListTask
                 config.selected = itemChecked;
                 config.count = checkedCount;
                 config.index = -1;
-                config.history = selectedGroups;
+                config.expandGroups = selectedGroups;
                 config.position = selectedPosition;
                 config.childItem = currentItem;
                 config.selectMode = useChecked;

@@ -451,7 +451,7 @@ public class ListBookAlbum extends com.mycompany.app.list.ListTask {
         config.selected = checkedItems;
         config.count = checkedCount;
         config.index = -1;
-        config.history = focusGroups;
+        config.expandGroups = focusGroups;
         config.position = focusIndex;
         config.childItem = selected;
         config.selectMode = multiSelect;

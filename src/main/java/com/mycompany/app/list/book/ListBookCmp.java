@@ -498,7 +498,7 @@ public class ListBookCmp extends com.mycompany.app.list.ListTask {
                 config.selected = checkedItems;
                 config.count = checkedCount;
                 config.index = -1;
-                config.history = groupPositions;
+                config.expandGroups = groupPositions;
                 config.position = selectedPos;
                 config.childItem = matchItem;
                 config.selectMode = checkMode;

@@ -516,7 +516,7 @@ public class ListBookFilter extends com.mycompany.app.list.ListTask {
 
                 // The target's groups are passed in mDupGroups; mDupGroup is always sent as -1.
                 config.index = -1;
-                config.history = mDupGroups;
+                config.expandGroups = mDupGroups;
                 config.position = mDupChild;
                 config.childItem = mDupItem;
 

@@ -510,7 +510,7 @@ public class ListBookGesture extends com.mycompany.app.list.ListTask {
                 config.selected = mItemChecks;
                 config.count = mCheckCount;
                 config.index = -1;
-                config.history = mDupGroups;
+                config.expandGroups = mDupGroups;
                 config.position = mDupChild;
                 config.childItem = mDupItem;
                 config.selectMode = mUseCheck;

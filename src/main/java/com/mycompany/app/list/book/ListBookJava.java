@@ -534,7 +534,7 @@ public class ListBookJava extends com.mycompany.app.list.ListTask {
                 config.selected = itemChecked;
                 config.count = checkedCount;
                 config.index = -1;
-                config.history = highlightGroup;
+                config.expandGroups = highlightGroup;
                 config.position = highlightIndex;
                 config.childItem = searchItem;
                 config.selectMode = checkMode;

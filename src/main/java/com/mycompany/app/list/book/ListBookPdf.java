@@ -413,7 +413,7 @@ public class ListBookPdf extends com.mycompany.app.list.ListTask
                 config.count = selectedCount;
                 // The first checked position is not computed here, so -1 is always sent.
                 config.index = -1;
-                config.history = markedGroups;
+                config.expandGroups = markedGroups;
                 config.position = firstMarkedIndex;
                 config.childItem = currentItem;
                 config.selectMode = useSelection;

@@ -505,7 +505,7 @@ public class ListBookPms extends com.mycompany.app.list.ListTask {
                 config.selected = checkedItems;
                 config.count = checkedCount;
                 config.index = -1;
-                config.history = groupIndexes;
+                config.expandGroups = groupIndexes;
                 config.position = firstPosition;
                 config.childItem = focusItem;
                 config.selectMode = useAdapterList;

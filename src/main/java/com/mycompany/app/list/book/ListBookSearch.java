@@ -350,7 +350,7 @@ public class ListBookSearch extends com.mycompany.app.list.ListTask {
                 config.selected = childChecked;
                 config.count = checkedCount;
                 config.index = -1;
-                config.history = openGroups;
+                config.expandGroups = openGroups;
                 config.position = scrollPosition;
                 config.childItem = scrollItem;
                 config.selectMode = checkable;

@@ -368,7 +368,7 @@ public class ListBookTab extends com.mycompany.app.list.ListTask {
                 config.selected = null;
                 config.count = 0;
                 config.index = -1;
-                config.history = null;
+                config.expandGroups = null;
                 config.position = -1;
                 config.childItem = mSelectedItem;
                 config.selectMode = false;

@@ -465,7 +465,7 @@ public class ListBookTrans extends com.mycompany.app.list.ListTask {
                 config.selected = mChecked;
                 config.count = mCheckedCount;
                 config.index = -1;
-                config.history = mCheckedGroups;
+                config.expandGroups = mCheckedGroups;
                 config.position = mPosition;
                 config.childItem = mSelectedItem;
                 config.selectMode = mUseChecked;

@@ -352,7 +352,7 @@ public class ListBookUser extends com.mycompany.app.list.ListTask {
                 config.count = checkedCount;
                 // This list never reports a first checked position.
                 config.index = -1;
-                config.history = checkedPositions;
+                config.expandGroups = checkedPositions;
                 config.position = favoriteIndex;
                 config.childItem = selectedItem;
                 config.selectMode = useAdapter;
