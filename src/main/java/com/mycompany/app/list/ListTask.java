@@ -178,7 +178,7 @@ public class ListTask {
         public boolean selectMode;
         public int listType;
         public boolean doubleRow;
-        public boolean recursive;
+        public boolean pathChanged;
         public boolean cacheEnabled;
     }
 

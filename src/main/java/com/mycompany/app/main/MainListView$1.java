@@ -225,7 +225,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
             }
 
             // Scroll target, in order: config.position, then a pending restoreChild, then for
-            // recursive loads config.width, then restoreChild, else index 0.
+            // path-changed loads config.width, then restoreChild, else index 0.
             listView.restoreExpandState(config);
             int position = config.position;
             if (position != -1) {
@@ -234,7 +234,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
                 int restoreChild;
                 if (listView.needScrollRestore && (restoreChild = listView.restoreChild) != -1) {
                     listView.scrollToItem(listView.listAdapter.getScrollIndex(restoreChild), listView.restoreChild, true, false);
-                } else if (config.recursive) {
+                } else if (config.pathChanged) {
                     int width = config.width;
                     if (width != -1) {
                         listView.scrollToItem(listView.listAdapter.getScrollIndex(width), config.width, true, false);

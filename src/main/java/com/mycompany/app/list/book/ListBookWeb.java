@@ -615,7 +615,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                 config.childItem = null;
                 config.selectMode = useSelection;
                 config.path = directory;
-                config.recursive = pathChanged;
+                config.pathChanged = pathChanged;
                 config.width = currentIndex;
                 config.searchText = searchText;
                 listener.onConfigLoaded(config);
