@@ -172,7 +172,7 @@ public class ListTask {
         public boolean[] checked;
         public int level;
         public boolean[] selected;
-        public int width;
+        public int lastDirIndex;
         public int position;
         public int total;
         public boolean selectMode;

@@ -225,7 +225,7 @@ class MainListView$1 implements ListTask.ListTaskListener {
             }
 
             // Scroll target, in order: config.position, then a pending restoreChild, then for
-            // path-changed loads config.width, then restoreChild, else index 0.
+            // path-changed loads config.lastDirIndex, then restoreChild, else index 0.
             listView.restoreExpandState(config);
             int position = config.position;
             if (position != -1) {
@@ -235,9 +235,9 @@ class MainListView$1 implements ListTask.ListTaskListener {
                 if (listView.needScrollRestore && (restoreChild = listView.restoreChild) != -1) {
                     listView.scrollToItem(listView.listAdapter.getScrollIndex(restoreChild), listView.restoreChild, true, false);
                 } else if (config.pathChanged) {
-                    int width = config.width;
-                    if (width != -1) {
-                        listView.scrollToItem(listView.listAdapter.getScrollIndex(width), config.width, true, false);
+                    int lastDirIndex = config.lastDirIndex;
+                    if (lastDirIndex != -1) {
+                        listView.scrollToItem(listView.listAdapter.getScrollIndex(lastDirIndex), config.lastDirIndex, true, false);
                     } else {
                         int lastChild = listView.restoreChild;
                         if (lastChild != -1) {

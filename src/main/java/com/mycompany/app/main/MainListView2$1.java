@@ -180,7 +180,7 @@ class MainListView2$1 implements ListTask.ListTaskListener {
             }
             // Scroll priority: config position, then config index when pendingIndex is set, then
             // scrollIndex when pendingScroll is set, then the saved position, then (only if
-            // pathChanged) width, scrollIndex or top. If none applies, no scroll call is made.
+            // pathChanged) lastDirIndex, scrollIndex or top. If none applies, no scroll call is made.
             if (listTaskConfig.position != -1) {
                 this.listView.scrollToItem(this.listView.adapter.getDisplayNumber(listTaskConfig.position), listTaskConfig.position, false, this.listView.pendingCenter);
             } else if (!this.listView.hasTarget || listTaskConfig.index == -1) {
@@ -191,8 +191,8 @@ class MainListView2$1 implements ListTask.ListTaskListener {
                         // getDisplayNumber.
                         this.listView.scrollToPos(listPos.position + 1, true, false, listPos.top, listPos.position);
                     } else if (listTaskConfig.pathChanged) {
-                        if (listTaskConfig.width != -1) {
-                            this.listView.scrollToItem(this.listView.adapter.getDisplayNumber(listTaskConfig.width), listTaskConfig.width, true, false);
+                        if (listTaskConfig.lastDirIndex != -1) {
+                            this.listView.scrollToItem(this.listView.adapter.getDisplayNumber(listTaskConfig.lastDirIndex), listTaskConfig.lastDirIndex, true, false);
                         } else if (this.listView.scrollIndex != -1) {
                             this.listView.scrollToItem(this.listView.adapter.getDisplayNumber(this.listView.scrollIndex), this.listView.scrollIndex, true, false);
                         } else {

@@ -616,7 +616,7 @@ public class ListBookWeb extends com.mycompany.app.list.ListTask {
                 config.selectMode = useSelection;
                 config.path = directory;
                 config.pathChanged = pathChanged;
-                config.width = currentIndex;
+                config.lastDirIndex = currentIndex;
                 config.searchText = searchText;
                 listener.onConfigLoaded(config);
             }
