@@ -1522,17 +1522,17 @@ public class MainListView {
      * Enter or leave select mode.
      *
      * @param pos       the position to check when entering select mode
-     * @param restore   {@code true} to enter select mode, {@code false} to leave it
+     * @param select    {@code true} to enter select mode, {@code false} to leave it
      * @param focus     {@code true} if pos is a group position, {@code false} if it is a child position
      * @param isCascade {@code true} to animate the header buttons and the bottom bar
      */
-    public final void setSelectMode(int pos, boolean restore, boolean focus, boolean isCascade) {
+    public final void setSelectMode(int pos, boolean select, boolean focus, boolean isCascade) {
         if (listAdapter == null) {
             return;
         }
         // When already in the requested mode, only the sticky header is refreshed, plus the
         // single-selection button state for list type 29.
-        if (restore == listAdapter.selectMode) {
+        if (select == listAdapter.selectMode) {
             refreshGroupHeader(false);
             if (listType == 29) {
                 updateSelectableState();
@@ -1541,15 +1541,15 @@ public class MainListView {
         }
         // Select mode is never entered on an empty list, so the check arrays are not built for
         // zero items.
-        if (restore && listAdapter.getItemCount() == 0) {
+        if (select && listAdapter.getItemCount() == 0) {
             refreshGroupHeader(false);
             return;
         }
 
         // Update all visible group and child items.
         if (listAdapter.listView != null
-                && listAdapter.selectMode != restore) {
-            listAdapter.selectMode = restore;
+                && listAdapter.selectMode != select) {
+            listAdapter.selectMode = select;
             for (int i = 0, count = listAdapter.listView.getChildCount();
                  i < count; ++i) {
                 View view = listAdapter.listView.getChildAt(i);
@@ -1566,13 +1566,13 @@ public class MainListView {
                     // Group rows swap the more button for the check button, and the more button is
                     // only touched when a more listener exists.
                     if (listAdapter.moreListener != null) {
-                        if (!restore) {
+                        if (!select) {
                             holder.itemMore.showIcon(true, true);
                         } else {
                             holder.itemMore.showIcon(false, false);
                         }
                     }
-                    if (restore) {
+                    if (select) {
                         holder.itemCheck.showIcon(true, true);
                     } else {
                         holder.itemCheck.showIcon(false, true);
@@ -1596,10 +1596,10 @@ public class MainListView {
                             holder.moreButton.setVisibility(listAdapter.selectMode ? View.INVISIBLE : View.VISIBLE);
                             holder.dragButton.setVisibility(listAdapter.selectMode ? View.INVISIBLE : View.VISIBLE);
                         } else {
-                            if (!restore) {
+                            if (!select) {
                                 holder.moreButton.showIcon(true, true);
                             } else {
-                                holder.moreButton.showIcon(false, restore);
+                                holder.moreButton.showIcon(false, select);
                             }
                         }
                     }
@@ -1607,7 +1607,7 @@ public class MainListView {
             }
 
             // Init select info
-            if (restore) {
+            if (select) {
                 // The check arrays are sized from the group and child lists at entry. For example,
                 // 4 groups and 30 children give arrays of 4, 4 and 30. toggleGroup bounds-checks
                 // against groupChecks for this reason.
@@ -1641,16 +1641,16 @@ public class MainListView {
         // List type 32 reports the count and mode change to the listener and drives only the
         // bottom bar. The header buttons below are left untouched.
         if (listType == 32) {
-            if (restore) {
+            if (select) {
                 if (listener != null) {
                     listener.onCountChanged(listAdapter.checkedCount,
                             listAdapter.getItemCount(), listAdapter.isAllChecked());
-                    listener.onSelectModeChanged(restore, isCascade);
+                    listener.onSelectModeChanged(select, isCascade);
                 }
                 showBottomEdit(isCascade);
             } else {
                 if (listener != null) {
-                    listener.onSelectModeChanged(restore, isCascade);
+                    listener.onSelectModeChanged(select, isCascade);
                 }
                 animateBottomBar(isCascade);
             }
@@ -1660,7 +1660,7 @@ public class MainListView {
         // Change main menu
         boolean multiVisible = showAddButton;
         Context context = this.context;
-        if (restore) {
+        if (select) {
             if (countText != null) {
                 countText.setText(MainUtil.getCountText(listAdapter.checkedCount, listAdapter.getItemCount()));
             }
