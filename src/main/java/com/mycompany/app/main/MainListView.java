@@ -1523,10 +1523,10 @@ public class MainListView {
      *
      * @param pos       the position to check when entering select mode
      * @param select    {@code true} to enter select mode, {@code false} to leave it
-     * @param focus     {@code true} if pos is a group position, {@code false} if it is a child position
+     * @param isGroup   {@code true} if pos is a group position, {@code false} if it is a child position
      * @param isCascade {@code true} to animate the header buttons and the bottom bar
      */
-    public final void setSelectMode(int pos, boolean select, boolean focus, boolean isCascade) {
+    public final void setSelectMode(int pos, boolean select, boolean isGroup, boolean isCascade) {
         if (listAdapter == null) {
             return;
         }
@@ -1618,8 +1618,8 @@ public class MainListView {
                 // The counter is zeroed before the single starting item at pos is checked.
                 listAdapter.checkedCount = 0;
 
-                // focus decides whether pos is treated as a group position or a child position.
-                if (focus) {
+                // isGroup decides whether pos is treated as a group position or a child position.
+                if (isGroup) {
                     listAdapter.setGroupChecked(pos, true);
                 } else {
                     listAdapter.setChildChecked(pos, true);
