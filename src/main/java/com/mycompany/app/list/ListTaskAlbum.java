@@ -501,9 +501,9 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 			if (this.cancelled) {
 				return;
 			}
-			// A refresh that setSelectMode deferred while this task was running is started now.
+			// A refresh that startScan deferred while this task was running is started now.
 			if (listAlbum.pendingRefresh) {
-				listAlbum.setSelectMode(listAlbum.keepTop);
+				listAlbum.startScan(listAlbum.keepTop);
 			}
 			if (listAlbum.listener != null) {
 				ListTaskConfig config = new ListTaskConfig();
@@ -704,7 +704,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 	 * scan.
 	 */
 	@Override
-	public final void setSelectMode(boolean keepTop) {
+	public final void startScan(boolean keepTop) {
 		pendingRefresh = false;
 		this.keepTop = false;
 		skipNextRefresh = false;

@@ -150,7 +150,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
     }
 
     @Override
-    public final void setSelectMode(boolean isLongClick) {
+    public final void startScan(boolean isLongClick) {
         // Resets the flags. If a list task is still running, the scan is deferred through pending
         // and started from its onPostExecute.
         pending = false;
@@ -750,7 +750,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             // A scan requested while this task was running is started now, after the list has
             // loaded.
             if (cmp.pending) {
-                cmp.setSelectMode(cmp.keepPosition);
+                cmp.startScan(cmp.keepPosition);
             }
             ListTaskListener listener = cmp.listener;
             if (listener != null) {

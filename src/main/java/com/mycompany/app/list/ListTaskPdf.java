@@ -72,12 +72,12 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
     }
 
     @Override
-    public final void setSelectMode(boolean selectMode) {
+    public final void startScan(boolean selectMode) {
         pendingScan = false;
         scanMode = false;
         skipTask = false;
         // While a list task runs, the scan is deferred: pendingScan makes onPostExecute call
-        // setSelectMode(scanMode) once the list is built.
+        // startScan(scanMode) once the list is built.
         if (listTask != null) {
             pendingScan = true;
             return;
@@ -696,7 +696,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             if (pdf == null) {
                 return;
             }
-            // Clear listTask before the pending scan starts: setSelectMode defers again while
+            // Clear listTask before the pending scan starts: startScan defers again while
             // listTask is non-null, so the scan would never run.
             if (pdf.listTask == this) {
                 pdf.listTask = null;
@@ -704,11 +704,11 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             if (cancelled) {
                 return;
             }
-            // A scan deferred by setSelectMode or setOptions starts here, before the listener
-            // receives this result; setSelectMode has already reset scanMode to false at that
+            // A scan deferred by startScan or setOptions starts here, before the listener
+            // receives this result; startScan has already reset scanMode to false at that
             // point.
             if (pdf.pendingScan) {
-                pdf.setSelectMode(pdf.scanMode);
+                pdf.startScan(pdf.scanMode);
             }
 
             ListTaskListener listener = pdf.listener;

@@ -1035,11 +1035,11 @@ public class MainListView {
         if (progressBar == null || progressBar.isLoading) {
             return;
         }
-        // Album-type tasks mark refreshing and leave task select mode instead of resetting
+        // Album-type tasks mark refreshing and start a folder scan instead of resetting
         // options.
         if (listTask.isAlbumType()) {
             refreshing = true;
-            listTask.setSelectMode(false);
+            listTask.startScan(false);
         } else {
             if (listType == 13) {
                 refreshing = true;

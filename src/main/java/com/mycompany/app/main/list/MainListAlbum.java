@@ -110,7 +110,7 @@ public class MainListAlbum extends CastActivity {
             return;
         }
         if (listView != null && listView.listTask != null) {
-            listView.listTask.setSelectMode(true);
+            listView.listTask.startScan(true);
         }
     }
 
