@@ -135,7 +135,7 @@ public class ListTask {
     public void setQuery(String query) {
     }
 
-    public void startScan(boolean selectMode) {
+    public void startScan(boolean scanAll) {
     }
 
     public interface ListTaskListener {

@@ -704,7 +704,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 	 * scan.
 	 */
 	@Override
-	public final void startScan(boolean keepTop) {
+	public final void startScan(boolean scanAll) {
 		pendingRefresh = false;
 		this.keepTop = false;
 		skipNextRefresh = false;
@@ -759,7 +759,7 @@ public class ListTaskAlbum extends com.mycompany.app.list.ListTask {
 				}
 			}
 		};
-		scan = new ListScan(context, 1, keepTop, scanListener);
+		scan = new ListScan(context, 1, scanAll, scanListener);
 		// Any task already on the new scan is cancelled before a ScanTask replaces it.
 		if (scan.scanTask != null) {
 			scan.scanTask.cancelled = true;

@@ -150,7 +150,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
     }
 
     @Override
-    public final void startScan(boolean isLongClick) {
+    public final void startScan(boolean scanAll) {
         // Resets the flags. If a list task is still running, the scan is deferred through pending
         // and started from its onPostExecute.
         pending = false;
@@ -168,7 +168,7 @@ public class ListTaskCmp extends com.mycompany.app.list.ListTask {
             }
             scanner.scanTask = null;
         }
-        scanner = new ListScan(context, 3, isLongClick, new ListScan.ListScanListener() {
+        scanner = new ListScan(context, 3, scanAll, new ListScan.ListScanListener() {
             @Override
             public void onScanFinished() {
                 scanner = null;

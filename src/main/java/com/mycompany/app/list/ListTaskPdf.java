@@ -72,7 +72,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
     }
 
     @Override
-    public final void startScan(boolean selectMode) {
+    public final void startScan(boolean scanAll) {
         pendingScan = false;
         scanMode = false;
         skipTask = false;
@@ -88,7 +88,7 @@ public class ListTaskPdf extends com.mycompany.app.list.ListTask
             }
             listScan.scanTask = null;
         }
-        ListScan scan = new ListScan(context, 2, selectMode, new ListScan.ListScanListener() {
+        ListScan scan = new ListScan(context, 2, scanAll, new ListScan.ListScanListener() {
             @Override
             public void onScanFinished() {
                 listScan = null;
