@@ -30,7 +30,7 @@ public class DialogSetGesture extends MyDialogBottom {
     public String siteHost;
 
     public boolean blockAny;
-    public boolean useGesture;
+    public boolean blockGesture;
     public String useGestureInfo;
     public boolean blockSite;
     public boolean blockPage;
@@ -168,7 +168,7 @@ public class DialogSetGesture extends MyDialogBottom {
                 settingButton.setBgPreColor(0x21000000);
             }
 
-            useGesture = !com.mycompany.app.pref.PrefZone.useTouchGesture;
+            blockGesture = !com.mycompany.app.pref.PrefZone.useTouchGesture;
             blockSite = com.mycompany.app.data.book.DataBookGesture.getInstance().hasEntry(siteHost);
             blockPage = com.mycompany.app.data.book.DataBookGesture.getInstance().hasEntryForPath(pagePath);
             // Snapshot of the combined state at open. dismiss compares against it to decide
@@ -180,10 +180,10 @@ public class DialogSetGesture extends MyDialogBottom {
             useGestureInfo = UiHelpers.appendAndBuild(context, R.string.gesture_block_info_3, infoBuilder);
 
             ArrayList<com.mycompany.app.setting.SettingListAdapter.SettingItem> tempList = new ArrayList<>();
-            // The switch shows PrefZone.useTouchGesture, the inverse of useGesture: it is on when
+            // The switch shows PrefZone.useTouchGesture, the inverse of blockGesture: it is on when
             // blocking is off.
             tempList.add(new SettingListAdapter.SettingItem(0, R.string.use_gesture,
-                    useGestureInfo, !useGesture, 2, 0));
+                    useGestureInfo, !blockGesture, 2, 0));
             tempList.add(new SettingListAdapter.SettingItem(1, true));
             tempList.add(new SettingListAdapter.SettingItem(2, R.string.gesture_block_site,
                     0, 1, blockSite, true));
@@ -198,7 +198,7 @@ public class DialogSetGesture extends MyDialogBottom {
                 public void onSettingChanged(SettingListAdapter.ViewHolder holder, int id, boolean value, int subValue) {
                     switch (id) {
                         case 0:
-                            useGesture = !value;
+                            blockGesture = !value;
                             com.mycompany.app.pref.PrefZone.useTouchGesture = value;
                             com.mycompany.app.pref.PrefSet.saveBoolean(15, context, "mUseTouchGesture", value);
                             break;
@@ -342,12 +342,12 @@ public class DialogSetGesture extends MyDialogBottom {
         // in that case.
         boolean newSite = com.mycompany.app.data.book.DataBookGesture.getInstance().hasEntry(siteHost);
         boolean newPage = com.mycompany.app.data.book.DataBookGesture.getInstance().hasEntryForPath(pagePath);
-        boolean newGesture = !com.mycompany.app.pref.PrefZone.useTouchGesture;
+        boolean newBlockGesture = !com.mycompany.app.pref.PrefZone.useTouchGesture;
 
-        if (useGesture != newGesture) {
-            useGesture = newGesture;
+        if (blockGesture != newBlockGesture) {
+            blockGesture = newBlockGesture;
             adapter.updateItem(new SettingListAdapter.SettingItem(0, R.string.use_gesture,
-                    useGestureInfo, !newGesture, 2, 0));
+                    useGestureInfo, !newBlockGesture, 2, 0));
         }
         if (blockSite != newSite) {
             blockSite = newSite;
