@@ -46,7 +46,7 @@ public abstract class zzbru extends zzatp implements zzbrv {
         reply.writeNoException();
         break;
       case 2:
-        // acknowledged without being dispatched
+        zzp();
         reply.writeNoException();
         break;
       case 3:
@@ -94,11 +94,11 @@ public abstract class zzbru extends zzatp implements zzbrv {
         reply.writeInt(isShowing ? 1 : 0);
         break;
       case 12:
-        // the arguments are consumed but not dispatched
-        parcel.readInt();
-        parcel.readInt();
-        zzatq.a(parcel, Intent.CREATOR);
+        int requestCode = parcel.readInt();
+        int resultCode = parcel.readInt();
+        Intent intent = (Intent) zzatq.a(parcel, Intent.CREATOR);
         zzatq.b(parcel);
+        zzg(requestCode, resultCode, intent);
         reply.writeNoException();
         break;
       case 13:
