@@ -34,12 +34,12 @@ implements Runnable
         localWebNestFrame.setActive(true);
         localWebNestFrame.setVisibility(0);
         WebTabAdapter.WebTabItem localWebTabItem = localWebNestFrame.getBackItem();
-        // A back item with a nonzero parentId reloads through openNewTab; otherwise loadTab is
-        // used.
+        // A back item with a nonzero parentId reopens as a child of the current tab; otherwise it
+        // reopens as a top-level tab (isNew false), as it was.
         if ((localWebTabItem != null) && (localWebTabItem.parentId != 0L)) {
             this.parent.task.activity.openNewTab(localWebNestFrame, localWebNestView.getUrl(), true, null);
         } else {
-            this.parent.task.activity.openNewTab(localWebNestFrame, localWebNestView.getUrl(), true, null);
+            this.parent.task.activity.openNewTab(localWebNestFrame, localWebNestView.getUrl(), false, null);
         }
         // Reinserting into the tab bar needs the sub view, its list and a removed item. Any
         // missing one ends here with the frame already restored.

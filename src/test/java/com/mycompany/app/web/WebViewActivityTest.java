@@ -208,6 +208,20 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void undoOfAClosedTopTabKeepsItTopLevel() throws Exception {
+        WebViewActivity activity = start(launcher());
+        activity.openNewTab(null, "https://a.test/", true, null);
+        settle(() -> !activity.isTabAdding);
+        assertEquals(activity.getTabItem(0).id, activity.getTabItem(1).parentId);
+        // the first tab has no parent; close it, then tap Undo on the snackbar
+        activity.closeTab(0, true, true);
+        settle(() -> activity.snackbar != null);
+        activity.snackbar.snackView.getChildAt(activity.snackbar.snackView.getChildCount() - 1).performClick();
+        settle(() -> activity.getTabCount() == 2 && !activity.isTabAdding);
+        assertEquals(0L, activity.getTabItem(activity.tabIndex).parentId);
+    }
+
+    @Test
     public void secretModeSwitchShowsThatModesTabs() throws Exception {
         DbBookTab.deleteAll(RuntimeEnvironment.getApplication());
         PrefSync.secretMode = false;
