@@ -30,7 +30,7 @@ class DialogTabMain$25 implements AsyncLayoutInflater.OnInflateFinishedListener 
 
       DialogTabMain main = this.main;
       // Once the guide is no longer pending, nothing is added.
-      if (!PrefAlbum.mGuideNoti) {
+      if (!PrefAlbum.mGuideTab) {
          int[] values = DialogTabMain.DEFAULT_TAB_VALUES;
       } else if (main.findFrame == null && !main.hasOpenDialog() && main.statusBar != null) {
          if (frame != null) {

@@ -19,8 +19,8 @@ class DialogTabMain$27 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (PrefAlbum.guideTab) {
-            PrefAlbum.guideTab = false;
+        if (PrefAlbum.mGuideTab) {
+            PrefAlbum.mGuideTab = false;
             PrefSet.saveBoolean(0, this.main.context, "mGuideTab", false);
         }
         if (this.main.findFrame != null) {

@@ -18,8 +18,8 @@ class DialogTabMain$28 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The preference is written only while the flag is still set.
-        if (PrefAlbum.guideTab) {
-            PrefAlbum.guideTab = false;
+        if (PrefAlbum.mGuideTab) {
+            PrefAlbum.mGuideTab = false;
             PrefSet.saveBoolean(0, this.main.context, "mGuideTab", false);
         }
         if (this.main.findFrame != null) {
