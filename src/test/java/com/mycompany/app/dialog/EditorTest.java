@@ -23,9 +23,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.mycompany.app.dialog.DialogTestUtil.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +91,14 @@ public class EditorTest {
         assertEquals(200, saved.getWidth());
         assertEquals(0, Color.alpha(saved.getPixel(30, 20)));
         assertEquals(Color.WHITE, saved.getPixel(190, 190));
+    }
+
+    @Test
+    public void emojiListOffersAnimalsAndTravel() {
+        List<String> list = Arrays.asList(EditorEmoji.emojiList);
+        assertTrue(list.contains(new String(Character.toChars(0x1F436))));
+        assertTrue(list.contains(new String(Character.toChars(0x1F680))));
+        assertFalse(list.contains(null));
     }
 
     @Test
