@@ -1,6 +1,7 @@
 package com.mycompany.app.gdrive;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -46,5 +47,12 @@ public class DataGdrive {
             return;
         }
         fileMap.remove(path);
+        // the ids of what a removed folder held went with it
+        Iterator<String> iterator = fileMap.keySet().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().startsWith(path + "/")) {
+                iterator.remove();
+            }
+        }
     }
 }

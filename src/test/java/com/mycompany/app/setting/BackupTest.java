@@ -11,6 +11,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
+import com.mycompany.app.gdrive.GdriveManager;
 import com.mycompany.app.main.MainItem;
 import com.mycompany.app.pref.PrefPath;
 import com.mycompany.app.pref.PrefSet;
@@ -54,8 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class BackupTest {
 
     /**
-     * Drive's files endpoints on loopback: uploads (multipart or resumable) are kept by name and
-     * listed back.
+     * Drive's files endpoints on loopback: uploads (multipart or resumable) and new folders are kept
+     * by name and listed back (only the asked name, when the query names one).
      */
     static class DriveServer {
         final HttpServer server;
@@ -98,9 +99,21 @@ public class BackupTest {
                 String name = nameIn(text);
                 files.put(name, body);
                 reply = "{\"id\":\"id-" + name + "\",\"name\":\"" + name + "\"}";
+            } else if ("POST".equals(exchange.getRequestMethod())) {
+                String name = nameIn(new String(body, StandardCharsets.UTF_8));
+                files.put(name, body);
+                reply = "{\"id\":\"id-" + name + "\"}";
+            } else if ("DELETE".equals(exchange.getRequestMethod())) {
+                // a folder goes with all it holds; the tests delete only the top one
+                files.clear();
+                reply = "";
             } else {
+                Matcher named = Pattern.compile("name = '([^']+)'").matcher(query == null ? "" : query);
                 StringBuilder list = new StringBuilder("{\"files\":[");
                 for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                    if (named.find(0) && !named.group(1).equals(file.getKey())) {
+                        continue;
+                    }
                     if (list.charAt(list.length() - 1) != '[') {
                         list.append(',');
                     }
@@ -141,6 +154,18 @@ public class BackupTest {
         if (driveServer != null) {
             driveServer.server.stop(0);
         }
+    }
+
+    @Test
+    public void deletedDriveFolderIsMadeAgainWithItsSubfolder() throws Exception {
+        driveServer = new DriveServer();
+        GdriveManager manager = new GdriveManager();
+        manager.drive = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
+                .setRootUrl(driveServer.root()).setApplicationName("Soul").build();
+        assertEquals("id-b", manager.getFolderId("/a/b", true));
+        assertTrue(manager.deleteFile("/a"));
+        manager.getFolderId("/a/b", true);
+        assertTrue("the subfolder is made again", driveServer.files.containsKey("b"));
     }
 
     private static void setEngine(Application app, int id) throws Exception {
