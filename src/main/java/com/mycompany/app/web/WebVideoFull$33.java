@@ -19,8 +19,8 @@ class WebVideoFull$33 implements View.OnLongClickListener {
             PrefVideo.guideLong = false;
             PrefSet.saveBoolean(13, webVideoFull.mContext, "mGuideLong2", false);
         }
-        if (this.mFull.mGuideFrame != null) {
-            this.mFull.mGuideFrame.showFrame(false);
+        if (this.mFull.mIconGuide != null) {
+            this.mFull.mIconGuide.showFrame(false);
         }
         // The flag is set before showControl, so that call sees the press as a long press.
         this.mFull.mIsLongPress = true;

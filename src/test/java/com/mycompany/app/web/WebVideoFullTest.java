@@ -5,6 +5,7 @@ import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 
+import com.mycompany.app.pref.PrefPdf;
 import com.mycompany.app.pref.PrefVideo;
 import com.mycompany.app.soulbrowser.R;
 
@@ -89,5 +90,21 @@ public class WebVideoFullTest {
         assertTrue(hidden[0]);
         assertNull(activity.customView);
         assertNull(custom.getParent());
+    }
+
+    @Test
+    public void longPressOnTheIconGuideHidesIt() throws Exception {
+        WebViewActivity activity = WebTestUtil.start();
+        PrefVideo.guidePlayer = false;
+        PrefVideo.guideLong = true;
+        PrefPdf.videoIconLong = true;
+        activity.loadUrl("https://video.test/watch", null);
+        shadowOf(activity.webView).getWebChromeClient().onShowCustomView(new FrameLayout(activity), () -> { });
+        settle(() -> activity.videoFrame instanceof WebVideoFull && ((WebVideoFull) activity.videoFrame).mIconGuide != null);
+        WebVideoFull full = (WebVideoFull) activity.videoFrame;
+        full.mIconGuide.performLongClick();
+        settle(() -> full.mIconGuide == null);
+        assertNull(full.mIconGuide);
+        assertFalse(PrefVideo.guideLong);
     }
 }
