@@ -67,11 +67,11 @@ class WebViewActivity$281 implements QuickSearch.QuickSearchListener {
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            // isUrlInput decides between opening the text as an address and searching for it.
+            // The quick link's address opens in a new tab when quick links are set to, else here.
             if (MainUtil.shouldOpenNewTab(8, this.activity.currentUrl, url)) {
                 this.activity.openNewTab(null, url, true, null);
             } else {
-                this.activity.searchText(url, null);
+                this.activity.loadUrl(url, null);
             }
         } else if (index == 1) {
             Intent intent = new Intent(this.activity.context, QuickAdd.class);

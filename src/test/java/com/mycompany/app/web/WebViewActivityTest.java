@@ -15,6 +15,8 @@ import android.webkit.WebChromeClient;
 
 import com.mycompany.app.db.DbUtil;
 import com.mycompany.app.db.book.DbBookIcon;
+import com.mycompany.app.db.book.DbBookQuick;
+import com.mycompany.app.db.book.DbBookRecent;
 import com.mycompany.app.db.book.DbBookTab;
 import com.mycompany.app.db.book.DbTabState;
 import com.mycompany.app.main.MainUtil;
@@ -504,5 +506,24 @@ public class WebViewActivityTest {
         assertEquals(SettingMain.class.getName(), next.getComponent().getClassName());
         // the main settings' "Ad blocking" row
         assertEquals(7, next.getIntExtra("EXTRA_INDEX", -1));
+    }
+
+    @Test
+    public void quickLinkPickedInTheAddressBarListLoadsWithoutASearchEntry() throws Exception {
+        WebViewActivity activity = start(launcher());
+        DbBookQuick.instance = null;
+        DbBookRecent.instance = null;
+        ContentValues values = new ContentValues();
+        values.put("_path", "https://quick.test/");
+        values.put("_title", "Quick");
+        values.put("_secret", 0);
+        DbUtil.insert(DbBookQuick.getInstance(activity).getWritableDatabase(), "DbBookQuick_table", values);
+        activity.openQuickSearch();
+        settle(() -> activity.quickSearch != null && activity.quickSearch.mAdapter != null
+                && activity.quickSearch.mAdapter.getListSize() > 0);
+        activity.quickSearch.mAdapter.listener.onItemClick(null, 0);
+        assertEquals("https://quick.test/", loaded(activity));
+        assertEquals(0, DbUtil.getCount(DbBookRecent.getInstance(activity).getWritableDatabase(),
+                "DbBookRecent_table", null, null, null));
     }
 }
