@@ -1,6 +1,5 @@
 package com.mycompany.app.dialog;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,7 +26,8 @@ import java.io.OutputStream;
  * page reads the blob as a data URL and hands it back, and the bytes go to the item's file.
  */
 public class DialogDownBlob extends MyDialogBottom {
-    public static final String JS_NAME = "soulBlob";
+    /** The tab's script bridge (WebViewActivity.WebAppInterface), which the page has had since it loaded. */
+    public static final String JS_NAME = "android";
 
     public Context context;
     public WebNestView webView;
@@ -73,13 +73,11 @@ public class DialogDownBlob extends MyDialogBottom {
         });
     }
 
-    @SuppressLint("JavascriptInterface")
     public void startBlob() {
         if (webView == null || downItem == null || TextUtils.isEmpty(downItem.url)) {
             finish(false);
             return;
         }
-        webView.addJavascriptInterface(new BlobInterface(), JS_NAME);
         String script = "(function(){var x=new XMLHttpRequest();x.open('GET','" + downItem.url.replace("'", "\\'")
                 + "',true);x.responseType='blob';x.onload=function(){var r=new FileReader();r.onloadend=function(){"
                 + JS_NAME + ".onBlobData(r.result);};r.readAsDataURL(x.response);};x.onerror=function(){"
@@ -151,10 +149,7 @@ public class DialogDownBlob extends MyDialogBottom {
             return;
         }
         done = true;
-        if (webView != null) {
-            webView.removeJavascriptInterface(JS_NAME);
-            webView = null;
-        }
+        webView = null;
         if (mainLayout != null) {
             mainLayout.release();
             mainLayout = null;

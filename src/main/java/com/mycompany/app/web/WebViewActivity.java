@@ -1369,6 +1369,15 @@ public class WebViewActivity extends MainActivity {
                 WebViewActivity.this.mainHandler.post(() -> WebViewActivity.this.reloadPage());
             }
         }
+
+        // the data URL that DialogDownBlob's script read from the blob: address being saved
+        @JavascriptInterface
+        public void onBlobData(String dataUrl) {
+            DialogDownBlob dialog = WebViewActivity.this.dialogDownBlob;
+            if (dialog != null) {
+                dialog.new BlobInterface().onBlobData(dataUrl);
+            }
+        }
     }
 
     public class EditWatcher implements TextWatcher {

@@ -84,6 +84,32 @@ public class DataImageDownTest {
         assertArrayEquals(png, Files.readAllBytes(file.toPath()));
     }
 
+    /**
+     * A blob: address of the loaded page: its script hands the data back through the bridge the
+     * page had when it loaded (under Robolectric no script runs, so the test plays the page's part).
+     */
+    @Test
+    public void savesBlobUrl() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Download");
+        WebViewActivity activity = startBrowser(dir);
+        assertTrue(DownTestUtil.waitFor(() -> activity.webView != null));
+        Object bridge = shadowOf(activity.webView).getJavascriptInterface("android");
+        WebViewActivity.startDownload(activity, "blob:https://example.com/5f2c", null, "image/png", 0, true);
+        assertTrue(DownTestUtil.waitFor(() -> activity.mDialogDownUrl != null
+                && activity.mDialogDownUrl.applyView != null));
+        activity.mDialogDownUrl.editText.setText("clip.png");
+        activity.mDialogDownUrl.applyView.performClick();
+        assertTrue(DownTestUtil.waitFor(() -> activity.dialogDownBlob != null
+                && activity.dialogDownBlob.messageView != null));
+        assertTrue(shadowOf(activity.webView).getLastEvaluatedJavascript().contains("android.onBlobData(r.result)"));
+        byte[] png = image(9, 3000);
+        ((WebViewActivity.WebAppInterface) bridge).onBlobData("data:image/png;base64,"
+                + Base64.encodeToString(png, Base64.NO_WRAP));
+        File file = new File(dir, "clip.png");
+        assertTrue(DownTestUtil.waitFor(() -> activity.dialogDownBlob == null && file.length() == png.length));
+        assertArrayEquals(png, Files.readAllBytes(file.toPath()));
+    }
+
     @Test
     public void savesPageImages() throws Exception {
         util.files.put("/img/a.png", image(3, 700));
