@@ -109,6 +109,12 @@ public class DialogNewsLocale extends MyDialogBottom
             if (view == null) {
                 return;
             }
+            mSearchEdit = view.findViewById(R.id.find_edit);
+            mRoundView = view.findViewById(R.id.find_back);
+            mRecyclerView = view.findViewById(R.id.list_view);
+            mLineText = view.findViewById(R.id.cancel_view);
+            mLayoutManager = new LinearLayoutManager(mContext);
+            mRecyclerView.setLayoutManager(mLayoutManager);
             updateTransIcon();
             startSearch(null);
             show();
